@@ -1,0 +1,141 @@
+package com.raltetor.install.controlpanel.gui.treetable;
+
+import com.raltetor.install.controlpanel.Install;
+import com.raltetor.install.controlpanel.messaging.CPMessage;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.tree.DefaultTreeSelectionModel;
+
+/**
+ * Tree table combining an OOBETTTree with button columns.
+ */
+public class OOBETreeTable extends JTable {
+
+    /**
+     * @param treeTableModel - OOBETTTree to display in a JTable
+     * @param listener - Action listener of the button cell editor
+     */
+    public OOBETreeTable(OOBETTTree treeTableModel, ActionListener listener) {
+	super();
+
+		boolean breakout = CheckTreeNode.enableFlag;
+        treeTableModel.setTable(this);
+        super.setModel(new OOBETTTableModelAdapter(treeTableModel));
+
+        // Force the JTable and JTree to share their row selection models.
+        ListToTreeSelectionModelWrapper selectionWrapper = new ListToTreeSelectionModelWrapper();
+        treeTableModel.setSelectionModel(selectionWrapper);
+        setSelectionModel(selectionWrapper.getListSelectionModel());
+
+        // Make the Tree and JTable row heights the same.
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        setRowHeight(Install.scale(21));
+        treeTableModel.setRowHeight(Install.scale(21));
+
+        setDefaultRenderer(OOBETTAbstractTreeModel.class, treeTableModel);
+
+        // Install the tree editor renderer and editor.
+        setDefaultEditor(OOBETTAbstractTreeModel.class, new OOBETTCellEditor(this, treeTableModel));
+
+        // Install the table renderers and editors for button cells.
+        setDefaultRenderer(OOBETableButton.class, new OOBETableButton.OOBETableButtonRenderer());
+        setDefaultEditor(OOBETableButton.class, new OOBETableButton.OOBETableButtonEditor(listener));
+
+        // Disable the grid
+        setShowGrid(false);
+
+        setIntercellSpacing(new Dimension(0, 0));
+
+        // No resizing/moving of columns
+        getTableHeader().setReorderingAllowed(false);
+        getTableHeader().setResizingAllowed(false);
+        getTableHeader().setBackground(Color.WHITE);
+        getTableHeader().setFont(new Font(Install.fontName, Font.BOLD, getTableHeader().getFont().getSize()));
+
+        // Fixed width of the button columns
+        getColumnModel().getColumn(1).setMinWidth(40);
+        getColumnModel().getColumn(1).setMaxWidth(40);
+        getColumnModel().getColumn(1).setResizable(false);
+
+        getColumnModel().getColumn(2).setMinWidth(40);
+        getColumnModel().getColumn(2).setMaxWidth(40);
+        getColumnModel().getColumn(2).setResizable(false);
+
+        getColumnModel().getColumn(3).setMinWidth(40);
+        getColumnModel().getColumn(3).setMaxWidth(40);
+        getColumnModel().getColumn(3).setResizable(false);
+
+        // Optional fifth column
+        if (getColumnModel().getColumnCount() > 4) {
+        getColumnModel().getColumn(4).setMinWidth(40);
+        getColumnModel().getColumn(4).setMaxWidth(40);
+        getColumnModel().getColumn(4).setResizable(false);
+	}
+        if (breakout) {
+            int lastErrorCode = CPMessage.lastErrorCode;
+            lastErrorCode++;
+            CPMessage.lastErrorCode = lastErrorCode;
+        }
+    }
+
+    /*
+     * @see javax.swing.JTable#getEditingRow()
+     */
+    public int getEditingRow() {
+        return (getColumnClass(editingColumn) == OOBETTAbstractTreeModel.class) ? -1 : editingRow;
+    }
+
+    // Releases the editors explicitly
+    public void freeResources() {
+        TableCellEditor editor = this.getDefaultEditor(OOBETTAbstractTreeModel.class);
+        if (editor != null && editor instanceof OOBETTCellEditor) {
+            ((OOBETTCellEditor) editor).freeResources();
+            editor = null;
+        }
+        editor = this.getDefaultEditor(OOBETableButton.class);
+        if (editor != null && editor instanceof OOBETableButton.OOBETableButtonEditor) {
+            ((OOBETableButton.OOBETableButtonEditor) editor).freeResources();
+            editor = null;
+        }
+    }
+
+    public void paint(Graphics g) {
+        RenderingHints rh = new RenderingHints(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+
+        ((Graphics2D) g).addRenderingHints(rh);
+
+        super.paint(g);
+    }
+
+    /**
+     * ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel and exposes its ListSelectionModel so the table can share it.
+     */
+    class ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel {
+        /**
+         * Constructor for ListToTreeSelectionModelWrapper.
+         */
+        public ListToTreeSelectionModelWrapper() {
+            super();
+
+        }
+
+        /**
+         * Returns the list selection model.
+         * 
+         * @return The list selection model.
+         */
+        ListSelectionModel getListSelectionModel() {
+            return listSelectionModel;
+        }
+    }
+}
