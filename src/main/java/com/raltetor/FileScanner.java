@@ -50,8 +50,8 @@ public class FileScanner {
                     Files.walkFileTree(path.toPath(), new TreeVisitor(this));
                 } catch (IOException e) {
                     ErrorDetail errorDetail = new ErrorDetail(e.getMessage());
-                    Install.showMessage(6, messages[1], new StringBuffer(Messages.lookup(messages[2])),
-                            new StringBuffer(Messages.lookup(messages[0]) + path.getPath()), errorDetail, 10);
+                    Install.showMessage(6, messages[1], new StringBuffer(Messages.getString(messages[2])),
+                            new StringBuffer(Messages.getString(messages[0]) + path.getPath()), errorDetail, 10);
                 }
                 if (localSafety) {
                     break;

@@ -70,8 +70,8 @@ public class FileSynchronizer {
 
         if (fn != null) {
             if (!(fn.exists() && fn.canRead())) {
-                Install.showMessage(6, strings[21], new StringBuffer(Messages.lookup(strings[8])),
-                        new StringBuffer(Messages.lookup(strings[13]) + fn.toString()), 10);
+                Install.showMessage(6, strings[21], new StringBuffer(Messages.getString(strings[8])),
+                        new StringBuffer(Messages.getString(strings[13]) + fn.toString()), 10);
                 return null;
             }
         }
@@ -86,12 +86,12 @@ public class FileSynchronizer {
                     try {
                         Files.copy(entry.getPath(), entry.getLogPath(), StandardCopyOption.COPY_ATTRIBUTES);
                         entry.setCleanup(true);
-                        CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[14], Messages.lookup(strings[5]) + entry.getPath().toString()));
+                        CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[14], Messages.getString(strings[5]) + entry.getPath().toString()));
                     } catch (IOException e) {
                         if (ask) {
                             ErrorDetail d = new ErrorDetail(e.getMessage());
-                            if (Install.showMessage(8, strings[9], new StringBuffer(Messages.lookup(strings[4])),
-                                    new StringBuffer(Messages.lookup(strings[17]) + entry.getPath().toString()), d, 10)
+                            if (Install.showMessage(8, strings[9], new StringBuffer(Messages.getString(strings[4])),
+                                    new StringBuffer(Messages.getString(strings[17]) + entry.getPath().toString()), d, 10)
                                     == -1000) {
                                 ask = false;
                             }
@@ -102,7 +102,7 @@ public class FileSynchronizer {
                 }
             } else if (!entry.getCleanup()) {
                 // without a source file, only entries that have a backup can be restored
-                CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[23], Messages.lookup(strings[19]) + entry.getPath().toString()));
+                CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[23], Messages.getString(strings[19]) + entry.getPath().toString()));
                 if (!localSafety) {
                     continue;
                 }
@@ -122,16 +122,16 @@ public class FileSynchronizer {
                     } catch (SecurityException f) {
                         ErrorDetail d = new ErrorDetail(e.getMessage());
                         int result
-                                = Install.showMessage(19, strings[15], new StringBuffer(Messages.lookup(strings[3])),
-                                        new StringBuffer(Messages.lookup(strings[18])), d, -1);
+                                = Install.showMessage(19, strings[15], new StringBuffer(Messages.getString(strings[3])),
+                                        new StringBuffer(Messages.getString(strings[18])), d, -1);
                         if (result == 18) {
                             failed = false;
                         }
                     } catch (IOException f) {
                         ErrorDetail d = new ErrorDetail(e.getMessage());
                         int result
-                                = Install.showMessage(19, strings[16], new StringBuffer(Messages.lookup(strings[12])),
-                                        new StringBuffer(Messages.lookup(strings[2])), d, -1);
+                                = Install.showMessage(19, strings[16], new StringBuffer(Messages.getString(strings[12])),
+                                        new StringBuffer(Messages.getString(strings[2])), d, -1);
                         if (result == 18) {
                             failed = false;
                         }
@@ -143,21 +143,21 @@ public class FileSynchronizer {
                 if ((fn == null)) {
                     Files.move(entry.getLogPath(), entry.getPath(), StandardCopyOption.ATOMIC_MOVE);
                     entry.setCleanup(false);
-                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[11], Messages.lookup(strings[10]) + entry.getPath().toString()));
+                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[11], Messages.getString(strings[10]) + entry.getPath().toString()));
                 } else {
                     Files.copy(fn.toPath(), entry.getPath(), StandardCopyOption.COPY_ATTRIBUTES);
-                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[7], Messages.lookup(strings[1]) + entry.getPath().toString()));
+                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[7], Messages.getString(strings[1]) + entry.getPath().toString()));
                     if (Install.isConsoleMode()) {
                         if (!Install.isSilent()) {
-                            Install.console.getWriter().println(Messages.lookup(strings[0]) + entry.getPath().toString());
+                            Install.console.getWriter().println(Messages.getString(strings[0]) + entry.getPath().toString());
                         }
                     }
                 }
             } catch (IOException e) {
                 if (ask) {
                     ErrorDetail d = new ErrorDetail(e.getMessage());
-                    if (Install.showMessage(8, strings[22], new StringBuffer(Messages.lookup(strings[6])),
-                            new StringBuffer(Messages.lookup(strings[20])), d, 10)
+                    if (Install.showMessage(8, strings[22], new StringBuffer(Messages.getString(strings[6])),
+                            new StringBuffer(Messages.getString(strings[20])), d, 10)
                             == -1000) {
                         ask = false;
                     }

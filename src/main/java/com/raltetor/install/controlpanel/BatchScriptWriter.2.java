@@ -37,14 +37,14 @@ public class BatchScriptWriter
         boolean stopNow = stopRequested;
         if (EngineInfo.current.getCount() <= 0) {
             Install.showDialog(6, STRINGS[813],
-                               new StringBuffer(StringDecoder.decode(STRINGS[809])), new StringBuffer(StringDecoder.decode(STRINGS[815])), new DialogMessage(StringDecoder.decode(STRINGS[811])), 10);
+                               new StringBuffer(Messages.getString(STRINGS[809])), new StringBuffer(Messages.getString(STRINGS[815])), new DialogMessage(Messages.getString(STRINGS[811])), 10);
             return;
         }
 
         InstallTarget component = item.getOwner().getTarget();
         if (component == null) {
             Install.showDialog(6, STRINGS[818],
-                               new StringBuffer(StringDecoder.decode(STRINGS[819])), new StringBuffer(StringDecoder.decode(STRINGS[810])), new DialogMessage(StringDecoder.decode(STRINGS[801])), 10);
+                               new StringBuffer(Messages.getString(STRINGS[819])), new StringBuffer(Messages.getString(STRINGS[810])), new DialogMessage(Messages.getString(STRINGS[801])), 10);
             return;
         }
 
@@ -60,8 +60,8 @@ public class BatchScriptWriter
         if (item.isInstalled() && isFeature) {
             if (scriptFile.exists() && !scriptFile.delete()) {
                 Install.showDialog(6, STRINGS[799],
-                                   new StringBuffer(StringDecoder.decode(STRINGS[802])), new StringBuffer(StringDecoder.decode(STRINGS[820])),
-                                   new DialogMessage(MessageFormat.format(StringDecoder.decode(STRINGS[808]), scriptFile.getPath())), 10);
+                                   new StringBuffer(Messages.getString(STRINGS[802])), new StringBuffer(Messages.getString(STRINGS[820])),
+                                   new DialogMessage(MessageFormat.format(Messages.getString(STRINGS[808]), scriptFile.getPath())), 10);
             }
             File dir = new File(component.getPath());
             FileRemover.getInstance().deleteAndPrune(scriptFile, dir);
@@ -91,9 +91,9 @@ public class BatchScriptWriter
             // tag and close happen only when a stop was requested.
             if ((writer == null) || (gzipStream == null) || (fileStream == null)) {
                 Install.showDialog(6, STRINGS[805],
-                                   new StringBuffer(StringDecoder.decode(STRINGS[806])),
-                                   new StringBuffer(StringDecoder.decode(STRINGS[816])),
-                                   new DialogMessage(StringDecoder.decode(STRINGS[807])), 10);
+                                   new StringBuffer(Messages.getString(STRINGS[806])),
+                                   new StringBuffer(Messages.getString(STRINGS[816])),
+                                   new DialogMessage(Messages.getString(STRINGS[807])), 10);
                 if (stopNow) {
                     writeEndTag(STRINGS[796], 0);
                     closeWriter();
@@ -110,18 +110,18 @@ public class BatchScriptWriter
             if (scriptFile.exists()) {
                 if (!scriptFile.delete()) {
                     Install.showDialog(6, STRINGS[798],
-                                       new StringBuffer(StringDecoder.decode(STRINGS[804])),
-                                       new StringBuffer(StringDecoder.decode(STRINGS[814])),
-                                       new DialogMessage(MessageFormat.format(StringDecoder.decode(STRINGS[800]), scriptFile.getPath())), 10);
+                                       new StringBuffer(Messages.getString(STRINGS[804])),
+                                       new StringBuffer(Messages.getString(STRINGS[814])),
+                                       new DialogMessage(MessageFormat.format(Messages.getString(STRINGS[800]), scriptFile.getPath())), 10);
                 }
             } else {
                 return;
             }
         } else {
             Install.showDialog(6, STRINGS[795],
-                               new StringBuffer(StringDecoder.decode(STRINGS[817])),
-                               new StringBuffer(StringDecoder.decode(STRINGS[803])),
-                               new DialogMessage(StringDecoder.decode(STRINGS[812])), 10);
+                               new StringBuffer(Messages.getString(STRINGS[817])),
+                               new StringBuffer(Messages.getString(STRINGS[803])),
+                               new DialogMessage(Messages.getString(STRINGS[812])), 10);
         }
     }
 
@@ -289,8 +289,8 @@ public class BatchScriptWriter
                             CPMessageBroker.sendMessage(loadMsg);
                             if (!loadMsg.isSuccess()) {
                                 Install.showDialog(6, STRINGS[700],
-                                                   new StringBuffer(StringDecoder.decode(STRINGS[705])), new StringBuffer(StringDecoder.decode(STRINGS[699])),
-                                                   new DialogMessage(StringDecoder.decode(STRINGS[703]) + loadMsg.getErrorMsg()), 10);
+                                                   new StringBuffer(Messages.getString(STRINGS[705])), new StringBuffer(Messages.getString(STRINGS[699])),
+                                                   new DialogMessage(Messages.getString(STRINGS[703]) + loadMsg.getErrorMsg()), 10);
                                 // After a failed load, products are processed only when a stop was
                                 // requested. After a successful load they are always processed.
                                 // Processing is repeated for every matching file.

@@ -743,10 +743,10 @@ private void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     	// nothing is written, so no partial output exists.
     	Install.reportStatus( 6,
         				strings[38],
-        				new StringBuffer( StringDecoder.decode( strings[42] ) ),
-        				new StringBuffer( StringDecoder.decode( strings[46] ) ),
+        				new StringBuffer( Messages.getString( strings[42] ) ),
+        				new StringBuffer( Messages.getString( strings[46] ) ),
         				new ErrorDetail( 
-        						MessageFormat.format( StringDecoder.decode( strings[31] ), manifest.getPath(), e.getMessage() ) ),
+        						MessageFormat.format( Messages.getString( strings[31] ), manifest.getPath(), e.getMessage() ) ),
         				10 );
         return;
     }

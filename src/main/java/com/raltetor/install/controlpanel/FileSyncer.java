@@ -325,14 +325,14 @@ public class FileSyncer
                     CPMessageBroker.sendMessage(
                             CPLogHistoryMsg.getInstance(8,
                                     STRINGS[10],
-                                    StringDecoder.decode(STRINGS[20]) + STRINGS[14] + ioe.toString()));
+                                    Messages.getString(STRINGS[20]) + STRINGS[14] + ioe.toString()));
 
                     if(tries < 0)
                     {
                         Install.showMessage(1,
                                 STRINGS[21],
-                                new StringBuffer(StringDecoder.decode(STRINGS[22])),
-                                new StringBuffer(StringDecoder.decode(STRINGS[15])),
+                                new StringBuffer(Messages.getString(STRINGS[22])),
+                                new StringBuffer(Messages.getString(STRINGS[15])),
                                 10);
                         return;
                     }

@@ -379,15 +379,15 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 		{
 			// The log is opened in append mode, so repeated runs add to the same file.
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(logName, true));
-			bos.write(new String(StringDecoder.lookup(strings[13])+System.getProperty(strings[4])+strings[6]+
+			bos.write(new String(Messages.getString(strings[13])+System.getProperty(strings[4])+strings[6]+
 					timestamp.getTime()+strings[14]).getBytes());
-			bos.write(new String(MessageFormat.format(StringDecoder.lookup(strings[17]), getBundle().getVersion(), System.getProperty(strings[11]), System.getProperty(strings[7]))).getBytes());
+			bos.write(new String(MessageFormat.format(Messages.getString(strings[17]), getBundle().getVersion(), System.getProperty(strings[11]), System.getProperty(strings[7]))).getBytes());
 			if (win7)
-				bos.write(new String(StringDecoder.lookup(strings[12])).getBytes());
+				bos.write(new String(Messages.getString(strings[12])).getBytes());
 			
-			bos.write(new String(StringDecoder.lookup(strings[9])).getBytes());
+			bos.write(new String(Messages.getString(strings[9])).getBytes());
 			bos.write(out.toString().getBytes());
-			bos.write(new String(StringDecoder.lookup(strings[3])).getBytes());
+			bos.write(new String(Messages.getString(strings[3])).getBytes());
 			bos.close();
 		}
 		catch(Exception e)
@@ -557,7 +557,7 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 				showNotice(JOptionPane.INFORMATION_MESSAGE, 
 						strings[579], 
 						null, 
-						new StringBuffer(StringDecoder.lookup(strings[613])));
+						new StringBuffer(Messages.getString(strings[613])));
 				if (!b)
 					break announce;
 			}
@@ -567,7 +567,7 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 				showNotice(JOptionPane.INFORMATION_MESSAGE, 
 						strings[567], 
 						null, 
-						new StringBuffer(StringDecoder.lookup(strings[601])));
+						new StringBuffer(Messages.getString(strings[601])));
 				if (!b)
 					break announce;
 			}
@@ -577,7 +577,7 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 				showNotice(JOptionPane.INFORMATION_MESSAGE, 
 						strings[563], 
 						null, 
-						new StringBuffer(StringDecoder.lookup(strings[597])));
+						new StringBuffer(Messages.getString(strings[597])));
 				if (!b)
 					break announce;
 			}
@@ -587,7 +587,7 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 				showNotice(JOptionPane.INFORMATION_MESSAGE, 
 						strings[577], 
 						null, 
-						new StringBuffer(StringDecoder.lookup(strings[604])));
+						new StringBuffer(Messages.getString(strings[604])));
 				if (!b)
 					break announce;
 			}
@@ -659,9 +659,9 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
         
         if (expiryNotice.isPending())
         {
-        	showDialog(6, strings[599], new StringBuffer(StringDecoder.lookup(strings[596])), 
-        			new StringBuffer(MessageFormat.format(StringDecoder.lookup(strings[614]), installFileName)), 
-        			new DialogMessage(MessageFormat.format(StringDecoder.lookup(strings[607]), expiryNotice.getDetail(), installFileName)));
+        	showDialog(6, strings[599], new StringBuffer(Messages.getString(strings[596])), 
+        			new StringBuffer(MessageFormat.format(Messages.getString(strings[614]), installFileName)), 
+        			new DialogMessage(MessageFormat.format(Messages.getString(strings[607]), expiryNotice.getDetail(), installFileName)));
         	expiryNotice.acknowledge();
         }
 		
@@ -728,9 +728,9 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 			{
 				int choice = showDialog(3, 
 							strings[620], 
-							new StringBuffer(StringDecoder.lookup(strings[618])), 
-							new StringBuffer(MessageFormat.format(StringDecoder.lookup(strings[610]), installFileName)), 
-							new DialogMessage(StringDecoder.lookup(strings[603]) + StringDecoder.lookup(key)));
+							new StringBuffer(Messages.getString(strings[618])), 
+							new StringBuffer(MessageFormat.format(Messages.getString(strings[610]), installFileName)), 
+							new DialogMessage(Messages.getString(strings[603]) + Messages.getString(key)));
 				// A choice of 14 sends the exit messages with status 1. Any other choice
 				// continues.
 				if (choice == 14)
@@ -808,9 +808,9 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 					{
 						choice = showDialog(3, 
 								strings[621], 
-								new StringBuffer(StringDecoder.lookup(strings[598])), 
-								new StringBuffer(MessageFormat.format(StringDecoder.lookup(strings[606]), val)), 
-								new DialogMessage(StringDecoder.lookup(strings[612])));
+								new StringBuffer(Messages.getString(strings[598])), 
+								new StringBuffer(MessageFormat.format(Messages.getString(strings[606]), val)), 
+								new DialogMessage(Messages.getString(strings[612])));
 					}
 					// A choice of 13 runs the action with val and then exits with status 0.
 					if (choice == 13)
@@ -818,8 +818,8 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 						this.runAction(strings[615], val, "P");
 						showNotice(6, 
 								strings[602], 
-								new StringBuffer(StringDecoder.lookup(strings[608])), 
-								new StringBuffer(StringDecoder.lookup(strings[600])));
+								new StringBuffer(Messages.getString(strings[608])), 
+								new StringBuffer(Messages.getString(strings[600])));
 						CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 						CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 						if (!b)
@@ -954,16 +954,16 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 			String titleString = new String(strings[6]);
 			if (messageType == JOptionPane.ERROR_MESSAGE)
 			{
-				console.getErr().println(StringDecoder.lookup(strings[627]));
+				console.getErr().println(Messages.getString(strings[627]));
 				if (b)
-					console.getErr().println(StringDecoder.lookup(strings[624]));
+					console.getErr().println(Messages.getString(strings[624]));
 			}
 			else
-				console.getErr().println(StringDecoder.lookup(strings[624]));
+				console.getErr().println(Messages.getString(strings[624]));
 			if (title != null)
-				console.getErr().println(titleString+StringDecoder.lookup(strings[626])+title);
+				console.getErr().println(titleString+Messages.getString(strings[626])+title);
 			if (message != null)
-				console.getErr().println(titleString+StringDecoder.lookup(strings[625])+message.toString());
+				console.getErr().println(titleString+Messages.getString(strings[625])+message.toString());
 		}
 		catch (NoClassDefFoundError e)
 		{
@@ -1029,15 +1029,15 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 		if (!f.exists())
 		{
 			showMessage(null,
-					MessageFormat.format(StringDecoder.lookup(strings[187]), path), 
-					StringDecoder.lookup(strings[190]), JOptionPane.ERROR_MESSAGE);
+					MessageFormat.format(Messages.getString(strings[187]), path), 
+					Messages.getString(strings[190]), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		if (!f.canRead())
 		{
 			showMessage(null,
-					MessageFormat.format(StringDecoder.lookup(strings[193]), path), 
-					StringDecoder.lookup(strings[195]), JOptionPane.ERROR_MESSAGE);				
+					MessageFormat.format(Messages.getString(strings[193]), path), 
+					Messages.getString(strings[195]), JOptionPane.ERROR_MESSAGE);				
 			return false;
 		}
 		if (isArchive(f))
@@ -1048,8 +1048,8 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 			if (startTime == -1L || elapsedTime == -1L)
 			{
 				showMessage(null,
-						MessageFormat.format(StringDecoder.lookup(strings[189]), path), 
-						StringDecoder.lookup(strings[191]), JOptionPane.ERROR_MESSAGE);
+						MessageFormat.format(Messages.getString(strings[189]), path), 
+						Messages.getString(strings[191]), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			// Source offsets are loaded only when the archive reports a nonzero offset.
@@ -1075,8 +1075,8 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 			if (releases == null || releases.length <= 0)
 			{
 				showMessage(null,
-						MessageFormat.format(StringDecoder.lookup(strings[188]), path), 
-						StringDecoder.lookup(strings[197]), JOptionPane.ERROR_MESSAGE);
+						MessageFormat.format(Messages.getString(strings[188]), path), 
+						Messages.getString(strings[197]), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else
@@ -1099,16 +1099,16 @@ CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, C
 				catch (Exception e)
 				{
 					showMessage(null,
-							MessageFormat.format(StringDecoder.lookup(strings[192]), path), 
-							StringDecoder.lookup(strings[185]), JOptionPane.ERROR_MESSAGE);
+							MessageFormat.format(Messages.getString(strings[192]), path), 
+							Messages.getString(strings[185]), JOptionPane.ERROR_MESSAGE);
 					return false;
 				}
 			}
 		}
 		// Anything that passed none of the checks above is rejected.
 		showMessage(null,
-				StringDecoder.lookup(strings[194]), 
-				StringDecoder.lookup(strings[196]), JOptionPane.ERROR_MESSAGE);
+				Messages.getString(strings[194]), 
+				Messages.getString(strings[196]), JOptionPane.ERROR_MESSAGE);
 		return false;
 	}
 }

@@ -122,12 +122,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                     return (size);
                 }
             }
-            showMessage(null, StringDecoder.decode(strings[336]) + StringDecoder.decode(strings[335]) + cachedPath.path + strings[77] + toNativeSeparators(path), StringDecoder.decode(strings[334]), 0);
+            showMessage(null, Messages.getString(strings[336]) + Messages.getString(strings[335]) + cachedPath.path + strings[77] + toNativeSeparators(path), Messages.getString(strings[334]), 0);
             if (!shortCircuit) {
                 return (size);
             }
         }
-        showMessage(null, StringDecoder.decode(strings[332]), StringDecoder.decode(strings[333]), 0);
+        showMessage(null, Messages.getString(strings[332]), Messages.getString(strings[333]), 0);
 
         return (size);
     }
@@ -157,12 +157,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                     return (offset);
                 }
             }
-            showMessage(null, StringDecoder.decode(strings[81]) + StringDecoder.decode(strings[78]) + cachedPath.path + strings[77] + toNativeSeparators(path), StringDecoder.decode(strings[83]), 0);
+            showMessage(null, Messages.getString(strings[81]) + Messages.getString(strings[78]) + cachedPath.path + strings[77] + toNativeSeparators(path), Messages.getString(strings[83]), 0);
             if (!shortCircuit) {
                 return (offset);
             }
         }
-        showMessage(null, StringDecoder.decode(strings[80]), StringDecoder.decode(strings[76]), 0);
+        showMessage(null, Messages.getString(strings[80]), Messages.getString(strings[76]), 0);
 
         return (offset);
     }
@@ -286,8 +286,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 // Only report the error and exit when there is no GUI.
                 //
                 if (gui == null) {
-                    showMessage(null, MessageFormat.format(StringDecoder.decode(strings[101]), fileName),
-                            StringDecoder.decode(strings[99]), 0);
+                    showMessage(null, MessageFormat.format(Messages.getString(strings[101]), fileName),
+                            Messages.getString(strings[99]), 0);
                     System.exit(-1);
                 }
             }
@@ -821,24 +821,24 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
      * rerun on every successful setLocaleByName.
      */
     private static void applyUiDefaults() {
-        UIManager.put(strings[130], StringDecoder.decode(strings[130]));
-        UIManager.put(strings[115], StringDecoder.decode(strings[115]));
-        UIManager.put(strings[124], StringDecoder.decode(strings[124]));
-        UIManager.put(strings[128], StringDecoder.decode(strings[128]));
-        UIManager.put(strings[127], StringDecoder.decode(strings[127]));
-        UIManager.put(strings[121], StringDecoder.decode(strings[121]));
-        UIManager.put(strings[126], StringDecoder.decode(strings[126]));
-        UIManager.put(strings[123], StringDecoder.decode(strings[123]));
-        UIManager.put(strings[122], StringDecoder.decode(strings[131]));
-        UIManager.put(strings[119], StringDecoder.decode(strings[119]));
-        UIManager.put(strings[133], StringDecoder.decode(strings[133]));
-        UIManager.put(strings[129], StringDecoder.decode(strings[134]));
-        UIManager.put(strings[125], StringDecoder.decode(strings[118]));
-        UIManager.put(strings[135], StringDecoder.decode(strings[135]));
-        UIManager.put(strings[132], StringDecoder.decode(strings[132]));
-        UIManager.put(strings[117], StringDecoder.decode(strings[117]));
-        UIManager.put(strings[116], StringDecoder.decode(strings[116]));
-        UIManager.put(strings[120], StringDecoder.decode(strings[131]));
+        UIManager.put(strings[130], Messages.getString(strings[130]));
+        UIManager.put(strings[115], Messages.getString(strings[115]));
+        UIManager.put(strings[124], Messages.getString(strings[124]));
+        UIManager.put(strings[128], Messages.getString(strings[128]));
+        UIManager.put(strings[127], Messages.getString(strings[127]));
+        UIManager.put(strings[121], Messages.getString(strings[121]));
+        UIManager.put(strings[126], Messages.getString(strings[126]));
+        UIManager.put(strings[123], Messages.getString(strings[123]));
+        UIManager.put(strings[122], Messages.getString(strings[131]));
+        UIManager.put(strings[119], Messages.getString(strings[119]));
+        UIManager.put(strings[133], Messages.getString(strings[133]));
+        UIManager.put(strings[129], Messages.getString(strings[134]));
+        UIManager.put(strings[125], Messages.getString(strings[118]));
+        UIManager.put(strings[135], Messages.getString(strings[135]));
+        UIManager.put(strings[132], Messages.getString(strings[132]));
+        UIManager.put(strings[117], Messages.getString(strings[117]));
+        UIManager.put(strings[116], Messages.getString(strings[116]));
+        UIManager.put(strings[120], Messages.getString(strings[131]));
     }
 
     public static Locale getLocale() {
@@ -1101,9 +1101,9 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             switch (type) {
                 case 1:
                     if (title.compareTo(strings[582]) == 0) {
-                        console.report().println(StringDecoder.decode(strings[585]));
+                        console.report().println(Messages.getString(strings[585]));
                     } else {
-                        console.report().println(StringDecoder.decode(strings[566]));
+                        console.report().println(Messages.getString(strings[566]));
                     }
                     break;
 
@@ -1119,44 +1119,44 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                         returnValue = 14;
                         skipReporting = true;
                         EngineConfig.promptEnabled = false;
-                        console.report().println(StringDecoder.decode(strings[585]));
+                        console.report().println(Messages.getString(strings[585]));
                         break;
                     } else {
-                        console.report().println(StringDecoder.decode(strings[569]));
-                        console.report().println(prefix + StringDecoder.decode(strings[561]));
+                        console.report().println(Messages.getString(strings[569]));
+                        console.report().println(prefix + Messages.getString(strings[561]));
                     }
                     break;
 
                 case 6:
-                    console.report().println(StringDecoder.decode(strings[573]));
+                    console.report().println(Messages.getString(strings[573]));
                     break;
 
                 default:
-                    console.report().println(StringDecoder.decode(strings[589]));
+                    console.report().println(Messages.getString(strings[589]));
                     break;
             }
 
             // Do we have a title?
             if (message != null) {
                 if (title != null) {
-                    console.report().println(prefix + StringDecoder.decode(strings[565]) +
+                    console.report().println(prefix + Messages.getString(strings[565]) +
                             message + strings[571] + title + "]");
                 } else {
-                    console.report().println(prefix + StringDecoder.decode(strings[572])
+                    console.report().println(prefix + Messages.getString(strings[572])
                             + message);
                 }
             }
 
             // Report available details
             if (details != null) {
-                console.report().println(prefix + StringDecoder.decode(strings[583])
+                console.report().println(prefix + Messages.getString(strings[583])
                         + details);
             }
 
             // Report any lists
             if (itemNames != null) {
                 int size = itemNames.size();
-                console.report().println(prefix + StringDecoder.decode(strings[576]));
+                console.report().println(prefix + Messages.getString(strings[576]));
                 for (int i = 0; i < size; i++) {
                     console.report().println(prefix + prefix + (String) itemNames.get(i));
                 }
@@ -1165,10 +1165,10 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             // Report the document text, if we have it
             if (dm != null) {
                 try {
-                    console.report().println(prefix + StringDecoder.decode(strings[590])
+                    console.report().println(prefix + Messages.getString(strings[590])
                             + dm.getDocument().getText(0, dm.getDocument().getLength()));
                 } catch (BadLocationException e) {
-                    console.report().println(prefix + StringDecoder.decode(strings[587])
+                    console.report().println(prefix + Messages.getString(strings[587])
                             + e.getMessage());
                 }
             }
@@ -1182,7 +1182,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                     || title.compareTo(strings[592]) == 0) {
                 byte[] inbuf = new byte[1024];
                 console.out().println();
-                console.out().print(StringDecoder.decode(strings[560]));
+                console.out().print(Messages.getString(strings[560]));
                 try {
                     System.in.read(inbuf);
                 } catch (IOException e) {
@@ -1211,7 +1211,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 || title.compareTo(strings[577]) == 0 || title.compareTo(strings[581]) == 0
                 || title.compareTo(strings[584]) == 0 || title.compareTo(strings[562]) == 0
                 || title.compareTo(strings[559]) == 0) && details != null) {
-            console.report().println(prefix + StringDecoder.decode(strings[580])
+            console.report().println(prefix + Messages.getString(strings[580])
                     + details);
             console.report().flush();
         }

@@ -239,8 +239,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		File myFile = new File(file);
 		if (!myFile.exists() || !myFile.isFile())
 		{
-			errTitle = new StringBuffer(StringDecoder.decode(strings[677]));
-			errMsg0 = new StringBuffer(StringDecoder.decode(strings[660]));
+			errTitle = new StringBuffer(Messages.getString(strings[677]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[660]));
 			showDialog(6,
 					strings[688], 
 					errTitle,
@@ -251,8 +251,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 
 		if (!myFile.canRead())
 		{
-			errTitle = new StringBuffer(StringDecoder.decode(strings[661]));
-			errMsg0 = new StringBuffer(StringDecoder.decode(strings[667]));
+			errTitle = new StringBuffer(Messages.getString(strings[661]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[667]));
 			showDialog(6,
 					strings[655], 
 					errTitle,
@@ -272,8 +272,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		InstallGUI.getApp().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		
 		// Localized strings for wait message
-		title = new StringBuffer(StringDecoder.decode(strings[672]));
-		msg = new StringBuffer(StringDecoder.decode(strings[674]));
+		title = new StringBuffer(Messages.getString(strings[672]));
+		msg = new StringBuffer(Messages.getString(strings[674]));
 		
 		// Display a wait message
 		dialog = MessageDlg.showWaitDlg(title, msg);
@@ -301,7 +301,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 					}
 				if (process == null || readProcessLong(process) < 0)
 					return;
-				throw new Exception(StringDecoder.decode(strings[679]) + file);
+				throw new Exception(Messages.getString(strings[679]) + file);
 			}else {
 			
 				// Both inserts go at index 0, so strings[659] is tried before strings[663].
@@ -355,30 +355,30 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 						ext.equalsIgnoreCase(strings[673]))
 				{
 					// Set a message dialog
-					errTitle =  new StringBuffer(StringDecoder.decode(strings[686]));
-					errMsg0 =  new StringBuffer(MessageFormat.format(StringDecoder.decode(strings[689]), progs.toString()));
+					errTitle =  new StringBuffer(Messages.getString(strings[686]));
+					errMsg0 =  new StringBuffer(MessageFormat.format(Messages.getString(strings[689]), progs.toString()));
 					
 					showDialog(6,
 							strings[657], 
 							errTitle, 
 							errMsg0, 
 							files,
-							new DialogMessage(StringDecoder.decode(strings[685])));
+							new DialogMessage(Messages.getString(strings[685])));
 					
 					if(!odd)
 						return;
 				}
 
 				// Set a message dialog
-				errTitle =  new StringBuffer(StringDecoder.decode(strings[656]));
-				errMsg0 = new StringBuffer(StringDecoder.decode(strings[676]));
+				errTitle =  new StringBuffer(Messages.getString(strings[656]));
+				errMsg0 = new StringBuffer(Messages.getString(strings[676]));
 				
 				showDialog(6,
 						strings[687], 
 						errTitle, 
 						errMsg0, 
 						files,
-						new DialogMessage(StringDecoder.decode(strings[658])));
+						new DialogMessage(Messages.getString(strings[658])));
 				return;
 			}
 		
@@ -397,14 +397,14 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		catch(Exception e)
 		{
 			// Report that the file could not be opened
-			errTitle = new StringBuffer(StringDecoder.decode(strings[664]));
-			errMsg0 = new StringBuffer(StringDecoder.decode(strings[682]));
+			errTitle = new StringBuffer(Messages.getString(strings[664]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[682]));
 			showDialog(6,
 					strings[683], 
 					errTitle, 
 					errMsg0,
 					files,
-					new DialogMessage(StringDecoder.decode(strings[665])));
+					new DialogMessage(Messages.getString(strings[665])));
 		}
 	}
 
@@ -422,7 +422,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 	{
 		if (debugMode2) {
 			// Report the delay
-			console.getOut().println(StringDecoder.decode(strings[594]) + strings[595] + milliSecs + "]");
+			console.getOut().println(Messages.getString(strings[594]) + strings[595] + milliSecs + "]");
 			console.getOut().flush();
 			
 			Robot robo = null; 
@@ -460,7 +460,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		if (msg.launchInThread()) {
 			//Run the help request behind a busy message
 			CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				StringDecoder.decode(strings[382]), new ShowHelpTask(this, msg)));
+				Messages.getString(strings[382]), new ShowHelpTask(this, msg)));
 			if (!StringDecoder.flag) return;
 		}
 		showHelp(msg);
@@ -473,7 +473,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		if (id != null ) {
 			try {
 				if (currentHelp().getHelpReader()==null)
-					throw new Exception(StringDecoder.decode(strings[105]));
+					throw new Exception(Messages.getString(strings[105]));
 				
 				//Service the request
 				currentHelp().getHelpReader().setCurrentID(id);
@@ -497,14 +497,14 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 			} catch (Exception x) { 
 				showDialog(6,
 					strings[104], 
-					new StringBuffer(StringDecoder.decode(strings[107])), 
-					new StringBuffer(StringDecoder.decode(strings[103])),
-					new DialogMessage(StringDecoder.decode(strings[108]) + x.getMessage()));
+					new StringBuffer(Messages.getString(strings[107])), 
+					new StringBuffer(Messages.getString(strings[103])),
+					new DialogMessage(Messages.getString(strings[108]) + x.getMessage()));
 				if(!odd) 
 					return;
 			}
 		}
-		reportMessage(StringDecoder.decode(strings[106]),strings[102]);
+		reportMessage(Messages.getString(strings[106]),strings[102]);
 	}
 	
 
@@ -565,9 +565,9 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		try {
 			out = new BufferedWriter(new FileWriter(markerFile));
 			if (null != out) {
-				out.write(StringDecoder.decode(strings[210]));
-				out.write(StringDecoder.decode(strings[212]));
-				out.write(StringDecoder.decode(strings[211]));
+				out.write(Messages.getString(strings[210]));
+				out.write(Messages.getString(strings[212]));
+				out.write(Messages.getString(strings[211]));
 				out.flush();
 				out.close();
 			}
@@ -655,11 +655,11 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 
 		if (null == source) {
 			out.println("");
-			out.println(strings[367] + StringDecoder.decode(strings[375]) + 
+			out.println(strings[367] + Messages.getString(strings[375]) + 
 					strings[90]);
 			out.println("");
-			out.println(StringDecoder.decode(strings[342]));
-			out.println(strings[378] + StringDecoder.decode(strings[346]));
+			out.println(Messages.getString(strings[342]));
+			out.println(strings[378] + Messages.getString(strings[346]));
 		}
 		if (null != source || odd) {
 			out.println("");
@@ -667,12 +667,12 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		}
 
 		out.println("");
-		out.println(strings[347] + StringDecoder.decode(strings[350]));
+		out.println(strings[347] + Messages.getString(strings[350]));
 		out.println("");
-		out.println(strings[344] + StringDecoder.decode(strings[340]));
-		out.println(strings[344] + StringDecoder.decode(strings[343]));
-		out.println(strings[344] + StringDecoder.decode(strings[366])); 
-		out.println(strings[344] + StringDecoder.decode(strings[353]));
+		out.println(strings[344] + Messages.getString(strings[340]));
+		out.println(strings[344] + Messages.getString(strings[343]));
+		out.println(strings[344] + Messages.getString(strings[366])); 
+		out.println(strings[344] + Messages.getString(strings[353]));
 		out.println(""); 
 
 		// byteBuffer holds the last console read: stopAt is the count of valid bytes, startAt the
@@ -706,7 +706,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 				// empty and prompts again.
 				while (stopAt == 0 && attempts < 10) {
 					attempts++;
-					out.print(strings[347] + StringDecoder.decode(strings[355]));
+					out.print(strings[347] + Messages.getString(strings[355]));
 					out.flush();
 					// When exit has been requested, the canned two-byte reply in strings[364]
 					// stands in for console input.
@@ -749,8 +749,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 					if (isQuietOutput()) resetFlags();
 					showDialog(6,
 							strings[352], 
-							new StringBuffer(StringDecoder.decode(strings[341])), 
-							new StringBuffer(StringDecoder.decode(strings[337])));
+							new StringBuffer(Messages.getString(strings[341])), 
+							new StringBuffer(Messages.getString(strings[337])));
 					return false;
 				}
 			}
@@ -759,9 +759,9 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 			if (isQuietOutput()) resetFlags();
 			showDialog(6,
 					strings[351], 
-					new StringBuffer(StringDecoder.decode(strings[360])), 
-					new StringBuffer(StringDecoder.decode(strings[356])),
-					new DialogMessage(StringDecoder.decode(strings[380]) + x.getMessage()));
+					new StringBuffer(Messages.getString(strings[360])), 
+					new StringBuffer(Messages.getString(strings[356])),
+					new DialogMessage(Messages.getString(strings[380]) + x.getMessage()));
 			x.printStackTrace();
 			return false;
 		}
@@ -809,10 +809,10 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		// D, P and R fall through to this confirmation prompt after showing their text.
 		out.println("");
 		out.println("");
-		out.println(strings[359] + StringDecoder.decode(strings[339])); 
-		out.println(strings[359] + StringDecoder.decode(strings[379])); 
+		out.println(strings[359] + Messages.getString(strings[339])); 
+		out.println(strings[359] + Messages.getString(strings[379])); 
 		out.println("");
-		out.println(strings[359] + StringDecoder.decode(strings[376])); 
+		out.println(strings[359] + Messages.getString(strings[376])); 
 		ignoring = true;
 		startAt = filesCopied;
 		while(ignoring && startAt < stopAt) {
@@ -830,7 +830,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 			String reply;
 			try {
 				out.println("");
-				out.print(strings[359] + StringDecoder.decode(strings[361])); 
+				out.print(strings[359] + Messages.getString(strings[361])); 
 				// Reuses any text still in the buffer after the first answer before reading the
 				// console again.
 				if(startAt < stopAt) {
@@ -872,7 +872,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 						}
 						if (startAt >= filesCopied) {
 							stopAt = 0;
-							out.print(strings[359] + StringDecoder.decode(strings[374])); 
+							out.print(strings[359] + Messages.getString(strings[374])); 
 							attempts++;
 							if(odd) 
 								break;
@@ -883,8 +883,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 						if (isQuietOutput()) resetFlags();
 						showDialog(6,
 								strings[349], 
-								new StringBuffer(StringDecoder.decode(strings[348])), 
-								new StringBuffer(StringDecoder.decode(strings[369])));
+								new StringBuffer(Messages.getString(strings[348])), 
+								new StringBuffer(Messages.getString(strings[369])));
 						return false;
 					}
 					String line = new String(byteBuffer);
@@ -896,9 +896,9 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 				if (isQuietOutput()) resetFlags();
 				showDialog(6,
 						strings[357], 
-						new StringBuffer(StringDecoder.decode(strings[363])),
-						new StringBuffer(StringDecoder.decode(strings[371])),
-						new DialogMessage(StringDecoder.decode(strings[362]) + x.getMessage()));
+						new StringBuffer(Messages.getString(strings[363])),
+						new StringBuffer(Messages.getString(strings[371])),
+						new DialogMessage(Messages.getString(strings[362]) + x.getMessage()));
 				x.printStackTrace();
 				return false;
 			}
@@ -916,7 +916,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 					if (null != source) {
 						console.getErr().println();
 						console.getErr().println(strings[6] + 
-								StringDecoder.decode(strings[381]));
+								Messages.getString(strings[381]));
 					}
 					return true;
 				}
@@ -925,7 +925,7 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 				attempts++;
 			}
 			out.println();
-			out.println(strings[370] + StringDecoder.decode(strings[338])); 
+			out.println(strings[370] + Messages.getString(strings[338])); 
 			// Clears the buffer cursors so the next pass reads a fresh line.
 			startAt=filesCopied=stopAt=0;
 			if(odd) 
@@ -943,8 +943,8 @@ implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.
 		if (isQuietOutput()) resetFlags();
 		showDialog(6,
 			strings[545],					
-			new StringBuffer(StringDecoder.decode(strings[543])), 
-			new StringBuffer(MessageFormat.format(StringDecoder.decode(strings[544]), msg)));
+			new StringBuffer(Messages.getString(strings[543])), 
+			new StringBuffer(MessageFormat.format(Messages.getString(strings[544]), msg)));
 		return false;
 	}
 }

@@ -109,7 +109,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 if (isSplashShowing()) {
                     closeSplash();
                 }
-                Install.showDialog(6, Install.strings[406], new StringBuffer(StringDecoder.decode(Install.strings[393])), new StringBuffer(StringDecoder.decode(Install.strings[404])));
+                Install.showDialog(6, Install.strings[406], new StringBuffer(Messages.getString(Install.strings[393])), new StringBuffer(Messages.getString(Install.strings[404])));
                 CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                 CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
                 return;
@@ -124,7 +124,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 if (isSplashShowing()) {
                     closeSplash();
                 }
-                Install.showDialog(6, Install.strings[400], new StringBuffer(StringDecoder.decode(Install.strings[396])), new StringBuffer(StringDecoder.decode(Install.strings[408])));
+                Install.showDialog(6, Install.strings[400], new StringBuffer(Messages.getString(Install.strings[396])), new StringBuffer(Messages.getString(Install.strings[408])));
                 CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                 CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
                 return;
@@ -154,7 +154,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 // Mode 2 pages the text; answering "q" prints the rest without pausing
                 if (value == 2 && n > 15) {
                     printStream.println();
-                    printStream.print(StringDecoder.decode(Install.strings[401]));
+                    printStream.print(Messages.getString(Install.strings[401]));
                     printStream.flush();
                     if (consoleReader.readLine().toLowerCase(Locale.ENGLISH).equals("q")) {
                         value = 1;
@@ -171,7 +171,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             if (isSplashShowing()) {
                 closeSplash();
             }
-            Install.showDialog(6, Install.strings[395], new StringBuffer(StringDecoder.decode(Install.strings[407])), new StringBuffer(StringDecoder.decode(Install.strings[399])), new DialogMessage(StringDecoder.decode(Install.strings[403]) + ex.getMessage()));
+            Install.showDialog(6, Install.strings[395], new StringBuffer(Messages.getString(Install.strings[407])), new StringBuffer(Messages.getString(Install.strings[399])), new DialogMessage(Messages.getString(Install.strings[403]) + ex.getMessage()));
             ex.printStackTrace();
             CPMessageBroker.sendMessage(CPExitMsg.getInstance());
             CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
@@ -185,7 +185,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             if (isSplashShowing()) {
                 closeSplash();
             }
-            Install.showDialog(6, Install.strings[402], new StringBuffer(StringDecoder.decode(Install.strings[389])), new StringBuffer(StringDecoder.decode(Install.strings[398])), new DialogMessage(StringDecoder.decode(Install.strings[390]) + ex2.getMessage()));
+            Install.showDialog(6, Install.strings[402], new StringBuffer(Messages.getString(Install.strings[389])), new StringBuffer(Messages.getString(Install.strings[398])), new DialogMessage(Messages.getString(Install.strings[390]) + ex2.getMessage()));
             ex2.printStackTrace();
             CPMessageBroker.sendMessage(CPExitMsg.getInstance());
             CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
@@ -226,7 +226,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 if (isSplashShowing()) {
                     closeSplash();
                 }
-                Install.showDialog(6, Install.strings[317], new StringBuffer(StringDecoder.decode(Install.strings[320])), new StringBuffer(StringDecoder.decode(Install.strings[316])));
+                Install.showDialog(6, Install.strings[317], new StringBuffer(Messages.getString(Install.strings[320])), new StringBuffer(Messages.getString(Install.strings[316])));
                 CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                 CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
                 return;
@@ -250,7 +250,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             if (isSplashShowing()) {
                 closeSplash();
             }
-            Install.showDialog(6, Install.strings[314], new StringBuffer(StringDecoder.decode(Install.strings[319])), new StringBuffer(StringDecoder.decode(Install.strings[318])));
+            Install.showDialog(6, Install.strings[314], new StringBuffer(Messages.getString(Install.strings[319])), new StringBuffer(Messages.getString(Install.strings[318])));
             CPMessageBroker.sendMessage(CPExitMsg.getInstance());
             CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
             return;
@@ -371,7 +371,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         final File file = new File(Install.strings[5] + File.separator + getPid() + Install.strings[2]);
         try {
             final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsolutePath(), true));
-            bufferedWriter.write(StringDecoder.decode(Install.strings[640]) + System.getProperty(Install.strings[4]) + Install.strings[6] + s + "\n");
+            bufferedWriter.write(Messages.getString(Install.strings[640]) + System.getProperty(Install.strings[4]) + Install.strings[6] + s + "\n");
             bufferedWriter.flush();
             bufferedWriter.close();
         }
@@ -383,13 +383,13 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         if (b) {
             if (Install.checkDiskSpace) {
                 Install.console.out().println();
-                Install.console.out().println(StringDecoder.decode(Install.strings[554]) + StringDecoder.decode(Install.strings[553]) + file.getAbsolutePath());
+                Install.console.out().println(Messages.getString(Install.strings[554]) + Messages.getString(Install.strings[553]) + file.getAbsolutePath());
             }
             // Waits only on interactive Windows runs. Reading up to 2 bytes consumes Enter as CR
             // LF. The wait is skipped when both exit flags are set.
             if (isWindows() && !Install.isSilent && (!Install.exitPending || !Install.exitRequested2) && !batchMode && !offline) {
                 Install.console.out().println();
-                Install.console.out().print(StringDecoder.decode(Install.strings[552]));
+                Install.console.out().print(Messages.getString(Install.strings[552]));
                 try {
                     System.in.read(new byte[2]);
                 }
@@ -619,7 +619,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             randomAccessFile.close();
         }
         catch (IOException ex) {
-            Install.console.out().println(StringDecoder.decode(Install.strings[25]) + ex.getMessage());
+            Install.console.out().println(Messages.getString(Install.strings[25]) + ex.getMessage());
             cachedPath = null;
         }
         return cachedPath;
@@ -631,7 +631,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         }
         // Only dialog result 13 proceeds. Any other answer returns and the installer keeps
         // running.
-        if (showDialog(3, Install.strings[308], new StringBuffer(StringDecoder.decode(Install.strings[309])), new StringBuffer(StringDecoder.decode(Install.strings[307]))) == 13) {
+        if (showDialog(3, Install.strings[308], new StringBuffer(Messages.getString(Install.strings[309])), new StringBuffer(Messages.getString(Install.strings[307]))) == 13) {
             EngineHolder.getInstance().shutdown();
             // The engine is shut down before its tree under strings[0] is deleted.
             deleteRecursively(new File(Install.strings[0]));
@@ -641,7 +641,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                     runtime.exec(Install.strings[310], getEnvArray());
                 }
                 catch (Exception ex) {
-                    showDialog(6, Install.strings[306], new StringBuffer(StringDecoder.decode(Install.strings[313])), new StringBuffer(StringDecoder.decode(Install.strings[312])), new DialogMessage(StringDecoder.decode(Install.strings[311]) + ex.getMessage()));
+                    showDialog(6, Install.strings[306], new StringBuffer(Messages.getString(Install.strings[313])), new StringBuffer(Messages.getString(Install.strings[312])), new DialogMessage(Messages.getString(Install.strings[311]) + ex.getMessage()));
                 }
             }
             // The exit status is 0 even when launching strings[310] failed.
@@ -708,18 +708,18 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             }
         }
         if (!file.exists()) {
-            Install.console.err().println(StringDecoder.decode(Install.strings[645]) + file.getAbsolutePath());
+            Install.console.err().println(Messages.getString(Install.strings[645]) + file.getAbsolutePath());
             return null;
         }
         if (!file.canRead()) {
-            Install.console.err().println(StringDecoder.decode(Install.strings[644]) + file.getAbsolutePath());
+            Install.console.err().println(Messages.getString(Install.strings[644]) + file.getAbsolutePath());
             return null;
         }
         return file;
     }
     
     private static String buildCommandLine() {
-        String s = StringDecoder.decode(Install.strings[162]) + Install.strings[146];
+        String s = Messages.getString(Install.strings[162]) + Install.strings[146];
         osPart: {
             if (System.getProperty(Install.strings[11]).startsWith(Install.strings[143])) {
                 s += Install.strings[173];
@@ -729,14 +729,14 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             }
             s += Install.strings[137];
         }
-        String text = s + StringDecoder.decode(Install.strings[175]) + Install.strings[155] + StringDecoder.decode(Install.strings[172]) + Install.strings[163] + StringDecoder.decode(Install.strings[147]) + Install.strings[171] + StringDecoder.decode(Install.strings[140])
-                + Install.strings[157] + StringDecoder.decode(Install.strings[168]) + Install.strings[167] + StringDecoder.decode(Install.strings[158]) + Install.strings[165] + StringDecoder.decode(Install.strings[139]) + Install.strings[161] + StringDecoder.decode(Install.strings[151])
-                + Install.strings[154] + StringDecoder.decode(Install.strings[149]) + Install.strings[153] + StringDecoder.decode(Install.strings[144]) + Install.strings[164] + StringDecoder.decode(Install.strings[142]) + Install.strings[145] + StringDecoder.decode(Install.strings[169])
-                + Install.strings[136] + StringDecoder.decode(Install.strings[166]) + Install.strings[160] + StringDecoder.decode(Install.strings[156]) + Install.strings[141] + StringDecoder.decode(Install.strings[138]) + Install.strings[152] + StringDecoder.decode(Install.strings[148]);
+        String text = s + Messages.getString(Install.strings[175]) + Install.strings[155] + Messages.getString(Install.strings[172]) + Install.strings[163] + Messages.getString(Install.strings[147]) + Install.strings[171] + Messages.getString(Install.strings[140])
+                + Install.strings[157] + Messages.getString(Install.strings[168]) + Install.strings[167] + Messages.getString(Install.strings[158]) + Install.strings[165] + Messages.getString(Install.strings[139]) + Install.strings[161] + Messages.getString(Install.strings[151])
+                + Install.strings[154] + Messages.getString(Install.strings[149]) + Install.strings[153] + Messages.getString(Install.strings[144]) + Install.strings[164] + Messages.getString(Install.strings[142]) + Install.strings[145] + Messages.getString(Install.strings[169])
+                + Install.strings[136] + Messages.getString(Install.strings[166]) + Install.strings[160] + Messages.getString(Install.strings[156]) + Install.strings[141] + Messages.getString(Install.strings[138]) + Install.strings[152] + Messages.getString(Install.strings[148]);
         // The same start-of-property test as above appends two more pieces at the end.
         if (System.getProperty(Install.strings[11]).startsWith(Install.strings[143])) {
-            final String withExtra = text + Install.strings[170] + StringDecoder.decode(Install.strings[159]);
-            text = withExtra + Install.strings[174] + StringDecoder.decode(Install.strings[150]);
+            final String withExtra = text + Install.strings[170] + Messages.getString(Install.strings[159]);
+            text = withExtra + Install.strings[174] + Messages.getString(Install.strings[150]);
         }
         return text;
     }

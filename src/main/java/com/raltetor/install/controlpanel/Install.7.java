@@ -96,7 +96,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
     if (args.length> 0) {
       for (int i=0;i<args.length;i++) {
       	if (args[i].equalsIgnoreCase(strings[418]) || args[i].equalsIgnoreCase(strings[481])) {
-      		showMessage(null, strings[511], StringDecoder.decode(strings[509]), 1);
+      		showMessage(null, strings[511], Messages.getString(strings[509]), 1);
         	System.exit(-1);
       		return;
       	}
@@ -108,15 +108,15 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             	headlessFlag = 1;
             }
             if (lockFileExists) {
-              showMessage(null, StringDecoder.decode(strings[495]), StringDecoder.decode(strings[440]), 0);
+              showMessage(null, Messages.getString(strings[495]), Messages.getString(strings[440]), 0);
               System.exit(-1);
             }
             // Mode options take the next argument as their file. If none is left, usage is printed
             // and main returns without starting the install.
             ++i;
             if (i >= args.length) {
-            	console.output().println(StringDecoder.decode(strings[444]));
-            	console.output().println(strings[411] + StringDecoder.decode(strings[413]) + strings[479]);
+            	console.output().println(Messages.getString(strings[444]));
+            	console.output().println(strings[411] + Messages.getString(strings[413]) + strings[479]);
             	promptToViewLog(true);
             	return;
             }
@@ -134,8 +134,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             }
             ++i;
             if (i >= args.length) {
-            	console.output().println(StringDecoder.decode(strings[483]));
-            	console.output().println(strings[411]+ StringDecoder.decode(strings[520]) + strings[429]);
+            	console.output().println(Messages.getString(strings[483]));
+            	console.output().println(strings[411]+ Messages.getString(strings[520]) + strings[429]);
             	promptToViewLog(true);
                return;
             }
@@ -152,8 +152,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             }
 	        ++i;
 	        if (i >= args.length) {
-	        	console.output().println(StringDecoder.decode(strings[517]));
-	        	console.output().println(strings[411]+ StringDecoder.decode(strings[506]) + strings[428]);
+	        	console.output().println(Messages.getString(strings[517]));
+	        	console.output().println(strings[411]+ Messages.getString(strings[506]) + strings[428]);
 	        	promptToViewLog(true);
 	        	return;
 	        } 
@@ -165,8 +165,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         } else if (args[i].equalsIgnoreCase(strings[430])) {
         	// only valid together with the batch option
         	if(!batchMode) {
-        		console.output().println(StringDecoder.decode(strings[482]));
-            	console.output().println(strings[411]+ StringDecoder.decode(strings[506]) + strings[423]);
+        		console.output().println(Messages.getString(strings[482]));
+            	console.output().println(strings[411]+ Messages.getString(strings[506]) + strings[423]);
         		promptToViewLog(true);
         		return;
         	}
@@ -178,7 +178,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             	headlessFlag = 1;
             }
         	if( lockFileExists ) {
-        		showMessage(null, StringDecoder.decode(strings[431]), StringDecoder.decode(strings[440]), 0);
+        		showMessage(null, Messages.getString(strings[431]), Messages.getString(strings[440]), 0);
         		System.exit(-1);
         	}
         } else if(args[i].equalsIgnoreCase(strings[448]) || args[i].equalsIgnoreCase(strings[496])) {
@@ -188,7 +188,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             	headlessFlag = 1;
             }
         	if( lockFileExists ) {
-        		showMessage(null, StringDecoder.decode(strings[422]), StringDecoder.decode(strings[440]), 0);
+        		showMessage(null, Messages.getString(strings[422]), Messages.getString(strings[440]), 0);
         		System.exit(-1);
         	}
         } else if(args[i].equalsIgnoreCase(strings[508])) {
@@ -208,7 +208,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             // The value is mandatory here. If it is missing, an error dialog is shown and the
             // process exits instead of returning.
             if ((++i) == args.length){
-               showMessage(null, StringDecoder.decode(strings[470]) + StringDecoder.decode(strings[441]) + strings[531] + " ", StringDecoder.decode(strings[464]), 0);
+               showMessage(null, Messages.getString(strings[470]) + Messages.getString(strings[441]) + strings[531] + " ", Messages.getString(strings[464]), 0);
                System.exit(-1);
                return;
             }
@@ -230,7 +230,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         	// On other platforms this option is skipped without any error.
         	if( !isNativePlatform() ) continue;
         	if( !hasInstallMarker() ) {
-        		showMessage(null, MessageFormat.format(StringDecoder.decode(strings[469]),getRootPath() + strings[44] + File.separator + PROPS_FILE + strings[21]), StringDecoder.decode(strings[432]), 0);
+        		showMessage(null, MessageFormat.format(Messages.getString(strings[469]),getRootPath() + strings[44] + File.separator + PROPS_FILE + strings[21]), Messages.getString(strings[432]), 0);
         		System.exit(-1);
         		return;
         	}
@@ -241,7 +241,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
     	} else if(args[i].equalsIgnoreCase(strings[457])) {
         	if( !isNativePlatform() ) continue;
         	if( !hasMarkerFile() ) {
-	        	showMessage(null, MessageFormat.format(StringDecoder.decode(strings[472]),getRootPath() + strings[44] + File.separator + TEMP_DIR), StringDecoder.decode(strings[505]), 0);
+	        	showMessage(null, MessageFormat.format(Messages.getString(strings[472]),getRootPath() + strings[44] + File.separator + TEMP_DIR), Messages.getString(strings[505]), 0);
 	        	System.exit(-1);
 	        	return;
         	}
@@ -252,28 +252,28 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             	headlessFlag = 1;
             }
         } else if(args[i].equalsIgnoreCase(strings[451]) || args[i].equalsIgnoreCase(strings[524])) { 
-			showMessage(null, StringDecoder.decode(strings[460]) + System.getProperty(strings[11]) + "\n" +
-				StringDecoder.decode(strings[471]) + System.getProperty(strings[7]) + "\n" +
-				StringDecoder.decode(strings[454]) + System.getProperty(strings[88]) + "\n", StringDecoder.decode(strings[504]), 1);
+			showMessage(null, Messages.getString(strings[460]) + System.getProperty(strings[11]) + "\n" +
+				Messages.getString(strings[471]) + System.getProperty(strings[7]) + "\n" +
+				Messages.getString(strings[454]) + System.getProperty(strings[88]) + "\n", Messages.getString(strings[504]), 1);
 			System.exit(-1);
 			return;
         } else if(args[i].equalsIgnoreCase(strings[489])) {
 			try{
 				UIManager.setLookAndFeel(strings[436]);
 			}catch(Exception ex) {
-				console.output().println(StringDecoder.decode(strings[435]));
+				console.output().println(Messages.getString(strings[435]));
 			}
         } else if(args[i].equalsIgnoreCase(strings[437])) {
 			try {
 				UIManager.setLookAndFeel(strings[493]);
 			}catch(Exception ex) {
-				console.output().println(StringDecoder.decode(strings[463]));
+				console.output().println(Messages.getString(strings[463]));
 			}							
        } else if(args[i].equalsIgnoreCase(strings[424])) {
 			try {
 				UIManager.setLookAndFeel(strings[486]);
 			}catch(Exception ex) {
-				console.output().println(StringDecoder.decode(strings[527]));
+				console.output().println(Messages.getString(strings[527]));
 			}					
         } else if(args[i].equalsIgnoreCase(strings[499])) {
         	debugEnabled = true;
@@ -318,7 +318,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         	}
     	} else if(args[i].equalsIgnoreCase(strings[498])) {
         	if (lockFileExists) {
-        		showMessage(null, StringDecoder.decode(strings[415]), StringDecoder.decode(strings[530]), 0);
+        		showMessage(null, Messages.getString(strings[415]), Messages.getString(strings[530]), 0);
         		System.exit(-1);
         	}
         	if(++i >= args.length) {
@@ -352,11 +352,11 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
            // them when they come later.
            lockFileExists = true;
            if (null != helpVersion) {
-        	   showMessage(null, StringDecoder.decode(strings[446]), StringDecoder.decode(strings[465]), 0);
+        	   showMessage(null, Messages.getString(strings[446]), Messages.getString(strings[465]), 0);
         	   System.exit(-1);
            }
            if (modeSelected) {
-         	  showMessage(null, StringDecoder.decode(strings[449]), StringDecoder.decode(strings[507]), 0);
+         	  showMessage(null, Messages.getString(strings[449]), Messages.getString(strings[507]), 0);
          	  System.exit(-1);
            }
            if(++i >= args.length) {
@@ -380,13 +380,13 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
          } else if(args[i].equalsIgnoreCase(strings[445])){
               headlessFlag = 0;
         } else if(args[i].equalsIgnoreCase(strings[494]) || args[i].equalsIgnoreCase(strings[414])) {
-        	   showMessage(null, buildCommandLine(), StringDecoder.decode(strings[522]), 1);
+        	   showMessage(null, buildCommandLine(), Messages.getString(strings[522]), 1);
         	   System.exit(-1);
         	   return;
         } else if(args[i].equalsIgnoreCase(strings[529])) {
         	   language = args[++i];
         } else {
-        	showMessage(null, StringDecoder.decode(strings[427]) + strings[466] + args[i] + buildCommandLine(), StringDecoder.decode(strings[468]), 0);
+        	showMessage(null, Messages.getString(strings[427]) + strings[466] + args[i] + buildCommandLine(), Messages.getString(strings[468]), 0);
         	System.exit(-1);
         	return;
         }
@@ -415,7 +415,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
       // The exit request option on its own is refused. It needs a mode option, or both a non-null
       // build version and the lock file option.
       if (exitRequested2 && (null == getBuildVersion() || !lockFileExists) && !modeSelected) {
-         showMessage(null, StringDecoder.decode(strings[474]), StringDecoder.decode(strings[416]), 0);
+         showMessage(null, Messages.getString(strings[474]), Messages.getString(strings[416]), 0);
     	 System.exit(-1);
       }
       (new Install()).runInstall();

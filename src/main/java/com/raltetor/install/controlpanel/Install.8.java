@@ -80,7 +80,7 @@ public class Install
 			mp.getDefaults().put(strings[244], InstallGUI.accentColor);
 
 		} catch (final Exception e) {
-			Install.console.log().println(StringDecoder.lookup(strings[280]));
+			Install.console.log().println(Messages.getString(strings[280]));
 		}
 
 		// UIManager.put values take precedence over look-and-feel defaults, so these apply
@@ -175,13 +175,13 @@ public class Install
 		// die cleanly
 		Install.console.out().println("");
 
-		Install.console.out().println(StringDecoder.lookup(strings[648]) + (msg != null ? msg : ""));
-		Install.console.out().println(StringDecoder.lookup(strings[649]));
+		Install.console.out().println(Messages.getString(strings[648]) + (msg != null ? msg : ""));
+		Install.console.out().println(Messages.getString(strings[649]));
 		// This entry is printed as stored, without StringDecoder.lookup.
 		Install.console.out().println(strings[347]);
-		Install.console.out().println(StringDecoder.lookup(strings[650]));
-		Install.console.out().println(StringDecoder.lookup(strings[647]));
-		Install.console.out().println(StringDecoder.lookup(strings[646]));
+		Install.console.out().println(Messages.getString(strings[650]));
+		Install.console.out().println(Messages.getString(strings[647]));
+		Install.console.out().println(Messages.getString(strings[646]));
 
 		Install.console.out().println("");
 		Install.console.out().flush();
@@ -196,12 +196,12 @@ public class Install
 		// die cleanly
 		Install.console.out().println("");
 
-		Install.console.out().println(StringDecoder.lookup(strings[648]) + (msg != null ? msg : ""));
-		Install.console.out().println(StringDecoder.lookup(strings[651]));
+		Install.console.out().println(Messages.getString(strings[648]) + (msg != null ? msg : ""));
+		Install.console.out().println(Messages.getString(strings[651]));
 		Install.console.out().println(strings[347]);
-		Install.console.out().println(StringDecoder.lookup(strings[654]));
-		Install.console.out().println(StringDecoder.lookup(strings[652]));
-		Install.console.out().println(StringDecoder.lookup(strings[653]));
+		Install.console.out().println(Messages.getString(strings[654]));
+		Install.console.out().println(Messages.getString(strings[652]));
+		Install.console.out().println(Messages.getString(strings[653]));
 
 		Install.console.out().println("");
 		Install.console.out().flush();

@@ -276,8 +276,8 @@ public class InstallRegistry {
         } catch (Exception e) { throw e; }
       } catch (Exception e) {
         Install.showMessage(6, strings[24],
-            new StringBuffer(Messages.translate(strings[25])),
-            new StringBuffer(Messages.translate(strings[26]) + installDir),
+            new StringBuffer(Messages.getString(strings[25])),
+            new StringBuffer(Messages.getString(strings[26]) + installDir),
             10);
         return false;
       }
@@ -556,21 +556,21 @@ public class InstallRegistry {
                 userAction = Install.askUser(
                   3,
                   strings[46],
-                  new StringBuffer(Messages.translate(strings[35])),
-                  new StringBuffer(Messages.translate(strings[47])),
+                  new StringBuffer(Messages.getString(strings[35])),
+                  new StringBuffer(Messages.getString(strings[47])),
                   new ErrorDetail (
                     baseName + strings[34] +
-                      Messages.translate(strings[30])),
+                      Messages.getString(strings[30])),
                   -1);
 
               if (!smaller || singlePass)
                 userAction = Install.askUser(
                   3,
                   strings[42],
-                  new StringBuffer(Messages.translate(strings[40])),
-                  new StringBuffer(Messages.translate(strings[37])),
+                  new StringBuffer(Messages.getString(strings[40])),
+                  new StringBuffer(Messages.getString(strings[37])),
                   new ErrorDetail (baseName + strings[44] +
-                    Messages.translate(strings[32])),
+                    Messages.getString(strings[32])),
                   -1);
 
               if (userAction == 13) fileNum++;
@@ -627,8 +627,8 @@ public class InstallRegistry {
     } catch (AccessDeniedException e) {
       Install.showMessage (6,
         strings[39],
-        new StringBuffer(Messages.translate(strings[36])),
-        new StringBuffer(Messages.translate(strings[45]) + installDir),
+        new StringBuffer(Messages.getString(strings[36])),
+        new StringBuffer(Messages.getString(strings[45]) + installDir),
         10);
     } catch (NumberFormatException | IOException e) {
       e.printStackTrace();
@@ -658,7 +658,7 @@ public class InstallRegistry {
               entry.getQualifier(), entry.getPath()).toFile();
             try {
               if (! anchorFile.exists()) {
-                retList.add(Messages.translate(strings[79]) +
+                retList.add(Messages.getString(strings[79]) +
                   anchorFile.getPath());
                 if (! singlePass)
                   continue;
@@ -666,7 +666,7 @@ public class InstallRegistry {
             } catch (SecurityException e) { throw e; }
             try {
               if (Checksum.compute(anchorFile) != Long.parseLong(entry.getChecksum())) {
-                retList.add(Messages.translate(strings[80]) +
+                retList.add(Messages.getString(strings[80]) +
                   anchorFile.getPath());
                 if (! singlePass)
                   continue;
@@ -680,7 +680,7 @@ public class InstallRegistry {
             File installDir = new File(versionObj.getInstallPath());
             try {
               if (! installDir.exists())
-                retList.add(Messages.translate(strings[78]) +
+                retList.add(Messages.getString(strings[78]) +
                   installDir.getPath());
             } catch (SecurityException e) { throw e; }
             if (singlePass)

@@ -5,7 +5,7 @@ import com.raltetor.install.controlpanel.O;
 import com.raltetor.install.controlpanel.ah;
 import com.raltetor.install.controlpanel.engine.Q;
 import com.raltetor.install.controlpanel.engine.ai;
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.w;
 
 import java.io.BufferedInputStream;
@@ -1192,7 +1192,7 @@ public class MSITK_installSet extends DefaultHandler
             catch (SAXException e)
             {
               // No parser available; display error now
-              Install.a(6, STRINGS[32], new StringBuffer(t.a(STRINGS[33])), new StringBuffer(t.a(STRINGS[34])), new ah(t.a(STRINGS[30]) + e.getMessage() ), 10);
+              Install.a(6, STRINGS[32], new StringBuffer(Messages.getString(STRINGS[33])), new StringBuffer(Messages.getString(STRINGS[34])), new ah(Messages.getString(STRINGS[30]) + e.getMessage() ), 10);
             }
             // Get the content handler reference
             m_xmlParser.setContentHandler(this);

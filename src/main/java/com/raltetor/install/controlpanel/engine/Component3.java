@@ -383,18 +383,18 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          InstallEngine nextItem = (InstallEngine)iterator.next();
          String replaceAction = null;
          if (nextItem.getOutput().getConfig().getTypeCode() == 2) {
-            replaceAction = Messages.get(strings[58]);
+            replaceAction = Messages.getString(strings[58]);
             if (flag != 0) {
-               replaceAction = Messages.get(strings[57]);
+               replaceAction = Messages.getString(strings[57]);
             }
          } else {
-            replaceAction = Messages.get(strings[57]);
+            replaceAction = Messages.getString(strings[57]);
          }
 
          if (this.items.indexOf(nextItem) >= 0) {
             InstallEngine listItem = (InstallEngine)this.items.get(this.items.indexOf(nextItem));
             if (listItem.getConfigLabel().length() > 0) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[60], MessageFormat.format(Messages.get(strings[59]), listItem.getConfigLabel(), listItem.getConfig().getName(), replaceAction)));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[60], MessageFormat.format(Messages.getString(strings[59]), listItem.getConfigLabel(), listItem.getConfig().getName(), replaceAction)));
                listItem.setConfigLabel("");
             }
          }
@@ -455,7 +455,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             }
 
             if (doLog) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[83], MessageFormat.format(Messages.get(strings[86]), config.getTopic(), matchItem.getConfig().getName(), nameItem.getConfig().getName(), config.getName())));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[83], MessageFormat.format(Messages.getString(strings[86]), config.getTopic(), matchItem.getConfig().getName(), nameItem.getConfig().getName(), config.getName())));
                matchItem.setConfigLabel("");
                nameItem.setConfigLabel("");
                config.setLabel("");
@@ -464,14 +464,14 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             return matchItem;
          } else if (matchItem != null && nameItem == null) {
             if (doLog && !config.getTopic().equals(matchItem.getConfigLabel())) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[88], MessageFormat.format(Messages.get(strings[85]), matchItem.getConfig().getName(), matchItem.getConfig().getTopic(), config.getName(), config.getTopic())));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[88], MessageFormat.format(Messages.getString(strings[85]), matchItem.getConfig().getName(), matchItem.getConfig().getTopic(), config.getName(), config.getTopic())));
                matchItem.setConfigLabel(config.getTopic());
             }
 
             return matchItem;
          } else if (matchItem == null && nameItem != null) {
             if (doLog) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[84], MessageFormat.format(Messages.get(strings[87]), nameItem.getConfig().getName(), nameItem.getConfig().getTopic(), config.getName(), config.getTopic())));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[84], MessageFormat.format(Messages.getString(strings[87]), nameItem.getConfig().getName(), nameItem.getConfig().getTopic(), config.getName(), config.getTopic())));
             }
 
             return nameItem;
@@ -670,14 +670,14 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             sVCO.toUpperCase(Locale.ENGLISH);
             File pFile = new File(this.getReleasePath() + File.separator + sVCO + File.separator + mPkg.getGroup(), mPkg.getName() + strings[71]);
             if (pFile.exists() && !pFile.delete()) {
-               Install.showMessage(6, strings[67], new StringBuffer(Messages.get(strings[69])), new StringBuffer(Messages.get(strings[64])), new ErrorDetail(MessageFormat.format(Messages.get(strings[66]), pFile.getPath())), 10);
+               Install.showMessage(6, strings[67], new StringBuffer(Messages.getString(strings[69])), new StringBuffer(Messages.getString(strings[64])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[66]), pFile.getPath())), 10);
             }
 
             File pDir = new File(pFile.getParent());
             if (pDir != null) {
                String[] list = pDir.list();
                if (null != list && list.length == 0 && !pDir.delete()) {
-                  Install.showMessage(6, strings[70], new StringBuffer(Messages.get(strings[65])), new StringBuffer(Messages.get(strings[72])), new ErrorDetail(MessageFormat.format(Messages.get(strings[68]), pFile.getPath())), 10);
+                  Install.showMessage(6, strings[70], new StringBuffer(Messages.getString(strings[65])), new StringBuffer(Messages.getString(strings[72])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[68]), pFile.getPath())), 10);
                }
             }
          }
@@ -1098,17 +1098,17 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
       report.append(strings[31]);
       if (this.productName != null) {
-         report.append(strings[40] + Messages.get(strings[38]) + strings[27]);
+         report.append(strings[40] + Messages.getString(strings[38]) + strings[27]);
          report.append(this.productName);
       }
 
       if (this.location != null) {
-         report.append(strings[28] + Messages.get(strings[54]) + strings[32]);
+         report.append(strings[28] + Messages.getString(strings[54]) + strings[32]);
          report.append(Install.toDisplayPath(this.location));
       }
 
       if (this.fullPath != null && showDescriptions) {
-         report.append(strings[29] + Messages.get(strings[34]) + strings[51]);
+         report.append(strings[29] + Messages.getString(strings[34]) + strings[51]);
          if (!this.remote && !this.readOnly) {
             report.append(this.fullPath);
          } else {
@@ -1125,7 +1125,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
 
       if (this.getSettingOrDefault() != null && this.getSettingOrDefault().trim().length() > 0) {
-         report.append(strings[45] + Messages.get(strings[41]) + strings[52]);
+         report.append(strings[45] + Messages.getString(strings[41]) + strings[52]);
          report.append(this.getSettingOrDefault().trim());
          report.append(strings[48]);
       }
@@ -1134,19 +1134,19 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       {
          if (includeItems && this.items != null && this.osName != null) {
             if (this.getContentHolder().isSummaryOnly() || Settings.getInstance().getInstallType().equals(PersistentSettingsListener.documentationOnlyOption)) {
-               report.append(strings[35] + MessageFormat.format(Messages.get(strings[33]), this.osName) + strings[43]);
+               report.append(strings[35] + MessageFormat.format(Messages.getString(strings[33]), this.osName) + strings[43]);
                if (patchCnt == 0) {
                   break osSection;
                }
             }
 
-            report.append(strings[46] + MessageFormat.format(Messages.get(strings[49]), this.osName) + strings[36]);
+            report.append(strings[46] + MessageFormat.format(Messages.getString(strings[49]), this.osName) + strings[36]);
             if (patchCnt == 0) {
                break osSection;
             }
          }
 
-         report.append(strings[37] + Messages.get(strings[44]) + strings[30]);
+         report.append(strings[37] + Messages.getString(strings[44]) + strings[30]);
       }
 
       if (targets != null) {
@@ -1199,7 +1199,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
 
       if (this.isModified()) {
-         report.append(Messages.get(strings[55]));
+         report.append(Messages.getString(strings[55]));
       }
 
       report.append(strings[42]);
@@ -1228,7 +1228,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       FilePath defPlatPtr = msgPlatforms.getDefaultPlatform();
       if (defPlatPtr == null) {
          URL defaultPlatformsFileURL = ClassLoader.getSystemResource(strings[131]);
-         Install.showMessage(6, strings[132], new StringBuffer(Messages.get(strings[129])), new StringBuffer(Messages.get(strings[134])), new ErrorDetail(Messages.get(strings[133]) + defaultPlatformsFileURL.getPath() + Messages.get(strings[130])), 10);
+         Install.showMessage(6, strings[132], new StringBuffer(Messages.getString(strings[129])), new StringBuffer(Messages.getString(strings[134])), new ErrorDetail(Messages.getString(strings[133]) + defaultPlatformsFileURL.getPath() + Messages.getString(strings[130])), 10);
          CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
       }
 
@@ -1354,7 +1354,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
             FeatureNode2 pkg = (FeatureNode2)list.get(0);
             if (pkg == null) {
-               Install.showMessage(6, strings[73], new StringBuffer(Messages.get(strings[74])), new StringBuffer(Messages.get(strings[76])), new ErrorDetail(Messages.get(strings[75]) + ieItem.getConfig().getName()), 10);
+               Install.showMessage(6, strings[73], new StringBuffer(Messages.getString(strings[74])), new StringBuffer(Messages.getString(strings[76])), new ErrorDetail(Messages.getString(strings[75]) + ieItem.getConfig().getName()), 10);
                return false;
             }
 
@@ -1374,13 +1374,13 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean loadPackages() {
       int index = Constants.flag;
       if (this.loadNames == null) {
-         Install.showMessage(6, strings[14], new StringBuffer(Messages.get(strings[22])), new StringBuffer(Messages.get(strings[23])), new ErrorDetail(Messages.get(strings[8]) + this.productName), 10);
+         Install.showMessage(6, strings[14], new StringBuffer(Messages.getString(strings[22])), new StringBuffer(Messages.getString(strings[23])), new ErrorDetail(Messages.getString(strings[8]) + this.productName), 10);
          return false;
       } else {
          ENGLoadPackagesMsg msgLoadFeatures = new ENGLoadPackagesMsg(this, strings[12], true);
          CPMessageBroker.sendMessage(msgLoadFeatures);
          if (!msgLoadFeatures.isSuccess()) {
-            Install.showMessage(6, strings[11], new StringBuffer(Messages.get(strings[18])), new StringBuffer(Messages.get(strings[15])), new ErrorDetail(Messages.get(strings[7]) + this.productName + Messages.get(strings[10]) + msgLoadFeatures.getErrorMsg()), 10);
+            Install.showMessage(6, strings[11], new StringBuffer(Messages.getString(strings[18])), new StringBuffer(Messages.getString(strings[15])), new ErrorDetail(Messages.getString(strings[7]) + this.productName + Messages.getString(strings[10]) + msgLoadFeatures.getErrorMsg()), 10);
             return false;
          } else {
             int i = 0;
@@ -1390,7 +1390,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                ENGLoadPackagesMsg msgLoadPackages = new ENGLoadPackagesMsg(this, name.toUpperCase(Locale.ENGLISH), true);
                CPMessageBroker.sendMessage(msgLoadPackages);
                if (!msgLoadPackages.isSuccess()) {
-                  Install.showMessage(6, strings[21], new StringBuffer(Messages.get(strings[13])), new StringBuffer(Messages.get(strings[19])), new ErrorDetail(MessageFormat.format(Messages.get(strings[9]), this.productName, msgLoadPackages.getErrorMsg())), 10);
+                  Install.showMessage(6, strings[21], new StringBuffer(Messages.getString(strings[13])), new StringBuffer(Messages.getString(strings[19])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[9]), this.productName, msgLoadPackages.getErrorMsg())), 10);
                   return false;
                }
 
@@ -1400,7 +1400,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             }
 
             if (this.contentIndex == null) {
-               Install.showMessage(6, strings[20], new StringBuffer(Messages.get(strings[16])), new StringBuffer(Messages.get(strings[17])), new ErrorDetail(Messages.get(strings[24]) + this.productName), 10);
+               Install.showMessage(6, strings[20], new StringBuffer(Messages.getString(strings[16])), new StringBuffer(Messages.getString(strings[17])), new ErrorDetail(Messages.getString(strings[24]) + this.productName), 10);
                return false;
             } else {
                if (this.version.equals("")) {
@@ -1441,7 +1441,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean hasReleaseContent() {
       int flag = Constants.flag;
       if (this.contentIndex == null) {
-         Install.showMessage(6, strings[127], new StringBuffer(Messages.get(strings[125])), new StringBuffer(Messages.get(strings[126])), new ErrorDetail(Messages.get(strings[124]) + this.productName), 10);
+         Install.showMessage(6, strings[127], new StringBuffer(Messages.getString(strings[125])), new StringBuffer(Messages.getString(strings[126])), new ErrorDetail(Messages.getString(strings[124]) + this.productName), 10);
          return false;
       } else {
          Enumeration actions = this.contentIndex.elements();
@@ -1464,7 +1464,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean allReleasesClean() {
       int flag = Constants.flag;
       if (this.contentIndex == null) {
-         Install.showMessage(6, strings[82], new StringBuffer(Messages.get(strings[79])), new StringBuffer(Messages.get(strings[80])), new ErrorDetail(Messages.get(strings[81]) + this.productName), 10);
+         Install.showMessage(6, strings[82], new StringBuffer(Messages.getString(strings[79])), new StringBuffer(Messages.getString(strings[80])), new ErrorDetail(Messages.getString(strings[81]) + this.productName), 10);
          return false;
       } else {
          Enumeration actions = this.contentIndex.elements();
@@ -1694,7 +1694,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       ENGLoadReleaseContentMsg msgLoadRC = new ENGLoadReleaseContentMsg(this, showNotFound);
       CPMessageBroker.sendMessage(msgLoadRC);
       if (!msgLoadRC.isSuccess()) {
-         Install.showMessage(6, strings[92], new StringBuffer(Messages.get(strings[89])), new StringBuffer(Messages.get(strings[91])), new ErrorDetail(Messages.get(strings[93]) + this.productName + Messages.get(strings[90]) + msgLoadRC.getErrorMsg()), 10);
+         Install.showMessage(6, strings[92], new StringBuffer(Messages.getString(strings[89])), new StringBuffer(Messages.getString(strings[91])), new ErrorDetail(Messages.getString(strings[93]) + this.productName + Messages.getString(strings[90]) + msgLoadRC.getErrorMsg()), 10);
          return false;
       } else {
          return true;
@@ -1710,7 +1710,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       ENGLoadPackagesMsg msgLoadFeatures = new ENGLoadPackagesMsg(this, strings[113], true);
       CPMessageBroker.sendMessage(msgLoadFeatures);
       if (!msgLoadFeatures.isSuccess()) {
-         Install.showMessage(6, strings[114], new StringBuffer(Messages.get(strings[108])), new StringBuffer(Messages.get(strings[115])), new ErrorDetail(MessageFormat.format(Messages.get(strings[117]), this.productName, msgLoadFeatures.getErrorMsg())), 10);
+         Install.showMessage(6, strings[114], new StringBuffer(Messages.getString(strings[108])), new StringBuffer(Messages.getString(strings[115])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[117]), this.productName, msgLoadFeatures.getErrorMsg())), 10);
       } else {
          ArrayList features = this.collectPackageNames();
          int i = 0;
@@ -1719,7 +1719,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             ENGLoadPackagesMsg msgLoadPackages = new ENGLoadPackagesMsg(this, ((String)features.get(i)).toUpperCase(Locale.ENGLISH), false);
             CPMessageBroker.sendMessage(msgLoadPackages);
             if (!msgLoadPackages.isSuccess()) {
-               Install.showMessage(6, strings[109], new StringBuffer(Messages.get(strings[107])), new StringBuffer(Messages.get(strings[110])), new ErrorDetail(MessageFormat.format(Messages.get(strings[111]), this.productName, msgLoadPackages.getErrorMsg())), 10);
+               Install.showMessage(6, strings[109], new StringBuffer(Messages.getString(strings[107])), new StringBuffer(Messages.getString(strings[110])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[111]), this.productName, msgLoadPackages.getErrorMsg())), 10);
                return;
             }
 
@@ -1729,7 +1729,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          }
 
          if (this.contentIndex == null) {
-            if (!this.loadState.suppressed && Install.showMessage(8, strings[112], new StringBuffer(Messages.get(strings[118])), new StringBuffer(Messages.get(strings[116])), new ErrorDetail(MessageFormat.format(Messages.get(strings[119]), this.productName)), 10) == -1000) {
+            if (!this.loadState.suppressed && Install.showMessage(8, strings[112], new StringBuffer(Messages.getString(strings[118])), new StringBuffer(Messages.getString(strings[116])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[119]), this.productName)), 10) == -1000) {
                this.loadState.suppressed = true;
             }
 
@@ -2372,7 +2372,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                         state.setState(false, InstallEngine.STATE_CONFLICT);
                         if (Install.isInteractive()) {
                            Settings.getInstance().setDependencyWarning(true);
-                           Install.showNotice(6, strings[123], new StringBuffer(Messages.get(strings[122])), new StringBuffer(MessageFormat.format(Messages.get(strings[121]), state.getName(), ieParent.getOutput().getName())), 10);
+                           Install.showNotice(6, strings[123], new StringBuffer(Messages.getString(strings[122])), new StringBuffer(MessageFormat.format(Messages.getString(strings[121]), state.getName(), ieParent.getOutput().getName())), 10);
                            if (flag != 0) {
                               state.forceState(InstallEngine.STATE_CONFLICT);
                            }
@@ -2443,7 +2443,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                         state.setState(false, InstallEngine.STATE_CONFLICT);
                         if (Install.isInteractive()) {
                            Settings.getInstance().setDependencyWarning(true);
-                           Install.showNotice(6, strings[104], new StringBuffer(Messages.get(strings[106])), new StringBuffer(MessageFormat.format(Messages.get(strings[105]), state.getName(), ieParent.getOutput().getName())), 10);
+                           Install.showNotice(6, strings[104], new StringBuffer(Messages.getString(strings[106])), new StringBuffer(MessageFormat.format(Messages.getString(strings[105]), state.getName(), ieParent.getOutput().getName())), 10);
                         }
                      }
                   }

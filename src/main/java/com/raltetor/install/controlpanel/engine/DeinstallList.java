@@ -109,11 +109,11 @@ public class DeinstallList
 	throws ControlPanelException
     {
 	if (s == null) {
-	    throw new ControlPanelException(Messages.get(STRINGS[29]));
+	    throw new ControlPanelException(Messages.getString(STRINGS[29]));
 	}
 	try {
 	    if (s.getState() != 1) {
-		throw new ControlPanelException(Messages.get(STRINGS[28]));
+		throw new ControlPanelException(Messages.getString(STRINGS[28]));
 	    }
 	} catch (ControlPanelException e) {
 	    throw e;
@@ -129,7 +129,7 @@ public class DeinstallList
 		    return;
 		}
 	    }
-	    throw new ControlPanelException(Messages.get(STRINGS[27]));
+	    throw new ControlPanelException(Messages.getString(STRINGS[27]));
 	} catch (ControlPanelException e) {
 	    throw e;
 	}
@@ -256,10 +256,10 @@ public class DeinstallList
     		    if (!f.delete() && !aborted) {
     			if (Install.prompt(8,
                         STRINGS[22],
-                        new StringBuffer( Messages.get(STRINGS[23]) ),
-                        new StringBuffer( Messages.get(STRINGS[10]) ),
-                        new ErrorDetail( Messages.get(STRINGS[21])
-                        		+ Messages.get(STRINGS[24])
+                        new StringBuffer( Messages.getString(STRINGS[23]) ),
+                        new StringBuffer( Messages.getString(STRINGS[10]) ),
+                        new ErrorDetail( Messages.getString(STRINGS[21])
+                        		+ Messages.getString(STRINGS[24])
                                 + f.getName()),
                                 10) == -1000) {
     			    	aborted = true;
@@ -302,10 +302,10 @@ public class DeinstallList
     			if (!f.delete() && !aborted) {
     				if (Install.prompt(8, 
     							STRINGS[15], 
-    							new StringBuffer(Messages.get(STRINGS[14]) ),
-    							new StringBuffer(Messages.get(STRINGS[7])), 	
-    			           new ErrorDetail(Messages.get(STRINGS[16])
-    			    		                        + Messages.get(STRINGS[4])
+    							new StringBuffer(Messages.getString(STRINGS[14]) ),
+    							new StringBuffer(Messages.getString(STRINGS[7])), 	
+    			           new ErrorDetail(Messages.getString(STRINGS[16])
+    			    		                        + Messages.getString(STRINGS[4])
     			                        + path), 
     			                     10)
     			        	== -1000) {
@@ -329,10 +329,10 @@ public class DeinstallList
 	    				 if (!aborted )
 		                         if (Install.prompt(8, 
 		                        		 STRINGS[18], 
-		                        		 new StringBuffer( Messages.get(STRINGS[26]) ),  
-		                        		 new StringBuffer( Messages.get(STRINGS[5]) ),  
-		                        		 new ErrorDetail( Messages.get(STRINGS[17])
-		                                 + Messages.get(STRINGS[3])
+		                        		 new StringBuffer( Messages.getString(STRINGS[26]) ),  
+		                        		 new StringBuffer( Messages.getString(STRINGS[5]) ),  
+		                        		 new ErrorDetail( Messages.getString(STRINGS[17])
+		                                 + Messages.getString(STRINGS[3])
 		                                 + f.getAbsolutePath()), 
 		                              10)
 		                 	== -1000) {
@@ -351,10 +351,10 @@ public class DeinstallList
 			    			if (!aborted )
 			                    if (Install.prompt(8, 
 			                    		STRINGS[19], 
-			                    		new StringBuffer( Messages.get(STRINGS[8]) ),  
-			                    		new StringBuffer( Messages.get(STRINGS[9]) ),  
-			                    		new ErrorDetail( Messages.get(STRINGS[0])
-			                            + Messages.get(STRINGS[12])
+			                    		new StringBuffer( Messages.getString(STRINGS[8]) ),  
+			                    		new StringBuffer( Messages.getString(STRINGS[9]) ),  
+			                    		new ErrorDetail( Messages.getString(STRINGS[0])
+			                            + Messages.getString(STRINGS[12])
 			                            + f.getAbsolutePath()), 
 			                         10)
 			                	== -1000) {
@@ -404,10 +404,10 @@ public class DeinstallList
 	        	//the pending path is not a directory
 	        	if (Install.prompt(8, 
 	        					STRINGS[38], 
-	        					new StringBuffer( Messages.get(STRINGS[36]) ),  
-	        					new StringBuffer( Messages.get(STRINGS[39]) ),  
-	        			   new ErrorDetail( Messages.get(STRINGS[31])
-	        					   + Messages.get(STRINGS[32])
+	        					new StringBuffer( Messages.getString(STRINGS[36]) ),  
+	        					new StringBuffer( Messages.getString(STRINGS[39]) ),  
+	        			   new ErrorDetail( Messages.getString(STRINGS[31])
+	        					   + Messages.getString(STRINGS[32])
 	        			           + path), 
 	        			     10) 
 	        			== -1000) {
@@ -421,10 +421,10 @@ public class DeinstallList
 	        	if (list.length == 0 && !d.delete() && !aborted
 	        			&& Install.prompt(8, 
 	        				STRINGS[34],
-	        				new StringBuffer(Messages.get(STRINGS[37])),
-    			                    new StringBuffer(Messages.get(STRINGS[30])),    			            
-    			            new ErrorDetail(Messages.get(STRINGS[33]) + 
-    			            				Messages.get(STRINGS[35]) +
+	        				new StringBuffer(Messages.getString(STRINGS[37])),
+    			                    new StringBuffer(Messages.getString(STRINGS[30])),    			            
+    			            new ErrorDetail(Messages.getString(STRINGS[33]) + 
+    			            				Messages.getString(STRINGS[35]) +
     			            				d.getAbsolutePath()), 
     			            				10) == -1000) {
 	        		aborted = true;

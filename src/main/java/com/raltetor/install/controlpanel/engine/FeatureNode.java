@@ -88,7 +88,7 @@ private static final String[] strings = decryptStrings();
                 try {
                     final String s = strings[3] + File.separator + Install.getPid() + strings[1];
                     final File file = new File(s);
-                    Install.reportError(6, strings[2], new StringBuffer(Messages.translate(strings[4])), new StringBuffer(Messages.translate(strings[5])), new ErrorDetail(Messages.translate(strings[0]) + file.getAbsolutePath()),
+                    Install.reportError(6, strings[2], new StringBuffer(Messages.getString(strings[4])), new StringBuffer(Messages.getString(strings[5])), new ErrorDetail(Messages.getString(strings[0]) + file.getAbsolutePath()),
                         10);
                     CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
                 } catch (Exception e) {

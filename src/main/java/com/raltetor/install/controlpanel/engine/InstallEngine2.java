@@ -115,23 +115,23 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[130],
-                      new StringBuffer(Messages.get(STRINGS[153])),
-                      new StringBuffer(Messages.get(STRINGS[123])),
-                      new ErrorDetail(Messages.get(STRINGS[142])),
+                      new StringBuffer(Messages.getString(STRINGS[153])),
+                      new StringBuffer(Messages.getString(STRINGS[123])),
+                      new ErrorDetail(Messages.getString(STRINGS[142])),
                       10);
 
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[158])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[158])));
          }
          else // deinstall
          {
             Install.showMessage(6,
                       STRINGS[147],
-                      new StringBuffer(Messages.get(STRINGS[140])),
-                      new StringBuffer(Messages.get(STRINGS[156])),
-                      new ErrorDetail(Messages.get(STRINGS[131])),
+                      new StringBuffer(Messages.getString(STRINGS[140])),
+                      new StringBuffer(Messages.getString(STRINGS[156])),
+                      new ErrorDetail(Messages.getString(STRINGS[131])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[121])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[121])));
          }
 
          return null;
@@ -143,23 +143,23 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[148],
-                      new StringBuffer(Messages.get(STRINGS[151])),
-                      new StringBuffer(Messages.get(STRINGS[129])),
-                      new ErrorDetail(Messages.get(STRINGS[145])),
+                      new StringBuffer(Messages.getString(STRINGS[151])),
+                      new StringBuffer(Messages.getString(STRINGS[129])),
+                      new ErrorDetail(Messages.getString(STRINGS[145])),
                       10);
 
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[122])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[122])));
          }
          else // deinstall
          {
             Install.showMessage(6,
                       STRINGS[150],
-                      new StringBuffer(Messages.get(STRINGS[138])),
-                      new StringBuffer(Messages.get(STRINGS[135])),
-                      new ErrorDetail(Messages.get(STRINGS[143])),
+                      new StringBuffer(Messages.getString(STRINGS[138])),
+                      new StringBuffer(Messages.getString(STRINGS[135])),
+                      new ErrorDetail(Messages.getString(STRINGS[143])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[139])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[139])));
          }
 
          return null;
@@ -171,23 +171,23 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[126],
-                      new StringBuffer(Messages.get(STRINGS[136])),
-                      new StringBuffer(Messages.get(STRINGS[155])),
-                      new ErrorDetail(Messages.get(STRINGS[141])),
+                      new StringBuffer(Messages.getString(STRINGS[136])),
+                      new StringBuffer(Messages.getString(STRINGS[155])),
+                      new ErrorDetail(Messages.getString(STRINGS[141])),
                       10);
 
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[137])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[137])));
          }
          else // deinstall
          {
             Install.showMessage(6,
                       STRINGS[146],
-                      new StringBuffer(Messages.get(STRINGS[125])),
-                      new StringBuffer(Messages.get(STRINGS[149])),
-                      new ErrorDetail(Messages.get(STRINGS[154])),
+                      new StringBuffer(Messages.getString(STRINGS[125])),
+                      new StringBuffer(Messages.getString(STRINGS[149])),
+                      new ErrorDetail(Messages.getString(STRINGS[154])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[157])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[157])));
          }
 
          return null;
@@ -201,23 +201,23 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[132],
-                      new StringBuffer(Messages.get(STRINGS[159])),
-                      new StringBuffer(Messages.get(STRINGS[144])),
-                      new ErrorDetail(Messages.get(STRINGS[152])),
+                      new StringBuffer(Messages.getString(STRINGS[159])),
+                      new StringBuffer(Messages.getString(STRINGS[144])),
+                      new ErrorDetail(Messages.getString(STRINGS[152])),
                       10);
 
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[127])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[127])));
          }
          else // deinstall
          {
             Install.showMessage(6,
                       STRINGS[124],
-                      new StringBuffer(Messages.get(STRINGS[133])),
-                      new StringBuffer(Messages.get(STRINGS[134])),
-                      new ErrorDetail(Messages.get(STRINGS[128])),
+                      new StringBuffer(Messages.getString(STRINGS[133])),
+                      new StringBuffer(Messages.getString(STRINGS[134])),
+                      new ErrorDetail(Messages.getString(STRINGS[128])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[160])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[160])));
          }
 
          return null;
@@ -260,26 +260,26 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[92],
-                      new StringBuffer(Messages.get(STRINGS[112])),
-                      new StringBuffer(Messages.get(STRINGS[88]) + rootItem.getName()),
-                      new ErrorDetail(Messages.get(STRINGS[117])),
+                      new StringBuffer(Messages.getString(STRINGS[112])),
+                      new StringBuffer(Messages.getString(STRINGS[88]) + rootItem.getName()),
+                      new ErrorDetail(Messages.getString(STRINGS[117])),
                       10);
 
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[85])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[85])));
          }
          else
          {
             Install.showMessage(6,
                       STRINGS[116],
-                      new StringBuffer(Messages.get(STRINGS[110])),
-                      new StringBuffer(Messages.get(STRINGS[111])),
-                      new ErrorDetail(Messages.get(STRINGS[90])),
+                      new StringBuffer(Messages.getString(STRINGS[110])),
+                      new StringBuffer(Messages.getString(STRINGS[111])),
+                      new ErrorDetail(Messages.getString(STRINGS[90])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[103])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[103])));
          }
 
-         throw new ControlPanelException(Messages.get(STRINGS[99]));
+         throw new ControlPanelException(Messages.getString(STRINGS[99]));
       }
 
       int platformSize = manifestEntries.size();
@@ -290,25 +290,25 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[95],
-                      new StringBuffer(Messages.get(STRINGS[102])),
-                      new StringBuffer(Messages.get(STRINGS[115]) + rootItem.getName()),
-                      new ErrorDetail(Messages.get(STRINGS[89])),
+                      new StringBuffer(Messages.getString(STRINGS[102])),
+                      new StringBuffer(Messages.getString(STRINGS[115]) + rootItem.getName()),
+                      new ErrorDetail(Messages.getString(STRINGS[89])),
                       10);
-            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[96])));
+            CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[96])));
          }
          else
          {
             Install.showMessage(6,
                       STRINGS[104],
-                      new StringBuffer(Messages.get(STRINGS[107])),
-                      new StringBuffer(Messages.get(STRINGS[109])),
-                      new ErrorDetail(Messages.get(STRINGS[100])),
+                      new StringBuffer(Messages.getString(STRINGS[107])),
+                      new StringBuffer(Messages.getString(STRINGS[109])),
+                      new ErrorDetail(Messages.getString(STRINGS[100])),
                       10);
 
-            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[118])));
+            CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[118])));
          }
 
-         throw new ControlPanelException(Messages.get(STRINGS[119]));
+         throw new ControlPanelException(Messages.getString(STRINGS[119]));
       }
 
       for (int i = 0; i < platformSize; i++)
@@ -321,22 +321,22 @@ public class InstallEngine2
             {
                Install.showMessage(6,
                          STRINGS[113],
-                         new StringBuffer(Messages.get(STRINGS[114])),
-                         new StringBuffer(Messages.get(STRINGS[101]) + rootItem.getName()),
-                         new ErrorDetail(Messages.get(STRINGS[97])),
+                         new StringBuffer(Messages.getString(STRINGS[114])),
+                         new StringBuffer(Messages.getString(STRINGS[101]) + rootItem.getName()),
+                         new ErrorDetail(Messages.getString(STRINGS[97])),
                          10);
             }
             else
             {
                Install.showMessage(6,
                          STRINGS[93],
-                         new StringBuffer(Messages.get(STRINGS[91])),
-                         new StringBuffer(Messages.get(STRINGS[94])),
-                         new ErrorDetail(Messages.get(STRINGS[98])),
+                         new StringBuffer(Messages.getString(STRINGS[91])),
+                         new StringBuffer(Messages.getString(STRINGS[94])),
+                         new ErrorDetail(Messages.getString(STRINGS[98])),
                          10);
             }
 
-            throw new ControlPanelException(Messages.get(STRINGS[120]));
+            throw new ControlPanelException(Messages.getString(STRINGS[120]));
          }
 
          HashSet checks = manifestEntry.getFeatures();
@@ -351,12 +351,12 @@ public class InstallEngine2
 
             Install.showMessage(6,
                       STRINGS[108],
-                      new StringBuffer(Messages.get(STRINGS[106])),
-                      new StringBuffer(Messages.get(STRINGS[86]) + rootItem.getName()),
-                      new ErrorDetail(Messages.get(STRINGS[87])),
+                      new StringBuffer(Messages.getString(STRINGS[106])),
+                      new StringBuffer(Messages.getString(STRINGS[86]) + rootItem.getName()),
+                      new ErrorDetail(Messages.getString(STRINGS[87])),
                       10);
 
-            throw new ControlPanelException(Messages.get(STRINGS[105]));
+            throw new ControlPanelException(Messages.getString(STRINGS[105]));
          }
 
          Iterator it = checks.iterator();
@@ -459,11 +459,11 @@ public class InstallEngine2
             {
                Install.showMessage(6,
                          STRINGS[74],
-                         new StringBuffer(Messages.get(STRINGS[81])),
-                         new StringBuffer(Messages.get(STRINGS[73])),
-                         new ErrorDetail(Messages.get(STRINGS[72]) +
-                         Messages.get(STRINGS[82]) +
-                         Messages.get(STRINGS[79]) + ce.getMessage()),
+                         new StringBuffer(Messages.getString(STRINGS[81])),
+                         new StringBuffer(Messages.getString(STRINGS[73])),
+                         new ErrorDetail(Messages.getString(STRINGS[72]) +
+                         Messages.getString(STRINGS[82]) +
+                         Messages.getString(STRINGS[79]) + ce.getMessage()),
                          10);
                return null;
             }
@@ -531,10 +531,10 @@ public class InstallEngine2
 
             Install.showMessage(6,
                       STRINGS[59],
-                      new StringBuffer(Messages.get(STRINGS[63])),
-                      new StringBuffer(Messages.get(STRINGS[60])),
-                      new ErrorDetail(Messages.get(STRINGS[65]) +
-                      Messages.get(STRINGS[61]) + ce.getMessage()),
+                      new StringBuffer(Messages.getString(STRINGS[63])),
+                      new StringBuffer(Messages.getString(STRINGS[60])),
+                      new ErrorDetail(Messages.getString(STRINGS[65]) +
+                      Messages.getString(STRINGS[61]) + ce.getMessage()),
                       10);
 
             return null;
@@ -587,10 +587,10 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[161],
-                      new StringBuffer(Messages.get(STRINGS[165])),
-                      new StringBuffer(Messages.get(STRINGS[166])),
-                      new ErrorDetail(Messages.get(STRINGS[169]) +
-                      Messages.get(STRINGS[168]) + ce.getMessage()),
+                      new StringBuffer(Messages.getString(STRINGS[165])),
+                      new StringBuffer(Messages.getString(STRINGS[166])),
+                      new ErrorDetail(Messages.getString(STRINGS[169]) +
+                      Messages.getString(STRINGS[168]) + ce.getMessage()),
                       10);
             return null;
          }
@@ -643,10 +643,10 @@ public class InstallEngine2
          {
             Install.showMessage(6,
                       STRINGS[8],
-                      new StringBuffer(Messages.get(STRINGS[7])),
-                      new StringBuffer(Messages.get(STRINGS[2])),
-                      new ErrorDetail(Messages.get(STRINGS[3]) +
-                                      Messages.get(STRINGS[6]) + ce.getMessage()),
+                      new StringBuffer(Messages.getString(STRINGS[7])),
+                      new StringBuffer(Messages.getString(STRINGS[2])),
+                      new ErrorDetail(Messages.getString(STRINGS[3]) +
+                                      Messages.getString(STRINGS[6]) + ce.getMessage()),
                       10);
             return null;
          }
@@ -711,10 +711,10 @@ public class InstallEngine2
 
             Install.showMessage(6,
                       STRINGS[216],
-                      new StringBuffer(Messages.get(STRINGS[218])),
-                      new StringBuffer(Messages.get(STRINGS[220])),
-                      new ErrorDetail(Messages.get(STRINGS[223]) +
-                      Messages.get(STRINGS[219]) + ce.getMessage()),
+                      new StringBuffer(Messages.getString(STRINGS[218])),
+                      new StringBuffer(Messages.getString(STRINGS[220])),
+                      new ErrorDetail(Messages.getString(STRINGS[223]) +
+                      Messages.getString(STRINGS[219]) + ce.getMessage()),
                       10);
 
             return null;
@@ -848,10 +848,10 @@ public class InstallEngine2
             {
                Install.showMessage(6,
                          STRINGS[50],
-                         new StringBuffer(Messages.get(STRINGS[53])),
-                         new StringBuffer(Messages.get(STRINGS[48])),
-                         new ErrorDetail(Messages.get(STRINGS[56]) +
-                         Messages.get(STRINGS[54]) + ce.getMessage()),
+                         new StringBuffer(Messages.getString(STRINGS[53])),
+                         new StringBuffer(Messages.getString(STRINGS[48])),
+                         new ErrorDetail(Messages.getString(STRINGS[56]) +
+                         Messages.getString(STRINGS[54]) + ce.getMessage()),
                          10);
                return null;
             }
@@ -920,10 +920,10 @@ public class InstallEngine2
 
                Install.showMessage(6,
                          STRINGS[51],
-                         new StringBuffer(Messages.get(STRINGS[57])),
-                         new StringBuffer(Messages.get(STRINGS[52])),
-                         new ErrorDetail(Messages.get(STRINGS[55]) +
-                         Messages.get(STRINGS[49]) + fatalError),
+                         new StringBuffer(Messages.getString(STRINGS[57])),
+                         new StringBuffer(Messages.getString(STRINGS[52])),
+                         new ErrorDetail(Messages.getString(STRINGS[55]) +
+                         Messages.getString(STRINGS[49]) + fatalError),
                          10);
 
                if (progressHidden)
@@ -997,24 +997,24 @@ public class InstallEngine2
             {
                Install.showMessage(6,
                          STRINGS[190],
-                         new StringBuffer(Messages.get(STRINGS[188])),
-                         new StringBuffer(Messages.get(STRINGS[213]) + sourceItem.getName()),
-                         new ErrorDetail(Messages.get(STRINGS[214])),
+                         new StringBuffer(Messages.getString(STRINGS[188])),
+                         new StringBuffer(Messages.getString(STRINGS[213]) + sourceItem.getName()),
+                         new ErrorDetail(Messages.getString(STRINGS[214])),
                          10);
-               CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[210])));
+               CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[210])));
             }
             else
             {
                Install.showMessage(6,
                          STRINGS[205],
-                         new StringBuffer(Messages.get(STRINGS[195])),
-                         new StringBuffer(Messages.get(STRINGS[179])),
-                         new ErrorDetail(Messages.get(STRINGS[192])),
+                         new StringBuffer(Messages.getString(STRINGS[195])),
+                         new StringBuffer(Messages.getString(STRINGS[179])),
+                         new ErrorDetail(Messages.getString(STRINGS[192])),
                          10);
-               CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[176])));
+               CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[176])));
             }
 
-            throw new ControlPanelException(Messages.get(STRINGS[178]));
+            throw new ControlPanelException(Messages.getString(STRINGS[178]));
          }
 
          int platformSize = manifestEntries.size();
@@ -1025,23 +1025,23 @@ public class InstallEngine2
             {
                Install.showMessage(6,
                          STRINGS[171],
-                         new StringBuffer(Messages.get(STRINGS[193])),
-                         new StringBuffer(Messages.get(STRINGS[191]) + sourceItem.getName()),
-                         new ErrorDetail(Messages.get(STRINGS[180])),
+                         new StringBuffer(Messages.getString(STRINGS[193])),
+                         new StringBuffer(Messages.getString(STRINGS[191]) + sourceItem.getName()),
+                         new ErrorDetail(Messages.getString(STRINGS[180])),
                          10);
-               CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.get(STRINGS[199])));
+               CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[199])));
             }
             else
             {
                Install.showMessage(6,
                          STRINGS[206],
-                         new StringBuffer(Messages.get(STRINGS[202])),
-                         new StringBuffer(Messages.get(STRINGS[184])),
-                         new ErrorDetail(Messages.get(STRINGS[185])),
+                         new StringBuffer(Messages.getString(STRINGS[202])),
+                         new StringBuffer(Messages.getString(STRINGS[184])),
+                         new ErrorDetail(Messages.getString(STRINGS[185])),
                          10);
-               CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.get(STRINGS[187])));
+               CPMessageBroker.sendMessage(RPWRemovingProductMsg.getInstance(4, Messages.getString(STRINGS[187])));
             }
-            throw new ControlPanelException(Messages.get(STRINGS[186]));
+            throw new ControlPanelException(Messages.getString(STRINGS[186]));
          }
 
          for (int i = 0; i < platformSize; i++)
@@ -1054,22 +1054,22 @@ public class InstallEngine2
                {
                   Install.showMessage(6,
                             STRINGS[172],
-                            new StringBuffer(Messages.get(STRINGS[204])),
-                            new StringBuffer(Messages.get(STRINGS[177]) + sourceItem.getName()),
-                            new ErrorDetail(Messages.get(STRINGS[209])),
+                            new StringBuffer(Messages.getString(STRINGS[204])),
+                            new StringBuffer(Messages.getString(STRINGS[177]) + sourceItem.getName()),
+                            new ErrorDetail(Messages.getString(STRINGS[209])),
                             10);
                }
                else
                {
                   Install.showMessage(6,
                             STRINGS[200],
-                            new StringBuffer(Messages.get(STRINGS[181])),
-                            new StringBuffer(Messages.get(STRINGS[198])),
-                            new ErrorDetail(Messages.get(STRINGS[196])),
+                            new StringBuffer(Messages.getString(STRINGS[181])),
+                            new StringBuffer(Messages.getString(STRINGS[198])),
+                            new ErrorDetail(Messages.getString(STRINGS[196])),
                             10);
                }
 
-               throw new ControlPanelException(Messages.get(STRINGS[197]));
+               throw new ControlPanelException(Messages.getString(STRINGS[197]));
             }
 
             RepoEntry repoEntry = engInfo.repository.getEntry(manifestEntry);
@@ -1086,12 +1086,12 @@ public class InstallEngine2
 
                Install.showMessage(6,
                          STRINGS[203],
-                         new StringBuffer(Messages.get(STRINGS[207])),
-                         new StringBuffer(Messages.get(STRINGS[211]) + sourceItem.getName()),
-                         new ErrorDetail(Messages.get(STRINGS[201])),
+                         new StringBuffer(Messages.getString(STRINGS[207])),
+                         new StringBuffer(Messages.getString(STRINGS[211]) + sourceItem.getName()),
+                         new ErrorDetail(Messages.getString(STRINGS[201])),
                          10);
 
-               throw new ControlPanelException(Messages.get(STRINGS[183]));
+               throw new ControlPanelException(Messages.getString(STRINGS[183]));
             }
 
             Iterator it = featureItems.iterator();
@@ -1187,9 +1187,9 @@ public class InstallEngine2
                   {
                      if (Install.showMessage(8,
                                STRINGS[182],
-                               new StringBuffer(Messages.get(STRINGS[175])),
-                               new StringBuffer(Messages.get(STRINGS[189])),
-                               new ErrorDetail(MessageFormat.format(Messages.get(STRINGS[212]), orconit.getDisplayName())),
+                               new StringBuffer(Messages.getString(STRINGS[175])),
+                               new StringBuffer(Messages.getString(STRINGS[189])),
+                               new ErrorDetail(MessageFormat.format(Messages.getString(STRINGS[212]), orconit.getDisplayName())),
                                10) == -1000)
                      {
                         confirmationFlag = 1;
@@ -1232,10 +1232,10 @@ public class InstallEngine2
       {
          Install.showMessageList(6,
                    STRINGS[208],
-                   new StringBuffer(Messages.get(STRINGS[173])),
-                   new StringBuffer(Messages.get(STRINGS[174])),
+                   new StringBuffer(Messages.getString(STRINGS[173])),
+                   new StringBuffer(Messages.getString(STRINGS[174])),
                    pendingPaths,
-                   new ErrorDetail(Messages.get(STRINGS[194])),
+                   new ErrorDetail(Messages.getString(STRINGS[194])),
                    10);
       }
    }
@@ -1402,10 +1402,10 @@ public class InstallEngine2
                   {
                      addCode = Install.showMessage(8,
                                       STRINGS[38],
-                                      new StringBuffer(Messages.get(STRINGS[41])),
-                                      new StringBuffer(Messages.get(STRINGS[23])),
-                                      new ErrorDetail(Messages.get(STRINGS[28]) +
-                                      Messages.get(STRINGS[43]) + delFile.getAbsolutePath()),
+                                      new StringBuffer(Messages.getString(STRINGS[41])),
+                                      new StringBuffer(Messages.getString(STRINGS[23])),
+                                      new ErrorDetail(Messages.getString(STRINGS[28]) +
+                                      Messages.getString(STRINGS[43]) + delFile.getAbsolutePath()),
                                       10);
 
                      if (addCode == -1000)
@@ -1434,10 +1434,10 @@ public class InstallEngine2
                         {
                            addCode = Install.showMessage(8,
                                          STRINGS[42],
-                                         new StringBuffer(Messages.get(STRINGS[44])),
-                                         new StringBuffer(Messages.get(STRINGS[39])),
-                                         new ErrorDetail(Messages.get(STRINGS[33]) +
-                                         Messages.get(STRINGS[40]) + delFile.getAbsolutePath()),
+                                         new StringBuffer(Messages.getString(STRINGS[44])),
+                                         new StringBuffer(Messages.getString(STRINGS[39])),
+                                         new ErrorDetail(Messages.getString(STRINGS[33]) +
+                                         Messages.getString(STRINGS[40]) + delFile.getAbsolutePath()),
                                          10);
 
                            if (addCode == -1000)
@@ -1463,10 +1463,10 @@ public class InstallEngine2
                            {
                               addCode = Install.showMessage(8,
                                             STRINGS[34],
-                                            new StringBuffer(Messages.get(STRINGS[22])),
-                                            new StringBuffer(Messages.get(STRINGS[32])),
-                                            new ErrorDetail(Messages.get(STRINGS[29]) +
-                                                            Messages.get(STRINGS[35]) + delFile.getAbsolutePath()),
+                                            new StringBuffer(Messages.getString(STRINGS[22])),
+                                            new StringBuffer(Messages.getString(STRINGS[32])),
+                                            new ErrorDetail(Messages.getString(STRINGS[29]) +
+                                                            Messages.getString(STRINGS[35]) + delFile.getAbsolutePath()),
                                             10);
 
                               if (addCode == -1000)
@@ -1504,7 +1504,7 @@ public class InstallEngine2
 
          // files
          referenceIt = plan.fileKeys();
-         StringBuffer messageBuffer = new StringBuffer(Messages.get(STRINGS[31]));
+         StringBuffer messageBuffer = new StringBuffer(Messages.getString(STRINGS[31]));
          while (referenceIt.hasMoreElements())
          {
             listingName = (String) referenceIt.nextElement();
@@ -1724,10 +1724,10 @@ public class InstallEngine2
                {
                   int yesnoall = Install.showMessage(8,
                                        STRINGS[45],
-                                       new StringBuffer(Messages.get(STRINGS[25])),
-                                       new StringBuffer(Messages.get(STRINGS[37])),
-                                       new ErrorDetail(Messages.get(STRINGS[27]) +
-                                       Messages.get(STRINGS[26]) + delFile.getAbsolutePath()),
+                                       new StringBuffer(Messages.getString(STRINGS[25])),
+                                       new StringBuffer(Messages.getString(STRINGS[37])),
+                                       new ErrorDetail(Messages.getString(STRINGS[27]) +
+                                       Messages.getString(STRINGS[26]) + delFile.getAbsolutePath()),
                                        10);
 
                   if (yesnoall == -1000)
@@ -1843,10 +1843,10 @@ public class InstallEngine2
                {
                   int fileRetry1 = Install.showMessage(8,
                         STRINGS[21],
-                        new StringBuffer(Messages.get(STRINGS[19])),
-                        new StringBuffer(Messages.get(STRINGS[15])),
-                        new ErrorDetail(Messages.get(STRINGS[20]) +
-                        Messages.get(STRINGS[18]) + purgeIfEmpty.getAbsolutePath()),
+                        new StringBuffer(Messages.getString(STRINGS[19])),
+                        new StringBuffer(Messages.getString(STRINGS[15])),
+                        new ErrorDetail(Messages.getString(STRINGS[20]) +
+                        Messages.getString(STRINGS[18]) + purgeIfEmpty.getAbsolutePath()),
                         10);
 
                   if (fileRetry1 == -1000)
@@ -1867,10 +1867,10 @@ public class InstallEngine2
                {
                   int fileRetry = Install.showMessage(8,
                           STRINGS[17],
-                          new StringBuffer(Messages.get(STRINGS[14])),
-                          new StringBuffer(Messages.get(STRINGS[16])),
-                          new ErrorDetail(Messages.get(STRINGS[12]) +
-                          Messages.get(STRINGS[13]) + purgeIfEmpty.getAbsolutePath()),
+                          new StringBuffer(Messages.getString(STRINGS[14])),
+                          new StringBuffer(Messages.getString(STRINGS[16])),
+                          new ErrorDetail(Messages.getString(STRINGS[12]) +
+                          Messages.getString(STRINGS[13]) + purgeIfEmpty.getAbsolutePath()),
                           10);
 
                   if (fileRetry == -1000)

@@ -893,7 +893,7 @@ public class InstallFile implements Serializable, Comparable
         File f = new File(installDir, file.toString());
         if (f == null) {
             status = false;
-            buffer.append(Messages.get(lookupStrings[22]) + file);
+            buffer.append(Messages.getString(lookupStrings[22]) + file);
             return status;
         } // end-if
 
@@ -901,21 +901,21 @@ public class InstallFile implements Serializable, Comparable
         if (!f.exists())
         {
             status = false;
-            buffer.append(Messages.get(lookupStrings[21]) + file);
+            buffer.append(Messages.getString(lookupStrings[21]) + file);
             return status;
         } // end-if
 
         if (!f.isFile())
         {
             status = false;
-            buffer.append(Messages.get(lookupStrings[23]) + file);
+            buffer.append(Messages.getString(lookupStrings[23]) + file);
             return status;
         } // end-if
 
         if (f.length() != Long.parseLong(size))
         {
             status = false;
-            buffer.append(MessageFormat.format(Messages.get(lookupStrings[25]), new Object[]{file, size, f.length()}));
+            buffer.append(MessageFormat.format(Messages.getString(lookupStrings[25]), new Object[]{file, size, f.length()}));
             return status;
         } // end-if
 
@@ -927,13 +927,13 @@ public class InstallFile implements Serializable, Comparable
         }
         catch (IOException exception)
         {
-            buffer.append(MessageFormat.format(Messages.get(lookupStrings[26]), new Object[]{
+            buffer.append(MessageFormat.format(Messages.getString(lookupStrings[26]), new Object[]{
                 file, exception.getMessage()}));
             return false;
         } // end-catch
         catch (SecurityException exception)
         {
-            buffer.append(MessageFormat.format(Messages.get(lookupStrings[24]), new Object[]{
+            buffer.append(MessageFormat.format(Messages.getString(lookupStrings[24]), new Object[]{
                 file, exception.getMessage()}));
             return false;
         } // end-catch
@@ -942,7 +942,7 @@ public class InstallFile implements Serializable, Comparable
         if (fileCheckSum != Long.parseLong(checksum))
         {
             status = false;
-            buffer.append(MessageFormat.format(Messages.get(lookupStrings[27]), new Object[]{
+            buffer.append(MessageFormat.format(Messages.getString(lookupStrings[27]), new Object[]{
                 file, checksum, Long.valueOf(fileCheckSum)}));
         } // end-if
 

@@ -34,9 +34,9 @@ private static final String strings[] = decryptStrings();
 	
 	public String getDisplayValue() {
 		if(this.value==1)
-			return Messages.translate(strings[1]);
+			return Messages.getString(strings[1]);
 		else
-			return Messages.translate(strings[0]);
+			return Messages.getString(strings[0]);
 	}
 	
 	public void addValue(String value, boolean isRate) {

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.ReleaseSource;
@@ -239,7 +240,7 @@ public class BTAdvancedCA extends ContentArea implements
     super(screenTitle, null,
         new ButtonNavArea.Configuration(26, 22, 5, ButtonNavArea.DEFAULT_BUTTON)
     );
-    screenTitle = StringDecoder.getString(strings[69]);
+    screenTitle = Messages.getString(strings[69]);
     title = screenTitle;
     
     if(Install.isEnabled2()) {
@@ -341,14 +342,14 @@ public class BTAdvancedCA extends ContentArea implements
     
     JPanel panel = new JPanel(new BorderLayout(15,15));
     panel.setBackground(Color.white);
-    tabbedPane.addTab(StringDecoder.getString(strings[56]), icon1, panel, //$NON-NLS-1$
-        StringDecoder.getString(strings[59]));   //$NON-NLS-1$
+    tabbedPane.addTab(Messages.getString(strings[56]), icon1, panel, //$NON-NLS-1$
+        Messages.getString(strings[59]));   //$NON-NLS-1$
     tabbedPane.setMnemonicAt(0, KeyEvent.VK_1);
     
     JPanel panel2 = new JPanel(new BorderLayout(15,15));
     panel2.setBackground(Color.white);
-    tabbedPane.addTab(StringDecoder.getString(strings[58]), icon1, panel2, //$NON-NLS-1$
-        StringDecoder.getString(strings[61]));//$NON-NLS-1$
+    tabbedPane.addTab(Messages.getString(strings[58]), icon1, panel2, //$NON-NLS-1$
+        Messages.getString(strings[61]));//$NON-NLS-1$
     tabbedPane.setMnemonicAt(1, KeyEvent.VK_2); 
 
     
@@ -396,8 +397,8 @@ public class BTAdvancedCA extends ContentArea implements
     if(separateOptionsTab) {
       JPanel optionsPanel2 = new JPanel(new BorderLayout(15,15));
       optionsPanel2.setBackground(Color.white);
-      tabbedPane.addTab(StringDecoder.getString(strings[60]), icon1, optionsPanel2,//$NON-NLS-1$
-          StringDecoder.getString(strings[57]));//$NON-NLS-1$
+      tabbedPane.addTab(Messages.getString(strings[60]), icon1, optionsPanel2,//$NON-NLS-1$
+          Messages.getString(strings[57]));//$NON-NLS-1$
       tabbedPane.setMnemonicAt(2, KeyEvent.VK_O);
       
       JPanel optionsPanel3 = new JPanel();
@@ -489,12 +490,12 @@ public class BTAdvancedCA extends ContentArea implements
       }
       
       pChooseFile.setFileSelectionMode(JFileChooser.FILES_ONLY);
-      pChooseFile.setApproveButtonText(StringDecoder.getString(strings[65]));//$NON-NLS-1$
+      pChooseFile.setApproveButtonText(Messages.getString(strings[65]));//$NON-NLS-1$
       pChooseFile.setApproveButtonMnemonic( 'S' );
-      pChooseFile.setApproveButtonToolTipText(StringDecoder.getString(strings[63]));   //$NON-NLS-1$
+      pChooseFile.setApproveButtonToolTipText(Messages.getString(strings[63]));   //$NON-NLS-1$
       pChooseFile.setAcceptAllFileFilterUsed(false);
       pChooseFile.setDialogTitle(
-          StringDecoder.getString(strings[64]));//$NON-NLS-1$
+          Messages.getString(strings[64]));//$NON-NLS-1$
       
       // Show dialog
       if( null != pChooseFile )
@@ -531,7 +532,7 @@ public class BTAdvancedCA extends ContentArea implements
            * Refresh the current values of batchData before saving
            */
           this.getBTData();
-          saveBatchFile(selectedFile.getPath());
+          returnVal = saveBatchFile(selectedFile.getPath());
         }
         pChooseFile = null;
       }
@@ -540,8 +541,8 @@ public class BTAdvancedCA extends ContentArea implements
     {
       Install.showDialog(  6,
                            strings[67],
-                           new StringBuffer(StringDecoder.getString(strings[62])),//$NON-NLS-1$
-                           new StringBuffer(StringDecoder.getString(strings[66])));//$NON-NLS-1$
+                           new StringBuffer(Messages.getString(strings[62])),//$NON-NLS-1$
+                           new StringBuffer(Messages.getString(strings[66])));//$NON-NLS-1$
       
       setDisplayPage(1);
       return false;
@@ -613,9 +614,9 @@ public class BTAdvancedCA extends ContentArea implements
       if(!returnBool) {
         Install.showDialog(  6,
                              strings[116],
-                             new StringBuffer(StringDecoder.getString(strings[114])),//$NON-NLS-1$
-                             new StringBuffer(StringDecoder.getString(strings[115])),//$NON-NLS-1$
-                             new DialogMessage(StringDecoder.getString(strings[113]) +//$NON-NLS-1$
+                             new StringBuffer(Messages.getString(strings[114])),//$NON-NLS-1$
+                             new StringBuffer(Messages.getString(strings[115])),//$NON-NLS-1$
+                             new DialogMessage(Messages.getString(strings[113]) +//$NON-NLS-1$
                                                                        batchFile.getPath()));
         return returnBool;
       }
@@ -648,10 +649,10 @@ public class BTAdvancedCA extends ContentArea implements
         {
           Install.showDialog(  6,
               strings[164],//$NON-NLS-1$
-              new StringBuffer(StringDecoder.getString(strings[151])),//$NON-NLS-1$
+              new StringBuffer(Messages.getString(strings[151])),//$NON-NLS-1$
               new StringBuffer(MessageFormat.format(
-                StringDecoder.getString(strings[156]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
-              new DialogMessage(StringDecoder.getString(strings[159])));//$NON-NLS-1$
+                Messages.getString(strings[156]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
+              new DialogMessage(Messages.getString(strings[159])));//$NON-NLS-1$
           return false;
         }
       }
@@ -661,10 +662,10 @@ public class BTAdvancedCA extends ContentArea implements
         {
           Install.showDialog(  6,
               strings[147],//$NON-NLS-1$
-              new StringBuffer(StringDecoder.getString(strings[153])),//$NON-NLS-1$
+              new StringBuffer(Messages.getString(strings[153])),//$NON-NLS-1$
               new StringBuffer(MessageFormat.format(
-                  StringDecoder.getString(strings[166]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
-                  new DialogMessage(StringDecoder.getString(strings[157])));//$NON-NLS-1$
+                  Messages.getString(strings[166]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
+                  new DialogMessage(Messages.getString(strings[157])));//$NON-NLS-1$
           return false;
         }
       }
@@ -675,9 +676,9 @@ public class BTAdvancedCA extends ContentArea implements
         if( batchFile.exists() &&
             Install.showDialog(  3,
                                  strings[163],//$NON-NLS-1$
-                                 new StringBuffer(StringDecoder.getString(strings[161])),//$NON-NLS-1$
+                                 new StringBuffer(Messages.getString(strings[161])),//$NON-NLS-1$
                                  new StringBuffer(MessageFormat.format(
-                                  StringDecoder.getString(strings[162]), new Object[]{batchFile.toString()}))) != 13)//$NON-NLS-1$
+                                  Messages.getString(strings[162]), new Object[]{batchFile.toString()}))) != 13)//$NON-NLS-1$
           return false;
         
         //Ensure that the file can be written to.
@@ -687,9 +688,9 @@ public class BTAdvancedCA extends ContentArea implements
           do{
             if(Install.showDialog(  12,
                 strings[150],//$NON-NLS-1$
-                new StringBuffer(StringDecoder.getString(strings[149])),//$NON-NLS-1$
-                new StringBuffer(StringDecoder.getString(strings[148])),//$NON-NLS-1$
-                new DialogMessage(StringDecoder.getString(strings[165]) + batchFile.getPath() + StringDecoder.getString(strings[160])))//$NON-NLS-1$
+                new StringBuffer(Messages.getString(strings[149])),//$NON-NLS-1$
+                new StringBuffer(Messages.getString(strings[148])),//$NON-NLS-1$
+                new DialogMessage(Messages.getString(strings[165]) + batchFile.getPath() + Messages.getString(strings[160])))//$NON-NLS-1$
                 !=  18)
               return false;
             
@@ -700,12 +701,12 @@ public class BTAdvancedCA extends ContentArea implements
     }
     catch( IOException ox )
     {
-      StringBuffer message = new StringBuffer(StringDecoder.getString(strings[152]));//$NON-NLS-1$
-      DialogMessage extMsg = new DialogMessage(StringDecoder.getString(strings[158]) +//$NON-NLS-1$
+      StringBuffer message = new StringBuffer(Messages.getString(strings[152]));//$NON-NLS-1$
+      DialogMessage extMsg = new DialogMessage(Messages.getString(strings[158]) +//$NON-NLS-1$
                                                                        ox.getMessage());
       Install.showDialog(  6,
                            strings[154],//$NON-NLS-1$
-                           new StringBuffer(StringDecoder.getString(strings[155])),//$NON-NLS-1$
+                           new StringBuffer(Messages.getString(strings[155])),//$NON-NLS-1$
                            message,
                            extMsg);
       return false;
@@ -735,11 +736,11 @@ public class BTAdvancedCA extends ContentArea implements
       ((CPLoadFileChooser.CPLoadFileChooserUI) pChooseFile.getUI()).setFileNameList(batchList.toArray());
     }
     pChooseFile.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    pChooseFile.setApproveButtonText(StringDecoder.getString(strings[143]));//$NON-NLS-1$
+    pChooseFile.setApproveButtonText(Messages.getString(strings[143]));//$NON-NLS-1$
     pChooseFile.setApproveButtonMnemonic( 'S' );
-    pChooseFile.setApproveButtonToolTipText(StringDecoder.getString(strings[144]));   //$NON-NLS-1$
+    pChooseFile.setApproveButtonToolTipText(Messages.getString(strings[144]));   //$NON-NLS-1$
     pChooseFile.setAcceptAllFileFilterUsed(false);
-    pChooseFile.setDialogTitle( StringDecoder.getString(strings[142]) );//$NON-NLS-1$
+    pChooseFile.setDialogTitle( Messages.getString(strings[142]) );//$NON-NLS-1$
     
     String filterExtension = strings[42];    //$NON-NLS-1$
     if(Install.isEnabled2()) {
@@ -775,9 +776,9 @@ public class BTAdvancedCA extends ContentArea implements
     {
       Install.showDialog(   6,
                             strings[134],//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[140])),//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[135])),//$NON-NLS-1$
-                            new DialogMessage(StringDecoder.getString(strings[137]) +//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[140])),//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[135])),//$NON-NLS-1$
+                            new DialogMessage(Messages.getString(strings[137]) +//$NON-NLS-1$
                                                                       batchFile.getPath()));
       return false;
     }
@@ -791,9 +792,9 @@ public class BTAdvancedCA extends ContentArea implements
     {
       Install.showDialog(  6,
                             strings[138],//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[139])),//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[133])),//$NON-NLS-1$
-                            new DialogMessage(StringDecoder.getString(strings[136]) +//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[139])),//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[133])),//$NON-NLS-1$
+                            new DialogMessage(Messages.getString(strings[136]) +//$NON-NLS-1$
                                                                       batchFile.getPath()));
       return false;
     }
@@ -891,9 +892,9 @@ public class BTAdvancedCA extends ContentArea implements
     } catch (IOException i) {
       Install.showDialog(  6,
                             strings[54],//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[52])),//$NON-NLS-1$
-                            new StringBuffer(StringDecoder.getString(strings[51])),//$NON-NLS-1$
-                            new DialogMessage(StringDecoder.getString(strings[48]) +//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[52])),//$NON-NLS-1$
+                            new StringBuffer(Messages.getString(strings[51])),//$NON-NLS-1$
+                            new DialogMessage(Messages.getString(strings[48]) +//$NON-NLS-1$
                                                                       i.getMessage()));
     }
   }
@@ -913,7 +914,7 @@ public class BTAdvancedCA extends ContentArea implements
    */
   public JPanel makeOptionsPanel()
   {
-    silentCheck = new JCheckBox(StringDecoder.getString(strings[39]));//$NON-NLS-1$
+    silentCheck = new JCheckBox(Messages.getString(strings[39]));//$NON-NLS-1$
     silentCheck.setOpaque(false);
     silentCheck.setFont(new Font(Install.fontFamily, Font.PLAIN ,12));
     silentCheck.setBackground( Color.white );
@@ -928,10 +929,10 @@ public class BTAdvancedCA extends ContentArea implements
     panel1.setBorder( new EmptyBorder( 0, 50, 0, 70) );
     
     //Here is JLabel for Options
-    panel1.add( new JLabel( StringDecoder.getString(strings[40])), strings[8]);//$NON-NLS-1$
+    panel1.add( new JLabel( Messages.getString(strings[40])), strings[8]);//$NON-NLS-1$
     panel1.add( innerPanel, strings[3] );
     
-    verifyCheck = new JCheckBox(StringDecoder.getString(strings[38]));//$NON-NLS-1$
+    verifyCheck = new JCheckBox(Messages.getString(strings[38]));//$NON-NLS-1$
     verifyCheck.setOpaque(false);
     verifyCheck.setFont(new Font( Install.fontFamily, Font.PLAIN ,12));
     verifyCheck.setBackground( Color.white );
@@ -946,7 +947,7 @@ public class BTAdvancedCA extends ContentArea implements
     panel2.setBorder( new EmptyBorder( 0, 50, 0, 50) );
     
     //Here is JLabel for Options
-    panel2.add( new JLabel( StringDecoder.getString(strings[37]) ), strings[8] );//$NON-NLS-1$
+    panel2.add( new JLabel( Messages.getString(strings[37]) ), strings[8] );//$NON-NLS-1$
     panel2.add( innerPanel2, strings[3] );
     
     JPanel panel = new JPanel( new BorderLayout() );
@@ -1016,16 +1017,16 @@ public class BTAdvancedCA extends ContentArea implements
                    ((JButton) event.getSource()).getModel().setRollover(false);
                    InstallGUI.setBusyFocus(targetButton);
                    CPMessageBroker.sendMessage(
-                       new CPExecuteBusyMsg(StringDecoder.getString(actionCommand), targetRunnable));
+                       new CPExecuteBusyMsg(Messages.getString(actionCommand), targetRunnable));
                  }
                   });
     
     targetButton.setMargin( new Insets( -2, -2, -2, -2 ) );
-    targetButton.setToolTipText( StringDecoder.getString(strings[125]) );//$NON-NLS-1$
+    targetButton.setToolTipText( Messages.getString(strings[125]) );//$NON-NLS-1$
     targetPaneRow1.add( targetButton, strings[0] );
     
     targetLabel = 
-      new JLabel( StringDecoder.getString(strings[124] ));//$NON-NLS-1$
+      new JLabel( Messages.getString(strings[124] ));//$NON-NLS-1$
 
     targetPanel.add( targetLabel, strings[8] );
     targetPanel.add( targetPaneRow1, strings[3] );
@@ -1065,11 +1066,11 @@ public class BTAdvancedCA extends ContentArea implements
     targetChooser.addPropertyChangeListener(this);
     
     targetChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    targetChooser.setApproveButtonText(StringDecoder.getString(strings[20]));//$NON-NLS-1$
+    targetChooser.setApproveButtonText(Messages.getString(strings[20]));//$NON-NLS-1$
     targetChooser.setApproveButtonMnemonic( 'S' );
-    targetChooser.setApproveButtonToolTipText(StringDecoder.getString(strings[21]) );   //$NON-NLS-1$
+    targetChooser.setApproveButtonToolTipText(Messages.getString(strings[21]) );   //$NON-NLS-1$
     targetChooser.setAcceptAllFileFilterUsed(false);
-    targetChooser.setDialogTitle(StringDecoder.getString(strings[22]));//$NON-NLS-1$
+    targetChooser.setDialogTitle(Messages.getString(strings[22]));//$NON-NLS-1$
     
     //Construct Directories Only File Filter here
     targetChooser.setFileFilter(new TargetFileFilter());
@@ -1100,7 +1101,7 @@ public class BTAdvancedCA extends ContentArea implements
     @Override
     public String getDescription()
     {
-      return StringDecoder.getString(targetDescription);
+      return Messages.getString(targetDescription);
     }
     
     @Override
@@ -1248,8 +1249,8 @@ public class BTAdvancedCA extends ContentArea implements
     releaseDisplay.setContentType( strings[19] );//$NON-NLS-1$
     releaseDisplay.setOpaque( true );
     releaseDisplay.setEditable( false );
-    releaseDisplay.setText(strings[132] + StringDecoder.getString(strings[130]) + strings[108]);    //$NON-NLS-1$
-    releaseDisplay.setToolTipText(StringDecoder.getString(strings[128]));
+    releaseDisplay.setText(strings[132] + Messages.getString(strings[130]) + strings[108]);    //$NON-NLS-1$
+    releaseDisplay.setToolTipText(Messages.getString(strings[128]));
     releaseDisplay.setBackground( InstallGUI.backgroundColor );
     releaseDisplay.setMargin( new Insets( 10, 10, 10, 10 ) );
 
@@ -1267,7 +1268,7 @@ public class BTAdvancedCA extends ContentArea implements
     JPanel panel3 = new JPanel( new BorderLayout() );
     panel3.setOpaque(false);
     panel3.setBorder( new EmptyBorder( 6, 0, 0, 0 ) );
-    panel3.add( new JLabel(StringDecoder.getString(strings[126])), strings[4] );//$NON-NLS-1$
+    panel3.add( new JLabel(Messages.getString(strings[126])), strings[4] );//$NON-NLS-1$
     panel3.add( pane, strings[3] );
     
     //source browse (Source Select Pane)
@@ -1295,8 +1296,8 @@ public class BTAdvancedCA extends ContentArea implements
                            {
                              Install.showDialog(  6,
                                            browseStrings[3],
-                                                  new StringBuffer(StringDecoder.getString(browseStrings[0])),//$NON-NLS-1$
-                                                  new StringBuffer(StringDecoder.getString(browseStrings[2])));//$NON-NLS-1$
+                                                  new StringBuffer(Messages.getString(browseStrings[0])),//$NON-NLS-1$
+                                                  new StringBuffer(Messages.getString(browseStrings[2])));//$NON-NLS-1$
                              path = System.getProperty(browseStrings[1]);//$NON-NLS-1$ 
                            }
                            
@@ -1305,15 +1306,15 @@ public class BTAdvancedCA extends ContentArea implements
                            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                            CPSourceBrowserChooser.showChooser();  
                            
-                           if (CPSourceBrowserChooser.chosenFile != null)
+                           if (CPSourceBrowserChooser.selectedFile != null)
                            {
                                setComboBoxPath(sourceCombo,
-                                       CPSourceBrowserChooser.chosenFile.getPath(),true);
+                                       CPSourceBrowserChooser.selectedFile.getPath(),true);
                            } 
                          }
                        });
     sourceButton.setMargin( new Insets( -2, -2, -2, -2 ) );
-    sourceButton.setToolTipText( StringDecoder.getString(strings[131]) );//$NON-NLS-1$
+    sourceButton.setToolTipText( Messages.getString(strings[131]) );//$NON-NLS-1$
 
     
     //Source browse
@@ -1327,7 +1328,7 @@ public class BTAdvancedCA extends ContentArea implements
     
     // Source Label
     sourceLabel = 
-      new JLabel( StringDecoder.getString(strings[127]) );//$NON-NLS-1$
+      new JLabel( Messages.getString(strings[127]) );//$NON-NLS-1$
     
     sourcePanel.add( sourceLabel, strings[4] );
     sourcePanel.add( sourcePanelRow1, strings[3] );
@@ -1421,7 +1422,7 @@ public class BTAdvancedCA extends ContentArea implements
         
         if( (Install.startTime == -1L) || (Install.elapsedTime == -1L) )
         {
-          releaseDisplay.setText( strings[85] + StringDecoder.getString(strings[73]) + strings[83] + StringDecoder.getString(strings[76]));//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
+          releaseDisplay.setText( strings[85] + Messages.getString(strings[73]) + strings[83] + Messages.getString(strings[76]));//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
           return;
         }
 
@@ -1441,7 +1442,7 @@ public class BTAdvancedCA extends ContentArea implements
       
       if( !msg.isSuccess() )
       {
-        releaseDisplay.setText( strings[81] + StringDecoder.getString(strings[86]) + strings[83] + StringDecoder.getString(strings[84]) + strings[80] + StringDecoder.getString(strings[74]) + msg.getErrorMsg() );//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
+        releaseDisplay.setText( strings[81] + Messages.getString(strings[86]) + strings[83] + Messages.getString(strings[84]) + strings[80] + Messages.getString(strings[74]) + msg.getErrorMsg() );//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
       }
       else
       {
@@ -1451,7 +1452,7 @@ public class BTAdvancedCA extends ContentArea implements
         
         if( numReleases > 1 )
         {
-          messages.append( MessageFormat.format( StringDecoder.getString(strings[87]),
+          messages.append( MessageFormat.format( Messages.getString(strings[87]),
                            new Object[]{ Integer.valueOf( numReleases ) } ));//$NON-NLS-1$
         }
         
@@ -1471,7 +1472,7 @@ public class BTAdvancedCA extends ContentArea implements
     }
     catch( Exception e )
     {
-      releaseDisplay.setText( strings[81] + StringDecoder.getString(strings[78]) + strings[83] + StringDecoder.getString(strings[79]) + strings[80] + StringDecoder.getString(strings[82]) + e.getMessage() );//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
+      releaseDisplay.setText( strings[81] + Messages.getString(strings[78]) + strings[83] + Messages.getString(strings[79]) + strings[80] + Messages.getString(strings[82]) + e.getMessage() );//$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$ //$NON-NLS-1$
     }
   }
   
@@ -1513,7 +1514,7 @@ public class BTAdvancedCA extends ContentArea implements
     alternateSourcePanel = new JPanel( new BorderLayout() );
     alternateSourcePanel.setOpaque(false);
     alternateSourcePanel.setBorder( new EmptyBorder( 5, 50, 0, 70) );
-    alternateSourcePanel.add( new JLabel( StringDecoder.getString(strings[41]) + installerFileName + "" ), strings[8] );//$NON-NLS-1$
+    alternateSourcePanel.add( new JLabel( Messages.getString(strings[41]) + installerFileName + "" ), strings[8] );//$NON-NLS-1$
     alternateSourcePanel.add( panel1, strings[3] );
     alternateSourcePanel.setVisible(false);
     return alternateSourcePanel;
@@ -1534,11 +1535,11 @@ public class BTAdvancedCA extends ContentArea implements
                    ((JButton) event.getSource()).getModel().setRollover(false);
                    InstallGUI.setBusyFocus(installerBrowseButton);
                    CPMessageBroker.sendMessage(
-                       new CPExecuteBusyMsg(StringDecoder.getString(actionCommand), batchBrowseRunnable));
+                       new CPExecuteBusyMsg(Messages.getString(actionCommand), batchBrowseRunnable));
                  }
                });
     installerBrowseButton.setMargin( new Insets( -2, -2, -2, -2 ) );
-    installerBrowseButton.setToolTipText( StringDecoder.getString(strings[1]) );//$NON-NLS-1$
+    installerBrowseButton.setToolTipText( Messages.getString(strings[1]) );//$NON-NLS-1$
     
     if(installList != null) {
       serverMsiCombo = new JComboBox(installList.toArray());
@@ -1574,7 +1575,7 @@ public class BTAdvancedCA extends ContentArea implements
     JPanel panel2 = new JPanel( new BorderLayout() );
     panel2.setOpaque(false);
     panel2.setBorder( new EmptyBorder( 25, 50, 0, 20) );
-    panel2.add( new JLabel( StringDecoder.getString(strings[2]) ), strings[4] );//$NON-NLS-1$
+    panel2.add( new JLabel( Messages.getString(strings[2]) ), strings[4] );//$NON-NLS-1$
     panel2.add( panel1, strings[3] );
     return panel2;
   }
@@ -1618,7 +1619,7 @@ public class BTAdvancedCA extends ContentArea implements
     unixInstallerPanel.setOpaque(false);
     unixInstallerPanel.setBorder( new EmptyBorder( 5, 50, 0, 70) );
     unixInstallerPanel.add( new JLabel( MessageFormat.format(
-        StringDecoder.getString(strings[68]), installerFileName) ), strings[8] );//$NON-NLS-1$
+        Messages.getString(strings[68]), installerFileName) ), strings[8] );//$NON-NLS-1$
     unixInstallerPanel.add( panel1, strings[3] );
     unixInstallerPanel.setVisible(false);
     return unixInstallerPanel;
@@ -1694,13 +1695,13 @@ public class BTAdvancedCA extends ContentArea implements
     /*
      * Accept / decline choice for the License Agreement.
      */
-    eulaAcceptRadio =new JRadioButton(StringDecoder.getString(strings[123]));//$NON-NLS-1$
+    eulaAcceptRadio =new JRadioButton(Messages.getString(strings[123]));//$NON-NLS-1$
     eulaAcceptRadio.setOpaque(false);
     eulaAcceptRadio.setBackground(Color.white);
     eulaAcceptRadio.setFont(new Font( Install.fontFamily, 
         Font.PLAIN ,12));
     
-    eulaDeclineRadio = new JRadioButton(new AbstractAction(StringDecoder.getString(strings[121])) {//$NON-NLS-1$
+    eulaDeclineRadio = new JRadioButton(new AbstractAction(Messages.getString(strings[121])) {//$NON-NLS-1$
       @Override
       public void actionPerformed(ActionEvent event) {
       }
@@ -1724,7 +1725,7 @@ public class BTAdvancedCA extends ContentArea implements
     JPanel panel = new JPanel( new BorderLayout() );
     panel.setOpaque(false);
     panel.setBorder( new EmptyBorder( 5, 50, 0, 5 ) );
-    panel.add( new JLabel(StringDecoder.getString(strings[122])), strings[4]);//$NON-NLS-1$
+    panel.add( new JLabel(Messages.getString(strings[122])), strings[4]);//$NON-NLS-1$
     panel.add( buttonPanel, strings[3] );
     
     return panel;
@@ -1752,8 +1753,8 @@ public class BTAdvancedCA extends ContentArea implements
     URL helpUrl = Install.getHelpUrl();
     if (helpUrl != null)
     {
-      CPShowHTMLDlg dlgHTML = new CPShowHTMLDlg(StringDecoder.getString(strings[118]),//$NON-NLS-1$
-                                                 StringDecoder.getString(strings[117]),//$NON-NLS-1$
+      CPShowHTMLDlg dlgHTML = new CPShowHTMLDlg(Messages.getString(strings[118]),//$NON-NLS-1$
+                                                 Messages.getString(strings[117]),//$NON-NLS-1$
                                                  helpUrl);
       dlgHTML.pack();
       dlgHTML.setVisible(true);
@@ -1762,7 +1763,7 @@ public class BTAdvancedCA extends ContentArea implements
     }
     else
     {
-      Install.reportMessage(StringDecoder.getString(strings[120]),//$NON-NLS-1$
+      Install.reportMessage(Messages.getString(strings[120]),//$NON-NLS-1$
                             strings[119]);//$NON-NLS-1$
     }
   }
@@ -1798,11 +1799,11 @@ public class BTAdvancedCA extends ContentArea implements
     }  
 
     pChooseFile.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    pChooseFile.setApproveButtonText(StringDecoder.getString(strings[25]));//$NON-NLS-1$
+    pChooseFile.setApproveButtonText(Messages.getString(strings[25]));//$NON-NLS-1$
     pChooseFile.setApproveButtonMnemonic( 'S' );
-    pChooseFile.setApproveButtonToolTipText(StringDecoder.getString(strings[30]) );   //$NON-NLS-1$
+    pChooseFile.setApproveButtonToolTipText(Messages.getString(strings[30]) );   //$NON-NLS-1$
     pChooseFile.setAcceptAllFileFilterUsed(false);
-    pChooseFile.setDialogTitle(StringDecoder.getString(strings[29]));//$NON-NLS-1$
+    pChooseFile.setDialogTitle(Messages.getString(strings[29]));//$NON-NLS-1$
     
     String filterExtension = batchData.isWindows() ? 
          strings[27] : strings[31]; //$NON-NLS-1$
@@ -1872,7 +1873,7 @@ public class BTAdvancedCA extends ContentArea implements
     @Override
     public String getDescription()
     {
-      return StringDecoder.getString(msiExtensions[7]);
+      return Messages.getString(msiExtensions[7]);
     }
     
     @Override
@@ -1921,7 +1922,7 @@ public class BTAdvancedCA extends ContentArea implements
     @Override
     public String getDescription()
     {
-      return StringDecoder.getString(batchExtensions[0]);
+      return Messages.getString(batchExtensions[0]);
     }
     
     @Override
@@ -1977,14 +1978,14 @@ public class BTAdvancedCA extends ContentArea implements
   
   public JPanel makePickOSPanel()
   {
-    windowsRadio = new JRadioButton(StringDecoder.getString(strings[6]));//$NON-NLS-1$
+    windowsRadio = new JRadioButton(Messages.getString(strings[6]));//$NON-NLS-1$
     windowsRadio.setOpaque(false);
     windowsRadio.setBackground(Color.white);
     windowsRadio.setFont(new Font(Install.fontFamily, 
         Font.PLAIN ,12));
     windowsRadio.setActionCommand(windowsCommand);
 
-    unixRadio = new JRadioButton(StringDecoder.getString(strings[12]));//$NON-NLS-1$
+    unixRadio = new JRadioButton(Messages.getString(strings[12]));//$NON-NLS-1$
     unixRadio.setOpaque(false);
     unixRadio.setBackground(Color.white);
     unixRadio.setFont(new Font(Install.fontFamily, Font.PLAIN ,12));
@@ -2009,7 +2010,7 @@ public class BTAdvancedCA extends ContentArea implements
     panel2.setBorder( new EmptyBorder( 5, 50, 0, 5 ) );
     
     //This is the level above the OS radio button panel
-    panel2.add( new JLabel(StringDecoder.getString(strings[9])), strings[8]);//$NON-NLS-1$
+    panel2.add( new JLabel(Messages.getString(strings[9])), strings[8]);//$NON-NLS-1$
     panel2.add(buttonPanel, strings[3]);
     
     return panel2;
@@ -2024,7 +2025,7 @@ public class BTAdvancedCA extends ContentArea implements
     productDetails.setOpaque( true );
     productDetails.setEditable( false );
     productDetails.setText( buildHTML( selection) );
-    productDetails.setToolTipText(StringDecoder.getString(strings[14]));
+    productDetails.setToolTipText(Messages.getString(strings[14]));
     productDetails.setBackground( InstallGUI.backgroundColor );
     productDetails.setMargin( new Insets( 10, 10, 10, 10 ) );
 
@@ -2041,7 +2042,7 @@ public class BTAdvancedCA extends ContentArea implements
     JPanel panel = new JPanel( new BorderLayout() );
     panel.setOpaque(false);
     panel.setBorder( new EmptyBorder( 0, 20, 5, 10 ) );
-    panel.add( new JLabel(StringDecoder.getString(strings[16])), strings[4] );//$NON-NLS-1$
+    panel.add( new JLabel(Messages.getString(strings[16])), strings[4] );//$NON-NLS-1$
     panel.add( pane, strings[3] );
     
     productsNextButton = new CPPushButton(strings[18], 
@@ -2056,7 +2057,7 @@ public class BTAdvancedCA extends ContentArea implements
           }); 
     
     productsNextButton.setMargin( new Insets( -2, -2, -2, -2 ) );
-    productsNextButton.setToolTipText(StringDecoder.getString(strings[13]));
+    productsNextButton.setToolTipText(Messages.getString(strings[13]));
     productsNextButton.setMnemonic( 'P' );
     JPanel panel2 = new JPanel( new BorderLayout(5,0) );
     panel2.setBorder( new EmptyBorder(0, 30, 0, 40) );
@@ -2105,10 +2106,10 @@ public class BTAdvancedCA extends ContentArea implements
       }
       releaseDelimit = true;
       //Beginning of release table definition
-      innerText.append(strings[95] + StringDecoder.getString(strings[104]) + strings[93]); //$NON-NLS-1$
+      innerText.append(strings[95] + Messages.getString(strings[104]) + strings[93]); //$NON-NLS-1$
       // Display release name
       innerText.append( aRelease.getName() + strings[98]); //$NON-NLS-1$
-      innerText.append(strings[102] + StringDecoder.getString(strings[101]) + strings[93]);//$NON-NLS-1$
+      innerText.append(strings[102] + Messages.getString(strings[101]) + strings[93]);//$NON-NLS-1$
       innerText.append(strings[89]);//$NON-NLS-1$
       
       EngineHolder.getInstance().setCurrentRelease(aRelease.getName());
@@ -2155,13 +2156,13 @@ public class BTAdvancedCA extends ContentArea implements
 
       if (!displayProductTitle)
       { // No products were selected to be installed for this release, so add a message to that effect
-        innerText.append( strings[90] + StringDecoder.getString(strings[99]) + strings[108]);//$NON-NLS-1$ //$NON-NLS-1$
+        innerText.append( strings[90] + Messages.getString(strings[99]) + strings[108]);//$NON-NLS-1$ //$NON-NLS-1$
       }
     } // close for(j)
     if(displayCheck)
     { // a required product is listed; add the legend
       message.append(strings[107]);//$NON-NLS-1$
-      message.append(strings[100] + feature_required_url + strings[97] + StringDecoder.getString(strings[105]) + strings[96]);  //$NON-NLS-1$
+      message.append(strings[100] + feature_required_url + strings[97] + Messages.getString(strings[105]) + strings[96]);  //$NON-NLS-1$
       message.append(strings[111]);//$NON-NLS-1$
     } 
     message.append(innerText);
@@ -2351,7 +2352,7 @@ public class BTAdvancedCA extends ContentArea implements
 
     strings = temp;
     qaTag = decodeString(toXorChars(""));//$NON-NLS-1$
-    screenTitle = StringDecoder.getString(strings[69]);
+    screenTitle = Messages.getString(strings[69]);
     qaLocatorPrefix = InstallGUI.appTitle + HomeContentArea.qaGroupName + 
                       InstallGUI.appTitle + HomeContentArea.qaPageName + 
                       InstallGUI.appTitle + qaTag;

@@ -52,7 +52,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 
 		if(null != name) {
 			setName(name);
-			setText(Messages.translate(prefixes[2]+name));
+			setText(Messages.getString(prefixes[2]+name));
 		}
 	}
 
@@ -67,7 +67,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 		initButton();
 
 		setName(name);
-		setText(Messages.translate(prefixes[1]+text));
+		setText(Messages.getString(prefixes[1]+text));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 		initButton();
 
 		setName(name);
-		setText(Messages.translate(prefixes[0]+text));
+		setText(Messages.getString(prefixes[0]+text));
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class CPShowErrorsDlg extends JDialog
 	                 boolean addSpacer, int showVersion)
 	{
 		super(	InstallGUI.getApp(),
-				Messages.translate(texts[13]),
+				Messages.getString(texts[13]),
 				true);
 
 		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -76,7 +76,7 @@ public class CPShowErrorsDlg extends JDialog
 		mainPane.add(buttonPanel, texts[14]);
 
 		// Instruction area
-		final InstructArea ia = new InstructArea(Messages.translate(texts[12]), null, false, false);
+		final InstructArea ia = new InstructArea(Messages.getString(texts[12]), null, false, false);
 		mainPane.add(ia, texts[15]);
 
 		// Add content of errors list into panel
@@ -139,7 +139,7 @@ public class CPShowErrorsDlg extends JDialog
 			message.setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
 			message.setForeground(Color.black);
 			message.setOpaque(false);
-			message.setText(Messages.translate(texts[0]));
+			message.setText(Messages.getString(texts[0]));
 			message.setIconTextGap(20);
 			ImageIcon mIcon = null;
 			mIcon = InstallGUI.getImageIcon(texts[7]);
@@ -225,10 +225,10 @@ public class CPShowErrorsDlg extends JDialog
 			content[c].setOpaque(false);
 			if(1 == showVersion) {
 				String version = EngineInfo.current.getVersion();
-				String text = MessageFormat.format(Messages.translate(texts[1]), version);
+				String text = MessageFormat.format(Messages.getString(texts[1]), version);
 				content[c].setText(text);
 			} else  {
-				String logText = Messages.translate(texts[4]);
+				String logText = Messages.getString(texts[4]);
 				content[c].setText(logText);
 			}
 			content[c].setIconTextGap(20);
@@ -253,7 +253,7 @@ public class CPShowErrorsDlg extends JDialog
 		ll.setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
 		ll.setForeground(Color.black);
 		ll.setOpaque(false);
-		ll.setText(Messages.translate(texts[11]));
+		ll.setText(Messages.getString(texts[11]));
 		msgPanel.add(ll, texts[2]);
 		msgPanel.add(scrollPane, texts[5]);
 

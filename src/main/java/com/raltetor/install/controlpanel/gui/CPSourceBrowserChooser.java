@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.gui;
 
 import com.raltetor.install.controlpanel.ControlPanelState;
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.Translator;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.engine.SourceLocation;
 import com.raltetor.install.controlpanel.messaging.CPHelpButtonMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -174,11 +174,11 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 	private int scannedCount = 0;
 	private int matchCount = 0;
 	private int maxResults = 500;
-	private String defaultInfoText = textKeys[19] + Translator.translate(textKeys[64])+textKeys[36];
-	private String validSourcesHelpText = textKeys[72] + Translator.translate(textKeys[26])
-	+textKeys[42] + Translator.translate(textKeys[32])
+	private String defaultInfoText = textKeys[19] + Messages.getString(textKeys[64])+textKeys[36];
+	private String validSourcesHelpText = textKeys[72] + Messages.getString(textKeys[26])
+	+textKeys[42] + Messages.getString(textKeys[32])
 	+textKeys[12];
-	private String initialProgressText = textKeys[63] + Translator.translate(textKeys[17]);
+	private String initialProgressText = textKeys[63] + Messages.getString(textKeys[17]);
 	private void resized() {
 		int h = getHeight();
 		int w = getWidth();
@@ -213,7 +213,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 
 
 	private CPSourceBrowserChooser(Frame owner) {
-		super(owner, Translator.translate(textKeys[15]), true);
+		super(owner, Messages.getString(textKeys[15]), true);
 		addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
@@ -230,14 +230,14 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 					dirChoosercomponents[i].setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
 				}
 				
-		dirChooser.treeView.setToolTipText(Translator.translate(textKeys[23]));
+		dirChooser.treeView.setToolTipText(Messages.getString(textKeys[23]));
 
 		// build the panel around the directory chooser
 		JPanel top = new JPanel(new BorderLayout());
 		top.setBackground(Color.white);
 		top.add(dirChooser, textKeys[57]);
 
-		JLabel l = new JLabel(textKeys[39] + Translator.translate(textKeys[70]));
+		JLabel l = new JLabel(textKeys[39] + Messages.getString(textKeys[70]));
 		l.setOpaque(false);
 		l.setBorder(new EmptyBorder(5,10,5,0));
 
@@ -248,20 +248,20 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		// construct the search results panel
 		validSources = new ValidSources();
 		validSources.setDoubleBuffered(true);
-		validSources.table.setToolTipText(Translator.translate(textKeys[43]));
+		validSources.table.setToolTipText(Messages.getString(textKeys[43]));
 		validSources.table.setCursor(Cursor.getDefaultCursor());
 
 		// create the labels for the progress panel
 		progressLabel = new JLabel("");
-		progressLabel.setToolTipText(Translator.translate(textKeys[41]));
+		progressLabel.setToolTipText(Messages.getString(textKeys[41]));
 
 		countLabel = new JLabel("");
-		countLabel.setToolTipText(Translator.translate(textKeys[21]));
+		countLabel.setToolTipText(Messages.getString(textKeys[21]));
 		Font font = countLabel.getFont();
 		countLabel.setFont(new Font(font.getFontName(), 0, font.getSize()));
 
 		pathLabel = new JLabel("");
-		pathLabel.setToolTipText(Translator.translate(textKeys[40]));
+		pathLabel.setToolTipText(Messages.getString(textKeys[40]));
 		font = pathLabel.getFont();
 		pathLabel.setFont(new Font(font.getFontName(), 0, font.getSize()));
 
@@ -283,7 +283,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		findButton.setMnemonic('F');
 		findButton.setActionCommand(textKeys[48]);
 		findButton.addActionListener(this);
-		findButton.setToolTipText(Translator.translate(textKeys[27]));
+		findButton.setToolTipText(Messages.getString(textKeys[27]));
 		findButton.setEnabled(true);
 
 		// Configure the stop button
@@ -291,7 +291,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		stopButton.setMnemonic('T');
 		stopButton.setActionCommand(textKeys[29]);
 		stopButton.addActionListener(this);
-		stopButton.setToolTipText(Translator.translate(textKeys[58]));
+		stopButton.setToolTipText(Messages.getString(textKeys[58]));
 		stopButton.setCursor(Cursor.getDefaultCursor());
 		stopButton.setEnabled(false);
 
@@ -335,7 +335,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		selectButton.setMnemonic('S');
 		selectButton.setActionCommand(textKeys[67]);
 		selectButton.addActionListener(this);
-		selectButton.setToolTipText(Translator.translate(textKeys[49]));
+		selectButton.setToolTipText(Messages.getString(textKeys[49]));
 		selectButton.setCursor(Cursor.getDefaultCursor());
 		selectButton.setEnabled(false);
 
@@ -344,7 +344,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		cancelBtn.setMnemonic('C');
 		cancelBtn.setActionCommand(textKeys[28]);
 		cancelBtn.addActionListener(this);
-		cancelBtn.setToolTipText(Translator.translate(textKeys[37]));
+		cancelBtn.setToolTipText(Messages.getString(textKeys[37]));
 		cancelBtn.setCursor(Cursor.getDefaultCursor());
 
 		// Create the help button
@@ -352,7 +352,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		helpBtn.setMnemonic('H');
 		helpBtn.setActionCommand(textKeys[10]);
 		helpBtn.addActionListener(this);
-		helpBtn.setToolTipText(Translator.translate(textKeys[46]));
+		helpBtn.setToolTipText(Messages.getString(textKeys[46]));
 		helpBtn.setCursor(Cursor.getDefaultCursor());
 
 		// Create the panel for all buttons under the progress panel
@@ -378,7 +378,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		browseLocalBtn.setMnemonic('B');
 		browseLocalBtn.setActionCommand(textKeys[47]);
 		browseLocalBtn.addActionListener(this);
-		browseLocalBtn.setToolTipText(Translator.translate(textKeys[22]));
+		browseLocalBtn.setToolTipText(Messages.getString(textKeys[22]));
 		browseLocalBtn.setCursor(Cursor.getDefaultCursor());
 
 		// Add the button panel to the bottom panel
@@ -395,7 +395,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		editPanel.add(bottomPanel, textKeys[68]);
 
 		// place the selected file/directory label
-		selectedPathLabel = new JLabel(Translator.translate(textKeys[69]));
+		selectedPathLabel = new JLabel(Messages.getString(textKeys[69]));
 		selectedPathLabel.setOpaque(true);
 		selectedPathLabel.setBackground(Color.white);
 		selectedPathLabel.setBorder(new CompoundBorder(
@@ -408,7 +408,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		infoPane.setOpaque(true);
 		infoPane.setEditable(false);
 		infoPane.setText(defaultInfoText);
-		infoPane.setToolTipText(Translator.translate(textKeys[44]));
+		infoPane.setToolTipText(Messages.getString(textKeys[44]));
 		infoPane.setBackground(InstallGUI.backgroundColor);
 		infoPane.setMargin(new Insets(10,10,10,10));
 		infoPane.setCaretPosition(0);
@@ -424,7 +424,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		jsp.setOpaque(false);
 		
 		// place the HTML help panel on the dialog box
-		JLabel lblHTMLHelp = new JLabel(Translator.translate(textKeys[56]));
+		JLabel lblHTMLHelp = new JLabel(Messages.getString(textKeys[56]));
 		lblHTMLHelp.setBorder(new EmptyBorder(5,10,5,0));
 
 		JPanel htmlHelpContainer = new JPanel(new BorderLayout());
@@ -660,7 +660,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 					}
 					findFiles(currentDirectory, f);
 					updateProgressTextInEDT(textKeys[1]
-							+ Translator.translate(textKeys[0]), currentDirectory
+							+ Messages.getString(textKeys[0]), currentDirectory
 							.getPath());
 				}
 			} catch (InterruptedException ex) {
@@ -798,11 +798,11 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				if (matchCount > 0 || mmsg.equals(initialProgressText)) {
 					// match is found or first line of progress
 					progressLabel.setText(mmsg);
-					countLabel.setText("" + (matchCount) + ""	+(scannedCount)+textKeys[0]+Translator.translate(textKeys[3])+" ");
+					countLabel.setText("" + (matchCount) + ""	+(scannedCount)+textKeys[0]+Messages.getString(textKeys[3])+" ");
 					pathLabel.setText(cdir);
 				} else {
-					progressLabel.setText(Translator.translate(textKeys[2]));
-					countLabel.setText(" "+ Translator.translate(textKeys[1])+" ");
+					progressLabel.setText(Messages.getString(textKeys[2]));
+					countLabel.setText(" "+ Messages.getString(textKeys[1])+" ");
 					pathLabel.setText((new File(cdir)).getName());
 				}
 			}
@@ -822,7 +822,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				67, 77, 79, 38, 37);
 
 		public String getDescription() {
-			return Translator.translate(textKeys[0]);
+			return Messages.getString(textKeys[0]);
 		}
 
 		public boolean accept(File file, FindProgressCallback c)
@@ -950,7 +950,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			infoPane.setOpaque(true);
 			infoPane.setEditable(false);
 			infoPane.setText(validSourcesHelpText);
-			infoPane.setToolTipText(Translator.translate(textKeys[6]));
+			infoPane.setToolTipText(Messages.getString(textKeys[6]));
 			infoPane.setMargin(new Insets(10,10,10,10));
 			infoPane.setCaretPosition(0);
 
@@ -1141,8 +1141,8 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		}
 
 		class SourcesTableModel extends AbstractTableModel {
-			private String[] columnNames = { Translator.translate(textKeys[0]),
-					Translator.translate(textKeys[1])  };
+			private String[] columnNames = { Messages.getString(textKeys[0]),
+					Messages.getString(textKeys[1])  };
 			private ArrayList files = new ArrayList();
 			private static final String[] textKeys = decodeStrings(new String[] { "", "" },
 					56, 109, 63, 82, 14);
@@ -1279,10 +1279,10 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			
 			fileChooser.addPropertyChangeListener(this);
 
-			fileChooser.setApproveButtonText(Translator.translate(textKeys[116]));
+			fileChooser.setApproveButtonText(Messages.getString(textKeys[116]));
 			fileChooser.setApproveButtonMnemonic('S');
-			fileChooser.setApproveButtonToolTipText(Translator.translate(textKeys[111]));
-			fileChooser.setDialogTitle(Translator.translate(textKeys[114]));
+			fileChooser.setApproveButtonToolTipText(Messages.getString(textKeys[111]));
+			fileChooser.setDialogTitle(Messages.getString(textKeys[114]));
 			fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			// Start at the current directory
 			File currentFile = instance.dirChooser.getCurrentDirectory();
@@ -1293,7 +1293,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			specialsBtn.setMnemonic('A');
 			specialsBtn.setActionCommand(textKeys[115]);
 			specialsBtn.addActionListener(this);
-			specialsBtn.setToolTipText(Translator.translate(textKeys[113]));
+			specialsBtn.setToolTipText(Messages.getString(textKeys[113]));
 			specialsBtn.setCursor(Cursor.getDefaultCursor());
 			specialsBtn.setBorderPainted(true);
 			specialsBtn.setFocusPainted(true);
@@ -1319,14 +1319,14 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				testZip.close();
 			}
 			if (Install.isImageFile(startingDir)) {
-				infoPane.setText(textKeys[73]+ Translator.translate(textKeys[83]));
+				infoPane.setText(textKeys[73]+ Messages.getString(textKeys[83]));
 				infoPane.paintImmediately(infoPane.getBounds());
 				Install.imageStart = Install.readImageStart(startingDir.getPath());
 				Install.imageSize = Install.readImageSize(startingDir.getPath());
 				if (Install.imageStart == -1 || Install.imageSize == -1) {
 					infoPane.setText(textKeys[93]
-							+ Translator.translate(textKeys[90])
-							+ textKeys[81] + Translator.translate(textKeys[76]));
+							+ Messages.getString(textKeys[90])
+							+ textKeys[81] + Messages.getString(textKeys[76]));
 					selectButton.setEnabled(false);
 					return;
 				}
@@ -1339,7 +1339,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			+textKeys[101];
 			if ((new File(objsFile)).exists()) {
 				String errMsg = textKeys[98] +
-				Translator.translate(textKeys[86]) + textKeys[78] + Translator.translate(textKeys[89]);
+				Messages.getString(textKeys[86]) + textKeys[78] + Messages.getString(textKeys[89]);
 				infoPane.setText(errMsg);
 				return;
 			}
@@ -1350,8 +1350,8 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			CPMessageBroker.sendMessage(msg1);
 			if(msg1.isSuccess()== false) {
 				errMsg = textKeys[87] + 
-				Translator.translate(textKeys[96]) + 
-				textKeys[80] + Translator.translate(textKeys[92]) + textKeys[103] + Translator.translate(textKeys[97]) + msg1.getErrorMsg();
+				Messages.getString(textKeys[96]) + 
+				textKeys[80] + Messages.getString(textKeys[92]) + textKeys[103] + Messages.getString(textKeys[97]) + msg1.getErrorMsg();
 				infoPane.setText(errMsg);
 				selectButton.setEnabled(false);
 				return;
@@ -1361,7 +1361,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			String strMainArch = msg1.getRepository().getMainVersion();
 			if(Install.getVersionInfo().getVersion().compareTo(strMainArch) < 0) {
 				msgBuffer.append(textKeys[94] +
-						MessageFormat.format(Translator.translate(textKeys[102]), strMainArch, Install.getVersionInfo().getVersion())
+						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getVersionInfo().getVersion())
 						+textKeys[95]);
 			countt=0;
 			if(!this.versionWarned){
@@ -1371,14 +1371,14 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			}
 			if(countt>1)
 			{
-				msgBuffer.append(MessageFormat.format(Translator.translate(textKeys[88]),countt));
+				msgBuffer.append(MessageFormat.format(Messages.getString(textKeys[88]),countt));
 			}			
 			for(int totals=0;totals<countt;totals++)
 			{
 				ENGLoadReleaseContentMsg msg2  = new ENGLoadReleaseContentMsg(msg1.getRepository().getRelease(totals),true);
 				CPMessageBroker.sendMessage(msg2);
 				if(msg2.isSuccess() == false) {
-					errMsg = textKeys[104] + Translator.translate(textKeys[77]) + textKeys[79] + Translator.translate(textKeys[99]) +
+					errMsg = textKeys[104] + Messages.getString(textKeys[77]) + textKeys[79] + Messages.getString(textKeys[99]) +
 					msg2.getErrorMsg();
 					msgBuffer.append(errMsg);
 				}
@@ -1396,8 +1396,8 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			infoPane.setCaretPosition(0);
 			msg1.getRepository().dispose();
 		} catch (Exception e) {
-			infoPane.setText(textKeys[105] + Translator.translate(textKeys[75]) + textKeys[106]
-					+ Translator.translate(textKeys[82]) + textKeys[100] + Translator.translate(textKeys[85])
+			infoPane.setText(textKeys[105] + Messages.getString(textKeys[75]) + textKeys[106]
+					+ Messages.getString(textKeys[82]) + textKeys[100] + Messages.getString(textKeys[85])
 					+ e.getMessage());
 			selectButton.setEnabled(false);
 		}

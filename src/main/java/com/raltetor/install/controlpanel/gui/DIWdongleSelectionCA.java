@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.StringDecoder;
@@ -73,9 +74,9 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
         super(screenTitle, null, new ButtonNavArea.Configuration(16,
             8, ButtonNavArea.navStyleL));
 
-        screenTitle=StringDecoder.getString(strings[45]);
+        screenTitle=Messages.getString(strings[45]);
         title = screenTitle;
-        subTitle=StringDecoder.getString(strings[44]);
+        subTitle=Messages.getString(strings[44]);
 
         // Set the content layout manager to some default.
         setLayout(new BorderLayout());
@@ -89,9 +90,9 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
         super(screenTitle, null, new ButtonNavArea.Configuration(3, 8,
             ButtonNavArea.navStyleJ));
 
-        screenTitle=StringDecoder.getString(strings[45]);
+        screenTitle=Messages.getString(strings[45]);
         title = screenTitle;
-        subTitle=StringDecoder.getString(strings[44]);
+        subTitle=Messages.getString(strings[44]);
 
         // Set the content layout manager to some default.
         setLayout(new BorderLayout());
@@ -99,10 +100,10 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	
 	String dongleInfo = getDongleInfo();
 		
-	if(dongleInfo.contains(StringDecoder.getString(strings[50]))) {
+	if(dongleInfo.contains(Messages.getString(strings[50]))) {
 		Object[] params = {dongleInfo};
-		String compose = MessageFormat.format(StringDecoder.getString(strings[51]), params);
-    		Install.showDialog(6,strings[52],new StringBuffer (StringDecoder.getString(strings[53])),new StringBuffer(compose));
+		String compose = MessageFormat.format(Messages.getString(strings[51]), params);
+    		Install.showDialog(6,strings[52],new StringBuffer (Messages.getString(strings[53])),new StringBuffer(compose));
 	}
      }
   
@@ -129,10 +130,10 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	    Component [] comps=fc.getComponents(); 
 	    for(int i=0;i<comps.length;i++) comps[i].setFont(new Font(Install.fontFamily,Font.BOLD,12)); 
 	    fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-	    fc.setApproveButtonText(StringDecoder.getString(strings[41]));
+	    fc.setApproveButtonText(Messages.getString(strings[41]));
 	    fc.setApproveButtonMnemonic('S');
-	    fc.setApproveButtonToolTipText(StringDecoder.getString(strings[39]));
-	    fc.setDialogTitle(StringDecoder.getString(strings[40]));
+	    fc.setApproveButtonToolTipText(Messages.getString(strings[39]));
+	    fc.setDialogTitle(Messages.getString(strings[40]));
 
 	    String labelText=licenseFileField.getText(); 
 	    if(null ==labelText || labelText.length()==0)  labelText="";
@@ -231,12 +232,12 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		((JButton) e.getSource()).getModel().setRollover(false);
 		InstallGUI.setBusyFocus(browseButton);
 		CPMessageBroker.sendMessage(
-			new CPExecuteBusyMsg(StringDecoder.getString(busyMessage), browseRunnable));
+			new CPExecuteBusyMsg(Messages.getString(busyMessage), browseRunnable));
 	    }
 	});
 	
 	browseButton.setMargin(new Insets(-2,-2,-2,-2));
-	browseButton.setToolTipText(StringDecoder.getString(strings[29]));
+	browseButton.setToolTipText(Messages.getString(strings[29]));
 	
 	
 	// create text field
@@ -261,12 +262,12 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
         
 	
 	// create manual selection radio button
-	manualRadio = new JRadioButton(StringDecoder.getString(strings[27]));
+	manualRadio = new JRadioButton(Messages.getString(strings[27]));
 	manualRadio.setOpaque(false);
 	manualRadio.setBackground(Color.white);
 	
 	// heading label of the selection area
-	JLabel diwRequiredLbl= new JLabel(StringDecoder.getString(strings[31]));
+	JLabel diwRequiredLbl= new JLabel(Messages.getString(strings[31]));
 	diwRequiredLbl.setFont(new Font(Install.fontFamily,Font.BOLD,12));
 	JPanel grpView= new JPanel(new BorderLayout(20,0));
 	grpView.setBorder(new EmptyBorder(0, 0, 0, 70));
@@ -384,7 +385,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	browseButton.setEnabled(true);
 	
 	
-	autoRadio = new JRadioButton(StringDecoder.getString(strings[36]));
+	autoRadio = new JRadioButton(Messages.getString(strings[36]));
 	autoRadio.setOpaque(false);
 	autoRadio.setBackground(Color.white);
 	autoRadio.setSelected(true);
@@ -404,7 +405,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
         autoLicenseSource.setOpaque(false);
 	autoLicenseSource.add(autoRadio, strings[37]);
 	
-	JLabel licenseFileLbl= new JLabel(StringDecoder.getString(strings[34]));
+	JLabel licenseFileLbl= new JLabel(Messages.getString(strings[34]));
 	licenseFileLbl.setFont(new Font(Install.fontFamily,Font.PLAIN,12));
         licenseFileLbl.setBorder(new EmptyBorder(5, 30, 0, 0));
 	autoLicenseSource.add(licenseFileLbl, strings[30]);
@@ -484,7 +485,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	    
 	    JOptionPane.showMessageDialog(null, 
 		new JLabel(smallIcon, SwingConstants.CENTER), 
-		StringDecoder.getString(strings[4]), 
+		Messages.getString(strings[4]), 
 		JOptionPane.PLAIN_MESSAGE);
 	    
 	    i.flush();
@@ -591,8 +592,8 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		
 	if(dongleInfo.contains(strings[11])) {
 		Object[] params = {dongleInfo};
-		String compose = MessageFormat.format(StringDecoder.getString(strings[5]), params);
-    		Install.showDialog(1,strings[14],new StringBuffer (StringDecoder.getString(strings[13])),new StringBuffer(compose));
+		String compose = MessageFormat.format(Messages.getString(strings[5]), params);
+    		Install.showDialog(1,strings[14],new StringBuffer (Messages.getString(strings[13])),new StringBuffer(compose));
 
 		return false;
 	}
@@ -632,7 +633,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		if(testlabel.length()==0) return false;
 		
 		if(dongList.toString().contains(strings[25]) && !hasDIP) {
-		    Install.showDialog(1, strings[6],new StringBuffer (StringDecoder.getString(strings[8])),new StringBuffer (StringDecoder.getString(strings[22])));
+		    Install.showDialog(1, strings[6],new StringBuffer (Messages.getString(strings[8])),new StringBuffer (Messages.getString(strings[22])));
 		    return false;
 		}
 	
@@ -646,14 +647,14 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		} else {
 				
 		    if(currentSelectedType==1) {
-				Install.showDialog(1,strings[9], new StringBuffer(StringDecoder.getString(strings[15])),
-					new StringBuffer(StringDecoder.getString(strings[19])+diwFileName+StringDecoder.getString(strings[18])+testlabel+StringDecoder.getString(strings[16])));
+				Install.showDialog(1,strings[9], new StringBuffer(Messages.getString(strings[15])),
+					new StringBuffer(Messages.getString(strings[19])+diwFileName+Messages.getString(strings[18])+testlabel+Messages.getString(strings[16])));
 		        return false;
 		    }
 				Object[] params = {diwFileName,testlabel};
-				String compose = MessageFormat.format(StringDecoder.getString(strings[23]), params);
+				String compose = MessageFormat.format(Messages.getString(strings[23]), params);
 								
-				selectedButton= Install.showDialog(19, strings[12], new StringBuffer(StringDecoder.getString(strings[24])),new StringBuffer(compose));
+				selectedButton= Install.showDialog(19, strings[12], new StringBuffer(Messages.getString(strings[24])),new StringBuffer(compose));
 	}
 
 
@@ -681,8 +682,8 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
            int numChoices = getSelDongleTypes().size();
            if (manualRadio.isSelected() && numChoices == 0){
 	      Install.showDialog(6,strings[49],
-			      new StringBuffer (StringDecoder.getString(strings[48])), 
-			      new StringBuffer(StringDecoder.getString(strings[47])));
+			      new StringBuffer (Messages.getString(strings[48])), 
+			      new StringBuffer(Messages.getString(strings[47])));
                return false;
 	   } else
 		return true;
@@ -762,8 +763,8 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		strings[i++] = decodeString(toXorChars(""));
 
 	qaLocatorSuffix=decodeString(toXorChars(""));
-	screenTitle=StringDecoder.getString(strings[45]);
-	subTitle=StringDecoder.getString(strings[44]);
+	screenTitle=Messages.getString(strings[45]);
+	subTitle=Messages.getString(strings[44]);
 	homeQALocator=InstallGUI.appTitle+HomeContentArea.qaLocatorSection+
 		InstallGUI.appTitle+HomeContentArea.qaLocatorPage+
 		InstallGUI.appTitle+qaLocatorSuffix;

@@ -214,7 +214,7 @@ public class HomePageArea extends PageArea
 				doHelpSelected();
 				break;
 			default:
-				String msg = Messages.get( ks[ 0 ] );
+				String msg = Messages.getString( ks[ 0 ] );
 				Install.showError( MessageFormat.format( msg, new Object[] {Integer.valueOf( button )} ), ks[ 1 ] );
 		}
 	}

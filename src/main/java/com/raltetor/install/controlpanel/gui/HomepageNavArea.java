@@ -44,7 +44,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 		exitButton = new CPPushButton( ks[ 11 ], new AbstractAction()
 		{	public void actionPerformed(ActionEvent ae) { exitGracefully(); }
 		} );
-		exitButton.setToolTipText(Messages.get( ks[ 12 ] ) );
+		exitButton.setToolTipText(Messages.getString( ks[ 12 ] ) );
 		exitButton.setMnemonic('X');
 
 		exitButton.setName( ks[ 13 ] );
@@ -123,7 +123,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 		}
 
 		// run the shutdown as a busy task
-		CPMessageBroker.sendMessage(new CPExecuteBusyMsg( Messages.get( ks[15]), new InstallGUI.BusyUIRunnable()
+		CPMessageBroker.sendMessage(new CPExecuteBusyMsg( Messages.getString( ks[15]), new InstallGUI.BusyUIRunnable()
 		{
 			protected void codeBlock()
 			{
@@ -144,7 +144,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
          if ( evt.getDescription().compareTo( ks[ 16 ] ) == 0 )
          {	// show the license agreement
 
-				CPMessageBroker.sendMessage( new CPExecuteBusyMsg( Messages.get( ks[17]), licenseBusyRunnable));
+				CPMessageBroker.sendMessage( new CPExecuteBusyMsg( Messages.getString( ks[17]), licenseBusyRunnable));
          }
          
          if ( evt.getDescription().compareTo( ks[ 20 ] ) == 0 ||
@@ -164,7 +164,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 	private void t_displayLicenseAgreement()
 	{	URL u = Install.getLicenseAgreementUrl();
 		if(u!= null)
-		{	CPShowHTMLDlg sHTMLd = new CPShowHTMLDlg( Messages.get(ks[21]),Messages.get(ks[24]),u);
+		{	CPShowHTMLDlg sHTMLd = new CPShowHTMLDlg( Messages.getString(ks[21]),Messages.getString(ks[24]),u);
 			sHTMLd.pack();
 			sHTMLd.setVisible( true );
 			sHTMLd.freeResources();
@@ -172,7 +172,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 			sHTMLd = null;
 		}
 		else
-		{	Install.showError(Messages.get(ks[22]),ks[23]);
+		{	Install.showError(Messages.getString(ks[22]),ks[23]);
 		}
 	}
 	

@@ -91,8 +91,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             strings[idx] = decode(encoded[idx]);
         }
         qaLocatorPart = new String(strings[103]);
-        screenTitle = Messages.get(decode(""));
-        instructionsText = Messages.get(decode(""));
+        screenTitle = Messages.getString(decode(""));
+        instructionsText = Messages.getString(decode(""));
     }
 
     private static String decode(String encoded) {
@@ -154,9 +154,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 3, 2,
                 ButtonNavArea.DEFAULT_BUTTONS));
 
-        screenTitle = Messages.get(strings[62]);
+        screenTitle = Messages.getString(strings[62]);
         title = screenTitle;
-        instructionsText = Messages.get(strings[61]);
+        instructionsText = Messages.getString(strings[61]);
 
         //  Initialize the GUI elements.
         setLayout(new BorderLayout());
@@ -308,13 +308,13 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         //  Set up the radio buttons as a button group so that they are
         //  mutually exclusive
-        bothRadio = new JRadioButton(Messages.get(strings[73]));
+        bothRadio = new JRadioButton(Messages.getString(strings[73]));
         bothRadio.setName(strings[96]);
         bothRadio.setOpaque(false);
         bothRadio.setBackground(Color.white);
         bothRadio.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
 
-        swRadio = new JRadioButton(Messages.get(strings[71]));
+        swRadio = new JRadioButton(Messages.getString(strings[71]));
         swRadio.setVerticalTextPosition(SwingConstants.TOP);
         swRadio.setOpaque(false);
 
@@ -327,7 +327,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         swRadio.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
         swRadio.setName(strings[82]);
 
-        docRadio = new JRadioButton(Messages.get(strings[83]));
+        docRadio = new JRadioButton(Messages.getString(strings[83]));
         docRadio.setOpaque(false);
         docRadio.setBackground(Color.white);
         docRadio.setVerticalTextPosition(SwingConstants.TOP);
@@ -348,7 +348,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         //  Build the message panel that explains how each radio button works
         //  if the user selects it.
-        messagePanel_Both = new InstallGUI.MIPTextPane(Messages.get(strings[78]));
+        messagePanel_Both = new InstallGUI.MIPTextPane(Messages.getString(strings[78]));
 
         //  Create a container for the message area so that the text appears
         //  indented in its panel.
@@ -366,7 +366,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         radioButtonPanel.add(hPanel, strings[98]);
 
         // Repeat for the SW only section
-        messagePanel_SW = new InstallGUI.MIPTextPane(Messages.get(strings[84]));
+        messagePanel_SW = new InstallGUI.MIPTextPane(Messages.getString(strings[84]));
 
         hPanel = new JPanel(new BorderLayout());
         hPanel.setBorder(new EmptyBorder(5, 40, 0, 0));
@@ -386,7 +386,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 new EmptyBorder(5, 30, 0, 70));
         docPanel.add(docRadio, strings[69]);
 
-        messagePanel_Docs = new InstallGUI.MIPTextPane(Messages.get(strings[90]));
+        messagePanel_Docs = new InstallGUI.MIPTextPane(Messages.getString(strings[90]));
 
         hPanel = new JPanel(new BorderLayout());
         hPanel.setBorder(new EmptyBorder(5, 40, 0, 0));
@@ -408,7 +408,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         hPanel = new JPanel(new BorderLayout());
         hPanel.setBorder(new EmptyBorder(10, 15, 10, 20));
         hPanel.setOpaque(false);
-        hPanel.add(new InstallGUI.MIPTextPane(Messages.get(strings[92])), strings[75]);
+        hPanel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[92])), strings[75]);
 
         //  Add the panels that contain the radio button and explanations to
         //  the components that control the installation options.
@@ -428,13 +428,13 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             installOptionsPanel.add(swPanel);
         } else {
             //  Otherwise show only the bare radio buttons with alternate labels.
-            bothRadio.setText(Messages.get(strings[70]));
+            bothRadio.setText(Messages.getString(strings[70]));
             installOptionsPanel.add(bothRadio);
 
-            swRadio.setText(Messages.get(strings[94]));
+            swRadio.setText(Messages.getString(strings[94]));
             installOptionsPanel.add(swRadio);
 
-            docRadio.setText(Messages.get(strings[77]));
+            docRadio.setText(Messages.getString(strings[77]));
             installOptionsPanel.add(docRadio);
 
             bothRadio.setSelected(true);
@@ -479,21 +479,21 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             swPanel.setVisible(false);
 
             // Now modify texts to match the doc-only
-            bothRadio.setText(Messages.get(strings[97]));
-            docRadio.setText(Messages.get(strings[68]));
+            bothRadio.setText(Messages.getString(strings[97]));
+            docRadio.setText(Messages.getString(strings[68]));
 
-            messagePanel_Both.setText(Messages.get(strings[99]));
+            messagePanel_Both.setText(Messages.getString(strings[99]));
         }
         if (swOnlySource) {
             docRadio.setEnabled(false);
             docPanel.setVisible(false);
 
             // Now modify texts to match the sw-only
-            bothRadio.setText(Messages.get(strings[86]));
-            swRadio.setText(Messages.get(strings[100]));
+            bothRadio.setText(Messages.getString(strings[86]));
+            swRadio.setText(Messages.getString(strings[100]));
 
-            messagePanel_Both.setText(Messages.get(strings[80]));
-            messagePanel_SW.setText(Messages.get(strings[81]));
+            messagePanel_Both.setText(Messages.getString(strings[80]));
+            messagePanel_SW.setText(Messages.getString(strings[81]));
         }
 
     }//end setSelection
@@ -609,10 +609,10 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     1,
                                     strings[52],
                                     new StringBuffer(
-                                            Messages.get(strings[4])),
+                                            Messages.getString(strings[4])),
                                     new StringBuffer(
                                             MessageFormat.format(
-                                                    Messages.get(strings[32]),
+                                                    Messages.getString(strings[32]),
                                                     tempFile.getParent())),
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
@@ -629,9 +629,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     1,
                                     strings[8],
                                     new StringBuffer(
-                                            Messages.get(strings[9])),
+                                            Messages.getString(strings[9])),
                                     new StringBuffer(
-                                            Messages.get(strings[49])),
+                                            Messages.getString(strings[49])),
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
@@ -664,9 +664,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     1,
                                     strings[25],
                                     new StringBuffer(
-                                            Messages.get(strings[34])),
+                                            Messages.getString(strings[34])),
                                     new StringBuffer(
-                                            Messages.get(strings[21])),
+                                            Messages.getString(strings[21])),
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
@@ -692,9 +692,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 Install.showMessage(6,
                         strings[3],
                         new StringBuffer(
-                                Messages.get(strings[35])),
+                                Messages.getString(strings[35])),
                         new StringBuffer(
-                                Messages.get(strings[22])),
+                                Messages.getString(strings[22])),
                         10);
                 return false;
             }
@@ -704,9 +704,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 Install.showMessage(1,
                         strings[58],
                         new StringBuffer(
-                                Messages.get(strings[41])),
+                                Messages.getString(strings[41])),
                         new StringBuffer(
-                                Messages.get(strings[60])),
+                                Messages.getString(strings[60])),
                         10);
                 CPMessageBroker.setErrorID(strings[42]);
                 return false;
@@ -735,11 +735,11 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                             Install.showMessage(6,
                                     strings[11],
                                     new StringBuffer(
-                                            Messages.get(strings[16])),
+                                            Messages.getString(strings[16])),
                                     new StringBuffer(
-                                            Messages.get(strings[2])),
+                                            Messages.getString(strings[2])),
                                     new ErrorDetail(
-                                            Messages.get(strings[46]) + Messages.get(strings[23]) + breadCrumb.getPath()), 10);
+                                            Messages.getString(strings[46]) + Messages.getString(strings[23]) + breadCrumb.getPath()), 10);
                             return false;
                         }
 
@@ -764,20 +764,20 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     Install.showMessage(6,
                             strings[1],
                             new StringBuffer(
-                                    Messages.get(strings[57])),
+                                    Messages.getString(strings[57])),
                             new StringBuffer(
-                                    Messages.get(strings[14])),
+                                    Messages.getString(strings[14])),
                             new ErrorDetail(
-                                    Messages.get(strings[15]) + Messages.get(strings[50]) + docTargetDir.getPath()), 10);
+                                    Messages.getString(strings[15]) + Messages.getString(strings[50]) + docTargetDir.getPath()), 10);
                     return false;
                 }
             } else {
                 Install.showMessage(6,
                         strings[56],
                         new StringBuffer(
-                                Messages.get(strings[43])),
+                                Messages.getString(strings[43])),
                         new StringBuffer(
-                                Messages.get(strings[36])),
+                                Messages.getString(strings[36])),
                         10);
                 return false;
             }
@@ -802,10 +802,10 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                 3,
                                 strings[12],
                                 new StringBuffer(
-                                        Messages.get(strings[59])),
+                                        Messages.getString(strings[59])),
                                 new StringBuffer(
-                                        Messages.get(strings[48])),
-                                new ErrorDetail(Messages.get(strings[29])), -1);
+                                        Messages.getString(strings[48])),
+                                new ErrorDetail(Messages.getString(strings[29])), -1);
                 CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
                 if (returnCode != 13) {
@@ -837,8 +837,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     Install.showMessage(
                                             3,
                                             strings[26],
-                                            new StringBuffer(Messages.get(strings[24])),
-                                            new StringBuffer(Messages.get(strings[55])),
+                                            new StringBuffer(Messages.getString(strings[24])),
+                                            new StringBuffer(Messages.getString(strings[55])),
                                             14);
                             if (returnCode == 13) {
                                 File[] matchingFiles = tempFile.getAbsoluteFile().listFiles(fnf);
@@ -860,9 +860,9 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                             Install.showMessage(
                                     6,
                                     strings[27],
-                                    new StringBuffer(Messages.get(strings[20])),
-                                    new StringBuffer(Messages.get(strings[51])),
-                                    new ErrorDetail(Messages.get(strings[17]) + Messages.get(strings[7]) + tempFile.getAbsoluteFile()), 10);
+                                    new StringBuffer(Messages.getString(strings[20])),
+                                    new StringBuffer(Messages.getString(strings[51])),
+                                    new ErrorDetail(Messages.getString(strings[17]) + Messages.getString(strings[7]) + tempFile.getAbsoluteFile()), 10);
                             return false;
                         }
                     }
@@ -927,12 +927,12 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 Install.showMessage(
                         6,
                         strings[53],
-                        new StringBuffer(Messages.get(strings[38])),
+                        new StringBuffer(Messages.getString(strings[38])),
                         new StringBuffer(strings[10]
                         + msg.getErrorMsg()
                         + strings[31]
                         + srcPath
-                        + Messages.get(strings[47])),
+                        + Messages.getString(strings[47])),
                         10);
             }
             CPMessageBroker.setErrorID(strings[30]);
@@ -954,26 +954,26 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     MIPDir = new File(msg.getMIPUsedForInstall());
 
                     if (MIPDir.exists() && minTarVer.compareTo(Install.getMipVersion(MIPDir.getPath())) <= 0) {
-                        reason = Messages.get(strings[39])
+                        reason = Messages.getString(strings[39])
                                 + MIPDir.getPath();
                     }
                 }
-                String instMeth = Messages.get(strings[19]);
+                String instMeth = Messages.getString(strings[19]);
                 AppPaths appPaths = new AppPaths(minTarVer);
 
-                String usrAddenda = Messages.get(strings[44]) + Install.getToolsVersion().getVersionString()
-                        + Messages.get(strings[5]) + appPaths.describe();
+                String usrAddenda = Messages.getString(strings[44]) + Install.getToolsVersion().getVersionString()
+                        + Messages.getString(strings[5]) + appPaths.describe();
 
                 if (!reason.isEmpty()) {
                     instMeth = reason;
                 } else {
-                    StringBuffer mismatchText = new StringBuffer(Messages.get(strings[54]));
+                    StringBuffer mismatchText = new StringBuffer(Messages.getString(strings[54]));
                     ErrorDetail mismatchDetail = new ErrorDetail(usrAddenda);
                     int returnCode =
                             Install.showMessage(
                                     3,
                                     strings[45],
-                                    new StringBuffer(Messages.get(strings[40])),
+                                    new StringBuffer(Messages.getString(strings[40])),
                                     mismatchText,
                                     mismatchDetail,
                                     14);
@@ -985,11 +985,11 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     usrAddenda = "";
                 }
 
-                StringBuffer continueText = new StringBuffer(Messages.get(strings[6]));
+                StringBuffer continueText = new StringBuffer(Messages.getString(strings[6]));
                 ErrorDetail detail = new ErrorDetail(usrAddenda + instMeth);
                 return Install.showMessage(3,
                         strings[13],
-                        new StringBuffer(Messages.get(strings[37])),
+                        new StringBuffer(Messages.getString(strings[37])),
                         continueText, detail, 14) == 13;
             }
         }

@@ -293,14 +293,14 @@ public class IPWLicenseAgreementCA extends ContentArea
 
           if (Settings.networkInstall) {
             l_count--;
-            String customMessage = Messages.get(strings[49])+strings[54]+ex.toString();
+            String customMessage = Messages.getString(strings[49])+strings[54]+ex.toString();
             CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[59], customMessage));
 
             if(l_count < 0) {
               String customTitle = strings[51];
               Install.showMessageDialog(1, customTitle,
-                        new StringBuffer(Messages.get(strings[58])), 
-                        new StringBuffer(Messages.get(strings[56])), 
+                        new StringBuffer(Messages.getString(strings[58])), 
+                        new StringBuffer(Messages.getString(strings[56])), 
                         10);
               return null;
             }
@@ -338,12 +338,12 @@ public class IPWLicenseAgreementCA extends ContentArea
     this.batchToolMode = batchToolMode;
 
     if (batchToolMode) {
-      messagePane.setText(Messages.get(strings[24]));
+      messagePane.setText(Messages.getString(strings[24]));
     } else {
-      messagePane.setText(Messages.get(strings[26]));
+      messagePane.setText(Messages.getString(strings[26]));
     }
 
-    screenTitle = Messages.get(strings[25]);
+    screenTitle = Messages.getString(strings[25]);
     title = screenTitle;
   }
 
@@ -357,9 +357,9 @@ public class IPWLicenseAgreementCA extends ContentArea
     super(screenTitle, null, new ButtonNavArea.Configuration(1, 
 	  0, ButtonNavArea.DEFAULT_BUTTONS));
 
-    screenTitle = Messages.get(strings[31]);
+    screenTitle = Messages.getString(strings[31]);
     title      = screenTitle;
-    defaultTitle = Messages.get(strings[38]);
+    defaultTitle = Messages.getString(strings[38]);
 
     this.setLayout(new BorderLayout());
 
@@ -405,7 +405,7 @@ public class IPWLicenseAgreementCA extends ContentArea
 
 
     // Add this message pane / text label
-    messagePane = new InstallGUI.MIPTextPane(Messages.get(strings[39]));
+    messagePane = new InstallGUI.MIPTextPane(Messages.getString(strings[39]));
 
     messagePane.setDoubleBuffered(true);
     messagePane.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
@@ -426,7 +426,7 @@ public class IPWLicenseAgreementCA extends ContentArea
           }});
 
     saveButton.setMargin(new Insets(-2, -2, -2, -2));
-    saveButton.setToolTipText(Messages.get(strings[45]));
+    saveButton.setToolTipText(Messages.getString(strings[45]));
     saveButton.setMnemonic('S');
     saveButton.setName(strings[34]);
     saveButton.setEnabled(true);
@@ -440,7 +440,7 @@ public class IPWLicenseAgreementCA extends ContentArea
           }});
 
     printButton.setMargin(new Insets(-2, -2, -2, -2));
-    printButton.setToolTipText(Messages.get(strings[33]));
+    printButton.setToolTipText(Messages.getString(strings[33]));
     printButton.setMnemonic('P');
     printButton.setName(strings[35]);
     printButton.setEnabled(true);
@@ -469,14 +469,14 @@ public class IPWLicenseAgreementCA extends ContentArea
        URL l_url = Install.getEulaUrl();
         if (l_url == null)
         {    
-            StringBuffer l_msg    = new StringBuffer(Messages.get(strings[8]));
-            DialogMessage l_dmsg    = new DialogMessage(Messages.get(strings[5]));
+            StringBuffer l_msg    = new StringBuffer(Messages.getString(strings[8]));
+            DialogMessage l_dmsg    = new DialogMessage(Messages.getString(strings[5]));
       
             if(Install.isSplashShowing())
                 Install.hideSplash();
                     
       Install.showDetailedMessageDialog(6, strings[6],
-        new StringBuffer(Messages.get(strings[7])), l_msg, l_dmsg, 
+        new StringBuffer(Messages.getString(strings[7])), l_msg, l_dmsg, 
         10);
 
       // send a CPExitMsg.
@@ -488,14 +488,14 @@ public class IPWLicenseAgreementCA extends ContentArea
       eulaEditor.setPage(l_url);
 
     } catch(Exception ex) {
-      StringBuffer l_msg    = new StringBuffer(Messages.get(strings[10]));
-      DialogMessage l_dmsg    = new DialogMessage(Messages.get(strings[3]));
+      StringBuffer l_msg    = new StringBuffer(Messages.getString(strings[10]));
+      DialogMessage l_dmsg    = new DialogMessage(Messages.getString(strings[3]));
       
       if(Install.isSplashShowing())
           Install.hideSplash();
               
       Install.showDetailedMessageDialog(6, strings[4],
-        new StringBuffer(Messages.get(strings[9])), l_msg, l_dmsg, 
+        new StringBuffer(Messages.getString(strings[9])), l_msg, l_dmsg, 
         10);
 
       // send a CPExitMsg.
@@ -742,7 +742,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     if (fileChooser == null)
       return;
 
-    fileChooser.setFileDescription(Messages.get(strings[67]));
+    fileChooser.setFileDescription(Messages.getString(strings[67]));
 
     fileChooser.setSelectedFile(new File(strings[66]));
 
@@ -751,13 +751,13 @@ public class IPWLicenseAgreementCA extends ContentArea
       if (eulaEditor != null) {
         fileChooser.saveFile(fileChooser.getSelectedFile(), eulaEditor.getText(), true, true );
       } else {
-        String custMsg = Messages.get(strings[64]);
-        StringBuffer l_dmsg  = new StringBuffer(Messages.get(strings[68]));
+        String custMsg = Messages.getString(strings[64]);
+        StringBuffer l_dmsg  = new StringBuffer(Messages.getString(strings[68]));
         String custTitle =  strings[65];
         int custStyle  = 6;
         int timeout  = 10;
         Install.showDetailedMessageDialog(custStyle, custTitle, new StringBuffer(custMsg), l_dmsg
-              , new DialogMessage(Messages.get(strings[63])
+              , new DialogMessage(Messages.getString(strings[63])
               +  fileChooser.getSelectedFile().getPath()), timeout);
       }
     }
@@ -797,7 +797,7 @@ public class IPWLicenseAgreementCA extends ContentArea
 
     if (null == l_content) {
       l_contentType = strings[12];
-      l_content = Messages.get(strings[11]);
+      l_content = Messages.getString(strings[11]);
 
       buttonConfig = new ButtonNavArea.Configuration(3, 6, 7, ButtonNavArea.FINISH_BUTTONS);
     }
@@ -901,8 +901,8 @@ public class IPWLicenseAgreementCA extends ContentArea
         if (!eulalist.contains(l_entry)) {
 
             // Need to modify the product title to eula.
-            if (l_entry.getTitle().equalsIgnoreCase(Messages.get(strings[14])))
-                l_entry.setTitle(Messages.get(strings[13])+l_engine.getOutput().getName());
+            if (l_entry.getTitle().equalsIgnoreCase(Messages.getString(strings[14])))
+                l_entry.setTitle(Messages.getString(strings[13])+l_engine.getOutput().getName());
 
           eulalist.add(l_entry);
         } else {
@@ -911,7 +911,7 @@ public class IPWLicenseAgreementCA extends ContentArea
           if (l_index >= 0) {
             DependencyEntry existingEntry = (DependencyEntry)eulalist.get(l_index);
             if (!l_entry.getTitle().equalsIgnoreCase(existingEntry.getTitle())) {
-              existingEntry.setTitle(Messages.get(strings[15]));
+              existingEntry.setTitle(Messages.getString(strings[15]));
             }
           }
         }
@@ -941,8 +941,8 @@ public class IPWLicenseAgreementCA extends ContentArea
     }
     strings = l_decoded;
     productName = new String(strings[69]);
-    screenTitle = Messages.get(decode(""));
-    defaultTitle = Messages.get(decode(""));
+    screenTitle = Messages.getString(decode(""));
+    defaultTitle = Messages.getString(decode(""));
     qaLocatorBase = InstallGUI.qaSeparator + HomeContentArea.qaRoot + InstallGUI.qaSeparator + HomeContentArea.qaScreen + InstallGUI.qaSeparator + productName;
   }
 

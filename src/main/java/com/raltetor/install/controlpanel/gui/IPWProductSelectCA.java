@@ -196,14 +196,14 @@ public class IPWProductSelectCA extends ContentArea
         }
         STRINGS = strings;
         diskSpaceWarningText = decode("", 55, 66, 22, 87, 112)
-                + Messages.get(decode("", 55, 66, 22, 87, 112));
+                + Messages.getString(decode("", 55, 66, 22, 87, 112));
         qaTag = new String(STRINGS[98]);
-        title = Messages.get(decode("", 55, 66, 22, 87, 112));
-        description = Messages.get(decode("", 55, 66, 22, 87, 112));
+        title = Messages.getString(decode("", 55, 66, 22, 87, 112));
+        description = Messages.getString(decode("", 55, 66, 22, 87, 112));
         qaLocatorBase = InstallGUI.qaSeparator + HomeContentArea.qaRoot
                 + InstallGUI.qaSeparator + HomeContentArea.qaFlow
                 + InstallGUI.qaSeparator + qaTag;
-        rootLabel = Messages.get(decode("", 55, 66, 22, 87, 112));
+        rootLabel = Messages.getString(decode("", 55, 66, 22, 87, 112));
     }
 
     /**
@@ -241,11 +241,11 @@ public class IPWProductSelectCA extends ContentArea
                                                     2,
                                                     ButtonNavArea.DEFAULT_BUTTON));
         // Set the screen title
-        title = Messages.get(STRINGS[0]);
+        title = Messages.getString(STRINGS[0]);
         screenTitle = title;
 
         // Set the screen description
-        description = Messages.get(STRINGS[1]);
+        description = Messages.getString(STRINGS[1]);
         
         if (Install.countItems(Install.getItems()) > 0 &&
                 (Settings.getInstance().isUnattended())) {
@@ -839,7 +839,7 @@ public class IPWProductSelectCA extends ContentArea
     
         DecimalFormatSymbols dfs = new DecimalFormatSymbols(Install.locale);
                 
-        swSpaceLabel = new JLabel(Messages.get(
+        swSpaceLabel = new JLabel(Messages.getString(
                                        STRINGS[84]) + STRINGS[81]);
         swSpaceLabel.setFocusable(false);        
         swSpaceLabel.setFont(new Font(Install.fontName, Font.BOLD,
@@ -859,11 +859,11 @@ public class IPWProductSelectCA extends ContentArea
                 docRequiredValue.getFont().getSize()));
 
         if (!diskSpaceDisabled) {
-            availableSpaceLabel = new JLabel(Messages.get(
+            availableSpaceLabel = new JLabel(Messages.getString(
                                         STRINGS[82]) + STRINGS[83]);
             availableValue = new JLabel((Long.toString(availableSpace)
                                     + dfs.getDecimalSeparator()
-                                    + "" + Messages.get(
+                                    + "" + Messages.getString(
                                        STRINGS[78])),
                     SwingConstants.RIGHT);
         } else {
@@ -952,7 +952,7 @@ public class IPWProductSelectCA extends ContentArea
                 
         String requiredSize = String.format(Install.locale, STRINGS[86], Double.valueOf(space));
 
-        return requiredSize + Messages.get(
+        return requiredSize + Messages.getString(
                     STRINGS[85]) ;
     }
     
@@ -1067,7 +1067,7 @@ public class IPWProductSelectCA extends ContentArea
         if (null != availableValue) {
             availableValue.setText(Long.toString(availableSpace)
                                             + dfs.getDecimalSeparator()
-                                            + "" + Messages.get(STRINGS[91]));
+                                            + "" + Messages.getString(STRINGS[91]));
         }
     }
     
@@ -1416,12 +1416,12 @@ public class IPWProductSelectCA extends ContentArea
             // Cannot move on if no tree available
             if(rootPath == null) {
                 // Show failure message
-                StringBuffer em = new StringBuffer(Messages.get(
+                StringBuffer em = new StringBuffer(Messages.getString(
                                         STRINGS[6]));
 
                 Install.showMessage(6,
                                 STRINGS[49],
-                                new StringBuffer(Messages.get(
+                                new StringBuffer(Messages.getString(
                                         STRINGS[20])),
                                 em, 10);
 
@@ -1436,12 +1436,12 @@ public class IPWProductSelectCA extends ContentArea
         if(rootLabel.compareTo(rootObj.toString()) 
             != 0) {
                 
-           StringBuffer em = new StringBuffer(Messages.get(
+           StringBuffer em = new StringBuffer(Messages.getString(
                                       STRINGS[18]));
 
             Install.showMessage(6,
                 STRINGS[35],
-                new StringBuffer(Messages.get(
+                new StringBuffer(Messages.getString(
                         STRINGS[42])),
                 em, 10);
 
@@ -1456,7 +1456,7 @@ public class IPWProductSelectCA extends ContentArea
         if(selectedReleases.size() <= 0 && rootObj.isAllReleaseUnselectableForPatch()) {
 
             notSelected.append(
-                    Messages.get(STRINGS[27]));
+                    Messages.getString(STRINGS[27]));
             
             patchfoc = true;
             notSelectedFound = true;
@@ -1469,9 +1469,9 @@ public class IPWProductSelectCA extends ContentArea
                 Install.showMessage(
                         6,
                         STRINGS[7],
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                                         STRINGS[55])),
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                         STRINGS[45])), 10);
                 
                 return false;
@@ -1480,9 +1480,9 @@ public class IPWProductSelectCA extends ContentArea
                 Install.showMessage(
                         6,
                         STRINGS[28],
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                                         STRINGS[56])),
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                                         STRINGS[13])), 10);
                 
                 return false;
@@ -1491,9 +1491,9 @@ public class IPWProductSelectCA extends ContentArea
                 Install.showMessage(
                         6,
                         STRINGS[39],
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                                         STRINGS[46])),
-                        new StringBuffer(Messages.get(
+                        new StringBuffer(Messages.getString(
                                         STRINGS[29])), 10);
                 
                 return false;
@@ -1501,9 +1501,9 @@ public class IPWProductSelectCA extends ContentArea
             
             Install.showMessage(6,
                 STRINGS[40],
-                new StringBuffer(Messages.get(
+                new StringBuffer(Messages.getString(
                                     STRINGS[4])),
-                    new StringBuffer(Messages.get(
+                    new StringBuffer(Messages.getString(
                                     STRINGS[23])), 10);            
                       
             return false;
@@ -1564,10 +1564,10 @@ public class IPWProductSelectCA extends ContentArea
                                         Install.showMessage(
                                                 1,
                                                 STRINGS[41],
-                                                new StringBuffer(Messages.get(
+                                                new StringBuffer(Messages.getString(
                                                 STRINGS[14])),
                                                 new StringBuffer( 
-                                                    MessageFormat.format(Messages.get(
+                                                    MessageFormat.format(Messages.getString(
                                                 STRINGS[10]),
                                                         items[j].getName(),
                                                         items[ i ].getName())),
@@ -1582,10 +1582,10 @@ public class IPWProductSelectCA extends ContentArea
                                 Install.showMessage(
                                         6,
                                         STRINGS[11],
-                                        new StringBuffer(Messages.get(
+                                        new StringBuffer(Messages.getString(
                                                             STRINGS[54])),
                                         new StringBuffer(
-                                                MessageFormat.format(Messages.get(
+                                                MessageFormat.format(Messages.getString(
                                                STRINGS[63]),
                                                 items[i].getName(),
                                                     items[i].getName())),
@@ -1600,11 +1600,11 @@ public class IPWProductSelectCA extends ContentArea
                         
                         Install.showMessage(6,
                             STRINGS[52],
-                            new StringBuffer(Messages.get(
+                            new StringBuffer(Messages.getString(
                                             STRINGS[8])),
-                                new StringBuffer(Messages.get(
+                                new StringBuffer(Messages.getString(
                                             STRINGS[9])),
-                                new ErrorDetail(Messages.get(
+                                new ErrorDetail(Messages.getString(
                                  STRINGS[37]) + items[i].getName()), 10);
                         
                     }
@@ -1618,8 +1618,8 @@ public class IPWProductSelectCA extends ContentArea
                         if(items[i].getLicenseData().isModified() ||
                             items[i].needsSave()) {
 
-                            CPMessageBroker.sendMessage(new CPBusyMsg(Messages.get(
-                                            STRINGS[58]), Messages.get(
+                            CPMessageBroker.sendMessage(new CPBusyMsg(Messages.getString(
+                                            STRINGS[58]), Messages.getString(
                                                 STRINGS[53]), 
                                                     0));
 
@@ -1703,16 +1703,16 @@ public class IPWProductSelectCA extends ContentArea
                                 }
                                 
                                 if(matchFound) {
-                                    String se = Messages.get(STRINGS[5])
+                                    String se = Messages.getString(STRINGS[5])
                                         + names + 
                                         STRINGS[21];
                                      
                                     if(Settings.getInstance().isBatchMode()) {
-                                        se = Messages.get(STRINGS[33]) + names;
+                                        se = Messages.getString(STRINGS[33]) + names;
                                     }
                                              
                                     toList.add(items[i].getName()
-                                        + Messages.get(
+                                        + Messages.getString(
                                                 STRINGS[26]) + items[i].getLicenseData().getLicenseFile()
                                             + se);
                                 }
@@ -1731,9 +1731,9 @@ public class IPWProductSelectCA extends ContentArea
             /* Back-end error, simply exit */
             if (Settings.getInstance().isBatchMode()
                     && Install.showMessage(6, STRINGS[12],
-                            new StringBuffer(Messages.get(STRINGS[47])),
-                            new StringBuffer(Messages.get(STRINGS[44])),
-                            new ErrorDetail(Messages.get(STRINGS[59]) + notSelected), 10) == 10) {
+                            new StringBuffer(Messages.getString(STRINGS[47])),
+                            new StringBuffer(Messages.getString(STRINGS[44])),
+                            new ErrorDetail(Messages.getString(STRINGS[59]) + notSelected), 10) == 10) {
 
                 CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                 CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -1743,9 +1743,9 @@ public class IPWProductSelectCA extends ContentArea
             if (Settings.getInstance().isUnattended()) {
 
                 Install.showMessage(6, STRINGS[38], new StringBuffer(
-                        Messages.get(STRINGS[25])), new StringBuffer(
-                        Messages.get(STRINGS[15])), new ErrorDetail(
-                        Messages.get(STRINGS[43]) + notSelected), 10);
+                        Messages.getString(STRINGS[25])), new StringBuffer(
+                        Messages.getString(STRINGS[15])), new ErrorDetail(
+                        Messages.getString(STRINGS[43]) + notSelected), 10);
 
                 CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                 CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -1754,16 +1754,16 @@ public class IPWProductSelectCA extends ContentArea
                 /* patch scenario, no release can be selected */
                 if (patchfoc) {
                     Install.showMessage(6, STRINGS[51], new StringBuffer(
-                            Messages.get(STRINGS[36])), new StringBuffer(
-                            Messages.get(STRINGS[57])), new ErrorDetail(
-                            Messages.get(STRINGS[61])), 10);
+                            Messages.getString(STRINGS[36])), new StringBuffer(
+                            Messages.getString(STRINGS[57])), new ErrorDetail(
+                            Messages.getString(STRINGS[61])), 10);
                     return false;
                 }
 
                 Install.showMessage(6, STRINGS[62], new StringBuffer(
-                        Messages.get(STRINGS[64])), new StringBuffer(
-                        Messages.get(STRINGS[48])), new ErrorDetail(
-                        Messages.get(STRINGS[17]) + notSelected), 10);
+                        Messages.getString(STRINGS[64])), new StringBuffer(
+                        Messages.getString(STRINGS[48])), new ErrorDetail(
+                        Messages.getString(STRINGS[17]) + notSelected), 10);
                 return false;
             }
         }
@@ -1774,18 +1774,18 @@ public class IPWProductSelectCA extends ContentArea
             String locator = "";
 
             if(Install.hasHelp()) {
-                locator = Messages.get(STRINGS[60]);
+                locator = Messages.getString(STRINGS[60]);
             }
 
             if (!Settings.getInstance().isUnattended()) {
                 Install.showMessage(6,
                     STRINGS[16],
-                    new StringBuffer(Messages.get(
+                    new StringBuffer(Messages.getString(
                                     STRINGS[22])),
-                    new StringBuffer(Messages.get(
+                    new StringBuffer(Messages.getString(
                                STRINGS[31])),
                     new ErrorDetail(locator +
-                                   Messages.get(
+                                   Messages.getString(
                          STRINGS[32]) + notSaved), 10);
             }
             if(Settings.getInstance().isStrictMode()) {
@@ -1813,12 +1813,12 @@ public class IPWProductSelectCA extends ContentArea
         if (toList.size() > 0) {
             Install.showMessage(1, 
                     STRINGS[19],
-                    new StringBuffer(Messages.get(
+                    new StringBuffer(Messages.getString(
                                             STRINGS[34])),
-                    new StringBuffer(Messages.get(
+                    new StringBuffer(Messages.getString(
                                            STRINGS[50])),
                     toList,
-                    new ErrorDetail(Messages.get(
+                    new ErrorDetail(Messages.getString(
                           STRINGS[24])),
                     10);
                                                         
@@ -1861,12 +1861,12 @@ public class IPWProductSelectCA extends ContentArea
             detailsPane.requestFocusInWindow();
             detailsDialog.setVisible(true);        
             detailsToggle.
-                setToolTipText(Messages.get(
+                setToolTipText(Messages.getString(
                      STRINGS[89]));
             detailsDialog.toFront();
         } else {
             detailsDialog.setVisible(false);           
-            detailsToggle.setToolTipText(Messages.get(
+            detailsToggle.setToolTipText(Messages.getString(
                                                         STRINGS[90]));
         }
         
@@ -2026,7 +2026,7 @@ public class IPWProductSelectCA extends ContentArea
             text = doc.getText(0, length);
         } catch (BadLocationException e) {
             e.printStackTrace();
-            text = Messages.get(STRINGS[3]) + e.getMessage();
+            text = Messages.getString(STRINGS[3]) + e.getMessage();
         }
         return text;
     }
@@ -2085,7 +2085,7 @@ public class IPWProductSelectCA extends ContentArea
                     TreeNode node = (TreeNode)path.getLastPathComponent();
                     if (null != node && node instanceof IPWTreeNode
                             && ((IPWTreeNode)node).isUnselectable()) {
-                        return Messages.get(STRINGS[0]);
+                        return Messages.getString(STRINGS[0]);
                     }
                 }
             }
@@ -2107,7 +2107,7 @@ public class IPWProductSelectCA extends ContentArea
                 try {
                     if(path == null) {
                         throw new Exception(
-                                                        Messages.get(
+                                                        Messages.getString(
                                                         STRINGS[6]));
                     }
                 } catch (Exception e) {
@@ -2119,7 +2119,7 @@ public class IPWProductSelectCA extends ContentArea
                 try {
                     if(node == null) {
                         throw new Exception(
-                                                Messages.get(
+                                                Messages.getString(
                                                 STRINGS[7]));                    
                     }
                 } catch (Exception e) {
@@ -2133,7 +2133,7 @@ public class IPWProductSelectCA extends ContentArea
                 }
             } else {
                 throw new Exception(
-                                                Messages.get(
+                                                Messages.getString(
                                                 STRINGS[8]));
             }
         }
@@ -2154,7 +2154,7 @@ public class IPWProductSelectCA extends ContentArea
                 }
                 
                 throw new Exception(
-                                                Messages.get(
+                                                Messages.getString(
                                                 STRINGS[1]));
             }
             
@@ -2174,7 +2174,7 @@ public class IPWProductSelectCA extends ContentArea
                 try {
                     if(path == null) {
                         throw new Exception(
-                                Messages.get(
+                                Messages.getString(
                                     STRINGS[3]));
                     }
                 } catch (Exception e) {
@@ -2186,7 +2186,7 @@ public class IPWProductSelectCA extends ContentArea
                 try {
                     if(node == null) {
                         throw new Exception(
-                                Messages.get(
+                                Messages.getString(
                                         STRINGS[4]));        
                     }
                 } catch (Exception e) {
@@ -2202,13 +2202,13 @@ public class IPWProductSelectCA extends ContentArea
                         12, 12);
                 } else {
                     throw new Exception(
-                                Messages.get(
+                                Messages.getString(
                                 STRINGS[2]));
                 }
         
             } else {
                 throw new Exception(
-                            Messages.get(
+                            Messages.getString(
                             STRINGS[5]));
             }
         }
@@ -3212,7 +3212,7 @@ public class IPWProductSelectCA extends ContentArea
             this.setContentAreaFilled(false);
             this.setBorderPainted(false);                        
             this.setBackground(Color.WHITE);
-            this.setToolTipText(Messages.get(STRINGS[0]));            
+            this.setToolTipText(Messages.getString(STRINGS[0]));            
             
             final ImageIcon uiPanelIcon = 
                 InstallGUI.getImageIcon(STRINGS[1]);            

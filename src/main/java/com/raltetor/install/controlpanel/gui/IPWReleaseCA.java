@@ -113,8 +113,8 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          decode(""), decode("")
       };
       qaTag = new String(strings[46]);
-      screenTitle = Messages.get(decode(""));
-      screenDescription = Messages.get(decode(""));
+      screenTitle = Messages.getString(decode(""));
+      screenDescription = Messages.getString(decode(""));
       qaLocatorBase =
          InstallGUI.locatorSeparator + HomeContentArea.qaLocatorRoot +
          InstallGUI.locatorSeparator + HomeContentArea.qaLocatorArea +
@@ -154,9 +154,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       super(screenTitle,
             null,
             new ButtonNavArea.Configuration(3, 2, ButtonNavArea.DEFAULT_BUTTONS));
-      screenTitle = Messages.get(strings[45]);
+      screenTitle = Messages.getString(strings[45]);
       contentTitle = screenTitle;
-      screenDescription = Messages.get(strings[44]);
+      screenDescription = Messages.getString(strings[44]);
       setLayout(new BorderLayout());
       setBorder(new EmptyBorder(0,15,0,10));
 
@@ -220,11 +220,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
    // can't build the table without source info
    if(sourceInfo == null) {
-      StringBuffer message = new StringBuffer(Messages.get(strings[1]));
+      StringBuffer message = new StringBuffer(Messages.getString(strings[1]));
       Install.showMessage(6,
                       strings[8],
                       new StringBuffer(
-                              Messages.get(strings[27])),
+                              Messages.getString(strings[27])),
                       message,
                       10);
       return false;
@@ -262,11 +262,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
    // there must be at least one release
    if((releases == null) || (releases.length < 1)) {
-      StringBuffer message = new StringBuffer(Messages.get(strings[7]));
+      StringBuffer message = new StringBuffer(Messages.getString(strings[7]));
       Install.showMessage(6,
                strings[25], 
                new StringBuffer(
-                       Messages.get(strings[20])),
+                       Messages.getString(strings[20])),
                message,
                10);
       return false;
@@ -275,11 +275,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    // build model
    releaseTableModel = new ReleaseTableModel(releases);
    if(releaseTableModel == null) {
-      StringBuffer message = new StringBuffer(Messages.get(strings[6]));
+      StringBuffer message = new StringBuffer(Messages.getString(strings[6]));
       Install.showMessage(6,
                strings[9], 
                new StringBuffer(
-                       Messages.get(strings[14])),
+                       Messages.getString(strings[14])),
                message,
                10);
       return false;
@@ -350,7 +350,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    JPanel rightPanel = new JPanel(new BorderLayout(20, 10));
    rightPanel.setBorder(new EmptyBorder(10, 0, 0, 70));
    rightPanel.setOpaque(false);
-   JLabel rlcbLabel = new JLabel(Messages.get(strings[15]));
+   JLabel rlcbLabel = new JLabel(Messages.getString(strings[15]));
    rightPanel.add(rlcbLabel, strings[10]);
    rightPanel.setBackground(Color.white);
 
@@ -467,10 +467,10 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    private void detailButtonClicked() {
       if(detailsToggle.isSelected()) {
          detailsDialog.setVisible(true);
-         detailsToggle.setToolTipText(Messages.get(strings[31]));
+         detailsToggle.setToolTipText(Messages.getString(strings[31]));
       } else {
          detailsDialog.setVisible(false);
-         detailsToggle.setToolTipText(Messages.get(strings[32]));
+         detailsToggle.setToolTipText(Messages.getString(strings[32]));
       }
    }
 
@@ -522,9 +522,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          // no releases selected
          Install.showMessage(6,
                  strings[34], 
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[38])),
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[35])),
                  10);
          return(false);
@@ -535,9 +535,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          // notify no multiples
          Install.showMessage(6,
                  strings[36], 
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[43])),
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[40])),
                  10);
          return(false);
@@ -619,11 +619,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          // no platform could be chosen
          Install.showMessageWithDetail(6,
                  strings[41],
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[42])),
-                 new StringBuffer(Messages.get(
+                 new StringBuffer(Messages.getString(
                          strings[37])),
-                 new ErrorDetail(Messages.get(
+                 new ErrorDetail(Messages.getString(
                          strings[39])),
                  10);
          return(false);

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.DialogMessage;
 import com.raltetor.install.controlpanel.Install;
@@ -139,8 +140,8 @@ public class IPWVerifySelectCA
       };
 
   public static String qaSuffix = new String(strings[85]);
-  public static String screenTitle = StringDecoder.decode(strings[76]);
-  public static String description = StringDecoder.decode(strings[75]);
+  public static String screenTitle = Messages.getString(strings[76]);
+  public static String description = Messages.getString(strings[75]);
   private static String qaLocator = InstallGUI.locatorSeparator+HomeContentArea.qaRootName+InstallGUI.locatorSeparator+HomeContentArea.qaSectionName+InstallGUI.locatorSeparator+qaSuffix;
   private static String sizeUnit = unmask(maskFirstChar(""));
   
@@ -163,8 +164,8 @@ public class IPWVerifySelectCA
   class DiskSpaceTableModel
       extends AbstractTableModel
   {
-    private String[] columnNames = { StringDecoder.decode(strings[1]),
-                                     StringDecoder.decode(strings[0]) }; 
+    private String[] columnNames = { Messages.getString(strings[1]),
+                                     Messages.getString(strings[0]) }; 
       private int rowCount;
     
     
@@ -335,11 +336,11 @@ public class IPWVerifySelectCA
                                           8,
                                           ButtonNavArea.DEFAULT_STYLE));
 
-    screenTitle = StringDecoder.decode(this.strings[76]);
+    screenTitle = Messages.getString(this.strings[76]);
 
     titleText = screenTitle;
 
-    description = StringDecoder.decode(this.strings[75]);
+    description = Messages.getString(this.strings[75]);
 
     setLayout(new BorderLayout());
     return;
@@ -432,7 +433,7 @@ public class IPWVerifySelectCA
   //If elements of a group have a checkbox( = PackageFile.hasCheckBox() ) add checkbox on bottom
   if (needsCheckBox)
   {
-    checkBox = new JCheckBox(StringDecoder.decode(strings[11]));
+    checkBox = new JCheckBox(Messages.getString(strings[11]));
     checkBox.setSelected(EngineHolder.current().isOptionSelected());
     checkBox.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e)
@@ -472,9 +473,9 @@ public class IPWVerifySelectCA
     DecimalFormatSymbols decimalStyleSeparators = new DecimalFormatSymbols(Install.locale);
 
     firstIconLabel = new JLabel(InstallGUI.getImageIcon(strings[80]));
-    firstIconLabel.setToolTipText(StringDecoder.decode(strings[78]));
+    firstIconLabel.setToolTipText(Messages.getString(strings[78]));
     secondIconLabel = new JLabel(InstallGUI.getImageIcon(strings[79]));
-    secondIconLabel.setToolTipText(StringDecoder.decode(strings[77]));
+    secondIconLabel.setToolTipText(Messages.getString(strings[77]));
     
     sourcePathLabel = new JLabel(EngineHolder.current().getSourcePath());
     sourcePathLabel.setToolTipText(sourcePathLabel.getText());
@@ -587,42 +588,42 @@ public class IPWVerifySelectCA
       Install.bundleName = null;
     }
     html.append(strings[22]);
-    html.append(strings[25] + StringDecoder.decode(strings[34]) + strings[40]);
+    html.append(strings[25] + Messages.getString(strings[34]) + strings[40]);
   if (EngineHolder.current().getMode().contentEquals(ThemeConfig.sourceMode))
   {
-    html.append(strings[30] + StringDecoder.decode(strings[23]) + strings[46]);
+    html.append(strings[30] + Messages.getString(strings[23]) + strings[46]);
     html.append(source);
-    html.append(strings[30] + StringDecoder.decode(strings[52]) + strings[46]);
+    html.append(strings[30] + Messages.getString(strings[52]) + strings[46]);
     html.append(EngineHolder.current().getAuxiliaryPath());
   }
   else if (EngineHolder.current().getMode().contentEquals(ThemeConfig.targetMode))
   {
     if (EngineHolder.current().hasTargetPath())
     {
-       html.append(strings[30] + StringDecoder.decode(strings[54]) + strings[46]);
+       html.append(strings[30] + Messages.getString(strings[54]) + strings[46]);
        html.append(EngineHolder.current().getTargetPath());
     }
     else
     {
-       html.append(strings[30] + StringDecoder.decode(strings[21]) + strings[46]);
+       html.append(strings[30] + Messages.getString(strings[21]) + strings[46]);
        html.append(source);
     }
   }
   else
   {  
-    html.append(strings[30] + StringDecoder.decode(strings[43]) + strings[46]);
+    html.append(strings[30] + Messages.getString(strings[43]) + strings[46]);
     html.append(source);
     if (EngineHolder.current().hasTargetPath())
     {
-      html.append(strings[30] + StringDecoder.decode(strings[24]) + strings[46]);
+      html.append(strings[30] + Messages.getString(strings[24]) + strings[46]);
       html.append(EngineHolder.current().getTargetPath());
-      html.append(strings[30] + StringDecoder.decode(strings[53]) + strings[46]);
+      html.append(strings[30] + Messages.getString(strings[53]) + strings[46]);
       html.append(EngineHolder.current().getAuxiliaryPath());
     }
   } 
-    html.append(strings[30] + StringDecoder.decode(strings[50]) + strings[46]);
+    html.append(strings[30] + Messages.getString(strings[50]) + strings[46]);
     html.append(target);
-    html.append(strings[30] + StringDecoder.decode(strings[26]) + strings[46]);
+    html.append(strings[30] + Messages.getString(strings[26]) + strings[46]);
     html.append(new Long(maxUsableDriveSpace).toString() +
                       decimalStyleSeparators.getDecimalSeparator() + "" +
                       sizeUnit);
@@ -647,9 +648,9 @@ public class IPWVerifySelectCA
         pkgHtml.append(strings[37]);
       }
       firstSplit = true;
-      pkgHtml.append(strings[25] + StringDecoder.decode(strings[38]) + strings[46]);
+      pkgHtml.append(strings[25] + Messages.getString(strings[38]) + strings[46]);
       pkgHtml.append(pkg.getName() + strings[42]);
-      pkgHtml.append(strings[29] + StringDecoder.decode(strings[39]) + strings[46]);
+      pkgHtml.append(strings[29] + Messages.getString(strings[39]) + strings[46]);
       pkgHtml.append(strings[32]);
       EngineHolder.current().registerPackage(pkg.getName());
       PackageFile[] files = pkg.getFiles();
@@ -704,7 +705,7 @@ public class IPWVerifySelectCA
       //If no enabled file was found in the package show the empty package note
       if (!showReleaseNotes)
       {
-        pkgHtml.append(strings[27] + StringDecoder.decode(strings[19]) + strings[41]);
+        pkgHtml.append(strings[27] + Messages.getString(strings[19]) + strings[41]);
       }
       //add the session files to list of items to display info for at user ends
       Install.messages.addAll(messages);
@@ -716,7 +717,7 @@ public class IPWVerifySelectCA
     {
       html.append(strings[20]);
       html.append(strings[47] + url + strings[33]
-                  + StringDecoder.decode(strings[28]) + strings[45]);
+                  + Messages.getString(strings[28]) + strings[45]);
       html.append(strings[51]);
     }
     html.append(pkgHtml);
@@ -775,10 +776,10 @@ public class IPWVerifySelectCA
     if (isValidSessionFile(f) && !EngineHolder.current().saveSession(f))
     {
       Install.showDialog(6, strings[2],
-                         new StringBuffer(StringDecoder.decode(strings[1])),
-                         new StringBuffer(StringDecoder.decode(strings[4])),
-                         new DialogMessage(StringDecoder.decode(strings[0]) +
-                                           StringDecoder.decode(strings[3]) + file));
+                         new StringBuffer(Messages.getString(strings[1])),
+                         new StringBuffer(Messages.getString(strings[4])),
+                         new DialogMessage(Messages.getString(strings[0]) +
+                                           Messages.getString(strings[3]) + file));
     }
     return;
   }
@@ -792,7 +793,7 @@ public class IPWVerifySelectCA
     CPSaveFileChooser saveP = new CPSaveFileChooser();
       if (saveP != null)
     {
-      saveP.setFileDescription(StringDecoder.decode(strings[15]));
+      saveP.setFileDescription(Messages.getString(strings[15]));
       if (saveP.showSaveDialog(this) == 0)
       {
         File sessionFile = saveP.getSelectedFile();
@@ -800,15 +801,15 @@ public class IPWVerifySelectCA
         if (isValidSessionFile(sessionFile))
           if (!EngineHolder.current().saveSession(sessionFile))
         {
-          DialogMessage dm = new DialogMessage(StringDecoder.decode(strings[13]) +
-              StringDecoder.decode(strings[17]) +
+          DialogMessage dm = new DialogMessage(Messages.getString(strings[13]) +
+              Messages.getString(strings[17]) +
                                                saveP.getSelectedFile().getPath());
 
           Install.showDialog(6,  //Dialog Type
                                      strings[14],//Title Resource Locator
-                                     new StringBuffer(StringDecoder.decode(strings[16])),
+                                     new StringBuffer(Messages.getString(strings[16])),
                                      //Simple Message
-                                      new StringBuffer(StringDecoder.decode(strings[18])),
+                                      new StringBuffer(Messages.getString(strings[18])),
                                       dm); //Elaboration Message
         }
       }
@@ -831,18 +832,18 @@ public class IPWVerifySelectCA
           if (!parentDir.isDirectory() )
                 {
                   Install.showDialog(6, strings[69],
-                              new StringBuffer(StringDecoder.decode(strings[70])),
-                              new StringBuffer(MessageFormat.format(StringDecoder.decode(strings[67]), new Object[]{parentDir.toString()})),
-                              new DialogMessage(StringDecoder.decode(strings[64])));
+                              new StringBuffer(Messages.getString(strings[70])),
+                              new StringBuffer(MessageFormat.format(Messages.getString(strings[67]), new Object[]{parentDir.toString()})),
+                              new DialogMessage(Messages.getString(strings[64])));
                   return false;
                 }
         }
         else if (!parentDir.mkdirs())
         {
               Install.showDialog(6, strings[71],
-                              new StringBuffer(StringDecoder.decode(strings[66])),
-                              new StringBuffer(MessageFormat.format(StringDecoder.decode(strings[59]), new Object[]{parentDir.toString()})),
-                              new DialogMessage(StringDecoder.decode(strings[57])));
+                              new StringBuffer(Messages.getString(strings[66])),
+                              new StringBuffer(MessageFormat.format(Messages.getString(strings[59]), new Object[]{parentDir.toString()})),
+                              new DialogMessage(Messages.getString(strings[57])));
               return false;
         }
         if (!sessionFile.createNewFile() && !sessionFile.canWrite())
@@ -854,11 +855,11 @@ public class IPWVerifySelectCA
           {
             fileNotCreated = false;
             rc = Install.showDialog(12, strings[63],
-                                    new StringBuffer(StringDecoder.decode(strings[74])),
-                                    new StringBuffer(StringDecoder.decode(strings[73])),
-                                    new DialogMessage(StringDecoder.decode(strings[65])+
-                                    StringDecoder.decode(strings[72])+sessionFile.getPath()+
-                                    StringDecoder.decode(strings[68])));
+                                    new StringBuffer(Messages.getString(strings[74])),
+                                    new StringBuffer(Messages.getString(strings[73])),
+                                    new DialogMessage(Messages.getString(strings[65])+
+                                    Messages.getString(strings[72])+sessionFile.getPath()+
+                                    Messages.getString(strings[68])));
             if (rc == 18) fileNotCreated = !(sessionFile.canWrite());
             else return false;
             if(ContentArea.flowFlag)
@@ -870,11 +871,11 @@ public class IPWVerifySelectCA
       }
       catch (IOException e)
       {
-          DialogMessage im = new DialogMessage(StringDecoder.decode(strings[62])+
+          DialogMessage im = new DialogMessage(Messages.getString(strings[62])+
                                                e.getMessage());
-          String simpleMessage = StringDecoder.decode(strings[58]);
+          String simpleMessage = Messages.getString(strings[58]);
           Install.showDialog(6, strings[60], //Title Resource Locator
-                       new StringBuffer(StringDecoder.decode(strings[61])), new StringBuffer(simpleMessage),
+                       new StringBuffer(Messages.getString(strings[61])), new StringBuffer(simpleMessage),
                        //Simple Message
                        im); //Elaboration Message
           return true;
@@ -898,9 +899,9 @@ public boolean isValidExitState()
     if( errorLabel != null && errorLabel.getText().length() > 1 )
       if( Install.showDialog( 3,
                               strings[82],
-                              new StringBuffer( StringDecoder.decode( strings[84] ) ),
-                              new StringBuffer( StringDecoder.decode( strings[81] ) ),
-                              new DialogMessage( StringDecoder.decode( strings[83] ) ) ) == 14 )
+                              new StringBuffer( Messages.getString( strings[84] ) ),
+                              new StringBuffer( Messages.getString( strings[81] ) ),
+                              new DialogMessage( Messages.getString( strings[83] ) ) ) == 14 )
         {
         return false;
         }

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.EngineHolder;
@@ -166,7 +167,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 			images.add(getImageIcon(strings[31]).getImage());
 			images.add(getImageIcon(strings[27]).getImage());
 	        frame.setIconImages(images);
-			frame.setTitle(StringDecoder.decode(strings[24]));
+			frame.setTitle(Messages.getString(strings[24]));
 			frame.setName(strings[29]);
 
 			//setup window cursory controls
@@ -249,7 +250,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public void runBatch() {
 		appArea.batchInstallProducts();
 		Install.console.getOutput().println();
-		Install.showDialog(1, strings[13], null, new StringBuffer(StringDecoder.decode(strings[12])));
+		Install.showDialog(1, strings[13], null, new StringBuffer(Messages.getString(strings[12])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 	}
@@ -262,9 +263,9 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		appArea.quickInstallProducts();
 
 		if(EngineHolder.getInstance().isBatchMode()) {
-			Install.showDialog(1, strings[22], null, new StringBuffer(StringDecoder.decode(strings[20])+EngineHolder.getInstance().getCompletionDetail()));
+			Install.showDialog(1, strings[22], null, new StringBuffer(Messages.getString(strings[20])+EngineHolder.getInstance().getCompletionDetail()));
 			if(Install.active)
-				Install.showDialog(1,strings[23], new StringBuffer(StringDecoder.decode(strings[19])), new StringBuffer(StringDecoder.decode(strings[21])));
+				Install.showDialog(1,strings[23], new StringBuffer(Messages.getString(strings[19])), new StringBuffer(Messages.getString(strings[21])));
 
 			CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 			CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0)); //EXITGUI
@@ -274,7 +275,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public void runVerify() {
 		appArea.batchVerifyProducts();
 		Install.console.getOutput().println();
-		Install.showDialog(1, strings[11], null, new StringBuffer(StringDecoder.decode(strings[10])));
+		Install.showDialog(1, strings[11], null, new StringBuffer(Messages.getString(strings[10])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 	}
@@ -282,7 +283,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public void runRemove() {
 		appArea.batchRemoveProducts();
 		Install.console.getOutput().println();
-		Install.showDialog(1, strings[36], null, new StringBuffer(StringDecoder.decode(strings[35])));
+		Install.showDialog(1, strings[36], null, new StringBuffer(Messages.getString(strings[35])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 	}
@@ -322,7 +323,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	@Override
 	public void executeBusyMsgSent(CPExecuteBusyMsg msg) {
 		if(EngineHolder.getInstance().isGuiMode()) {
-			setBusy(true,StringDecoder.decode(strings[9]), msg.getMsg());
+			setBusy(true,Messages.getString(strings[9]), msg.getMsg());
 			//start the thread
 			new Thread(msg.getBusyUIRunnable(),strings[8]).start();
 		} else {
@@ -339,7 +340,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		String paneOne = msg.getPaneOne();
 		try {
 			if(paneOne != null)
-				paneOne = StringDecoder.decode(strings[7]+paneOne);
+				paneOne = Messages.getString(strings[7]+paneOne);
 		} catch (Exception e) {
 		}
 		String paneTwo = msg.getPaneTwo();
@@ -403,7 +404,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		final String originalPaneOne = paneOne;
 		try {
 			if(paneOne != null)
-				paneOne = StringDecoder.decode(strings[7]+paneOne);
+				paneOne = Messages.getString(strings[7]+paneOne);
 		} catch (Exception e) {
 		}
 
@@ -463,14 +464,14 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 			}
 		}
     	if(icon == null) {
-			StringBuffer msgBuff = new StringBuffer(StringDecoder.decode(strings[38]));
+			StringBuffer msgBuff = new StringBuffer(Messages.getString(strings[38]));
 			msgBuff.append(imageName);
-			msgBuff.append(StringDecoder.decode(strings[41]));
-			DialogMessage reason = new DialogMessage(StringDecoder.decode(strings[40]));
+			msgBuff.append(Messages.getString(strings[41]));
+			DialogMessage reason = new DialogMessage(Messages.getString(strings[40]));
 			if(Install.isQuietOutput()) {
 				Install.resetFlags();
 			}
-			Install.showDialog(6, strings[39], new StringBuffer(StringDecoder.decode(strings[37])), msgBuff, reason);
+			Install.showDialog(6, strings[39], new StringBuffer(Messages.getString(strings[37])), msgBuff, reason);
 			CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 			CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         }
@@ -505,7 +506,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	 */
 	private void exitGracefully() {
 		if(appArea.okToExit()) {
-			CPMessageBroker.sendMessage(new CPExecuteBusyMsg(StringDecoder.decode(strings[17]), new BusyUIRunnable() {
+			CPMessageBroker.sendMessage(new CPExecuteBusyMsg(Messages.getString(strings[17]), new BusyUIRunnable() {
 				protected void codeBlock() {
 					CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 					CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0)); //EXITGUI
@@ -603,7 +604,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[5])));
+		items.add(buildStepTitle(Messages.getString(strings[5])));
 		items.add(Box.createVerticalStrut(10));
 		items.add(buildStepEntry(VTProductSelectCA.screenTitle, currentStep, VTProductSelectCA.stepTitle));
 		items.add(buildStepEntry(VTResultsCA.screenTitle, currentStep, VTResultsCA.defaultTitle));
@@ -631,7 +632,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[33])));
+		items.add(buildStepTitle(Messages.getString(strings[33])));
 		items.add(Box.createVerticalStrut(10));
 		items.add(buildStepEntry(RPWRemoveSelectCA.screenTitle, currentStep, RPWRemoveSelectCA.stepTitle));
 		items.add(buildStepEntry(RPWVerifyRemoveCA.screenTitle, currentStep, RPWVerifyRemoveCA.stepTitle));
@@ -660,7 +661,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[16])));
+		items.add(buildStepTitle(Messages.getString(strings[16])));
 		items.add(Box.createVerticalStrut(10));
 		items.add(buildStepEntry(DIWdongleSelectionCA.screenTitle, 		currentStep, DIWdongleSelectionCA.subTitle));
 		items.add(buildStepEntry(DIWInstallStatusCA.screenTitle, 	currentStep, DIWInstallStatusCA.stepTitle));
@@ -691,7 +692,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[34])));
+		items.add(buildStepTitle(Messages.getString(strings[34])));
 		items.add(Box.createVerticalStrut(10));
 
 		if(IPWSourceTargetCA.screenTitle.compareTo(currentStep) == 0) {
@@ -793,12 +794,12 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[15])));
+		items.add(buildStepTitle(Messages.getString(strings[15])));
 		items.add(Box.createVerticalStrut(10));
 		if(LIWResultsCA.screenTitle.compareTo(currentStep)==0) {
 			showResultsStep = true;
 		}
-		items.add(buildStepEntry(LIWInstallLicensingCA.screenTitle, currentStep, LIWInstallLicensingCA.helpTitle));
+		items.add(buildStepEntry(LIWInstallLicensingCA.m_screenTitle, currentStep, LIWInstallLicensingCA.m_helpTitle));
 		if(showResultsStep) {
 			items.add(buildStepEntry(LIWResultsCA.screenTitle, currentStep, LIWResultsCA.fallbackTitle));
 		}
@@ -826,7 +827,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
         Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[14])));
+		items.add(buildStepTitle(Messages.getString(strings[14])));
 		items.add(Box.createVerticalStrut(10));
 		if(LCWPickSchemeCA.screenTitle.compareTo(currentStep)==0) {
 			showAddFileStep = false;
@@ -894,7 +895,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[18])));
+		items.add(buildStepTitle(Messages.getString(strings[18])));
 		items.add(Box.createVerticalStrut(10));
 		if(LMWSelectUtilityCA.screenTitle.compareTo(currentStep)==0) {
 			showSplitLicenseStep = false;
@@ -947,7 +948,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		Box items = Box.createVerticalBox();
 		items.add(Box.createVerticalStrut(4));
-		items.add(buildStepTitle(StringDecoder.decode(strings[32])));
+		items.add(buildStepTitle(Messages.getString(strings[32])));
 		items.add(Box.createVerticalStrut(10));
 
 		if(IPWSourceTargetCA.screenTitle.compareTo(currentStep) == 0) {

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.DialogMessage;
 import com.raltetor.install.controlpanel.Install;
@@ -60,8 +61,8 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
     for (int index = 0; index < encoded.length; index++)
       strings[index] = decode(toChars(encoded[index]));
     baseName = decode(toChars(""));
-    screenTitle = StringDecoder.resolve(strings[7]);
-    helpTitle = StringDecoder.resolve(strings[9]);
+    screenTitle = Messages.getString(strings[7]);
+    helpTitle = Messages.getString(strings[9]);
     qaLocator = InstallGUI.appTitle + HomeContentArea.qaLocatorPrefix +
                 InstallGUI.appTitle + HomeContentArea.qaLocatorSection +
                 InstallGUI.appTitle + VTResultsCA.qaSuffix;
@@ -69,9 +70,9 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
   
   public LCWServerSetupResultsCA() {
     super(screenTitle, null, new ButtonNavArea.Configuration(6, ButtonNavArea.DEFAULT_STYLE));
-    screenTitle = StringDecoder.resolve(strings[7]);
+    screenTitle = Messages.getString(strings[7]);
     title = screenTitle;
-    helpTitle = StringDecoder.resolve(strings[9]);
+    helpTitle = Messages.getString(strings[9]);
     
     CPMessageBroker.addMsgListener(LCWSetupServerResultsMsg.getInstance(), this);
     
@@ -114,7 +115,7 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
       }
     });
     
-    saveButton.setToolTipText(StringDecoder.resolve(strings[6]));
+    saveButton.setToolTipText(Messages.getString(strings[6]));
     saveButton.setMnemonic('S');
     saveButton.setEnabled(false);
     saveButton.setName(strings[14]);
@@ -177,9 +178,9 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
         setupThread = new ExecuteServerSetupThread(license, featureName);
         setupThread.start();
       } else {
-        StringBuffer title = new StringBuffer(StringDecoder.resolve(strings[3]));
-        StringBuffer info = new StringBuffer(StringDecoder.resolve(strings[2]));
-        DialogMessage msg = new DialogMessage(StringDecoder.resolve(strings[0]));
+        StringBuffer title = new StringBuffer(Messages.getString(strings[3]));
+        StringBuffer info = new StringBuffer(Messages.getString(strings[2]));
+        DialogMessage msg = new DialogMessage(Messages.getString(strings[0]));
         Install.showDialog(6, strings[1], info, title, msg);
         return;
       }
@@ -369,15 +370,15 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
       licenseState = Install.getLicenseServerManager();
       
       if (!Install.isEnabled()) {
-        CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(StringDecoder.resolve(threadStrings[2]), false));
+        CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(Messages.getString(threadStrings[2]), false));
         return;
       }
       boolean checkStatus = true;
       if (licenseState == null) {
-        CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(StringDecoder.resolve(threadStrings[1]), false));
+        CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(Messages.getString(threadStrings[1]), false));
         licenseState = new LicenseServerManager();
         if (featureName != null) {
-          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(StringDecoder.resolve(threadStrings[4]), false));
+          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(Messages.getString(threadStrings[4]), false));
           File tempFile = new File(Install.getConfigPath());
           boolean checkSubLicenses = true;
           if (license.getFileName().contains(featureName)) {
@@ -409,12 +410,12 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
       if (checkStatus) {
         boolean checkCount = true;
         if (licenseState.getStatus() == 1) {
-          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(StringDecoder.resolve(threadStrings[0]), false));
+          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(Messages.getString(threadStrings[0]), false));
           licenseState.setupServer(license, featureName);
           checkCount = debugMode;
         }
         if (checkCount && licenseState.getStatus() > 1) {
-          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(StringDecoder.resolve(threadStrings[3]), false));
+          CPMessageBroker.sendMessage(new LCWSetupServerResultsMsg(Messages.getString(threadStrings[3]), false));
           return;
         }
       }

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.DialogMessage;
 import com.raltetor.install.controlpanel.Install;
@@ -89,9 +90,9 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
      */
     public LIWInstallLicensingCA() {
         super(m_screenTitle, null, new ButtonNavArea.Configuration(3, 8, ButtonNavArea.DEFAULT_STYLE));
-        m_screenTitle = StringDecoder.getString(stringTable[71]);
+        m_screenTitle = Messages.getString(stringTable[71]);
         contentTitle = m_screenTitle;
-        m_helpTitle = StringDecoder.getString(stringTable[70]);
+        m_helpTitle = Messages.getString(stringTable[70]);
 
         CPMessageBroker.addMsgListener(LIWInstallLicensingMsg.getInstance(), this);
 
@@ -141,16 +142,16 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             public void actionPerformed(ActionEvent evt) {
                 ((JButton) evt.getSource()).getModel().setRollover(false);
                 InstallGUI.setBusyFocus(m_bLicTarget);
-                CPMessageBroker.sendMessage(new CPExecuteBusyMsg(StringDecoder.getString(busyMessageKey), m_BusyUIRunnableLicTarget));
+                CPMessageBroker.sendMessage(new CPExecuteBusyMsg(Messages.getString(busyMessageKey), m_BusyUIRunnableLicTarget));
             }
         });
 
         m_bLicTarget.setMargin(new Insets(-2, -2, -2, -2));
-        m_bLicTarget.setToolTipText(StringDecoder.getString(stringTable[61]));
+        m_bLicTarget.setToolTipText(Messages.getString(stringTable[61]));
         m_bLicTarget.setName(stringTable[43]);
         panelLicTargetSource.add(m_bLicTarget, stringTable[51]);
 
-        m_lblDialogTitle = new JLabel(StringDecoder.getString(stringTable[55]));
+        m_lblDialogTitle = new JLabel(Messages.getString(stringTable[55]));
         panelLicTarget.add(m_lblDialogTitle, stringTable[54]);
         panelLicTarget.add(panelLicTargetSource, stringTable[49]);
 
@@ -164,22 +165,22 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         panelLicInfoSource.setOpaque(false);
         String indent = stringTable[57];
         if (Install.getLicenseInstallInfo() == null || Install.getLicenseInstallInfo().getLicensePath() == null) {
-            m_tfldExistingPath = new JTextField(StringDecoder.getString(stringTable[59]));
-            m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + StringDecoder.getString(stringTable[59]) + stringTable[60]);
+            m_tfldExistingPath = new JTextField(Messages.getString(stringTable[59]));
+            m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + Messages.getString(stringTable[59]) + stringTable[60]);
         } else {
             m_tfldExistingPath = new JTextField(Install.getLicenseInstallInfo().getLicensePath());
             m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + Install.getLicenseInstallInfo().getPrimaryName() + stringTable[53] + Install.getLicenseInstallInfo().getPrimaryValue() + stringTable[68]);
         }
         if (null == Install.getLicenseInstallInfo() || !Install.hasLicenseDetails()) {
-            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + StringDecoder.getString(stringTable[48]) + stringTable[60]);
+            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Messages.getString(stringTable[48]) + stringTable[60]);
         } else if (!Install.getLicenseInstallInfo().isOwned()) {
-            m_lblLicenseDetailInfo = new JLabel(stringTable[41] + StringDecoder.getString(stringTable[67]) + stringTable[47]);
+            m_lblLicenseDetailInfo = new JLabel(stringTable[41] + Messages.getString(stringTable[67]) + stringTable[47]);
         } else {
-            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Install.getLicenseInstallInfo().getSecondaryName() + stringTable[53] + Install.getLicenseInstallInfo().getSecondaryValue() + "" + indent + indent + stringTable[52] + StringDecoder.getString(stringTable[64]) + stringTable[47]);
+            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Install.getLicenseInstallInfo().getSecondaryName() + stringTable[53] + Install.getLicenseInstallInfo().getSecondaryValue() + "" + indent + indent + stringTable[52] + Messages.getString(stringTable[64]) + stringTable[47]);
             LicenseStatus licStatus = Install.getLicenseStatus();
             if (licStatus != null && Install.getLicenseInstallInfo().getLicensePath() != null && Install.getLicenseInstallInfo().getLicensePath().toLowerCase().contains(licStatus.getLocation().toLowerCase()) && Install.matchesQuoted(licStatus.getType(), stringTable[13])) {
-                if (Install.getLicenseInstallInfo().hasState()) m_lblResults.setText(MessageFormat.format(StringDecoder.getString(stringTable[46]), Install.getLicenseStatus().getDisplayName(), Install.getLicenseInstallInfo().getStatusKey()));
-                else if (Install.getLicenseInstallInfo().getStatusKey().contentEquals(stringTable[66])) m_lblResults.setText(MessageFormat.format(StringDecoder.getString(stringTable[42]), Install.getLicenseStatus().getDisplayName()));
+                if (Install.getLicenseInstallInfo().hasState()) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[46]), Install.getLicenseStatus().getDisplayName(), Install.getLicenseInstallInfo().getStatusKey()));
+                else if (Install.getLicenseInstallInfo().getStatusKey().contentEquals(stringTable[66])) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[42]), Install.getLicenseStatus().getDisplayName()));
             }
         }
         m_tfldExistingPath.setEditable(false);
@@ -199,7 +200,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         labelPanel.setOpaque(false);
         labelPanel.setBorder(new EmptyBorder(0, 0, 5, 0));
         labelPanel.add(m_tfldExistingPath, stringTable[56]);
-        m_lblLicenseSummaryPath = new JLabel(StringDecoder.getString(stringTable[45]));
+        m_lblLicenseSummaryPath = new JLabel(Messages.getString(stringTable[45]));
         labelPanel.add(m_lblLicenseSummaryPath, stringTable[63]);
         panelLicInfoSource.add(labelPanel, stringTable[54]);
 
@@ -207,11 +208,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         statusPanel.setOpaque(true);
         statusPanel.setBorder(new CompoundBorder(new EtchedBorder(), new EmptyBorder(5, 10, 5, 10)));
         statusPanel.setBackground(InstallGUI.panelBackground);
-        m_lblLicenseStatus = new JLabel(StringDecoder.getString(stringTable[65]));
+        m_lblLicenseStatus = new JLabel(Messages.getString(stringTable[65]));
         statusPanel.add(m_lblLicenseStatus);
         statusPanel.add(m_lblLicenseStatusInfo);
         if (null == Install.getLicenseInstallInfo() || Install.getLicenseInstallInfo().isOwned()) {
-            m_lblLicenseDetailInstruction = new JLabel(StringDecoder.getString(stringTable[44]));
+            m_lblLicenseDetailInstruction = new JLabel(Messages.getString(stringTable[44]));
             statusPanel.add(m_lblLicenseDetailInstruction);
         } else {
             m_lblLicenseDetailInstruction = new JLabel(" ");
@@ -229,7 +230,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         panelLicInfoSourceAndStatus.add(panelWrapper2, stringTable[54]);
         panelLicInfoSource.add(panelLicInfoSourceAndStatus, stringTable[56]);
 
-        m_lblLicenseHeader = new JLabel(StringDecoder.getString(stringTable[58]));
+        m_lblLicenseHeader = new JLabel(Messages.getString(stringTable[58]));
         panelLicInfo.add(m_lblLicenseHeader, stringTable[54]);
         panelLicInfo.add(panelLicInfoSource, stringTable[56]);
 
@@ -253,11 +254,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             fileChooserComps[currComponentIndex].setFont(new Font(Install.fontFamily, Font.BOLD, 12));
         }
         m_fcLicTarget.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        m_fcLicTarget.setApproveButtonText(StringDecoder.getString(stringTable[0]));
+        m_fcLicTarget.setApproveButtonText(Messages.getString(stringTable[0]));
         m_fcLicTarget.setApproveButtonMnemonic('S');
-        m_fcLicTarget.setApproveButtonToolTipText(StringDecoder.getString(stringTable[2]));
+        m_fcLicTarget.setApproveButtonToolTipText(Messages.getString(stringTable[2]));
         m_fcLicTarget.setAcceptAllFileFilterUsed(false);
-        m_fcLicTarget.setDialogTitle(StringDecoder.getString(stringTable[1]));
+        m_fcLicTarget.setDialogTitle(Messages.getString(stringTable[1]));
         m_fcLicTarget.setFileFilter(new LicTargetFileFilter());
         m_fcLicTarget.setCurrentDirectory(new File(getLicensingInstallTarget()));
         if (m_fcLicTarget.showDialog(LIWInstallLicensingCA.this, null) == JFileChooser.APPROVE_OPTION) {
@@ -278,7 +279,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
 
         @Override
         public String getDescription() {
-            return StringDecoder.getString(descriptionKey);
+            return Messages.getString(descriptionKey);
         }
 
         @Override
@@ -379,7 +380,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(m_srTitle.toString() + m_srMessage.toString(), true));
 
             //Show what will happen next
-            CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + StringDecoder.getString(stringTable[115]) + stringTable[91], false));
+            CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + Messages.getString(stringTable[115]) + stringTable[91], false));
 
 
             licstatus.refresh();
@@ -389,7 +390,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         if (lic != null) {
             //If details were requested
             if (m_showResults) {
-                CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + StringDecoder.getString(stringTable[109]) + stringTable[91], false));
+                CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + Messages.getString(stringTable[109]) + stringTable[91], false));
             }
             ArrayList passwdfiles = lic.checkTarget(getLicensingInstallTarget());
             if (null != passwdfiles) {
@@ -431,17 +432,17 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                 }
                 if (passwdfiles.contains(stringTable[86])) {
                     if (!ulfval.equals("")) {
-                        Install.showDialog(1, stringTable[89], new StringBuffer(StringDecoder.getString(stringTable[93])),
+                        Install.showDialog(1, stringTable[89], new StringBuffer(Messages.getString(stringTable[93])),
                                 new StringBuffer(stringTable[114] + ulfval + stringTable[80]));
                     }
 
                     //Show the results page if requested
                     if (m_showResults) {
                         if (licstatus != null && licstatus.isPreEnabled()) {
-                            CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + StringDecoder.getString(stringTable[72]) + stringTable[91], false));
+                            CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + Messages.getString(stringTable[72]) + stringTable[91], false));
 
                             if (licstatus.getStateText().contains(stringTable[104])) {
-                                CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + StringDecoder.getString(stringTable[111]) + stringTable[91], false));
+                                CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[106] + Messages.getString(stringTable[111]) + stringTable[91], false));
                             }
                         }
 
@@ -457,7 +458,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                         //Now that we're all done, close out the results page
                         CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[113], false));
                         CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[81], false));
-                        CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[105] + StringDecoder.getString(stringTable[103]) + stringTable[110], false));
+                        CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[105] + Messages.getString(stringTable[103]) + stringTable[110], false));
                         CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[108] + indent + stringTable[79], false));
 
                         Install.closeDialogs();
@@ -465,11 +466,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                         //Ask what to do next; the install type 8 only gets informed
                         int rspdialog;
                         if (Install.getInstallType() != 8) {
-                            rspdialog = Install.showDialog(3, stringTable[92], new StringBuffer(StringDecoder.getString(stringTable[90])),
-                                    new StringBuffer(StringDecoder.getString(stringTable[98])));
+                            rspdialog = Install.showDialog(3, stringTable[92], new StringBuffer(Messages.getString(stringTable[90])),
+                                    new StringBuffer(Messages.getString(stringTable[98])));
                         } else {
-                            Install.showDialog(1, stringTable[83], new StringBuffer(StringDecoder.getString(stringTable[90])),
-                                    new StringBuffer(StringDecoder.getString(stringTable[87])));
+                            Install.showDialog(1, stringTable[83], new StringBuffer(Messages.getString(stringTable[90])),
+                                    new StringBuffer(Messages.getString(stringTable[87])));
                             rspdialog = 13;
                         }
                         if (rspdialog == 13) {
@@ -488,15 +489,15 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                     //If there were problems reading the actual license file, let
                     // them know, but we need to move on
                     if (ptsrval.equals("")) {
-                        ptsrval = StringDecoder.getString(stringTable[84]) + flexlogfile.getAbsolutePath();
+                        ptsrval = Messages.getString(stringTable[84]) + flexlogfile.getAbsolutePath();
 
-                        m_rspmtxtype = Install.showDialog(7, stringTable[112], new StringBuffer(StringDecoder.getString(stringTable[75])), new StringBuffer(StringDecoder.getString(stringTable[76])), new DialogMessage(ptsrval + StringDecoder.getString(stringTable[102])));
+                        m_rspmtxtype = Install.showDialog(7, stringTable[112], new StringBuffer(Messages.getString(stringTable[75])), new StringBuffer(Messages.getString(stringTable[76])), new DialogMessage(ptsrval + Messages.getString(stringTable[102])));
                         CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, stringTable[112], oldptsrvallocal));
                     } else {
                         ArrayList list = new ArrayList<>();
                         list.add(ptsrval);
 
-                        m_rspmtxtype = Install.showDialogWithList(11, stringTable[96], new StringBuffer(StringDecoder.getString(stringTable[88])), new StringBuffer(StringDecoder.getString(stringTable[100])), list, new DialogMessage(StringDecoder.getString(stringTable[82])));
+                        m_rspmtxtype = Install.showDialogWithList(11, stringTable[96], new StringBuffer(Messages.getString(stringTable[88])), new StringBuffer(Messages.getString(stringTable[100])), list, new DialogMessage(Messages.getString(stringTable[82])));
                     }
 
                     if (m_rspmtxtype == 16) {
@@ -508,7 +509,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                         if (licstatus != null && new File(licstatus.getLogPath()).exists()) {
                             indent = indent + licstatus.getLogText();
                         }
-                        CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(StringDecoder.getString(stringTable[94]) + indent + stringTable[99], false));
+                        CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(Messages.getString(stringTable[94]) + indent + stringTable[99], false));
                     }
                 }
 
@@ -532,23 +533,23 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         // Check for an empty string
         if (errorString == null || errorString.length() <= 0) {
 
-            dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[11]));
-            infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[9]));
+            dialogTitle = new StringBuffer(Messages.getString(stringTable[11]));
+            infoMsgBuf = new StringBuffer(Messages.getString(stringTable[9]));
             Install.showDialog(6, stringTable[30], dialogTitle, infoMsgBuf);
             return false;
         }
 
         if (errorString.startsWith("") || errorString.startsWith("") ||
                 errorString.startsWith("")) {
-            dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[19]));
-            infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[6]));
+            dialogTitle = new StringBuffer(Messages.getString(stringTable[19]));
+            infoMsgBuf = new StringBuffer(Messages.getString(stringTable[6]));
             Install.showDialog(1, stringTable[31], dialogTitle, infoMsgBuf);
             return false;
         }
 
         if (Install.isProtectedLocation(errorString)) {
-            dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[33]));
-            infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[25]));
+            dialogTitle = new StringBuffer(Messages.getString(stringTable[33]));
+            infoMsgBuf = new StringBuffer(Messages.getString(stringTable[25]));
             Install.showDialog(1, stringTable[37], dialogTitle, infoMsgBuf);
             return false;
         }
@@ -560,8 +561,8 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         //Reject an existing path that is not a directory
         if (ft == null || (ft.exists() && !ft.isDirectory())) {
 
-            dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[20]));
-            infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[29]));
+            dialogTitle = new StringBuffer(Messages.getString(stringTable[20]));
+            infoMsgBuf = new StringBuffer(Messages.getString(stringTable[29]));
             Install.showDialog(6, stringTable[16], dialogTitle, infoMsgBuf);
             return false;
         }
@@ -569,8 +570,8 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         try {
             errorString = ft.getCanonicalPath();
         } catch (IOException ioe) {
-            infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[18]));
-            Install.showDialog(6, stringTable[22], new StringBuffer(StringDecoder.getString(stringTable[4])), infoMsgBuf, new DialogMessage(stringTable[17] + errorString + stringTable[24] + ioe.getMessage()));
+            infoMsgBuf = new StringBuffer(Messages.getString(stringTable[18]));
+            Install.showDialog(6, stringTable[22], new StringBuffer(Messages.getString(stringTable[4])), infoMsgBuf, new DialogMessage(stringTable[17] + errorString + stringTable[24] + ioe.getMessage()));
             return false;
         }
         setLicInstallTarget(errorString);
@@ -590,16 +591,16 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                 errorString = errorString.substring(0, errorString.length() - 1);
             }
             if (!lic.isOwned()) {
-                dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[40]));
-                infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[35]));
-                Install.showDialog(1, stringTable[5], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(StringDecoder.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
+                dialogTitle = new StringBuffer(Messages.getString(stringTable[40]));
+                infoMsgBuf = new StringBuffer(Messages.getString(stringTable[35]));
+                Install.showDialog(1, stringTable[5], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
                 return false;
             } //If not matching, give them a good error that it isn't matching
             else if (origpath.compareToIgnoreCase(errorString) != 0) {
 
-                dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[10]));
-                infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[20]));
-                Install.showDialog(1, stringTable[14], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(StringDecoder.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
+                dialogTitle = new StringBuffer(Messages.getString(stringTable[10]));
+                infoMsgBuf = new StringBuffer(Messages.getString(stringTable[20]));
+                Install.showDialog(1, stringTable[14], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
                 return false;
             }
 
@@ -611,16 +612,16 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         if (licstate != null && licstate.getLocation().toLowerCase().contains(getLicensingInstallTarget().toLowerCase()) && Install.matchesQuoted(licstate.getType(), stringTable[13])) {
             if (Install.isEnabled()) {
                 if (null == lic || lic.getLicensePath() == null) {
-                    dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[38]));
-                    infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[34]));
-                    Install.showDialog(1, stringTable[3], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(StringDecoder.getString(stringTable[36]), getLicensingInstallTarget(), licstate.getType())));
+                    dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
+                    infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
+                    Install.showDialog(1, stringTable[3], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[36]), getLicensingInstallTarget(), licstate.getType())));
                     return false;
                 }
                 if (licstate.canEnable() != true) {
 
-                    dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[38]));
-                    infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[34]));
-                    Install.showDialog(1, stringTable[39], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(StringDecoder.getString(stringTable[8]), getLicensingInstallTarget(), licstate.getType())));
+                    dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
+                    infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
+                    Install.showDialog(1, stringTable[39], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[8]), getLicensingInstallTarget(), licstate.getType())));
                     return false;
                 }
 
@@ -628,8 +629,8 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                 licstate.prepareEnable();
 
                 ArrayList<String> liccurr = new ArrayList<String>();
-                liccurr.add(MessageFormat.format(StringDecoder.getString(stringTable[12]), licstate.getCurrentLicense()));
-                int rspenableexisting = Install.showDialogWithList(2, stringTable[28], new StringBuffer(StringDecoder.getString(stringTable[21])), new StringBuffer(StringDecoder.getString(stringTable[26])), liccurr, new DialogMessage(StringDecoder.getString(stringTable[7])));
+                liccurr.add(MessageFormat.format(Messages.getString(stringTable[12]), licstate.getCurrentLicense()));
+                int rspenableexisting = Install.showDialogWithList(2, stringTable[28], new StringBuffer(Messages.getString(stringTable[21])), new StringBuffer(Messages.getString(stringTable[26])), liccurr, new DialogMessage(Messages.getString(stringTable[7])));
 
                 if (rspenableexisting != 10) {
                     return false;
@@ -641,9 +642,9 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             } else {
                 //Tell them this is installed and enabled
 
-                dialogTitle = new StringBuffer(StringDecoder.getString(stringTable[38]));
-                infoMsgBuf = new StringBuffer(StringDecoder.getString(stringTable[34]));
-                Install.showDialog(1, stringTable[27], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(StringDecoder.getString(stringTable[23]), getLicensingInstallTarget(), licstate.getType())));
+                dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
+                infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
+                Install.showDialog(1, stringTable[27], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[23]), getLicensingInstallTarget(), licstate.getType())));
                 return false;
             }
         }
@@ -681,8 +682,8 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         }
         stringTable = strings;
         m_sectionTitle = unmask(prepareChars(""), 5, 54, 76, 7, 28);
-        m_screenTitle = StringDecoder.getString(stringTable[71]);
-        m_helpTitle = StringDecoder.getString(stringTable[70]);
+        m_screenTitle = Messages.getString(stringTable[71]);
+        m_helpTitle = Messages.getString(stringTable[70]);
         qaLocator = InstallGUI.locatorSeparator + HomeContentArea.locatorSection + InstallGUI.locatorSeparator + HomeContentArea.locatorPage
                 + InstallGUI.locatorSeparator + m_sectionTitle;
         navButtonsIndex = 0;
@@ -690,11 +691,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
 
     /**
      * Converts an encoded string to characters; a single character gets an
-     * extra mask, and an empty string never leaves the loop.
+     * extra mask.
      */
     private static char[] prepareChars(String encoded) {
         char[] encodedChars = encoded.toCharArray();
-        while (encodedChars.length < 2) {
+        if (encodedChars.length < 2) {
             if (encodedChars.length == 1) {
                 encodedChars[0] ^= 0x1c;
                 return encodedChars;
@@ -708,7 +709,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
      */
     private static String unmask(char[] encodedChars, int key0, int key1, int key2, int key3, int key4) {
         int currCharOffset = 0;
-        do {
+        while (currCharOffset < encodedChars.length) {
             int key;
             switch (currCharOffset % 5) {
                 case 0:
@@ -729,7 +730,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             }
             encodedChars[currCharOffset] = (char) (encodedChars[currCharOffset] ^ key);
             currCharOffset++;
-        } while (currCharOffset < encodedChars.length);
+        }
         return new String(encodedChars).intern();
     }
 }

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.EngineHolder;
@@ -63,9 +64,9 @@ public class LIWResultsCA extends ContentArea
 				decodeChars(toChars("")),	// 15
 				decodeChars(toChars(""))	// 16
 		};
-	public static String screenTitle = StringDecoder.decode(strings[9]);
+	public static String screenTitle = Messages.getString(strings[9]);
 	
-	public static String fallbackTitle = StringDecoder.decode(strings[9]);
+	public static String fallbackTitle = Messages.getString(strings[9]);
 
 	// this content area's QA locator
 	private static String qaLocator = InstallGUI.appTitle + 
@@ -92,9 +93,9 @@ public class LIWResultsCA extends ContentArea
 				4, ButtonNavArea.DEFAULT_LAYOUT));
 
 		// refresh the titles each time the content area is created
-		screenTitle = StringDecoder.decode(strings[9]);
+		screenTitle = Messages.getString(strings[9]);
 		title = screenTitle;
-		fallbackTitle = StringDecoder.decode(strings[9]);
+		fallbackTitle = Messages.getString(strings[9]);
 
 		// register this content area as a listener for messages from the
 		// core code that include licensing results
@@ -148,7 +149,7 @@ public class LIWResultsCA extends ContentArea
 				saveButtonClicked();
 			}
 		});
-		saveButton.setToolTipText(StringDecoder.decode(strings[12]));
+		saveButton.setToolTipText(Messages.getString(strings[12]));
 		saveButton.setMnemonic('S');
 		saveButton.setEnabled(false);
 		saveButton.setName(strings[7]);
@@ -238,14 +239,14 @@ public class LIWResultsCA extends ContentArea
 			// be created
             if(installThread != null && installThread.isAlive()) {
 				StringBuffer message =
-    		        new StringBuffer(StringDecoder.decode(strings[14]));
+    		        new StringBuffer(Messages.getString(strings[14]));
         		DialogMessage help = 
 		        	new DialogMessage(
-					StringDecoder.decode(strings[15]));
+					Messages.getString(strings[15]));
 
 				Install.showDialog(
 					6, strings[13],
-					new StringBuffer(StringDecoder.decode(strings[16])),
+					new StringBuffer(Messages.getString(strings[16])),
 					message, help);
     	    	return;
     		}

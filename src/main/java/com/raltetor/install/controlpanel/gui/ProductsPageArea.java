@@ -232,26 +232,26 @@ public class ProductsPageArea extends PageArea
     }
     if (nextStatusMsgs == null) {
       nextStatusMsgs = new String[10];
-      nextStatusMsgs[7] = new String(Messages.get(stringTable[119]));
-      nextStatusMsgs[1] = new String(Messages.get(stringTable[109]));
-      nextStatusMsgs[2] = new String(Messages.get(stringTable[121]));
-      nextStatusMsgs[4] = new String(Messages.get(stringTable[110]));
-      nextStatusMsgs[3] = new String(Messages.get(stringTable[108]));
-      nextStatusMsgs[5] = new String(Messages.get(stringTable[106]));
-      nextStatusMsgs[6] = new String(Messages.get(stringTable[120]));
-      nextStatusMsgs[8] = new String(Messages.get(stringTable[118]));
-      nextStatusMsgs[9] = new String(Messages.get(stringTable[122]));
+      nextStatusMsgs[7] = new String(Messages.getString(stringTable[119]));
+      nextStatusMsgs[1] = new String(Messages.getString(stringTable[109]));
+      nextStatusMsgs[2] = new String(Messages.getString(stringTable[121]));
+      nextStatusMsgs[4] = new String(Messages.getString(stringTable[110]));
+      nextStatusMsgs[3] = new String(Messages.getString(stringTable[108]));
+      nextStatusMsgs[5] = new String(Messages.getString(stringTable[106]));
+      nextStatusMsgs[6] = new String(Messages.getString(stringTable[120]));
+      nextStatusMsgs[8] = new String(Messages.getString(stringTable[118]));
+      nextStatusMsgs[9] = new String(Messages.getString(stringTable[122]));
     }
     if (backStatusMsgs == null) {
       backStatusMsgs = new String[10];
-      backStatusMsgs[7] = new String(Messages.get(stringTable[111]));
-      backStatusMsgs[1] = new String(Messages.get(stringTable[117]));
-      backStatusMsgs[2] = new String(Messages.get(stringTable[114]));
-      backStatusMsgs[4] = new String(Messages.get(stringTable[115]));
-      backStatusMsgs[3] = new String(Messages.get(stringTable[113]));
-      backStatusMsgs[5] = new String(Messages.get(stringTable[112]));
-      backStatusMsgs[6] = new String(Messages.get(stringTable[107]));
-      backStatusMsgs[8] = new String(Messages.get(stringTable[116]));
+      backStatusMsgs[7] = new String(Messages.getString(stringTable[111]));
+      backStatusMsgs[1] = new String(Messages.getString(stringTable[117]));
+      backStatusMsgs[2] = new String(Messages.getString(stringTable[114]));
+      backStatusMsgs[4] = new String(Messages.getString(stringTable[115]));
+      backStatusMsgs[3] = new String(Messages.getString(stringTable[113]));
+      backStatusMsgs[5] = new String(Messages.getString(stringTable[112]));
+      backStatusMsgs[6] = new String(Messages.getString(stringTable[107]));
+      backStatusMsgs[8] = new String(Messages.getString(stringTable[116]));
       backStatusMsgs[9] = new String(" ");
     }
     activeAreas = wizardAreas;
@@ -299,14 +299,14 @@ public class ProductsPageArea extends PageArea
     }
     if (removeNextStatusMsgs == null) {
       removeNextStatusMsgs = new String[3];
-      removeNextStatusMsgs[0] = new String(Messages.get(stringTable[102]));
-      removeNextStatusMsgs[1] = new String(Messages.get(stringTable[103]));
-      removeNextStatusMsgs[2] = new String(Messages.get(stringTable[99]));
+      removeNextStatusMsgs[0] = new String(Messages.getString(stringTable[102]));
+      removeNextStatusMsgs[1] = new String(Messages.getString(stringTable[103]));
+      removeNextStatusMsgs[2] = new String(Messages.getString(stringTable[99]));
     }
     if (removeBackStatusMsgs == null) {
       removeBackStatusMsgs = new String[3];
-      removeBackStatusMsgs[0] = new String(Messages.get(stringTable[101]));
-      removeBackStatusMsgs[1] = new String(Messages.get(stringTable[100]));
+      removeBackStatusMsgs[0] = new String(Messages.getString(stringTable[101]));
+      removeBackStatusMsgs[1] = new String(Messages.getString(stringTable[100]));
       removeBackStatusMsgs[2] = new String(" ");
     }
     activeAreas = removeAreas;
@@ -351,11 +351,11 @@ public class ProductsPageArea extends PageArea
       if (!((RPWRemoveSelectCA) removeAreas[0]).selectProducts(dir,
           Settings.getInstance().getSelectedItems())) {
         Install.logStream.getWriter().println();
-        Install.logStream.getWriter().println(Messages.get(stringTable[47]));
-        Install.logStream.getWriter().println(Messages.get(stringTable[42]));
-        Install.logStream.getWriter().println(Messages.get(stringTable[45]));
+        Install.logStream.getWriter().println(Messages.getString(stringTable[47]));
+        Install.logStream.getWriter().println(Messages.getString(stringTable[42]));
+        Install.logStream.getWriter().println(Messages.getString(stringTable[45]));
         Install.logStream.getWriter().println(
-            MessageFormat.format(Messages.get(stringTable[48]), dir.getPath()));
+            MessageFormat.format(Messages.getString(stringTable[48]), dir.getPath()));
         Install.logStream.getWriter().flush();
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -367,9 +367,9 @@ public class ProductsPageArea extends PageArea
         Install.discardPendingChanges();
       }
       Install.showDialog(6, stringTable[43],
-          new StringBuffer(Messages.get(stringTable[44])),
-          new StringBuffer(Messages.get(stringTable[49])),
-          new ErrorDetail(Messages.get(stringTable[46]) + dir.getPath()), 10);
+          new StringBuffer(Messages.getString(stringTable[44])),
+          new StringBuffer(Messages.getString(stringTable[49])),
+          new ErrorDetail(Messages.getString(stringTable[46]) + dir.getPath()), 10);
       CPMessageBroker.sendMessage(CPExitMsg.getInstance());
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
       return;
@@ -387,9 +387,9 @@ public class ProductsPageArea extends PageArea
       if (Install.hasPendingChanges()) {
         Install.discardPendingChanges();
         Install.showDialog(6, stringTable[51],
-            new StringBuffer(Messages.get(stringTable[50])),
-            new StringBuffer(Messages.get(stringTable[52])),
-            new ErrorDetail(Messages.get(stringTable[53])
+            new StringBuffer(Messages.getString(stringTable[50])),
+            new StringBuffer(Messages.getString(stringTable[52])),
+            new ErrorDetail(Messages.getString(stringTable[53])
                 + Settings.getInstance().getSettingsFile().getPath()), 10);
       }
       CPMessageBroker.sendMessage(CPExitMsg.getInstance());
@@ -487,8 +487,8 @@ public class ProductsPageArea extends PageArea
       }
       String[] command = new String[] {
           releaseNoteDisplayHome, stringTable[2], " ", " ", stringTable[1],
-          stringTable[14] + Messages.get(stringTable[4]),
-          stringTable[11] + Messages.get(stringTable[20]),
+          stringTable[14] + Messages.getString(stringTable[4]),
+          stringTable[11] + Messages.getString(stringTable[20]),
           stringTable[24] + Install.encodePath(Install.getConfigPath()),
       };
       Runtime rt = Runtime.getRuntime();
@@ -606,7 +606,7 @@ public class ProductsPageArea extends PageArea
         return;
       }
     default:
-      Install.logError(MessageFormat.format(Messages.get(stringTable[105]),
+      Install.logError(MessageFormat.format(Messages.getString(stringTable[105]),
           Integer.valueOf(buttonId)), stringTable[104]);
       return;
     }
@@ -678,9 +678,9 @@ public class ProductsPageArea extends PageArea
               || Settings.getInstance().isQuickBatch())) {
         return;
       }
-      StringBuffer message = new StringBuffer(Messages.get(stringTable[88]));
-      StringBuffer usage = new StringBuffer(Messages.get(stringTable[71]));
-      ErrorDetail ed = new ErrorDetail(Messages.get(stringTable[76])
+      StringBuffer message = new StringBuffer(Messages.getString(stringTable[88]));
+      StringBuffer usage = new StringBuffer(Messages.getString(stringTable[71]));
+      ErrorDetail ed = new ErrorDetail(Messages.getString(stringTable[76])
           + activeAreas[stepIndex].getScreenTitle());
       if (Install.hasPendingChanges()) {
         Install.discardPendingChanges();
@@ -1112,9 +1112,9 @@ public class ProductsPageArea extends PageArea
                   if (!firstEntry) {
                     if (!LicenseManager.getInstance().hasNetworkLicense() && getResp.getSBLF()) {
                       Install.showDialog(1, stringTable[72],
-                          new StringBuffer(Messages.get(stringTable[84])),
-                          new StringBuffer(Messages.get(stringTable[63])),
-                          new ErrorDetail(Messages.get(stringTable[64])), 10);
+                          new StringBuffer(Messages.getString(stringTable[84])),
+                          new StringBuffer(Messages.getString(stringTable[63])),
+                          new ErrorDetail(Messages.getString(stringTable[64])), 10);
                       if (!fastPath) {
                         break licenseWarnings;
                       }
@@ -1127,18 +1127,18 @@ public class ProductsPageArea extends PageArea
                         break licenseWarnings;
                       }
                       Install.showDialog(1, stringTable[82],
-                          new StringBuffer(Messages.get(stringTable[70])),
-                          new StringBuffer(Messages.get(stringTable[54])),
-                          new ErrorDetail(Messages.get(stringTable[73])), 10);
+                          new StringBuffer(Messages.getString(stringTable[70])),
+                          new StringBuffer(Messages.getString(stringTable[54])),
+                          new ErrorDetail(Messages.getString(stringTable[73])), 10);
                       if (!fastPath) {
                         break licenseWarnings;
                       }
                     }
                     if (Install.needsRestart()) {
                       Install.showDialog(1, stringTable[67],
-                          new StringBuffer(Messages.get(stringTable[57])),
-                          new StringBuffer(Messages.get(stringTable[90])),
-                          new ErrorDetail(Messages.get(stringTable[80])), 10);
+                          new StringBuffer(Messages.getString(stringTable[57])),
+                          new StringBuffer(Messages.getString(stringTable[90])),
+                          new ErrorDetail(Messages.getString(stringTable[80])), 10);
                     }
                   }
                 }
@@ -1184,26 +1184,26 @@ public class ProductsPageArea extends PageArea
                       if (!licHasBeenInstalled) {
                         if (noEngineInst) {
                           preSel = Install.showDialog(3, stringTable[85],
-                              new StringBuffer(Messages.get(stringTable[94])),
-                              new StringBuffer(Messages.get(stringTable[55])),
-                              new ErrorDetail(Messages.get(stringTable[60])), -1);
+                              new StringBuffer(Messages.getString(stringTable[94])),
+                              new StringBuffer(Messages.getString(stringTable[55])),
+                              new ErrorDetail(Messages.getString(stringTable[60])), -1);
                           if (!fastPath) {
                             break licenseChoice;
                           }
                         }
                         preSel = Install.showDialog(3, stringTable[61],
-                            new StringBuffer(Messages.get(stringTable[87])),
-                            new StringBuffer(Messages.get(stringTable[93])),
-                            new ErrorDetail(Messages.get(stringTable[68])), -1);
+                            new StringBuffer(Messages.getString(stringTable[87])),
+                            new StringBuffer(Messages.getString(stringTable[93])),
+                            new ErrorDetail(Messages.getString(stringTable[68])), -1);
                         if (!fastPath) {
                           break licenseChoice;
                         }
                       }
                       if ((noEngineInst && !firstEntry) || docInstall) {
                         preSel = Install.showDialog(3, stringTable[56],
-                            new StringBuffer(Messages.get(stringTable[78])),
-                            new StringBuffer(Messages.get(stringTable[79])),
-                            new ErrorDetail(Messages.get(stringTable[86])), -1);
+                            new StringBuffer(Messages.getString(stringTable[78])),
+                            new StringBuffer(Messages.getString(stringTable[79])),
+                            new ErrorDetail(Messages.getString(stringTable[86])), -1);
                       }
                     }
                     if (preSel == 13) {
@@ -1231,9 +1231,9 @@ public class ProductsPageArea extends PageArea
             productsCheck: {
               if (entriesAccepted < 1) {
                 Install.showDialog(1, stringTable[81],
-                    new StringBuffer(Messages.get(stringTable[98])),
-                    new StringBuffer(Messages.get(stringTable[89])),
-                    new ErrorDetail(Messages.get(stringTable[83])), 10);
+                    new StringBuffer(Messages.getString(stringTable[98])),
+                    new StringBuffer(Messages.getString(stringTable[89])),
+                    new ErrorDetail(Messages.getString(stringTable[83])), 10);
                 if (Install.isSilent() || Settings.getInstance().isSilent()) {
                   CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                   CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -1749,8 +1749,8 @@ public class ProductsPageArea extends PageArea
           stepIndex = -1;
           if (Settings.getInstance().isSilent() || Install.batchMode) {
             action = Install.showDialogWithoutDetail(3, stringTable[148],
-                new StringBuffer(Messages.get(stringTable[143])),
-                new StringBuffer(Messages.get(stringTable[159])), 14);
+                new StringBuffer(Messages.getString(stringTable[143])),
+                new StringBuffer(Messages.getString(stringTable[159])), 14);
             if (!fastPath) {
               break confirm;
             }
@@ -1765,24 +1765,24 @@ public class ProductsPageArea extends PageArea
         CPMessageBroker.sendMessage(IPWPauseInstallProductMsg.getInstance());
         if (flowMode == 0) {
           action = Install.showDialog(3, stringTable[160],
-              new StringBuffer(Messages.get(stringTable[158])),
-              new StringBuffer(Messages.get(stringTable[151])),
-              new ErrorDetail(Messages.get(stringTable[144])
-                  + Messages.get(stringTable[162])), 14);
+              new StringBuffer(Messages.getString(stringTable[158])),
+              new StringBuffer(Messages.getString(stringTable[151])),
+              new ErrorDetail(Messages.getString(stringTable[144])
+                  + Messages.getString(stringTable[162])), 14);
         }
         if (flowMode == 1) {
           action = Install.showDialog(3, stringTable[161],
-              new StringBuffer(Messages.get(stringTable[155])),
-              new StringBuffer(Messages.get(stringTable[152])),
-              new ErrorDetail(Messages.get(stringTable[145])
-                  + Messages.get(stringTable[149])), 14);
+              new StringBuffer(Messages.getString(stringTable[155])),
+              new StringBuffer(Messages.getString(stringTable[152])),
+              new ErrorDetail(Messages.getString(stringTable[145])
+                  + Messages.getString(stringTable[149])), 14);
         }
         CPMessageBroker.sendMessage(IPWResumeInstallProductMsg.getInstance());
         if (action != 13) {
           break confirm;
         }
         CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-            Messages.get(stringTable[150]), cancelRunnable));
+            Messages.getString(stringTable[150]), cancelRunnable));
         if (!Install.batchMode) {
           break confirm;
         }
@@ -1795,16 +1795,16 @@ public class ProductsPageArea extends PageArea
       }
       if (flowMode == 0) {
         action = Install.showDialogWithoutDetail(3, stringTable[154],
-            new StringBuffer(Messages.get(stringTable[164])),
-            new StringBuffer(Messages.get(stringTable[156])), 14);
+            new StringBuffer(Messages.getString(stringTable[164])),
+            new StringBuffer(Messages.getString(stringTable[156])), 14);
         if (!fastPath) {
           break confirm;
         }
       }
       if (stepIndex != 0) {
         action = Install.showDialogWithoutDetail(3, stringTable[163],
-            new StringBuffer(Messages.get(stringTable[146])),
-            new StringBuffer(Messages.get(stringTable[147])), 14);
+            new StringBuffer(Messages.getString(stringTable[146])),
+            new StringBuffer(Messages.getString(stringTable[147])), 14);
         if (fastPath) {
           action = 13;
         }
@@ -1885,7 +1885,7 @@ public class ProductsPageArea extends PageArea
       resetScreens();
       activeAreas = null;
       stepIndex = -1;
-      contentHost.showCurrentHomepage(true, Messages.get(stringTable[157]));
+      contentHost.showCurrentHomepage(true, Messages.getString(stringTable[157]));
       InstallGUI.repaintGUI();
     }
   }

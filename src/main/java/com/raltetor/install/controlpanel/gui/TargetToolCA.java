@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.messaging.CPAddTargetMsg;
@@ -102,7 +103,7 @@ public class TargetToolCA
     }
     targetDir = xorDecode(maskShortString(""), 60, 81, 87, 69, 77);
     screenTitle = 
-      StringDecoder.decode(strings[39]);
+      Messages.getString(strings[39]);
     qaLocator = InstallGUI.appTitle + HomeContentArea.screenPrefix + InstallGUI.appTitle + HomeContentArea.screenSuffix + InstallGUI.appTitle + targetDir;
   }
 
@@ -154,8 +155,8 @@ public class TargetToolCA
       }
       // The directory doesn't exist, so confirm that the user wants to create it.
       // If it can't be created, display a message saying so.
-      int retVal = Install.showDialog(3, strings[18], new StringBuffer(StringDecoder.decode(strings[22])),
-                            new StringBuffer(StringDecoder.decode(strings[26])));
+      int retVal = Install.showDialog(3, strings[18], new StringBuffer(Messages.getString(strings[22])),
+                            new StringBuffer(Messages.getString(strings[26])));
       if (retVal == 13) {
         File targetDir = new File(aTarget);
         boolean created = targetDir.mkdirs();
@@ -163,16 +164,16 @@ public class TargetToolCA
             result = true;
         }
         if (!created || debugFlag) {
-            Install.showDialog(6, strings[19], new StringBuffer(StringDecoder.decode(strings[17])),
-                                    new StringBuffer(StringDecoder.decode(strings[20])),
-                                    new DialogMessage(StringDecoder.decode(strings[16]) + StringDecoder.decode(strings[24]) + targetDir.getPath()));
+            Install.showDialog(6, strings[19], new StringBuffer(Messages.getString(strings[17])),
+                                    new StringBuffer(Messages.getString(strings[20])),
+                                    new DialogMessage(Messages.getString(strings[16]) + Messages.getString(strings[24]) + targetDir.getPath()));
         }
         if (!debugFlag) {
           return(result);
         }
       }
-      Install.showDialog(6, strings[21], new StringBuffer(StringDecoder.decode(strings[23])),
-                        new StringBuffer(StringDecoder.decode(strings[25])));
+      Install.showDialog(6, strings[21], new StringBuffer(Messages.getString(strings[23])),
+                        new StringBuffer(Messages.getString(strings[25])));
     }
     return(result);
   }
@@ -238,9 +239,9 @@ public class TargetToolCA
     public static final int gapColumn = 2;
     public static final int iconColumn = 3;
     public static final int pathColumn = 4;
-    private final String[] columnNames = { "", StringDecoder.decode(strings[0]), "",
-                                           StringDecoder.decode(strings[1]),
-                                           StringDecoder.decode(strings[2]) };
+    private final String[] columnNames = { "", Messages.getString(strings[0]), "",
+                                           Messages.getString(strings[1]),
+                                           Messages.getString(strings[2]) };
     private ArrayList targets = null;
     private String emptyText = new String("");
     Boolean allSelected = false;
@@ -510,20 +511,20 @@ public class TargetToolCA
   }
 
   public TargetToolCA() {
-    super(screenTitle, new String(StringDecoder.decode(strings[32])),
+    super(screenTitle, new String(Messages.getString(strings[32])),
           new ButtonNavArea.Configuration(4,
                                           7,
                                           ButtonNavArea.defaultStyle));
 
-    screenTitle = StringDecoder.decode(strings[39]);
+    screenTitle = Messages.getString(strings[39]);
     title = screenTitle;
     // Retrieve images
     liveIcon = new JLabel(InstallGUI.getImageIcon(strings[40]));
-    liveIcon.setToolTipText(StringDecoder.decode(strings[46]));
+    liveIcon.setToolTipText(Messages.getString(strings[46]));
     adlIcon = new JLabel(InstallGUI.getImageIcon(strings[37]));
-    adlIcon.setToolTipText(StringDecoder.decode(strings[33]));
+    adlIcon.setToolTipText(Messages.getString(strings[33]));
 
-    showAllCheckBox = new JCheckBox(StringDecoder.decode(strings[43]));
+    showAllCheckBox = new JCheckBox(Messages.getString(strings[43]));
     showAllCheckBox.setOpaque(false);
     showAllCheckBox.setFont(new Font(Install.fontFamily, Font.BOLD, showAllCheckBox.getFont().getSize()));
     showAllCheckBox.setName(strings[44]);
@@ -598,11 +599,11 @@ public class TargetToolCA
 
       public void actionPerformed(ActionEvent ae) {
         ((JButton)ae.getSource()).getModel().setRollover(false);
-        CPMessageBroker.sendMessage(new CPExecuteBusyMsg(StringDecoder.decode(busyCommand), busyAddRunnable));
+        CPMessageBroker.sendMessage(new CPExecuteBusyMsg(Messages.getString(busyCommand), busyAddRunnable));
       }
     });
     addButton.setMargin(new Insets(-2, -2, -2, -2));
-    addButton.setToolTipText(StringDecoder.decode(strings[31]));
+    addButton.setToolTipText(Messages.getString(strings[31]));
     addButton.setMnemonic('A');
     addButton.setName(strings[48]);
 
@@ -614,7 +615,7 @@ public class TargetToolCA
       }
     });
     removeButton.setMargin(new Insets(-2, -2, -2, -2));
-    removeButton.setToolTipText(StringDecoder.decode(strings[38]));
+    removeButton.setToolTipText(Messages.getString(strings[38]));
     removeButton.setMnemonic('R');
     removeButton.setName(strings[42]);
 
@@ -626,7 +627,7 @@ public class TargetToolCA
       }
     });
     selectAllButton.setMargin(new Insets(-2, -2, -2, -2));
-    selectAllButton.setToolTipText(StringDecoder.decode(strings[36]));
+    selectAllButton.setToolTipText(Messages.getString(strings[36]));
     selectAllButton.setMnemonic('S');
     selectAllButton.setName(strings[47]);
 
@@ -677,7 +678,7 @@ public class TargetToolCA
     fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     fileChooser.setDialogType(JFileChooser.CUSTOM_DIALOG);
     fileChooser.setApproveButtonMnemonic('S');
-    fileChooser.setApproveButtonToolTipText(StringDecoder.decode(strings[11]));
+    fileChooser.setApproveButtonToolTipText(Messages.getString(strings[11]));
 
     // Initialize with a dummy path.
     File dummyPath = new File("");
@@ -693,7 +694,7 @@ public class TargetToolCA
     // Show a busy indicator.
     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
 
-    if (fileChooser.showDialog(this, StringDecoder.decode(strings[50]))
+    if (fileChooser.showDialog(this, Messages.getString(strings[50]))
         == JFileChooser.APPROVE_OPTION) {
       
       // Add to pre-existing list.
@@ -734,8 +735,8 @@ public class TargetToolCA
     TargetToolTableModel myTableModel = (TargetToolTableModel) targetTable.getModel();
     int size = myTableModel.getRowCount();
     if (size <= 0) {
-      Install.showDialog(6, strings[9], new StringBuffer(StringDecoder.decode(strings[1])),
-                        new StringBuffer(StringDecoder.decode(strings[3])));
+      Install.showDialog(6, strings[9], new StringBuffer(Messages.getString(strings[1])),
+                        new StringBuffer(Messages.getString(strings[3])));
     } else {
       for (int index = (size - 1); index >= 0; index--) {
         TargetToolTarget target = myTableModel.getTTT(index);
@@ -746,9 +747,9 @@ public class TargetToolCA
             // The "always" answers clear checkFlag so the question isn't asked again.
             if (checkFlag != 0) {
               switch (Install.showDialog(4, strings[2],
-                                             new StringBuffer(StringDecoder.decode(strings[6])),
-                                             new StringBuffer(StringDecoder.decode(strings[0])),
-                                             new DialogMessage(StringDecoder.decode(strings[10]) + StringDecoder.decode(strings[4])))) {
+                                             new StringBuffer(Messages.getString(strings[6])),
+                                             new StringBuffer(Messages.getString(strings[0])),
+                                             new DialogMessage(Messages.getString(strings[10]) + Messages.getString(strings[4])))) {
                 case -3000:
                   checkFlag = 0;
                 case -4000:
@@ -796,8 +797,8 @@ public class TargetToolCA
       }
 
       // When we get here, no items were selected, so display an error message.
-      Install.showDialog(6, strings[7], new StringBuffer(StringDecoder.decode(strings[8])),
-                         new StringBuffer(StringDecoder.decode(strings[5])));
+      Install.showDialog(6, strings[7], new StringBuffer(Messages.getString(strings[8])),
+                         new StringBuffer(Messages.getString(strings[5])));
     }
   }
 

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.EngineConfig;
@@ -207,10 +208,10 @@ public class ToolsPageArea extends PageArea {
 					break;
 				}
 				Install.console.getWriter().println();
-				Install.console.getWriter().println(StringDecoder.decode(localizedStrings[112]));
-				Install.console.getWriter().println(StringDecoder.decode(localizedStrings[108]));
-				Install.console.getWriter().println(StringDecoder.decode(localizedStrings[111]));
-				Install.console.getWriter().println(StringDecoder.decode(localizedStrings[107]) + sDir.getPath());
+				Install.console.getWriter().println(Messages.getString(localizedStrings[112]));
+				Install.console.getWriter().println(Messages.getString(localizedStrings[108]));
+				Install.console.getWriter().println(Messages.getString(localizedStrings[111]));
+				Install.console.getWriter().println(Messages.getString(localizedStrings[107]) + sDir.getPath());
 				Install.console.getWriter().flush();		
 				CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 				CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -224,9 +225,9 @@ public class ToolsPageArea extends PageArea {
 					Install.resetFlags();
 				
 				Install.showDialog(6,localizedStrings[110],
-						new StringBuffer(StringDecoder.decode(localizedStrings[109])),
-						new StringBuffer(StringDecoder.decode(localizedStrings[106])),
-						new DialogMessage((StringDecoder.decode(localizedStrings[113])+ sDir.getPath())));
+						new StringBuffer(Messages.getString(localizedStrings[109])),
+						new StringBuffer(Messages.getString(localizedStrings[106])),
+						new DialogMessage((Messages.getString(localizedStrings[113])+ sDir.getPath())));
 				CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 				CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 			}
@@ -529,7 +530,7 @@ public class ToolsPageArea extends PageArea {
 				if (flowType == 1) {
 					//if it is verify
 					CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    		StringDecoder.decode(localizedStrings[61]), nextAction));
+				    		Messages.getString(localizedStrings[61]), nextAction));
 					if (!fwd) {
 						break;
 					}
@@ -537,14 +538,14 @@ public class ToolsPageArea extends PageArea {
 				if (flowType == 8) {
 					//if it is license configuration
 					CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    		StringDecoder.decode(localizedStrings[57]), nextAction));
+				    		Messages.getString(localizedStrings[57]), nextAction));
 					if (!fwd) {
 						break;
 					}
 				} 
 				if (flowType == 16) {
 					CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    		StringDecoder.decode(localizedStrings[51]), nextAction));
+				    		Messages.getString(localizedStrings[51]), nextAction));
 					if (!fwd) {
 						break;
 					}
@@ -553,7 +554,7 @@ public class ToolsPageArea extends PageArea {
 				if (flowType == 19) {
 					//if it is LMW
 					CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    		StringDecoder.decode(localizedStrings[62]), nextAction));
+				    		Messages.getString(localizedStrings[62]), nextAction));
 					if (!fwd) {
 						break;
 					}
@@ -586,7 +587,7 @@ public class ToolsPageArea extends PageArea {
 					}
 				}
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    StringDecoder.decode(localizedStrings[49]), nextAction));
+				    Messages.getString(localizedStrings[49]), nextAction));
 				if (!fwd) {
 					break;
 				}
@@ -620,7 +621,7 @@ public class ToolsPageArea extends PageArea {
 		    		}
 		    	}
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    StringDecoder.decode(localizedStrings[63]), nextAction));
+				    Messages.getString(localizedStrings[63]), nextAction));
 				if (!fwd) {
 					break;
 				}
@@ -628,14 +629,14 @@ public class ToolsPageArea extends PageArea {
 		    case 3:
 		    	if (flowType == 1) {
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    StringDecoder.decode(localizedStrings[53]), backAction));
+				    Messages.getString(localizedStrings[53]), backAction));
 				if (!fwd) {
 					break;
 				}
 		    	}
 		    	if (flowType == 8) {
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    StringDecoder.decode(localizedStrings[54]), backAction));
+				    Messages.getString(localizedStrings[54]), backAction));
 				if (!fwd) {
 					break;
 				}
@@ -649,14 +650,14 @@ public class ToolsPageArea extends PageArea {
 		    	}
 		    	if (flowType == 5) {
 		    		CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-		    				StringDecoder.decode(localizedStrings[47]), backAction));
+		    				Messages.getString(localizedStrings[47]), backAction));
 		    		if (!fwd) {
 		    			break;
 		    		}
 		    	}
 		    	if (flowType == 19) {
 		    		CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-		    				StringDecoder.decode(localizedStrings[46]), backAction));
+		    				Messages.getString(localizedStrings[46]), backAction));
 		    		if (!fwd) {
 		    			break;
 		    		}
@@ -678,7 +679,7 @@ public class ToolsPageArea extends PageArea {
 					}
 				}
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-			    		StringDecoder.decode(localizedStrings[56]), backAction));
+			    		Messages.getString(localizedStrings[56]), backAction));
 				if (!fwd) {
 					break;
 				}
@@ -724,7 +725,7 @@ public class ToolsPageArea extends PageArea {
 								contentAreas[1]).saveEnvSettings();	
 						}
 						CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-					    		StringDecoder.decode(localizedStrings[62]), nextAction));
+					    		Messages.getString(localizedStrings[62]), nextAction));
 					    	save = false;
 					}
 				}
@@ -732,7 +733,7 @@ public class ToolsPageArea extends PageArea {
 					break;
 				} 
 				CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-				    StringDecoder.decode(localizedStrings[50]), nextAction));
+				    Messages.getString(localizedStrings[50]), nextAction));
 				if (!fwd) {
 					break;
 				}
@@ -750,23 +751,23 @@ public class ToolsPageArea extends PageArea {
 		    case 29:		 
 		    	if (flowType == 5 && stepIndex == 0) {
 		    		CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-		    				StringDecoder.decode(localizedStrings[59]), nextAction));
+		    				Messages.getString(localizedStrings[59]), nextAction));
 		    	}
 		    	if (flowType == 8 && stepIndex == 4) {
 		    		CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-		    				StringDecoder.decode(localizedStrings[60]), nextAction));
+		    				Messages.getString(localizedStrings[60]), nextAction));
 		    	}
 		    	if (flowType != 16 || stepIndex != 0) {
 		    		break;
 		    	}
 		    	CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
-		    			StringDecoder.decode(localizedStrings[58]), nextAction));
+		    			Messages.getString(localizedStrings[58]), nextAction));
 		    	if (!fwd) {
 		    		break;
 		    	}
 		    default:
 				Install.reportMessage(MessageFormat.format(
-					StringDecoder.decode(localizedStrings[48]), navButtonType),
+					Messages.getString(localizedStrings[48]), navButtonType),
 					localizedStrings[52]);
 				break;
 		 }
@@ -950,7 +951,7 @@ public class ToolsPageArea extends PageArea {
 				((IPWSourceTargetCA)
 					contentAreas[3]).setBatchToolMode(true, crossPlatform);
 				((IPWSourceTargetCA)
-					contentAreas[3]).setSourceLabel(StringDecoder.decode(localizedStrings[100]));
+					contentAreas[3]).setSourceLabel(Messages.getString(localizedStrings[100]));
 				pickSource: {
 					if (null != bt.getBatchServerSource()) {
 						((IPWSourceTargetCA)
@@ -1174,8 +1175,8 @@ public class ToolsPageArea extends PageArea {
 				if (toCheckLicense && !sblfDialog.isSBLFDone() &&
 					!Install.guiBusy) {
 					CPMessageBroker.sendMessage(new CPBusyMsg(
-					    StringDecoder.decode(localizedStrings[96]),
-					    StringDecoder.decode(localizedStrings[66]), 0));				
+					    Messages.getString(localizedStrings[96]),
+					    Messages.getString(localizedStrings[66]), 0));				
 
 					try {
 					    if (EngineHolder.getInstance().isProdSelReady()
@@ -1212,9 +1213,9 @@ public class ToolsPageArea extends PageArea {
 				 				
 				if (toCheckLicense && Install.isUnix()) {
 					Install.showDialog(1, localizedStrings[77],
-					    new StringBuffer(StringDecoder.decode(localizedStrings[78])),
-					    new StringBuffer(StringDecoder.decode(localizedStrings[71])),
-					    new DialogMessage(StringDecoder.decode(localizedStrings[105])));
+					    new StringBuffer(Messages.getString(localizedStrings[78])),
+					    new StringBuffer(Messages.getString(localizedStrings[71])),
+					    new DialogMessage(Messages.getString(localizedStrings[105])));
 					it = selRels.iterator();
 					while (it.hasNext()) {
 					    ((ReleaseInfo) it.next()).reset();
@@ -1226,9 +1227,9 @@ public class ToolsPageArea extends PageArea {
 				if (((IPWProductSelectCA)
 					contentAreas[10]).setTable(selRels) <1) {
 					Install.showDialog(1, localizedStrings[91],
-							new StringBuffer(StringDecoder.decode(localizedStrings[64])),
-							new StringBuffer(StringDecoder.decode(localizedStrings[84])),
-							new DialogMessage(StringDecoder.decode(localizedStrings[72])));
+							new StringBuffer(Messages.getString(localizedStrings[64])),
+							new StringBuffer(Messages.getString(localizedStrings[84])),
+							new DialogMessage(Messages.getString(localizedStrings[72])));
 					doBackSelected();
 				}
 				setPageArea();
@@ -1475,18 +1476,18 @@ public class ToolsPageArea extends PageArea {
 						if (Install.getLicenseInfo().hasServerLicenses()) {
 							if (null == Install.getStatusRecord()) {
 								Install.showDialog(6, localizedStrings[93],
-									new StringBuffer(StringDecoder.decode(localizedStrings[68])),
-									new StringBuffer(StringDecoder.decode(localizedStrings[74])),
-									new DialogMessage(StringDecoder.decode(localizedStrings[83])));
+									new StringBuffer(Messages.getString(localizedStrings[68])),
+									new StringBuffer(Messages.getString(localizedStrings[74])),
+									new DialogMessage(Messages.getString(localizedStrings[83])));
 								stepIndex++;
 								if (!fwd) {
 									break serverSetup;
 								}
 							}
 							if (Install.showDialog(3, localizedStrings[102],
-									new StringBuffer(StringDecoder.decode(localizedStrings[82])),
-									new StringBuffer(StringDecoder.decode(localizedStrings[69])),
-									new DialogMessage(StringDecoder.decode(localizedStrings[70]))) == 14) {
+									new StringBuffer(Messages.getString(localizedStrings[82])),
+									new StringBuffer(Messages.getString(localizedStrings[69])),
+									new DialogMessage(Messages.getString(localizedStrings[70]))) == 14) {
 								stepIndex++;
 								if (!fwd) {
 									break serverSetup;
@@ -1536,9 +1537,9 @@ public class ToolsPageArea extends PageArea {
 						}
 						if (Install.getLicenseInfo().isDongleLicense()) {
 							Install.showDialog(1, localizedStrings[79],
-								new StringBuffer(StringDecoder.decode(localizedStrings[82])),
-								new StringBuffer(StringDecoder.decode(localizedStrings[95])),
-								new DialogMessage(StringDecoder.decode(localizedStrings[85])));
+								new StringBuffer(Messages.getString(localizedStrings[82])),
+								new StringBuffer(Messages.getString(localizedStrings[95])),
+								new DialogMessage(Messages.getString(localizedStrings[85])));
 							stepIndex++;
 							if (fwd) {
 								stepIndex++;
@@ -1567,9 +1568,9 @@ public class ToolsPageArea extends PageArea {
 					contentAreas[0]).getSelectedScheme() == 1) {
 					if (null == Install.getStatusRecord().getLicenseFile()) {
 						if (Install.showDialog(3, localizedStrings[90],
-								new StringBuffer(StringDecoder.decode(localizedStrings[80])),
-								new StringBuffer(StringDecoder.decode(localizedStrings[74])),
-								new DialogMessage(StringDecoder.decode(localizedStrings[87]))) == 13) {
+								new StringBuffer(Messages.getString(localizedStrings[80])),
+								new StringBuffer(Messages.getString(localizedStrings[74])),
+								new DialogMessage(Messages.getString(localizedStrings[87]))) == 13) {
 							startLicensingInstallTool();
 							if (fwd) {
 								doNextSelected(false);
@@ -1605,7 +1606,7 @@ public class ToolsPageArea extends PageArea {
 					int index = 0;
 					while (entries != null && entries.length > index) {
 						if (entries.length == 1 && entries[index].isEmpty()) {
-							serverList.add(StringDecoder.decode(localizedStrings[88]));
+							serverList.add(Messages.getString(localizedStrings[88]));
 						}
 						serverList.add(entries[index]);
 						index++;
@@ -1614,9 +1615,9 @@ public class ToolsPageArea extends PageArea {
 						}
 					}
 					if (Install.showDialog(3, localizedStrings[67],
-							new StringBuffer(StringDecoder.decode(localizedStrings[81])),
-							new StringBuffer(StringDecoder.decode(localizedStrings[76])), serverList,
-							new DialogMessage(StringDecoder.decode(localizedStrings[73]))) == 13) {
+							new StringBuffer(Messages.getString(localizedStrings[81])),
+							new StringBuffer(Messages.getString(localizedStrings[76])), serverList,
+							new DialogMessage(Messages.getString(localizedStrings[73]))) == 13) {
 						stepIndex = 1;
 						doBackSelected();
 						if (fwd) {
@@ -1770,15 +1771,15 @@ public class ToolsPageArea extends PageArea {
 						}
 					}
 				    licsSeparatedPathList.add(localizedStrings[104] 
-							+ StringDecoder.decode(localizedStrings[99]) + localizedStrings[101]);				
+							+ Messages.getString(localizedStrings[99]) + localizedStrings[101]);				
 				}			    			    
 
 				int ret = Install.showDialog(3,
 				    localizedStrings[94],
-				    new StringBuffer(StringDecoder.decode(localizedStrings[97])),
-				    new StringBuffer(MessageFormat.format(StringDecoder.decode(localizedStrings[103]),
+				    new StringBuffer(Messages.getString(localizedStrings[97])),
+				    new StringBuffer(MessageFormat.format(Messages.getString(localizedStrings[103]),
 						destSelected)), licsSeparatedPathList,
-					    new DialogMessage(StringDecoder.decode(localizedStrings[92])));
+					    new DialogMessage(Messages.getString(localizedStrings[92])));
 
 				if (ret == 13) {
 					stepIndex = 1;
@@ -2076,8 +2077,8 @@ public class ToolsPageArea extends PageArea {
 		if (stepIndex != 0 && flowType == 4) {
 			int yn =  Install.showDialog(3,
 				localizedStrings[1],
-				new StringBuffer(StringDecoder.decode(localizedStrings[13])),
-				new StringBuffer(StringDecoder.decode(localizedStrings[3])));
+				new StringBuffer(Messages.getString(localizedStrings[13])),
+				new StringBuffer(Messages.getString(localizedStrings[3])));
 
 			if (yn == 13) {
 				stepIndex = -1;
@@ -2110,8 +2111,8 @@ public class ToolsPageArea extends PageArea {
 			int yn =  Install.showDialog(3,
 				localizedStrings[1],
 				new StringBuffer(
-				StringDecoder.decode(localizedStrings[2])),
-				new StringBuffer(StringDecoder.decode(localizedStrings[7])));
+				Messages.getString(localizedStrings[2])),
+				new StringBuffer(Messages.getString(localizedStrings[7])));
 			CPMessageBroker.sendMessage(new VTCancelVerifyProductMsg(
 					VTCancelVerifyProductMsg.RESUME));
 
@@ -2133,10 +2134,10 @@ public class ToolsPageArea extends PageArea {
 			int yn =  Install.showDialog(3,
 				localizedStrings[1],
 				new StringBuffer(
-				StringDecoder.decode(localizedStrings[11])),
-				new StringBuffer(StringDecoder.decode(localizedStrings[10])),
+				Messages.getString(localizedStrings[11])),
+				new StringBuffer(Messages.getString(localizedStrings[10])),
 				new DialogMessage
-				(StringDecoder.decode(localizedStrings[0])));
+				(Messages.getString(localizedStrings[0])));
 
 			if (yn == 13) {
 			    ((DIWInstallStatusCA)
@@ -2155,9 +2156,9 @@ public class ToolsPageArea extends PageArea {
 			int yn =  Install.showDialog(3,
 				localizedStrings[1],
 				new StringBuffer(
-				StringDecoder.decode(localizedStrings[4])),
-				new StringBuffer(StringDecoder.decode(localizedStrings[9])),
-				new DialogMessage(StringDecoder.decode(localizedStrings[6])));
+				Messages.getString(localizedStrings[4])),
+				new StringBuffer(Messages.getString(localizedStrings[9])),
+				new DialogMessage(Messages.getString(localizedStrings[6])));
 
 			if (yn == 13) {
 			    ((DIWInstallStatusCA)
@@ -2192,8 +2193,8 @@ public class ToolsPageArea extends PageArea {
 			((LMWEnvEditorCA) contentAreas[1]).isChangesMade()) {
 			Install.showDialog(1,
 			    localizedStrings[8],
-			    new StringBuffer(StringDecoder.decode(localizedStrings[12])),
-			    new StringBuffer(StringDecoder.decode(localizedStrings[5])));
+			    new StringBuffer(Messages.getString(localizedStrings[12])),
+			    new StringBuffer(Messages.getString(localizedStrings[5])));
 
 		    	stepIndex = -1;
 			flowType = -1;
@@ -2607,7 +2608,7 @@ public class ToolsPageArea extends PageArea {
 		}
 		
 	public FloatLicDlg(String[] dongles) {
-		super(InstallGUI.getApp(), StringDecoder.decode(localizedStrings[0]), true);
+		super(InstallGUI.getApp(), Messages.getString(localizedStrings[0]), true);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		setIconImage((InstallGUI.getImageIcon(localizedStrings[1])).getImage());
 
@@ -2642,7 +2643,7 @@ public class ToolsPageArea extends PageArea {
 			enhancedArea.setBorder(new EmptyBorder(0, 0, 20, 0));
 
 		JTextArea bodyText = new JTextArea(
-			StringDecoder.decode(localizedStrings[5]));
+			Messages.getString(localizedStrings[5]));
 		bodyText.setBorder(new EmptyBorder(0, 0, 10, 10));
 		enhancedArea.add(bodyText, localizedStrings[6]);
 

@@ -1,4 +1,5 @@
 package com.raltetor.install.controlpanel.gui;
+import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.EngineHolder;
@@ -115,8 +116,8 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 	};
 
 	public static String qaSuffix = unmask(toMaskedChars(""));
-	public static String screenTitle = StringDecoder.decode(stringTable[9]);
-	public static String defaultTitle = StringDecoder.decode(stringTable[9]);
+	public static String screenTitle = Messages.getString(stringTable[9]);
+	public static String defaultTitle = Messages.getString(stringTable[9]);
 	private static String qaLocator = 
 		InstallGUI.appTitle + HomeContentArea.qaPrefix + InstallGUI.appTitle + HomeContentArea.qaSection + InstallGUI.appTitle + qaSuffix;
 
@@ -126,9 +127,9 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 		super(screenTitle, null, new ButtonNavArea.Configuration(
 				6, ButtonNavArea.DEFAULT_STYLE));
 		
-		screenTitle = StringDecoder.decode(stringTable[9]);
+		screenTitle = Messages.getString(stringTable[9]);
 		title = screenTitle;
-		defaultTitle = StringDecoder.decode(stringTable[9]);
+		defaultTitle = Messages.getString(stringTable[9]);
 		
 		CPMessageBroker.addMsgListener(VTVerifyResultsMsg.getInstance(), this);
 		CPMessageBroker.addMsgListener(VTVerifyingProductMsg.getInstance(), this);
@@ -185,7 +186,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 					}
 				});								
 								
-		saveButton.setToolTipText(StringDecoder.decode(stringTable[7]));
+		saveButton.setToolTipText(Messages.getString(stringTable[7]));
 		saveButton.setMnemonic('S');
 		saveButton.setEnabled(false);
 		saveButton.setName(stringTable[10]);
@@ -306,11 +307,11 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 			if(verifyThread != null && verifyThread.isAlive())
 			{
 		 		//display message that we can't take any products for verification right now
-				StringBuffer question = new StringBuffer(StringDecoder.decode(stringTable[14]));
+				StringBuffer question = new StringBuffer(Messages.getString(stringTable[14]));
 
-				DialogMessage stopToolsQuestion = new DialogMessage(StringDecoder.decode(stringTable[15]));
+				DialogMessage stopToolsQuestion = new DialogMessage(Messages.getString(stringTable[15]));
 				Install.showDialog(6, stringTable[13], 
-									new StringBuffer(StringDecoder.decode(stringTable[16])), question, stopToolsQuestion);
+									new StringBuffer(Messages.getString(stringTable[16])), question, stopToolsQuestion);
 				
 				//no change in screen
 			}

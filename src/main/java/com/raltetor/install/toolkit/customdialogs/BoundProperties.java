@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.customdialogs;
 
-import com.raltetor.install.controlpanel.w;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -316,7 +316,7 @@ public class BoundProperties
             {
                if (messageID != null)
                {
-                  showInvalidValue(w.a(ssw("")) + messageID + ssw("") + sIntValue + "", invalidValueMsgID);
+                  showInvalidValue(Messages.getString(ssw("")) + messageID + ssw("") + sIntValue + "", invalidValueMsgID);
                }
                else
                {
@@ -376,7 +376,7 @@ public class BoundProperties
     */
    private void showInvalidValue(String property, String key, String validRange, String messageID)
    {
-      showInvalidValue(MessageFormat.format(w.a(ssw("")), key, validRange, property), messageID);
+      showInvalidValue(MessageFormat.format(Messages.getString(ssw("")), key, validRange, property), messageID);
    }
 
    /**
@@ -684,7 +684,7 @@ public class BoundProperties
    {
       if (propertyName == null || !validPropertyPattern.matcher(propertyName).matches())
       {
-         ErrorLogger.RichUIError.throwError(ssw(""), w.a(ssw("")) + propertyName);
+         ErrorLogger.RichUIError.throwError(ssw(""), Messages.getString(ssw("")) + propertyName);
       }
    }
 
@@ -768,7 +768,7 @@ public class BoundProperties
       }
       if (method == null)
       {
-         ErrorLogger.logError(ssw(""), MessageFormat.format(w.a(ssw("")), setterName, returnValuePropertyName));
+         ErrorLogger.logError(ssw(""), MessageFormat.format(Messages.getString(ssw("")), setterName, returnValuePropertyName));
          return;
       }
       try
@@ -857,7 +857,7 @@ public class BoundProperties
       }
       catch (Throwable e)
       {
-         ErrorLogger.handleError(ssw(""), MessageFormat.format(w.a(ssw("")), setterName, value, returnValuePropertyName), e);
+         ErrorLogger.handleError(ssw(""), MessageFormat.format(Messages.getString(ssw("")), setterName, value, returnValuePropertyName), e);
       }
    }
 

@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.customdialogs;
 
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.Component;
 import java.awt.Image;
@@ -307,7 +307,7 @@ public class CustomHTMLEditorKit extends HTMLEditorKit
 								{
 									src = BoundProperties.boundProperties.lookupProperty(name.toString(), src);
 								}
-								ErrorLogger.logError(imageStrings[1], MessageFormat.format(t.a(imageStrings[0]), new Object[]{
+								ErrorLogger.logError(imageStrings[1], MessageFormat.format(Messages.getString(imageStrings[0]), new Object[]{
 										name, src}));
 							}
 							return image;

@@ -1,7 +1,7 @@
 package com.raltetor.install.toolkit.customdialogs;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -123,7 +123,7 @@ public class Dispatcher {
 		try {
 
 			if (args.length < 2) {
-				ErrorLogger.RichUIError.throwError(strings[41], t.a(strings[36]));
+				ErrorLogger.RichUIError.throwError(strings[41], Messages.getString(strings[36]));
 			}
 
 			stripQuotes(args);
@@ -168,7 +168,7 @@ public class Dispatcher {
 								dismissSemaphoreFile.delete();
 								DirectorHelper.dismiss();
 							} catch (Exception x) {
-								ErrorLogger.RichUIError.throwError(timerStrings[0], t.a(timerStrings[1]), x);
+								ErrorLogger.RichUIError.throwError(timerStrings[0], Messages.getString(timerStrings[1]), x);
 							}
 						}
 					}
@@ -231,13 +231,13 @@ public class Dispatcher {
 				try {
 					dismissSemaphoreFile.createNewFile();
 				} catch (IOException x) {
-					ErrorLogger.RichUIError.throwError(strings[13], t.a(strings[23]), x);
+					ErrorLogger.RichUIError.throwError(strings[13], Messages.getString(strings[23]), x);
 				}
 			} else {
 				if (strings[32].startsWith(key)) {
-					System.out.println(t.a(strings[45]) + strings[19]);
+					System.out.println(Messages.getString(strings[45]) + strings[19]);
 				} else {
-					ErrorLogger.RichUIError.throwError(strings[15], t.a(strings[43]) + strings[8] + key + "");
+					ErrorLogger.RichUIError.throwError(strings[15], Messages.getString(strings[43]) + strings[8] + key + "");
 				}
 			}
 
@@ -300,7 +300,7 @@ public class Dispatcher {
 			String s = args[i];
 			int idx = s.indexOf('=');
 			if (idx < 1) {
-				ErrorLogger.RichUIError.throwError(strings[46], t.a(strings[47]) + s);
+				ErrorLogger.RichUIError.throwError(strings[46], Messages.getString(strings[47]) + s);
 				continue;
 			}
 			keyValues.put(s.substring(0, idx).trim(), (s.length() - idx - 1 > 0) ? s.substring(idx + 1) : "");

@@ -5,7 +5,7 @@ import com.raltetor.install.controlpanel.gui.ButtonNavArea;
 import com.raltetor.install.controlpanel.messaging.CPLogHistoryMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.ob;
-import com.raltetor.install.controlpanel.w;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.toolkit.components.TK_Header_Area;
 import com.raltetor.install.toolkit.dialogs.AbstractTKDlg;
 import com.raltetor.install.toolkit.dialogs.SplashScreenModule;
@@ -362,7 +362,7 @@ public class RichUIDialog {
                     btnIty++;
                 } catch (Exception e) {
                     if (dialogResultButtons) {
-                        ErrorLogger.logError(strings[78], w.a(strings[84]) + strings[16] + s + strings[79]);
+                        ErrorLogger.logError(strings[78], Messages.getString(strings[84]) + strings[16] + s + strings[79]);
                     }
                 }
             }
@@ -378,7 +378,7 @@ public class RichUIDialog {
                     enterButtonCorspondingInt = ButtonNavArea.getCorspondingMSI_buttonCode(Integer.parseInt(defEnterStr));
                 } catch (Exception e) {
                     if (dialogResultButtons) {
-                        ErrorLogger.logError(strings[83], w.a(strings[80]) + strings[16] + defEnterStr + strings[76] + w.a(strings[77]));
+                        ErrorLogger.logError(strings[83], Messages.getString(strings[80]) + strings[16] + defEnterStr + strings[76] + Messages.getString(strings[77]));
                     }
                 }
             }
@@ -484,7 +484,7 @@ public class RichUIDialog {
                     buttonIndexToFocus = 4;
                 } else {
                     buttonIndexToFocus = count;
-                    ErrorLogger.logError(strings[83], w.a(strings[88]) + strings[16] + defEnterBtnNr + strings[76] + w.a(strings[85]));
+                    ErrorLogger.logError(strings[83], Messages.getString(strings[88]) + strings[16] + defEnterBtnNr + strings[76] + Messages.getString(strings[85]));
                 }
             } else {
                 buttonIndexToFocus = count;
@@ -509,7 +509,7 @@ public class RichUIDialog {
                 conf = new ButtonNavArea.Configuration(buttons[3], buttons[2], buttons[1], buttons[0], buttonIndexToFocus);
                 break;
             default:
-                ErrorLogger.logError(strings[86], w.a(strings[87]));
+                ErrorLogger.logError(strings[86], Messages.getString(strings[87]));
                 conf = new ButtonNavArea.Configuration(buttons[3], buttons[2], buttons[1], buttons[0], buttonIndexToFocus);
         }
 
@@ -545,7 +545,7 @@ public class RichUIDialog {
 
             if (dialogResultButtons) {
                 if ((defEnterBtnNr == -1) && (BoundProperties.boundProperties.lookupIntProperty(strings[94], -1, strings[91], strings[90]) == BoundProperties.boundProperties.lookupIntProperty(strings[94], -2, strings[91], strings[90]))) {
-                    ErrorLogger.logError(strings[83], w.a(strings[93]) + strings[16] + defEnterBtnNr + strings[79] + strings[89]);
+                    ErrorLogger.logError(strings[83], Messages.getString(strings[93]) + strings[16] + defEnterBtnNr + strings[79] + strings[89]);
                 }
             }
             setButtons(btnMask, defEnterBtnNr, dialogResultButtons);
@@ -969,7 +969,7 @@ public class RichUIDialog {
             this.tK_Header_Area1.setHeader(BoundProperties.boundProperties.lookupProperty(strings[19]));
         }
 
-        this.frameTitle = (isSigned(currentTemplate) ? "" : w.a(strings[21])) + BoundProperties.boundProperties.lookupProperty(strings[25], w.a(strings[12]));
+        this.frameTitle = (isSigned(currentTemplate) ? "" : Messages.getString(strings[21])) + BoundProperties.boundProperties.lookupProperty(strings[25], Messages.getString(strings[12]));
 
         if (this.frame != null) {
             this.frame.setTitle(this.frameTitle);
@@ -1003,7 +1003,7 @@ public class RichUIDialog {
         }
 
         if (currentTemplate == null) {
-            ErrorLogger.RichUIError.throwError(strings[15], w.a(strings[22]) + strings[16] + this.templatePath + "");
+            ErrorLogger.RichUIError.throwError(strings[15], Messages.getString(strings[22]) + strings[16] + this.templatePath + "");
         }
 
         int timeout = BoundProperties.boundProperties.lookupIntProperty(strings[23], -1, strings[17], strings[26]);
@@ -1053,13 +1053,13 @@ public class RichUIDialog {
             });
             successfullyLoaded = true;
         } catch (SecurityException e) {
-            ErrorLogger.handleError(strings[27], w.a(strings[13]) + strings[16] + currentTemplate + "", e);
+            ErrorLogger.handleError(strings[27], Messages.getString(strings[13]) + strings[16] + currentTemplate + "", e);
 
         } catch (IOException e) {
-            ErrorLogger.handleError(strings[15], w.a(strings[20]) + strings[16] + this.templatePath + "", e);
+            ErrorLogger.handleError(strings[15], Messages.getString(strings[20]) + strings[16] + this.templatePath + "", e);
 
         } catch (Exception e) {
-            ErrorLogger.handleError(strings[14], w.a(strings[24]) + strings[16] + this.templatePath + "", e);
+            ErrorLogger.handleError(strings[14], Messages.getString(strings[24]) + strings[16] + this.templatePath + "", e);
         }
 
         if (!successfullyLoaded)
@@ -1088,7 +1088,7 @@ public class RichUIDialog {
                     this.tk_Codelet = ((TK_Codelet) Class.forName(codeletName).newInstance());
                     this.lastLoadedCodeletName = codeletName;
                 } catch (Throwable t) {
-                    ErrorLogger.handleError(strings[47], MessageFormat.format(w.a(strings[46]), new Object[]{codeletName, this.templatePath}), t);
+                    ErrorLogger.handleError(strings[47], MessageFormat.format(Messages.getString(strings[46]), new Object[]{codeletName, this.templatePath}), t);
                 }
         }
         return this.tk_Codelet;
@@ -1120,7 +1120,7 @@ public class RichUIDialog {
 
             return false;
         } catch (Exception ex) {
-            ErrorLogger.handleError(strings[11], MessageFormat.format(w.a(strings[10]), new Object[]{file}), ex);
+            ErrorLogger.handleError(strings[11], MessageFormat.format(Messages.getString(strings[10]), new Object[]{file}), ex);
         }
         return false;
     }
@@ -1242,7 +1242,7 @@ public class RichUIDialog {
                         });
                     }
                 } catch (Exception e) {
-                    ErrorLogger.handleError(bindThreadStrings[5], w.a(bindThreadStrings[4]) + bindThreadStrings[1] + RichUIDialog.this.templatePath + "", e);
+                    ErrorLogger.handleError(bindThreadStrings[5], Messages.getString(bindThreadStrings[4]) + bindThreadStrings[1] + RichUIDialog.this.templatePath + "", e);
 
                     RichUIDialog.displayCriticalError();
                     RichUIDialog.dismiss(true);
@@ -1401,7 +1401,7 @@ public class RichUIDialog {
                 executableFile = new File(strings[41] + File.separator + strings[33]);
             }
 
-            String errHdr = richUIDialog == null ? w.a(strings[37]) : w.a(strings[35]) + strings[16] + richUIDialog.templatePath + "";
+            String errHdr = richUIDialog == null ? Messages.getString(strings[37]) : Messages.getString(strings[35]) + strings[16] + richUIDialog.templatePath + "";
 
             String infoMessage = "" + errHdr + "";
 
@@ -1409,7 +1409,7 @@ public class RichUIDialog {
             try {
                 Runtime.getRuntime().exec(commandLine, Install.Eb());
             } catch (Exception e) {
-                ErrorLogger.handleError(strings[36], w.a(strings[40]) + infoMessage, e);
+                ErrorLogger.handleError(strings[36], Messages.getString(strings[40]) + infoMessage, e);
             }
         }
     }
@@ -1418,7 +1418,7 @@ public class RichUIDialog {
         Toolkit.getDefaultToolkit().getSystemEventQueue();
         if (EventQueue.isDispatchThread()) {
 
-            ErrorLogger.RichUIError.throwError(strings[30], w.a(strings[31]));
+            ErrorLogger.RichUIError.throwError(strings[30], Messages.getString(strings[31]));
         }
 
         if (!initFonts) {
@@ -1488,7 +1488,7 @@ public class RichUIDialog {
             richUIDialog.tK_Header_Area1.setHeader(BoundProperties.boundProperties.lookupProperty(strings[19]));
         }
 
-        richUIDialog.frameTitle = BoundProperties.boundProperties.lookupProperty(strings[25], w.a(strings[74]));
+        richUIDialog.frameTitle = BoundProperties.boundProperties.lookupProperty(strings[25], Messages.getString(strings[74]));
 
         richUIDialog.frame.setTitle(richUIDialog.frameTitle);
 
@@ -1535,7 +1535,7 @@ public class RichUIDialog {
                         URL imageURL = RichUIDialog.getExistingResource(_templatePath);
 
                         if (imageURL == null) {
-                            ErrorLogger.RichUIError.throwError(showStrings[7], w.a(showStrings[3]) + showStrings[6] + _templatePath + "");
+                            ErrorLogger.RichUIError.throwError(showStrings[7], Messages.getString(showStrings[3]) + showStrings[6] + _templatePath + "");
                         }
 
                         if (!BoundProperties.boundProperties.isDirector) {

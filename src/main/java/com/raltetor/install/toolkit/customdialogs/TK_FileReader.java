@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.customdialogs;
 
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -136,7 +136,7 @@ public class TK_FileReader extends JScrollPane {
 
     if (surl == null) { // Check to see file exists
         ErrorLogger.logError(strings[11],
-                                        t.a(strings[8]) + strings[9] + fileUrl);
+                                        Messages.getString(strings[8]) + strings[9] + fileUrl);
         calculatePreferredSize();
       return;
     }
@@ -147,7 +147,7 @@ public class TK_FileReader extends JScrollPane {
       int fs = str.length();
         if (fs > 100 * 1024){
             ErrorLogger.logError(strings[6],
-                                        MessageFormat.format(t.a(strings[7]), new Object[] { new Integer(fs / 1024) } ));
+                                        MessageFormat.format(Messages.getString(strings[7]), new Object[] { new Integer(fs / 1024) } ));
         }
       // Set the text into the text pane
       urlPanel.setText(str);

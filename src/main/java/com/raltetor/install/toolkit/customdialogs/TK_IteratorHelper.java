@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.customdialogs;
 
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -388,7 +388,7 @@ public class TK_IteratorHelper {
       catch (Exception e) {
          repeat = 1;
          ErrorLogger.logError(TK_IteratorHelper.strings[19],
-                  MessageFormat.format(t.a(TK_IteratorHelper.strings[17]), idTag));
+                  MessageFormat.format(Messages.getString(TK_IteratorHelper.strings[17]), idTag));
       }
       this.parseIterator(iterator, collectedPrefixText, collectedIteratedText, collectedSuffixText);
       this.expandRepeatable(collectedIteratedText, repeat);

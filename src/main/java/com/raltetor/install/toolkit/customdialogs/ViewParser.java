@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.customdialogs;
 
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -276,7 +276,7 @@ public class ViewParser {
 		String error = null;
 			if (viewData == null) {
 
-				error = t.a(MISSING_VIEW_MESSAGE_KEY)
+				error = Messages.getString(MISSING_VIEW_MESSAGE_KEY)
 						+ key;
 				throw new Error(error);
 			}		

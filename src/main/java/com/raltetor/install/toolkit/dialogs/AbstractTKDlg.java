@@ -2,7 +2,7 @@ package com.raltetor.install.toolkit.dialogs;
 
 import com.raltetor.install.controlpanel.gui.ButtonNavArea;
 import com.raltetor.install.controlpanel.gui.InstallGUI;
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.toolkit.components.TK_Header_Area;
 import com.raltetor.install.toolkit.customdialogs.DirectorHelper;
 import com.raltetor.install.toolkit.customdialogs.Dispatcher;
@@ -415,7 +415,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(22)));
+                buttonsText.add(Messages.getString(_s(22)));
                 buttonsCodes.add(new Integer(10));
                 if (b != 0)
                 {
@@ -434,7 +434,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(17)));
+                buttonsText.add(Messages.getString(_s(17)));
                 buttonsCodes.add(new Integer(3));
                 if (b != 0)
                 {
@@ -452,7 +452,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(23)));
+                buttonsText.add(Messages.getString(_s(23)));
                 buttonsCodes.add(new Integer(2));
                 if (b != 0)
                 {
@@ -471,7 +471,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(14)));
+                buttonsText.add(Messages.getString(_s(14)));
                 buttonsCodes.add(new Integer(13));
                 if (b != 0)
                 {
@@ -489,7 +489,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(24)));
+                buttonsText.add(Messages.getString(_s(24)));
                 buttonsCodes.add(new Integer(14));
                 if (b != 0)
                 {
@@ -507,7 +507,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(10)));
+                buttonsText.add(Messages.getString(_s(10)));
                 buttonsCodes.add(new Integer(8));
                 if (b != 0)
                 {
@@ -525,7 +525,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(8)));
+                buttonsText.add(Messages.getString(_s(8)));
                 buttonsCodes.add(new Integer(6));
                 if (b != 0)
                 {
@@ -543,7 +543,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(19)));
+                buttonsText.add(Messages.getString(_s(19)));
                 buttonsCodes.add(new Integer(4));
                 if (b != 0)
                 {
@@ -561,7 +561,7 @@ public abstract class AbstractTKDlg extends JDialog
         {
             if (buttonsCodes.size() < 4)
             {
-                buttonsText.add(t.a(_s(15)));
+                buttonsText.add(Messages.getString(_s(15)));
                 buttonsCodes.add(new Integer(21));
                 if (b != 0)
                 {
@@ -577,7 +577,7 @@ public abstract class AbstractTKDlg extends JDialog
 
         if (buttonsText.isEmpty() && buttonsCodes.isEmpty())
         {
-            buttonsText.add(t.a(_s(20)));
+            buttonsText.add(Messages.getString(_s(20)));
             buttonsCodes.add(new Integer(10));
         }
         if (RichUIDialog.b != 0)

@@ -1,6 +1,6 @@
 package com.raltetor.install.toolkit.util;
 
-import com.raltetor.install.controlpanel.t;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.toolkit.components.TK_ScrollPane;
 
 import java.awt.BorderLayout;
@@ -105,14 +105,14 @@ public class TK_DifferentFormatsReader
 
 	public static void setTextFileContents(File file, String fileContents) throws FileNotFoundException, IOException
 	{
-		if (null == file) throw new IllegalArgumentException(t.a(strings[13]));
+		if (null == file) throw new IllegalArgumentException(Messages.getString(strings[13]));
 		if (!file.exists()) {
 			if (!file.createNewFile()) {
-				throw new FileNotFoundException(t.a(strings[15]) + file);
+				throw new FileNotFoundException(Messages.getString(strings[15]) + file);
 			}
 		}
-		if (!file.isFile()) throw new IllegalArgumentException(t.a(strings[14]) + file);
-		if (!file.canWrite()) throw new IllegalArgumentException(t.a(strings[16]) + file);
+		if (!file.isFile()) throw new IllegalArgumentException(Messages.getString(strings[14]) + file);
+		if (!file.canWrite()) throw new IllegalArgumentException(Messages.getString(strings[16]) + file);
         Writer writer = null;
 		try
 		{

@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.gui.treetable;
 
 import com.raltetor.install.controlpanel.ErrorContext;
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.Translator;
+import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.engine.CategoryInfo;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.ProductCode;
@@ -42,7 +42,7 @@ public class IPWTreeModel extends OOBETTAbstractTreeModel
    */
   private int releaseCount = 0;
   protected String[] columnNames = {
-    Translator.translate(stringTable[27]),
+    Messages.getString(stringTable[27]),
     "",
     "",
     "",
@@ -490,10 +490,10 @@ decodeLoop:
       se.printStackTrace();
       StringBuffer msg = new StringBuffer(se.getMessage());
       ErrorContext cf =
-        new ErrorContext(Translator.translate(stringTable[16]));
+        new ErrorContext(Messages.getString(stringTable[16]));
       Install.showError(6,
         stringTable[13],
-        new StringBuffer(Translator.translate(stringTable[12])),
+        new StringBuffer(Messages.getString(stringTable[12])),
         msg, cf, 10);
     }
     catch (NullPointerException npe)
@@ -503,10 +503,10 @@ decodeLoop:
         npe.printStackTrace();
         StringBuffer msg = new StringBuffer(npe.getMessage());
         ErrorContext cf =
-          new ErrorContext(Translator.translate(stringTable[11]));
+          new ErrorContext(Messages.getString(stringTable[11]));
         Install.showError(6,
           stringTable[15],
-          new StringBuffer(Translator.translate(stringTable[17])),
+          new StringBuffer(Messages.getString(stringTable[17])),
           msg, cf, 10);
         return null;
       }
@@ -514,10 +514,10 @@ decodeLoop:
       npe.printStackTrace();
       StringBuffer msg = new StringBuffer(npe.getMessage());
       ErrorContext cf =
-        new ErrorContext(Translator.translate(stringTable[19]));
+        new ErrorContext(Messages.getString(stringTable[19]));
       Install.showError(6,
         stringTable[14],
-        new StringBuffer(Translator.translate(stringTable[18])),
+        new StringBuffer(Messages.getString(stringTable[18])),
         msg, cf, 10);
     }
 
@@ -1020,9 +1020,9 @@ decodeLoop:
                 {
                   InstallEngine.getInstance().setWarningShown(true);
                   Install.showMessage(6, stringTable[24],
-                    new StringBuffer(Translator.translate(stringTable[25])),
+                    new StringBuffer(Messages.getString(stringTable[25])),
                     new StringBuffer(MessageFormat.format(
-                      Translator.translate(stringTable[22]),
+                      Messages.getString(stringTable[22]),
                       productArray[j].getName())), 10);
                 }
               }
@@ -1217,9 +1217,9 @@ decodeLoop:
                     {
                       InstallEngine.getInstance().setWarningShown(true);
                       Install.showMessage(6, stringTable[20],
-                        new StringBuffer(Translator.translate(stringTable[23])),
+                        new StringBuffer(Messages.getString(stringTable[23])),
                         new StringBuffer(MessageFormat.format(
-                          Translator.translate(stringTable[26]),
+                          Messages.getString(stringTable[26]),
                           productSelected.getName())), 10);
                     }
                   }
@@ -1410,9 +1410,9 @@ decodeLoop:
             {
               InstallEngine.getInstance().setWarningShown(true);
               Install.showMessage(6, stringTable[8],
-                new StringBuffer(Translator.translate(stringTable[10])),
+                new StringBuffer(Messages.getString(stringTable[10])),
                 new StringBuffer(MessageFormat.format(
-                  Translator.translate(stringTable[9]),
+                  Messages.getString(stringTable[9]),
                   productArray[i].getName())), 10);
             }
           }

@@ -408,7 +408,7 @@ public class ProductTargetTree extends JTree implements MouseListener
       {
          if (path == null )
          {
-            throw new Exception(Messages.get(noPathAtSelectedRow));
+            throw new Exception(Messages.getString(noPathAtSelectedRow));
          }
       } // end try
       catch (Exception e)
@@ -422,7 +422,7 @@ public class ProductTargetTree extends JTree implements MouseListener
       {
          if (treeNode == null)
          {
-            throw new Exception(Messages.get(noTreeNodeAtSelected));
+            throw new Exception(Messages.getString(noTreeNodeAtSelected));
          }
       } // end try
       catch (Exception e)
@@ -439,7 +439,7 @@ public class ProductTargetTree extends JTree implements MouseListener
                                    CHECKBOX_HEIGHT));
       }// end if
 
-      throw new Exception(Messages.get(notACheckBox));
+      throw new Exception(Messages.getString(notACheckBox));
    } // end getRowCheckBoxRect()
 
    // decodes a string scrambled with a repeating five-value XOR key
