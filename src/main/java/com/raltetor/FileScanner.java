@@ -3,6 +3,7 @@ package com.raltetor;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Messages;
+import com.raltetor.install.controlpanel.StringDecoder;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class FileScanner {
 
     public ArrayList<InstallOptions> scanFiles(java.util.ArrayList<File> fileList) {
 
-        boolean localSafety = Flags.halt;
+        boolean localSafety = StringDecoder.flag;
 
         entries.clear();
         totalBytes = 0;
@@ -50,7 +51,7 @@ public class FileScanner {
                     Files.walkFileTree(path.toPath(), new TreeVisitor(this));
                 } catch (IOException e) {
                     ErrorDetail errorDetail = new ErrorDetail(e.getMessage());
-                    Install.showMessage(6, messages[1], new StringBuffer(Messages.getString(messages[2])),
+                    Install.showDialog(6, messages[1], new StringBuffer(Messages.getString(messages[2])),
                             new StringBuffer(Messages.getString(messages[0]) + path.getPath()), errorDetail, 10);
                 }
                 if (localSafety) {
@@ -66,7 +67,7 @@ public class FileScanner {
     }
 
     public static void main(String[] argv) {
-        boolean localSafety = Flags.halt;
+        boolean localSafety = StringDecoder.flag;
         FileScanner scanner = new FileScanner();
 
         String baseFolder = messages[5];

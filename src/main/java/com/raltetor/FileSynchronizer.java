@@ -3,6 +3,7 @@ package com.raltetor;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Messages;
+import com.raltetor.install.controlpanel.StringDecoder;
 import com.raltetor.install.controlpanel.messaging.CPLogHistoryMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 
@@ -66,12 +67,12 @@ public class FileSynchronizer {
     private ArrayList<InstallOptions> processEntries(File fn, ArrayList<InstallOptions> entries) {
         boolean ask = true;
 
-        boolean localSafety = Flags.halt;
+        boolean localSafety = StringDecoder.flag;
 
         if (fn != null) {
             if (!(fn.exists() && fn.canRead())) {
-                Install.showMessage(6, strings[21], new StringBuffer(Messages.getString(strings[8])),
-                        new StringBuffer(Messages.getString(strings[13]) + fn.toString()), 10);
+                Install.showDialog(6, strings[21], new StringBuffer(Messages.getString(strings[8])),
+                        new StringBuffer(Messages.getString(strings[13]) + fn.toString()), null, 10);
                 return null;
             }
         }
@@ -90,7 +91,7 @@ public class FileSynchronizer {
                     } catch (IOException e) {
                         if (ask) {
                             ErrorDetail d = new ErrorDetail(e.getMessage());
-                            if (Install.showMessage(8, strings[9], new StringBuffer(Messages.getString(strings[4])),
+                            if (Install.showDialog(8, strings[9], new StringBuffer(Messages.getString(strings[4])),
                                     new StringBuffer(Messages.getString(strings[17]) + entry.getPath().toString()), d, 10)
                                     == -1000) {
                                 ask = false;
@@ -122,7 +123,7 @@ public class FileSynchronizer {
                     } catch (SecurityException f) {
                         ErrorDetail d = new ErrorDetail(e.getMessage());
                         int result
-                                = Install.showMessage(19, strings[15], new StringBuffer(Messages.getString(strings[3])),
+                                = Install.showDialog(19, strings[15], new StringBuffer(Messages.getString(strings[3])),
                                         new StringBuffer(Messages.getString(strings[18])), d, -1);
                         if (result == 18) {
                             failed = false;
@@ -130,7 +131,7 @@ public class FileSynchronizer {
                     } catch (IOException f) {
                         ErrorDetail d = new ErrorDetail(e.getMessage());
                         int result
-                                = Install.showMessage(19, strings[16], new StringBuffer(Messages.getString(strings[12])),
+                                = Install.showDialog(19, strings[16], new StringBuffer(Messages.getString(strings[12])),
                                         new StringBuffer(Messages.getString(strings[2])), d, -1);
                         if (result == 18) {
                             failed = false;
@@ -147,16 +148,16 @@ public class FileSynchronizer {
                 } else {
                     Files.copy(fn.toPath(), entry.getPath(), StandardCopyOption.COPY_ATTRIBUTES);
                     CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(8, strings[7], Messages.getString(strings[1]) + entry.getPath().toString()));
-                    if (Install.isConsoleMode()) {
+                    if (Install.isBatchMode()) {
                         if (!Install.isSilent()) {
-                            Install.console.getWriter().println(Messages.getString(strings[0]) + entry.getPath().toString());
+                            Install.console.out().println(Messages.getString(strings[0]) + entry.getPath().toString());
                         }
                     }
                 }
             } catch (IOException e) {
                 if (ask) {
                     ErrorDetail d = new ErrorDetail(e.getMessage());
-                    if (Install.showMessage(8, strings[22], new StringBuffer(Messages.getString(strings[6])),
+                    if (Install.showDialog(8, strings[22], new StringBuffer(Messages.getString(strings[6])),
                             new StringBuffer(Messages.getString(strings[20])), d, 10)
                             == -1000) {
                         ask = false;

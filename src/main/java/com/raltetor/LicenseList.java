@@ -1,7 +1,7 @@
 package com.raltetor;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.LicenseRecord;
+import com.raltetor.licensing.LicenseRecord;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -131,7 +131,7 @@ public class CPLogHistoryWriter implements CPLogHistoryMsg.Listener {
 	}
 
 	public CPLogHistoryWriter() {
-		this(!Settings.getInstance().isBatchMode() && !Install.consoleMode);
+		this(!Settings.getInstance().isBatchMode() && !Install.isBatchMode());
 	}
 
 	public CPLogHistoryWriter(boolean isControlPanel) {
@@ -161,11 +161,11 @@ public class CPLogHistoryWriter implements CPLogHistoryMsg.Listener {
 					logHistory.getParentFile().mkdirs();
 				}
 				logHistory.createNewFile();
-				Install.prepareFile(logHistory);
+				Install.runFileHandler(logHistory);
 			} catch (IOException e) {
 				if (MessageDlg.logErrorDialogsEnabled) {
 					MessageDlg.logErrorDialogsEnabled = false;
-					Install.showMessage(8, strings[55], new StringBuffer(Messages.getString(strings[45])), new StringBuffer(Messages.getString(strings[50])), new ErrorDetail(
+					Install.showDialog(8, strings[55], new StringBuffer(Messages.getString(strings[45])), new StringBuffer(Messages.getString(strings[50])), new ErrorDetail(
 							MessageFormat.format(Messages.getString(strings[52]), logHistory.getName(), e.getMessage())), 10);
 				}
 				return;
@@ -175,7 +175,7 @@ public class CPLogHistoryWriter implements CPLogHistoryMsg.Listener {
 		if (!logHistory.canWrite()) {
 			if (MessageDlg.logErrorDialogsEnabled) {
 				MessageDlg.logErrorDialogsEnabled = false;
-				Install.showMessage(8, strings[56], new StringBuffer(Messages.getString(strings[54])), new StringBuffer(Messages.getString(strings[51])), new ErrorDetail(MessageFormat
+				Install.showDialog(8, strings[56], new StringBuffer(Messages.getString(strings[54])), new StringBuffer(Messages.getString(strings[51])), new ErrorDetail(MessageFormat
 						.format(Messages.getString(strings[47]), logHistory.getName())), 10);
 			}
 			return;
@@ -200,7 +200,7 @@ public class CPLogHistoryWriter implements CPLogHistoryMsg.Listener {
 			out.close();
 		} catch (IOException e) {
 			if (MessageDlg.logErrorDialogsEnabled) {
-				int ret = Install.showMessage(8, strings[57], new StringBuffer(Messages.getString(strings[46])), new StringBuffer(Messages.getString(strings[49])), new ErrorDetail(MessageFormat
+				int ret = Install.showDialog(8, strings[57], new StringBuffer(Messages.getString(strings[46])), new StringBuffer(Messages.getString(strings[49])), new ErrorDetail(MessageFormat
 						.format(Messages.getString(strings[44]), logHistory.getName(), e.getMessage())), 10);
 				if (ret == -1000) {
 					MessageDlg.logErrorDialogsEnabled = false;

@@ -44,6 +44,6 @@ class ExcludeFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-    	return name.endsWith(suffix) && !name.equals(Install.getCurrentFileName());
+    	return name.endsWith(suffix) && !name.equals(Install.getLockName());
     }
 }

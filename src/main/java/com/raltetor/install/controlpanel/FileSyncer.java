@@ -1,6 +1,6 @@
 package com.raltetor.install.controlpanel;
 
-import com.raltetor.install.controlpanel.engine.ResourceInfo;
+import com.raltetor.install.controlpanel.engine.SourceSegment;
 import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.CPLogHistoryMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -80,11 +80,11 @@ public class FileSyncer
      */
     public static void installFiles(String targetDir)
     {
-        boolean legacyFlag = PersistentSettingsListener.legacyFlag;
+        boolean legacyFlag = PersistentSettingsListener.flowFlag;
         String baseDirectory = targetDir;
         if(null == targetDir)
         {
-            baseDirectory = Settings.getInstance().getInstallDirectory();
+            baseDirectory = Settings.getInstance().getInstallDir();
             if(null == baseDirectory)
                 return;
         }
@@ -94,14 +94,14 @@ public class FileSyncer
             Install.setStatus(Install.STATUS_UNVERIFIED);
         }
 
-        String[] pluginNames = Settings.getInstance().getPluginNames();
+        String[] pluginNames = Settings.getInstance().getSubdirectories();
 
         if(null != pluginNames && pluginNames.length > 0)
         {
             for (int p = 0; p < pluginNames.length; p++)
             {
-                copyFileFromSource(baseDirectory + File.separator + Settings.getInstance().getPluginNames()[p], STRINGS[5]);
-                copyFileFromSource(baseDirectory + File.separator + Settings.getInstance().getPluginNames()[p], STRINGS[7]);
+                copyFileFromSource(baseDirectory + File.separator + Settings.getInstance().getSubdirectories()[p], STRINGS[5]);
+                copyFileFromSource(baseDirectory + File.separator + Settings.getInstance().getSubdirectories()[p], STRINGS[7]);
                 if(legacyFlag)
                     break;
             }
@@ -152,18 +152,18 @@ public class FileSyncer
      */
     private static void copyFileFromSource(String fileDirectory, String filePathHash)
     {
-        boolean legacyFlag = PersistentSettingsListener.legacyFlag;
+        boolean legacyFlag = PersistentSettingsListener.flowFlag;
         String fileContent = null;
         boolean isJarFile = false;
         boolean installingFromZipCD = false;            // read the resource as an entry of a zip file
         InputStream in = null;
         int fileLength = 0;
 
-        if(Install.isZipSource(fileDirectory))
+        if(Install.checkName(fileDirectory))
             installingFromZipCD = true;
 
         File file = new File(fileDirectory);
-        if(Install.isPackedSource(file)) {
+        if(Install.isArchive(file)) {
             isJarFile = true;
         }
         int numberRetries = 3;
@@ -200,10 +200,10 @@ public class FileSyncer
                             {
                                 url = new URL(requestString);
                                 FileOutputStream fos = null;
-                                if(Settings.keepDownloads)
+                                if(Settings.cacheDownloads)
                                 {
                                     // need to make a second copy of the file, before reading it in, for the Installation Report
-                                    String tmpFileCacheName = Settings.getInstance().getCacheDirectory() + File.separator + STRINGS[16] + File.separator + filePathHash;
+                                    String tmpFileCacheName = Settings.getInstance().getCacheDir() + File.separator + STRINGS[16] + File.separator + filePathHash;
                                     File f = new File(tmpFileCacheName);
                                     if(f.exists())
                                     {
@@ -272,7 +272,7 @@ public class FileSyncer
 
                     // Skip to the resource's offset inside the packed file.
                     long offset = 0;
-                    ResourceInfo rInfo = ResourceInfo.find(filePathHash);
+                    SourceSegment rInfo = SourceSegment.getSegment(filePathHash);
                     if(null == rInfo)
                         return;
 
@@ -329,10 +329,10 @@ public class FileSyncer
 
                     if(tries < 0)
                     {
-                        Install.showMessage(1,
+                        Install.showDialog(1,
                                 STRINGS[21],
                                 new StringBuffer(Messages.getString(STRINGS[22])),
-                                new StringBuffer(Messages.getString(STRINGS[15])),
+                                new StringBuffer(Messages.getString(STRINGS[15])), null,
                                 10);
                         return;
                     }
@@ -400,7 +400,7 @@ public class FileSyncer
             {
                 writeFile(webContents, versionFile);
             }
-            if(!PersistentSettingsListener.legacyFlag)
+            if(!PersistentSettingsListener.flowFlag)
                 return;
         }
         //Load the file if not present.
@@ -415,7 +415,7 @@ public class FileSyncer
     private static String readVerified(InputStream in, int maxSize, String name)
             throws IOException
     {
-        boolean legacyFlag = PersistentSettingsListener.legacyFlag;
+        boolean legacyFlag = PersistentSettingsListener.flowFlag;
         BufferedReader br = new BufferedReader(new InputStreamReader(in, STRINGS[24]));
         String str;
         char b[] = new char[1];

@@ -14,7 +14,91 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import com.raltetor.licensing.LicenseFile;
+import com.raltetor.licensing.LicenseServerManager;
+import com.raltetor.licensing.LicenseStatus;
+import com.raltetor.licensing.LicenseRecord;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URL;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Pattern;
+import com.raltetor.install.controlpanel.engine.Settings;
+import com.raltetor.install.controlpanel.engine.EngineLoader;
+import com.raltetor.install.controlpanel.engine.EngineRegistry;
+import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
+import java.awt.Component;
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.nio.channels.FileLock;
+import java.text.MessageFormat;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.zip.ZipFile;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import com.raltetor.install.controlpanel.engine.EngineConfig;
+import com.raltetor.install.controlpanel.engine.SourceSegment;
+import com.raltetor.install.controlpanel.gui.ButtonNavArea;
+import com.raltetor.install.controlpanel.gui.MessageDlg;
+import com.raltetor.install.controlpanel.messaging.CPLogHistoryMsg;
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.Set;
+import java.util.StringTokenizer;
+import java.util.TreeSet;
+import javax.swing.UIManager;
+import javax.swing.text.BadLocationException;
+import com.raltetor.install.controlpanel.engine.InstallEngine;
+import com.raltetor.install.controlpanel.messaging.CPExecuteBusyMsg;
+import java.awt.Cursor;
+import java.awt.Dialog;
+import java.awt.Robot;
+import java.awt.Window;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.util.Vector;
+import javax.help.DefaultHelpBroker;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.Map;
+import javax.swing.JEditorPane;
+import java.awt.HeadlessException;
+import javax.swing.UIDefaults;
+import com.raltetor.install.controlpanel.messaging.CPMessage;
+import java.awt.Font;
+import java.io.UnsupportedEncodingException;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
+/**
+ * Base control panel class.
+ * 
+ * <p>
+ * Establishes various defaults and then launches and supports the control
+ * panel engine, either interactively or in one of its batch, verify, remove,
+ * reboot, quick or report modes.
+ * 
+ * <p>
+ * Other methods support path resolution and file system operations.
+ */
 public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CPResetSourceOffsetMsg.Listener, CPInstallExitMsg.Listener {
    private static InstallContext bundle;
    private static boolean isWindows;
@@ -23,6 +107,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    private static boolean debugMode2;
    public static String productName;
    public static String fontFamily;
+   public static int fontSize = 12;
    public static boolean exitRequested;
    public static boolean batchMode2;
    public static boolean forceInstall;
@@ -49,19 +134,20 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    public static String PROPS_FILE;
    public static String TEMP_DIR;
    private static LicenseInstallInfo status;
-   private static com.raltetor.licensing.LicenseEngine engineLicense;
-   private static com.raltetor.licensing.LicenseInfo licenseInfo;
+   private static LicenseRecord engineLicense;
+   private static LicenseFile licenseInfo;
+   private static LicenseServerManager serverManager;
    public static String classPathSeparator;
    static InstallSplash splash;
-   private static String hostName;
+   private static String currentDir;
    private static String installFileName;
    private static String language;
    private static String dataDirOption;
-   private static CachedPath cachedPath;
+   public static CachedPath cachedPath;
    private static boolean queued;
    static boolean enabledFlag;
    private static boolean reinstall;
-   private static boolean batchMode;
+   public static boolean batchMode;
    private static boolean removeMode;
    private static boolean repairMode;
    private static boolean offline;
@@ -118,7 +204,9 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    private static byte[] copyBuffer;
    private static String lastFileName;
    public static ArrayList<String> envList;
-   private static final String[] strings;
+   private static boolean linux;
+   public static boolean unix;
+   static final String[] strings;
 
 
    // Builds the string table, then initializes the remaining static state.
@@ -4977,7 +5065,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                   licenseInfo = null;
                   classPathSeparator = "\t";
                   splash = null;
-                  hostName = null;
+                  currentDir = null;
                   installFileName = null;
                   language = null;
                   dataDirOption = null;
@@ -5111,4 +5199,5522 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
          }
       }
    }
+
+
+  /**
+   * Constructor.
+   */
+  public Install()
+  {
+    // Each property read here must be set: getProperty returns null otherwise, and the call on
+    // that null throws.
+    if (System.getProperty(strings[88]).indexOf(strings[89]) != -1)
+      exitRequested = true;
+
+    // Set the batch mode flag, if appropriate
+    if (System.getProperty(strings[11]).toLowerCase(Locale.ENGLISH).indexOf(strings[85]) != -1)
+      batchMode2 = true;
+
+    // ..is Java version too old ?
+    if(System.getProperty(strings[86]).indexOf(strings[87]) != -1)
+      javaVersionFlag = true;
+
+    // ..force install ?
+    if(System.getProperty(strings[11]).toUpperCase(Locale.ENGLISH).indexOf(strings[91]) != -1)
+      forceInstall = true;
+
+    // The context is static, so each construction replaces the one every caller of getState sees.
+    bundle = new InstallContext(strings[90]);
+  }
+
+  public Install(MSITK_installSet installSet)
+  {
+    loadFromInstallSet(installSet);
+
+    // The nested construction runs the property checks and creates the shared context. The object
+    // itself is discarded, and all the state it sets is static.
+    new Install();
+  }
+
+  public Install(MSITK_installSet installSet, JFrame splashWindow2)
+  {
+    loadFromInstallSet(installSet);
+
+    new Install(splashWindow2);
+  }
+
+  /**
+   * Extract some fields from the referenced install set.
+   * @param  installSet
+   */
+  private void loadFromInstallSet(MSITK_installSet installSet)
+  {
+    // These fields are static, so each call overwrites the values of any earlier install set.
+    // forceOverwrite is always true afterwards.
+    helpVersion     = installSet.getSource();
+    buildVersion    = installSet.getTarget();
+    docTarget       = installSet.getDocTarget();
+    helpUrlText     = installSet.getVCO();
+    forceOverwrite  = true;
+    guiReady        = installSet.hasRelease();
+    debugMode       = installSet.hasProducts();
+    Install.installSet   = installSet;
+    adlEnabled      = installSet.ok2useADL();
+    accessPath      = installSet.getAccessPath();
+  }
+
+  /**
+   * @return true if running in debug mode
+   */
+  public static boolean isEnabled() { return (!isEnabled2()) ? false : Install.debugMode2; }
+
+
+  /**
+   * @return  a reference to the bundle state.
+   */
+  public static InstallContext getState() { return bundle; }
+
+  /**
+   * @return true while the splash window is shown
+   */
+  public static boolean isSplashShowing() { return splash != null && splash.isVisible(); }
+
+  public static void closeSplash()
+  {
+    if (splash != null)
+    {
+      splash.dispose();
+      splash = null;
+    }
+  }
+
+  /**
+   * @return the parsed date in display format, or an empty string
+   */
+  public static String getFormattedDate()
+  {
+    String buildDate = "";
+    // Parsing starts at character 17 of the source text. On failure parse returns null instead of
+    // throwing, which leaves the result empty.
+    Date date = new SimpleDateFormat(strings[46]).parse(strings[48], new ParsePosition(17));
+
+    if (null != date)
+    {
+      buildDate = new SimpleDateFormat(strings[47]).format(date);
+    }
+    return buildDate;
+  }
+
+  /**
+   * @return the given date text in display format, or the text itself when it does not parse
+   */
+  public static String formatDate(String text)
+  {
+    Date date = (null == text) ? null : new SimpleDateFormat(strings[46]).parse(text, new ParsePosition(0));
+    return (null != date) ? new SimpleDateFormat(strings[47]).format(date) : text;
+  }
+
+  /**
+   * @return the directory of the application resource, ending in a file separator
+   */
+  public static String getRootPath()
+  {
+    String currentWorkingDirectory = "";
+    // If the resource is missing, "." is returned at once, with no trailing separator, unlike
+    // every other path out of this method.
+    URL currentWorkingDirectoryURL = ClassLoader.getSystemResource(strings[34]);
+    if (currentWorkingDirectoryURL == null)
+    {
+      return new File(".").toString();
+    }
+    else
+    {
+      try
+      {
+        currentWorkingDirectory = new URL(currentWorkingDirectoryURL, strings[35]).getFile();
+        currentWorkingDirectory = currentWorkingDirectory.replaceAll(strings[36], " ");
+        // Leading slashes are stripped only when isEnabled2() holds: "//a/b/" becomes "a/b/".
+        while ((currentWorkingDirectory.length() > 0) && (currentWorkingDirectory.charAt(0) == '/') && isEnabled2())
+        {
+          currentWorkingDirectory = currentWorkingDirectory.substring(1);
+        }
+      }
+      catch (Exception e)
+      {
+        // On failure the path ends up as just the separator, because of the normalization below.
+        currentWorkingDirectory = "";
+      }
+    }
+
+    // Normalize the path
+    currentWorkingDirectory = currentWorkingDirectory.replace('/',File.separatorChar);
+    if (!currentWorkingDirectory.endsWith(File.separator))
+    {
+      currentWorkingDirectory += File.separatorChar;
+    }
+
+    return currentWorkingDirectory;
+  }
+
+  /**
+   * @return an object containing the install status fields
+   */
+  public static LicenseInstallInfo getStatusRecord() { return status; }
+
+  /**
+   * @return true if the install marker file exists
+   */
+  public static boolean hasInstallMarker()
+  {
+    // An unset property becomes the text "null" in the concatenation, so the check then looks
+    // under a relative path.
+    String portableDir = System.getProperty(strings[45]);
+    return new File(portableDir + File.separator + strings[44] + File.separator + Install.PROPS_FILE + strings[21]).exists();
+  }
+
+  /**
+   * Load the install status record.
+   */
+  public static void loadStatus()
+  {
+    // When the marker exists, no command is run and the default record is used.
+    boolean isInstalled = Install.hasInstallMarker();
+    if(isInstalled)
+    {
+      Install.resetStatus();
+      return;
+    }
+
+    String[] command = {strings[183], strings[180], strings[182]};
+    String[] commadn2 = {strings[183], strings[180], strings[184]};
+    BufferedReader input = null;
+
+    Runtime runtime = Runtime.getRuntime();
+    Process process = null;
+
+    try
+    {
+      // Fall back to the first command when the second one fails
+      process = runtime.exec(commadn2);
+      process.waitFor();
+      int exitValue = process.exitValue();
+      if(exitValue == 0)
+      {
+        input = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      }
+      else
+      {
+        process = runtime.exec(command);
+        input = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      }
+
+      // Read in the status record that we've found
+      ArrayList<String> entries = new ArrayList<String>();
+      String line;
+      while(null != input && (line = input.readLine()) != null)
+      {
+        entries.add(line);
+      }
+      if(null != input)
+        input.close();
+      status = new LicenseInstallInfo(entries);
+
+      // Verify that this status is actually valid
+      boolean valid = (null != status && new File(status.rootDir + File.separator+ strings[181]).exists());
+      if(!valid)
+        status = null;
+    }
+    catch (Exception e)
+    {
+      // A failure is only printed. Status keeps its earlier value, or the new record if it was
+      // already built.
+      e.printStackTrace();
+    }
+
+  }
+
+
+  /**
+   * @return the license file record
+   */
+  public static LicenseRecord getLicenseRecord() { return engineLicense; }
+
+
+  public static void loadLicense()
+  {
+    engineLicense = new LicenseRecord();
+    // A record whose contents are null is discarded, so callers see null.
+    if (engineLicense != null && engineLicense.getContents() == null)
+    {
+      engineLicense = null;
+    }
+  }
+
+  /**
+   * @return true if the marker file exists
+   */
+  public static boolean hasMarkerFile()
+  {
+    String portableDir = System.getProperty(strings[45]);
+    // Same directory as hasInstallMarker, but the TEMP_DIR name is checked with no suffix.
+    return new File(portableDir + File.separator + strings[44] + File.separator + Install.TEMP_DIR).exists();
+  }
+
+  /**
+   * @return the license info
+   */
+  public static LicenseFile getLicenseInfo() { return licenseInfo; }
+
+  public static void setLicenseInfo(LicenseFile li) { licenseInfo = li; }
+
+  /**
+   * @return the manager of the licence server set up in this run
+   */
+  public static LicenseServerManager getLicenseServerManager()
+  {
+    if (null == serverManager)
+      serverManager = new LicenseServerManager();
+    return serverManager;
+  }
+
+  /**
+   * @return the status of the licensing service the status record points at, or null
+   */
+  public static LicenseStatus getLicenseStatus()
+  {
+    return (null == status || null == status.rootDir) ? null : new LicenseStatus(status.rootDir);
+  }
+
+  /**
+   * @return whether or not the current license job is queued.
+   */
+  public static boolean isQueued() { return queued; }
+
+  /**
+   * Reset the status record; clear its fields if the install is not found.
+   */
+  public static void resetStatus()
+  {
+    // Verify that this status is actually valid
+    status = new LicenseInstallInfo();
+    // Unlike loadStatus, this always leaves status non-null and clears its fields instead. Callers
+    // must test rootDir, not the reference.
+    boolean valid = (null != status && new File(status.rootDir + File.separator + strings[181]).exists());
+    if(!valid)
+    {
+      status.rootDir = null;
+      status.version = null;
+      status.build = null;
+    }
+  }
+
+  public static String getHomeDir()
+  {
+    return Install.dataPath;
+  }
+
+  public static String getConfigPath()
+  {
+    File parentArea = new File(getRootPath());
+    if(null != parentArea && parentArea.exists())
+    {
+      // The config area sits beside the root directory: a root of "/opt/app/" gives "/opt"
+      // followed by the two fixed parts. If the root does not exist, the path is anchored at the
+      // filesystem root.
+      Install.configPath = parentArea.getParent() + File.separator + strings[409] + File.separator + strings[410];
+    }
+    else
+    {
+      Install.configPath = File.separator + strings[409] + File.separator + strings[410];
+    }
+
+    return Install.configPath;
+  }
+
+  /**
+   * Run the specified command; return the output as a temporary file.
+   * @param command  the command to run
+   * @return  a pointer to the temporary file
+   */
+  public static File runToTempFile(String command)
+  {
+    // The temp file is removed when the JVM exits. Output is copied into it before waiting on the
+    // process. On failure the file may be partial, or null if it was never created.
+    String[] cplx = {strings[31], strings[33], strings[32], command};
+    File result = null;
+    Runtime runtime = Runtime.getRuntime();
+    try
+    {
+      result = File.createTempFile(strings[33], strings[30]);
+      result.deleteOnExit();
+      Process process = runtime.exec(cplx);
+      ProcessOutput.readToFile(process,result.getAbsoluteFile());
+      process.waitFor();
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  /**
+   * Run the specified tool.
+   * @param command  the command to run
+   */
+  public static void runTool(String command)
+  {
+    // Mode "A" is chosen when the command contains '@', otherwise "P". The caller's command goes
+    // in the icon slot, behind a fixed command.
+    String cmd_ = "P";
+    if(command.contains("@"))
+      cmd_ = "A";
+
+    runAction(strings[205], command, cmd_);
+  }
+
+  /**
+   * Run the specified command through the product executable.
+   * @param command  the command to run
+   * @param iconName the name of the icon (if any)
+   * @param category the category the icon belongs to (if any)
+   */
+  public static void runAction(String command, String iconName, String category)
+  {
+    runProcess(command, iconName, category, "");
+  }
+
+  /**
+   * Run the specified command through the product executable.
+   * @param command  the command to run
+   * @param iconName the name of the icon (if any)
+   * @param category the category the icon belongs to (if any)
+   * @param reg      the registration mode (if any)
+   */
+  public static void runProcess(String command, String iconName, String category, String reg)
+  {
+    File exe = null;
+    // The executable gets the suffix only when isEnabled2() holds.
+    if(isEnabled2())
+      exe = new File(strings[94] + File.separator + Install.productName + strings[21]);
+    else
+      exe = new File(strings[94] + File.separator + Install.productName);
+
+    String  execPath = exe.getAbsolutePath();
+    String  descr   = strings[199];
+    String  exec    = command;
+    String  icon    = iconName;
+    String  cat     = category;
+    String  args    = reg;
+    String  subcat  = "";
+    String  mode    = "";
+
+    // Covers the case of no icon, category "R" and a registration mode other than "R".
+    // Description, category and arguments are replaced.
+    if (iconName.equals("") && category.equalsIgnoreCase("R") && !reg.equalsIgnoreCase("R"))
+    {
+      if(reg.equalsIgnoreCase("U") && isEnabled2())
+      {
+        descr   = strings[202];
+        exec    = strings[206];
+        icon    = command;
+        cat     = strings[208];
+        args    = "";
+      }
+      else
+      {
+        descr   = strings[204];
+        cat     = "";
+        args    = "";
+      }
+    }
+    // This branch needs reg to be "R", and the branch above needs it not to be, so at most one of
+    // them ever applies.
+    if(reg.equalsIgnoreCase("R") && isEnabled2())
+    {
+      if(command.equalsIgnoreCase(strings[205]))
+      {
+        exec = strings[203];
+        icon = command;
+      }
+      else
+      {
+        exec = strings[201];
+        icon = command;
+      }
+
+      // With an icon, the icon name moves into the arguments slot and mode "R" is set. Without
+      // one, subcategory and mode stay empty.
+      if(iconName.equals(""))
+      {
+        descr   = strings[202];
+        cat     = strings[207];
+        args    = "";
+        subcat  = "";
+        mode    = "";
+      }
+      else
+      {
+        descr   = strings[209];
+        cat     = strings[200];
+        args    = iconName;
+        subcat  = strings[207];
+        mode    = "R";
+      }
+    }
+
+    // The executable reads these eight values by position, so their order must not change. Unused
+    // slots are passed as empty strings, not left out.
+    String[] cplx = {execPath, descr, exec, icon, cat, args, subcat, mode};
+    try
+    {
+      // The process is started and never waited on or read, and any failure is only printed.
+      Runtime.getRuntime().exec(cplx, getEnvArray());
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Remove the specified path from the environment variable.
+   * @param   property  the name of the environment variable
+   * @param theNewPath the product path
+   * @return the newly defined path
+   */
+  public static String removeFromPath(String property, String theNewPath)
+  {
+    // The argument is treated as the path list text itself. Every entry equal to theNewPath,
+    // ignoring case, is dropped and one copy is put at the end: "a:B:c" with "b" gives "a:c:b".
+    // Empty input gives just theNewPath.
+    String result = "";
+    String[] entries = splitPath(property);
+    for(int i=0; i<entries.length; i++)
+    {
+      if(!entries[i].equalsIgnoreCase(theNewPath))
+        result += entries[i] + File.pathSeparator;
+    }
+
+    // Re-add the new path at the end of all paths
+    result += theNewPath;
+
+    return result;
+  }
+
+
+  /**
+   *
+   * @param entry  the name of the entry to look up in the installer output
+   * @return       the value that was set
+   */
+  public static String readEntry(String entry)
+  {
+    String result = "";
+    StringBuffer output = new StringBuffer();
+    captureInstallerOutput(output);
+
+    int beginIndex = output.indexOf(entry);
+    if(beginIndex >= 0)
+    {
+      int endIndex = output.indexOf(System.getProperty(strings[92]), beginIndex);
+      // The value runs from one character past the entry to the next line separator. With output
+      // "key=val" and entry "key" the result is "val". The first occurrence of the entry is used,
+      // and absence gives "".
+      result = output.substring(beginIndex + entry.length() + 1, endIndex);
+    }
+
+    return result;
+  }
+
+  /**
+   * @return true if the path value already holds the entries offered earlier (searchPath)
+   */
+  private boolean hasPathEntry(String path)
+  {
+    return path != null && ProcessOutput.searchPath != null && path.toLowerCase().contains(ProcessOutput.searchPath.toLowerCase());
+  }
+
+  /**
+   * Query the value of the specified entry.
+   * @param entry  the name of the entry
+   * @param which  the kind of entry to query
+   * @return       the value that was set
+   */
+  public static String queryValue(String entry, String which)
+  {
+    String result = "";
+    File exe = null;
+    // Without isEnabled2() no process is run: "R" queries give "" and the rest are read from
+    // installer output.
+    if(isEnabled2())
+      exe = new File(strings[94] + File.separator + Install.productName + strings[21]);
+    else
+    {
+      if(which.equalsIgnoreCase("R"))
+        return "";
+
+      return readEntry(entry);
+    }
+
+    String  execPath = exe.getAbsolutePath();
+    String  descr   = strings[641];
+    String exec    = "";
+    String icon    = "";
+    if(which.equalsIgnoreCase("R"))
+    {
+      icon = strings[207];
+      if(entry.equalsIgnoreCase(strings[205]))
+        exec = strings[203];
+      else
+        exec = strings[201];
+    }
+    else if(which.equalsIgnoreCase("U"))
+    {
+      icon = strings[208];
+      exec = strings[206];
+    }
+    else
+    {
+      icon = strings[207];
+      exec = strings[642];
+    }
+
+    String[] cplxx = {execPath, descr, exec, entry, icon};
+    try
+    {
+      Process process = Runtime.getRuntime().exec(cplxx, getEnvArray());
+      InputStream stdin = process.getInputStream();
+      InputStreamReader isr = new InputStreamReader(stdin);
+      BufferedReader br = new BufferedReader(isr);
+      String line = null;
+      String temp = "";
+      // The last matching line wins
+      while ( (line = br.readLine()) != null)
+      {
+        if(line.length() == 0)
+          continue;
+
+        if(line.startsWith(strings[643]))
+        {
+          temp = line.substring(6);
+          result = temp;
+        }
+      }
+      if(null != br)
+        br.close();
+      if(null != isr)
+        isr.close();
+      if(null != stdin)
+        stdin.close();
+      // Waits only after all output has been read.
+      process.waitFor();
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  /**
+   * Return an array of the specified environment variable.
+   * @param property  the property to expand
+   * @return array of components
+   */
+  public static String[] splitPath(String property)
+  {
+    // Entries are split on ";" when isEnabled2() holds and on ":" otherwise. Empty input gives an
+    // empty array. Repeats are dropped, and a trailing separator adds nothing: "a;b;a;" gives [a,
+    // b]. Adjacent separators keep one empty entry: "a;;b" gives [a, "", b].
+    ArrayList<String> al = new ArrayList<String>();
+
+    String pathSeparator = ";";
+    if(!isEnabled2())
+      pathSeparator = ":";
+
+    property = Install.toNativeSeparators(property);
+
+    if(!property.equals(""))
+    {
+      int begin = 0;
+      int i = property.indexOf(pathSeparator);
+      // With no separator at all, the whole text is the only entry.
+      if(i == -1)
+      {
+        al.add(property);
+        String[] result = new String[al.size()];
+        al.toArray(result);
+        return result;
+      }
+
+      while(i != -1)
+      {
+        // prevent adding duplicate entries
+        if(!al.contains(property.substring(begin, i)))
+          al.add(property.substring(begin, i));
+
+        begin = i+1;
+        if(begin < property.length())
+          i = property.indexOf(pathSeparator, begin);
+        else
+          i = -1;
+      }
+      if(begin < property.length())
+      {
+        // prevent adding duplicate entries
+        if(!al.contains(property.substring(begin)))
+          al.add(property.substring(begin));
+      }
+    }
+    String[] result = new String[al.size()];
+    al.toArray(result);
+    return result;
+  }
+
+  /**
+   * @return true if the first output line of the platform check starts with the expected text
+   */
+  public static boolean isPlatformOk()
+  {
+    boolean result = false;
+    String[] cplx = new String[3];
+    BufferedReader reader = null;
+    String line;
+
+    String OS = System.getProperty(strings[11]);
+    if(Install.isWindows)
+    {
+      if(OS.equals(strings[326]) || OS.equals(strings[328]))
+      {
+        cplx[0] = strings[330];
+        cplx[1] = strings[325];
+        cplx[2] = strings[327];
+      }
+      else
+      {
+        cplx[0] = strings[331];
+        cplx[1] = strings[325];
+        cplx[2] = strings[327];
+      }
+    }
+
+    try
+    {
+      Process process = Runtime.getRuntime().exec(cplx);
+      // Only the first output line is tested, upper-cased with the default locale. Exceptions are
+      // written to console, which must be set, and give false.
+      if(null != process)
+        reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+      if(null != reader)
+      {
+        line = reader.readLine();
+        if(line != null && line.toUpperCase().startsWith(strings[329]))
+          result = true;
+        reader.close();
+      }
+    }
+    catch(Exception e)
+    {
+      console.out().println(e);
+      result = false;
+    }
+    return result;
+  }
+
+  /**
+   * @param procName  the name to search for
+   * @param compare   the argument passed to the listing command (if any)
+   * @return true if a matching line was found
+   */
+  public static boolean containsLine(String procName, String compare)
+  {
+    boolean isRunning = false;
+    BufferedReader reader = null;
+    String ver = "";
+
+    String line;
+    try
+    {
+      ProcessBuilder probuilder;
+      // The listing runs with or without the extra argument. A match needs procName and one of two
+      // markers on the same line, and the scan stops at the first match.
+      if(compare.isEmpty())
+      {
+        probuilder = new ProcessBuilder(strings[629], strings[632]);
+      }
+      else
+      {
+        probuilder = new ProcessBuilder(strings[629], strings[633], compare);
+      }
+      Process process = probuilder.start();
+      if(null != process)
+        reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+      if(null != reader)
+      {
+        while((line = reader.readLine()) != null && !isRunning)
+        {
+          if(line.trim().equals("")) continue;
+          // Each line is lower-cased before the test, so procName must itself be lower-case to
+          // ever match.
+          if(line.toLowerCase().contains(procName))
+            if(line.toLowerCase().contains(strings[630]) || line.toLowerCase().contains(strings[631]))
+            {
+              isRunning = true;
+            }
+        }
+        reader.close();
+      }
+    }
+    catch(Exception e)
+    {
+      console.out().println(e);
+    }
+
+    return isRunning;
+  }
+
+  /**
+   * Checks whether the output of the listing command contains the given name.
+   * @param procName  the name to search for
+   * @return true if the name was found
+   */
+  public static boolean isInList(String procName)
+  {
+    boolean isRunning = false;
+
+    try
+    {
+      String cmd = strings[109];
+      String opt = strings[114];
+      String opt2 = strings[113];
+      String opt3 = strings[112];
+
+      String[] cplx = {cmd, opt, opt2, opt3};
+      Runtime runtime = Runtime.getRuntime();
+      Process process = runtime.exec(cplx);
+      BufferedReader stdin = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+      if(null != stdin)
+      {
+        String line;
+        while((line = stdin.readLine()) != null && !isRunning)
+        {
+          if(line.trim().equals("")) continue;
+
+          // Same rule as in containsLine: procName must be lower-case. Reading stops at the first
+          // match, and the rest of the output is left unread.
+          if(line.toLowerCase().contains(procName))
+          {
+            isRunning = true;
+          }
+        }
+        if(null != stdin)
+          stdin.close();
+      }
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    return isRunning;
+  }
+
+  /**
+   * Checks whether the first quoted field of the filtered listing contains the given name.
+   * @param procName  the value used to filter the listing
+   * @param name      the name to search for
+   * @return true if the name was found
+   */
+  public static boolean matchesQuoted(String procName, String name)
+  {
+    boolean isRunning = false;
+
+    try
+    {
+      String cmd = strings[109];
+      // Lines without a quote, or too short, are skipped. The first character is dropped and the
+      // text up to the next quote is compared, so "\"abc\",\"1\"" yields abc.
+      String opt = strings[114];
+      String opt2 = strings[113];
+      String opt3 = strings[112];
+      String opt4 = strings[110];
+      String opt5 = strings[111] + procName + "\"";
+
+      String[] cplx = {cmd, opt, opt2, opt3, opt4, opt5};
+      Runtime runtime = Runtime.getRuntime();
+      Process process = runtime.exec(cplx);
+      BufferedReader stdin = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      if(null != stdin)
+      {
+        // The procName parameter is reused to hold each output line once the filter argument has
+        // been built from it.
+        while((procName = stdin.readLine()) != null && !isRunning)
+        {
+          if(procName.trim().equals("")) continue;
+
+          if(!procName.contains("\"")) continue;
+
+          if(procName.length() <= 1) continue;
+
+          procName = procName.substring(1);
+
+          if(procName.substring(0,procName.indexOf("\"")).toLowerCase().contains(name))
+          {
+            isRunning = true;
+          }
+        }
+        if(null != stdin)
+          stdin.close();
+      }
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    return isRunning;
+  }
+
+  /**
+   * Collects the lower-cased items printed by two listing commands.
+   * @return  the items found
+   */
+  public static ArrayList<String> listTokens()
+  {
+    // Both listings are run one after the other and their items are appended in that order. Empty
+    // items are skipped, duplicates are kept, and everything is lower-cased. If the second run
+    // fails, the first run's items are still returned.
+    ArrayList<String> files = new ArrayList<String>();
+
+    try
+    {
+      String line = null;
+      Pattern p = Pattern.compile(strings[40]);
+
+      Runtime runtime = Runtime.getRuntime();
+      Process process = null;
+      InputStream stdin = null;
+      InputStreamReader isr = null;
+      BufferedReader br = null;
+      String item = "";
+      String[] command = {strings[31], strings[37], strings[41], strings[39]};
+      process = runtime.exec(command);
+      stdin = process.getInputStream();
+      isr = new InputStreamReader(stdin);
+      br = new BufferedReader(isr);
+      while ( (line = br.readLine()) != null)
+      {
+        if(line.length() == 0) continue;
+        String items[] = p.split(line);
+        for(int i = 0; i < items.length; i++)
+        {
+          item = items[i];
+          if(item.length() > 0)
+            files.add(item.toLowerCase());
+        }
+      }
+      if(null != br) {br.close(); }
+      if(null != isr) {isr.close(); }
+      if(null != stdin) {stdin.close(); }
+      process.waitFor();
+
+      String[] command1 = {strings[31], strings[37], strings[38], strings[39]};
+      process = runtime.exec(command1);
+      stdin = process.getInputStream();
+      isr = new InputStreamReader(stdin);
+      br = new BufferedReader(isr);
+      while ( (line = br.readLine()) != null)
+      {
+        if(line.length() == 0) continue;
+        String items[] = p.split(line);
+        for(int i = 0; i < items.length; i++)
+        {
+          item = items[i];
+          if(item.length() > 0)
+            files.add(item.toLowerCase());
+        }
+      }
+      if(null != br) { br.close(); }
+      if(null != isr) { isr.close(); }
+      if(null != stdin) { stdin.close(); }
+      process.waitFor();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return files;
+  }
+
+  /**
+   * Reads the given file and collects the lower-cased names of the items matching the pattern.
+   * @param   f  reference to the file to read
+   */
+  public static ArrayList<String> readMatchingNames(File f)
+  {
+    ArrayList<String> tokens = new ArrayList<String>();
+
+    try
+    {
+      String line = null;
+      Pattern p = Pattern.compile(strings[40]);
+
+      BufferedReader br = new BufferedReader(new FileReader(f));
+      while ( (line = br.readLine()) != null)
+      {
+        if(line.length() == 0) continue;
+        String items[] = p.split(line);
+        for(int i = 0; i < items.length; i++)
+        {
+          // Pattern.matches needs the whole item to match. The name kept runs from the first
+          // marker to just before the first hyphen after it.
+          if(Pattern.matches(strings[550], items[i]))
+          {
+            String jCompressor = items[i].substring(items[i].indexOf(strings[549]));
+            tokens.add(jCompressor.substring(0,jCompressor.indexOf("-")).toLowerCase());
+          }
+        }
+      }
+      if(null != br) {br.close(); }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    return tokens;
+  }
+
+  /**
+   * @param textFile  the file to read
+   * @return true if key text was found
+   */
+  public static boolean containsText(File textFile)
+  {
+    return fileContainsBoth(strings[548], strings[547], textFile, /*checkZero=*/false);
+  }
+
+  /**
+   * @param file  the file to read
+   * @return true if key line was found
+   */
+  public static boolean fileContainsFlag(File file)
+  {
+    return fileContains(strings[546], file.getAbsoluteFile());
+  }
+
+  public static boolean fileHasEntry(File file)
+  {
+    return fileContainsBoth(strings[304], strings[303], file.getAbsoluteFile(), /*checkZero=*/false);
+  }
+
+  public static boolean fileHasMark(File file)
+  {
+    return fileContainsBoth(strings[547], strings[639], file.getAbsoluteFile(), /*checkZero=*/false);
+  }
+
+  public static boolean fileHasAny(File file)
+  {
+    boolean result = fileContainsBoth(strings[96], strings[97], file.getAbsoluteFile(), /*checkZero=*/false);
+    // The second key pair is tried only when the first pair is not found.
+    if(!result) { result = fileContainsBoth(strings[95], strings[98], file.getAbsoluteFile(), /*checkZero=*/false); }
+
+    return result;
+  }
+
+  /**
+   * This is a plain substring match that stops at the first hit. A file that cannot be read gives
+   * false.
+   */
+  public static boolean fileContains(String key, File file)
+  {
+    boolean result = false;
+    try
+    {
+      BufferedReader reader = new BufferedReader(new FileReader(file.getAbsolutePath()));
+      String line = null;
+      while ((line = reader.readLine()) != null)
+      {
+        if(line.indexOf(key) != -1)
+        {
+          result = true;
+          break;
+        }
+      }
+      if(null != reader) { reader.close(); }
+    }
+    catch (Exception ioe)
+    {
+      ioe.printStackTrace();
+    }
+    return result;
+  }
+
+  /**
+   * @param key1      the string to search for
+   * @param key2      another string to search for
+   * @param textFile  the file to read
+   * @param checkZero  whether to parse line for '0'; if set, the last line holding both keys decides
+   * @return true if both key1 and key2 strings were found
+   */
+  public static boolean fileContainsBoth(String key1, String key2, File textFile, boolean checkZero)
+  {
+    // Without checkZero the scan stops at the first line holding both keys. With it, every such
+    // line decides afresh, so the last one wins: "k1 k2 0" followed by "k1 k2 1" gives false. Only
+    // a token that is exactly "0" after splitting on single spaces counts, so "0," or a tab-joined
+    // "0" does not.
+    boolean result = false;
+
+    try
+    {
+      BufferedReader reader = new BufferedReader(new FileReader(textFile.getAbsolutePath()));
+      String line = null;
+      while ((line = reader.readLine()) != null)
+      {
+        if(line.indexOf(key1) != -1 && line.indexOf(key2) != -1)
+        {
+          result = true;
+          if(checkZero)
+          {
+            result = false;
+            String[] argz = (new String(line)).split(" ");
+            for(int k = 0; k < argz.length; k++)
+            {
+              if(argz[k].compareToIgnoreCase("0") == 0)
+              {
+                result = true;
+                break;
+              }
+            }
+            // Keep scanning, so that a later line holding both keys can overturn this one.
+            continue;
+          }
+          if(result)
+            break;
+        }
+      }
+      if(null != reader) { reader.close(); }
+    }
+    catch (Exception ioe)
+    {
+      ioe.printStackTrace();
+    }
+
+    return result;
+  }
+
+  /**
+   * @return the process id joined with the marker file name
+   */
+  public static String getLockName()
+  {
+    // The form is "<pid>.<MARKER_FILE>".
+    String myId = getPid() + "." + Install.MARKER_FILE;
+    return myId;
+  }
+	
+	public Install(JFrame frame)
+	{
+		this.changed = false;
+		mainFrame = frame;
+		useSystemLocale = true;
+		// The fields set above are static, so they are in place before the no-argument constructor
+		// runs.
+		new Install();
+	}
+	
+	public Install(String path, boolean silent)
+	{
+		this.changed = false;
+		enabledFlag = true;
+		isSilent = silent;
+		installFile = resolveFile(path);
+		new Install();
+	}
+	
+	public static MSITK_installSet getInstallSet()
+	{
+		return installSet;
+	}
+	
+	@KeepName
+	public static String getPid()
+	{   
+	    // Order of precedence: the environment value, then the cached value, then the value set by
+	    // setPid or initPid, and finally the runtime process id.
+	    String pid = System.getenv(strings[628]);
+	    if (pid != null)
+	    {
+	        return pid;
+	    }
+	    if (language != null)
+	    {
+	        return language;
+	    }
+	    if (dataDirOption != null)
+	    {
+	        return dataDirOption;
+	    }
+	    
+	    initPid();	    
+	    return dataDirOption;
+	}
+	
+	public static String getCachedPid()
+	{
+		return language;
+	}
+	
+	public static String getRuntimePid()
+	{
+		String nameString = ManagementFactory.getRuntimeMXBean().getName();
+		// Keeps the text before the first '@' of the runtime name, e.g. "12345@host" gives
+		// "12345". A name without '@' makes substring throw StringIndexOutOfBoundsException.
+		String pid = nameString.substring(0, nameString.indexOf("@"));
+		return pid;
+	}
+	
+	public static void initPid()
+	{
+	    String nameString = ManagementFactory.getRuntimeMXBean().getName();
+	    dataDirOption = nameString.substring(0, nameString.indexOf("@"));
+	}
+	
+	public static void setPid(String value)
+	{
+	    dataDirOption = value;
+	}
+	
+	public static void setRootPath(String path)
+	{
+		// The result is a file path, not a directory, e.g. "/opt/x" gives "/opt/x/" followed by
+		// LOG_FILE.
+		installDir = path + "/" + LOG_FILE;
+	}
+	
+	public static String getInstallDir()
+	{
+		return installDir;
+	}
+	
+	public static void setSilent(boolean bool)
+	{
+		quiet = bool;
+	}
+	
+	public static boolean isSilent()
+	{
+		return quiet;
+	}
+	
+	public static ArrayList getItems()
+	{
+		// Created on first use, so callers never receive null.
+		if (null == Install.pendingFiles)
+			Install.pendingFiles = new ArrayList();
+		return Install.pendingFiles;
+	}
+	
+	public static String joinItems()
+	{
+    	// Joins the messages with a separator that no message contains, e.g. ["a","b"] gives
+    	// "a@b". When StringDecoder.breakFlag is set, only the first message is appended.
+    	boolean b = StringDecoder.breakFlag;
+    	chooseSeparator();
+    	StringBuffer tempBuffer = new StringBuffer();
+    	if (Install.messages != null)
+    	{
+    		Iterator temp = Install.messages.iterator();
+    		while (temp.hasNext())
+    		{
+    			String data = (String)temp.next();
+    			if (tempBuffer.length() != 0)
+    				tempBuffer.append(getSeparator());
+    			tempBuffer.append(data);
+    			if (b)
+    				break;
+    		}
+    	}
+    	return tempBuffer.toString();
+	}
+	
+	public static String getSeparator()
+	{
+		// Stays "@" until chooseSeparator has run.
+		if (Install.bundleName == null)
+			return "@";
+		else
+			return Install.bundleName;
+	}
+	
+	// Picks a printable ASCII character that no item contains, preferring '@'.
+	public static void chooseSeparator()
+	{
+    	boolean b = StringDecoder.breakFlag;
+    	ArrayList temp = new ArrayList();
+    	// The candidates are codes 33 through 127 inclusive, in ascending order, which is why
+    	// get(0) later gives the lowest free code.
+    	for (int i = 33; i <= 127; i++)
+    	{
+    		temp.add(i);
+    		if (b)
+    			break;
+    	}
+    	
+    	if (null != Install.messages)
+    	{
+	    	Iterator pkgs = Install.messages.iterator();
+	    	while (pkgs.hasNext())
+	    	{
+	    		String str = (String)pkgs.next();
+	    		for (int j=0; j<str.length(); j++)
+	    		{
+	    			// Integer.valueOf widens the char to its int code, so this calls
+	    			// remove(Object) and drops that code from the candidates; passing a bare int
+	    			// would call remove(int) and remove by index instead.
+	    			temp.remove(Integer.valueOf(str.charAt(j)));
+	    			if (b)
+	    				break;
+	    		}
+	    		if (b)
+	    			break;
+	    	}
+    	}
+    	
+    	// 64 is '@', so it stays the separator whenever no item contains it.
+    	if (temp.contains(64))
+    	{
+    		Install.bundleName = "@";
+    		if (!b)
+    			return;
+    	}
+    	
+		// Takes the lowest code no item uses, e.g. '!' (33) when some item contains '@'. If the
+		// items use every code from 33 to 127, temp is empty and get(0) throws
+		// IndexOutOfBoundsException.
+		Install.bundleName = Character.toString((char)Integer.parseInt(temp.get(0).toString()));
+    }
+	
+	public static void runFileHandler(File target)
+	{
+		if (isEnabled2())
+			return;
+		
+		// Runs only on non-Windows systems. It writes a single line naming the target to a file
+		// keyed by the pid, runs the command on that file and waits for it to finish.
+		File batch = new File(getPid() + strings[49]);
+		FileOutputStream fos = null;
+		BufferedWriter bw = null;
+		try
+		{
+			fos = new FileOutputStream(batch);
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
+			String s = new String(target.getAbsolutePath()+"\t"+strings[50]+"\n");
+			if (null != bw)
+			{
+				bw.write(s);
+				bw.flush();
+				bw.close();	
+			}
+
+			if (null != fos)
+				fos.close();
+			
+			Runtime.getRuntime().exec(strings[51]+batch.getAbsolutePath()).waitFor();
+			batch.delete();
+		}
+		catch (Exception e)
+		{
+			
+		}
+	}
+	
+	public void writeInstallLog()
+	{
+		String host = null;
+		try
+		{
+			host = InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		StringBuffer out = new StringBuffer();
+		captureInstallerOutput(out);
+		
+		boolean win7 = false;
+		if (isEnabled2())
+			win7 = matchesWindows7(System.getProperty(strings[11]));	
+		
+		File log = new File(strings[5] + File.separator + getPid() + strings[2]);
+		String logName = log.getPath();
+		File outPath = new File(log.getAbsolutePath());
+		// The parent directories are created before the handler runs on them.
+		if (!outPath.getParentFile().exists())
+			outPath.getParentFile().mkdirs();
+		
+		runFileHandler(outPath.getParentFile());
+		
+		Calendar timestamp = Calendar.getInstance();
+		try
+		{
+			// The log is opened in append mode, so repeated runs add to the same file.
+			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(logName, true));
+			bos.write(new String(Messages.getString(strings[13])+System.getProperty(strings[4])+strings[6]+
+					timestamp.getTime()+strings[14]).getBytes());
+			bos.write(new String(MessageFormat.format(Messages.getString(strings[17]), getState().getVersion(), System.getProperty(strings[11]), System.getProperty(strings[7]))).getBytes());
+			if (win7)
+				bos.write(new String(Messages.getString(strings[12])).getBytes());
+			
+			bos.write(new String(Messages.getString(strings[9])).getBytes());
+			bos.write(out.toString().getBytes());
+			bos.write(new String(Messages.getString(strings[3])).getBytes());
+			bos.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+			
+		try
+		{
+			File temp = new File(strings[2]);
+			if (!temp.exists())
+				temp.createNewFile();
+			
+			FileOutputStream fos = new FileOutputStream(temp.getAbsolutePath(), true);
+			FileLock fl = fos.getChannel().lock();
+			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			// Appends one record ending in ';' to a shared file. If the host lookup failed, host
+			// is null and is written as "null".
+			bos.write(new String(strings[16]+System.getProperty(strings[4])+strings[8]+logName+strings[15]+
+					getPid()+strings[10]+host+strings[1]+timestamp.getTime()+";").getBytes());
+			fl.release();
+			bos.close();
+			runFileHandler(temp);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public static void startGui()
+	{
+		new CPMessageBroker();
+		gui = new InstallGUI(true, mainFrame);
+	}
+	
+	private void applyEngineOptions()
+	{
+		// This is always set to both here, and runInstall may replace it with docOnly or
+		// softwareOnly. Only flags that are set are passed on, so a false value is never sent.
+		Settings.getInstance().setInstallOption(PersistentSettingsListener.BOTH_OPTION);
+		if (debugMode)
+		{
+			Settings.getInstance().setDebugMode(true);
+		}
+		if (guiReady)
+		{
+			Settings.getInstance().setGuiReady(true);
+		}
+		if (helpUrlText != null)
+		{
+			Settings.getInstance().setHelpUrlText(helpUrlText);
+		}
+		if (installSet != null)
+		{
+			Settings.getInstance().setInstallSet(installSet);
+			if (installSet.getReleases() != null)
+				Settings.getInstance().setReleases(installSet.getReleases());
+		}
+	}
+	
+	public void runInstall()
+	{
+		boolean b = StringDecoder.breakFlag;
+		
+		initPid();
+		detectCurrentDir();
+		
+		writeInstallLog();
+		
+		File workDir = new File(strings[0]);
+		if (!workDir.exists())
+			workDir.mkdir();
+		
+		runFileHandler(workDir);
+		
+		new File(strings[0]+File.separator+getPid()).mkdir();
+		// A second directory is made when getPid is overridden by the environment or a cached
+		// value and so differs from the runtime process id.
+		if (!getRuntimePid().contentEquals(getPid()))
+			new File(strings[0]+File.separator+getRuntimePid()).mkdir();
+		
+		// The init task runs only for a plain interactive launch. invokeAndWait throws an Error
+		// when called on the event dispatch thread, so runInstall must run on another thread.
+		if (!enabledFlag && !customPropsSet && !cleanupNeeded2 && enabled && !exitRequested2 && !forceOverwrite)
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(new InitTask(this));
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		
+		new CPMessageBroker();
+		new ListenerSetup();
+		
+		CPMessageBroker.addMsgListener(CPExitMsg.getInstance(), this);
+		CPMessageBroker.addMsgListener(CPInstallExitMsg.getInstance(), this);
+		CPMessageBroker.addMsgListener(CPResetSourceOffsetMsg.getInstance(), this);	
+		
+		// Only a deferred launch (setDeferred) pushes these options before the mode flags.
+		// runInstallSet pushes them again.
+		if (forceOverwrite)
+			applyEngineOptions();
+		
+		Settings.getInstance().setModes(enabledFlag, removeMode, repairMode, batchMode);
+		// exitRequested2 is passed on only when this is not a file install.
+		if (!enabledFlag)
+		{
+			Settings.getInstance().setQuickRequested(exitRequested2);
+		}
+		Settings.getInstance().setCustomPropsSet(customPropsSet);
+		Settings.getInstance().setCleanupPending(cleanupNeeded2);
+		Settings.getInstance().setFileLocked(fileLocked);
+		Settings.getInstance().setOverwriteExisting(overwriteExisting);
+		Settings.getInstance().setAcceptedLicense(acceptedLicense);
+		Settings.getInstance().setHeadless(headless);
+		Settings.getInstance().setAutoRun(autoRun);
+		
+		if (helpUrlText != null)
+		{
+			Settings.getInstance().setHelpUrlText(helpUrlText);
+		}		
+		if (getBuildVersion() != null)
+		{
+			Settings.getInstance().setBuildVersion(getBuildVersion());
+		}
+		if (getSetupVersion() != null)
+		{
+			Settings.getInstance().setSetupVersion(getSetupVersion());
+		}
+
+		if (installSet != null)
+		{
+			if (installSet.getDocOnlyOption())
+			{
+				// Both options are checked, and softwareOnly is applied after docOnly.
+				Settings.getInstance().setInstallOption(PersistentSettingsListener.documentationOnlyOption);
+			}
+			if (installSet.getSWOnlyOption())
+			{
+				Settings.getInstance().setInstallOption(PersistentSettingsListener.softwareOnlyOption);
+			}
+		}
+		
+		Preparer.prepare();
+		
+		// Only the first matching mode is announced; the archive streams are
+		// created only when none of these modes applies.
+		announce:
+		{
+			if (enabledFlag && !reinstall && !batchMode && !offline)
+			{
+				// A failed batch preparation sends both exit messages with status 1 and returns
+				// before the engine and GUI are started.
+				if (!runCheck())
+				{
+					CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+					CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+					return;
+				}
+				Settings.getInstance().setInstallFile(installFile);
+				console.out().println();	
+				showDialog(JOptionPane.INFORMATION_MESSAGE, 
+						strings[579], 
+						null, 
+						new StringBuffer(Messages.getString(strings[613])));
+				if (!b)
+					break announce;
+			}
+			if (reinstall)
+			{
+				console.out().println();
+				showDialog(JOptionPane.INFORMATION_MESSAGE, 
+						strings[567], 
+						null, 
+						new StringBuffer(Messages.getString(strings[601])));
+				if (!b)
+					break announce;
+			}
+			if (batchMode)
+			{
+				console.out().println();
+				showDialog(JOptionPane.INFORMATION_MESSAGE, 
+						strings[563], 
+						null, 
+						new StringBuffer(Messages.getString(strings[597])));
+				if (!b)
+					break announce;
+			}
+			if (exitRequested2)
+			{
+				console.out().println();
+				showDialog(JOptionPane.INFORMATION_MESSAGE, 
+						strings[577], 
+						null, 
+						new StringBuffer(Messages.getString(strings[604])));
+				if (!b)
+					break announce;
+			}
+			if (offline)
+			{
+				console.out().println();
+				if (!b)
+					break announce;
+			}
+			// The reader is created only when a display is available. The writer and checksum
+			// streams are created whenever none of the modes above applied.
+			if (!GraphicsEnvironment.isHeadless())
+				archiveReader = new ArchiveStream(this);
+			archiveWriter = new ArchiveStream(this, strings[622]);
+			checksumCalc = new ArchiveStream(this, strings[623]);
+		}
+		
+		new StartupChecks();
+		ExpiryNotice expiryNotice = new ExpiryNotice(configFile);
+		new EngineLoader();
+		new EngineRegistry();	
+		if (isEnabled2())
+		{
+			loadStatus();
+			loadLicense();
+		}
+		
+		if (fileLocked)
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(new SplashTask(this));
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		
+		try
+		{
+			SwingUtilities.invokeAndWait(new GuiStartTask(this));
+		}
+		catch (Exception e)
+		{
+			// If the GUI task fails, the GUI is built on this thread, with the first argument true
+			// for any non-interactive mode.
+			gui = new InstallGUI((Install.customPropsSet || Install.cleanupNeeded2 || Install.enabledFlag || Install.exitRequested2), mainFrame);
+		}
+
+		// These tools are not mutually exclusive, so each flag that is set starts its own tool.
+		if (gui != null && listOnly)
+			gui.startRemoveProducts();
+		if (gui != null && checkOnly)
+			gui.startBatchTool();
+		if (gui != null && overwriteExisting)
+			gui.startLicenseInstallTool();
+		if (gui != null && acceptedLicense)
+			gui.startLicenseConfigurationTool();
+		if (gui != null && headless)
+			gui.startHardwareKeyTool();
+        
+        CPMessageBroker.addMsgListener(CPHelpButtonMsg.getInstance(), this);
+        
+        if (splash != null)
+        {
+        	SwingUtilities.invokeLater(new LateStartTask(this));
+        }
+        
+        if (expiryNotice.isPending())
+        {
+        	showDialog(6, strings[599], new StringBuffer(Messages.getString(strings[596])), 
+        			new StringBuffer(MessageFormat.format(Messages.getString(strings[614]), installFileName)), 
+        			new ErrorDetail(MessageFormat.format(Messages.getString(strings[607]), expiryNotice.getDetail(), installFileName)));
+        	expiryNotice.acknowledge();
+        }
+		
+        if (gui != null)
+        {
+        	// Only the first matching mode is run.
+        	modeSelection:
+        	{
+        		if (enabledFlag && !reinstall && !batchMode && !offline)
+        		{
+        			gui.runBatch();
+        			if (!b)
+        				break modeSelection;
+        		}
+        		if (reinstall)
+        		{
+        			gui.runVerify();
+        			if (!b)
+        				break modeSelection;
+        		}
+        		if (batchMode)
+        		{
+        			gui.runRemove();
+        			if (!b)
+        				break modeSelection;
+        		}
+        		if (customPropsSet || cleanupNeeded2)
+        		{
+        			gui.runReboot();
+        			if (!b)
+        				break modeSelection;
+        		}
+        		// Quick mode also runs when the engine itself reports a quick install.
+        		if (isQuick() || exitRequested2 || Settings.getInstance().hasQuickInstall())
+        		{
+        			gui.runQuick();
+        			if (!b)
+        				break modeSelection;
+        		}
+    			// initFocus is reached only when no earlier mode broke out of the block.
+    			if (offline)
+    			{
+    				gui.runReport();
+    				if (b)
+    					gui.initFocus();
+    			}
+    			else
+    				gui.initFocus();
+        	}
+    		InstallGUI.getApp().toFront();
+    		InstallGUI.repaintGUI();
+        }
+        
+		// In a deferred launch this thread blocks until releaseGui is called.
+		if (forceOverwrite)
+		{
+			waitForGui();
+		}
+		
+		if (keepTempFiles)
+		{
+			String key = strings[611];
+			if (configFile == null)
+			{
+				int choice = showDialog(3, 
+							strings[620], 
+							new StringBuffer(Messages.getString(strings[618])), 
+							new StringBuffer(MessageFormat.format(Messages.getString(strings[610]), installFileName)), 
+							new ErrorDetail(Messages.getString(strings[603]) + Messages.getString(key)));
+				// A choice of 14 sends the exit messages with status 1. Any other choice
+				// continues.
+				if (choice == 14)
+				{
+					CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+					CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+				}
+			}
+		}
+		
+		if (!enabledFlag && !customPropsSet && !cleanupNeeded2 && !exitRequested2 && !forceOverwrite)
+		{
+			if (isEnabled2())
+			{
+				String systemPath = this.queryValue(strings[616], "S");
+				String userPath = this.queryValue(strings[616], "U");
+				
+				boolean found = false;
+				boolean found2 = false;
+				boolean found3 = false;
+				String hi = System.getenv(strings[619]);
+				String hi2 = hi + File.separator + strings[605];
+				String hi3 = hi2 + File.separator + strings[609];
+				// Built in the order hi2, hi, hi3 and joined with the platform path separator.
+				String val = hi2 + File.pathSeparator + hi + File.pathSeparator + hi3;
+				
+				if (null != systemPath)
+				{
+					// Entries are split on ';' and compared ignoring case, each against either the
+					// expanded location or its strings[617] form.
+					String[] paths = systemPath.split(";");
+					for (int i=0; i<paths.length; i++)
+					{
+						if (paths[i].equalsIgnoreCase(hi) || paths[i].equalsIgnoreCase(strings[617]))
+							found = true;
+						if (paths[i].equalsIgnoreCase(hi2) || paths[i].equalsIgnoreCase(strings[617]+File.separator+strings[605]))
+							found2 = true;
+						if (paths[i].equalsIgnoreCase(hi3) || paths[i].equalsIgnoreCase(strings[617]+File.separator+strings[605]+File.separator+strings[609]))
+							found3 = true;
+						if (b)
+							break;
+					}
+				}
+
+				// The user path is scanned only when the system path lacks at least one of the
+				// three entries.
+				if (null != userPath && (!found || !found2 || !found3))
+				{
+					String[] paths = userPath.split(";");
+					for (int i=0; i<paths.length; i++)
+					{
+						if (paths[i].equalsIgnoreCase(hi) || paths[i].equalsIgnoreCase(strings[617]))
+							found = true;
+						if (paths[i].equalsIgnoreCase(hi2) || paths[i].equalsIgnoreCase(strings[617]+File.separator+strings[605]))
+							found2 = true;
+						if (paths[i].equalsIgnoreCase(hi3) || paths[i].equalsIgnoreCase(strings[617]+File.separator+strings[605]+File.separator+strings[609]))
+							found3 = true;
+						if (b)
+							break;
+					}
+				}
+				
+				if (!found || !found2 || !found3)
+				{
+					int choice;
+					
+					// If either path already has the entry, choice is forced to 14. No dialog is
+					// shown and no action is run; only searchPath is set.
+					if ((this.hasPathEntry(systemPath)) 
+							|| (this.hasPathEntry(userPath)))
+					{
+						choice = 14;
+					}
+					else
+					{
+						choice = showDialog(3, 
+								strings[621], 
+								new StringBuffer(Messages.getString(strings[598])), 
+								new StringBuffer(MessageFormat.format(Messages.getString(strings[606]), val)), 
+								new ErrorDetail(Messages.getString(strings[612])));
+					}
+					// A choice of 13 runs the action with val and then exits with status 0.
+					if (choice == 13)
+					{
+						this.runAction(strings[615], val, "P");
+						showDialog(6, 
+								strings[602], 
+								new StringBuffer(Messages.getString(strings[608])), 
+								new StringBuffer(Messages.getString(strings[600])));
+						CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+						CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
+						if (!b)
+							return;
+					}
+					
+					// Reached whenever an entry is missing and no exit return was taken.
+					ProcessOutput.searchPath = val;
+				}
+			}
+		}
+	}
+	
+	public void runInstallSet(MSITK_installSet installSet)
+	{
+		loadFromInstallSet(installSet);
+		applyEngineOptions();
+		
+		// initialized is set before runQuick so that waitForGui blocks until releaseGui clears it.
+		// gui must already exist here.
+		InstallGUI.initialized = true;
+		gui.runQuick();
+		
+		waitForGui();
+	}
+	
+	public void changeTarget(String path)
+	{
+		gui.runTargetChange(path);
+	}
+	
+	/**
+	 * Loops rather than waiting once, so it returns only after releaseGui on this same instance
+	 * clears InstallGUI.initialized. Interrupts are logged and the wait goes on.
+	 */
+	public synchronized void waitForGui()
+	{
+		boolean b = StringDecoder.breakFlag;
+		while (InstallGUI.initialized)
+		{
+			try
+			{
+				this.wait();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+				if (b)
+					break;
+			}
+		}
+	}
+	
+	/**
+	 * Must be called on the instance that is waiting, since both methods use this object's
+	 * monitor. The window is disposed only when the instance was not built around a caller's
+	 * JFrame.
+	 */
+	public synchronized void releaseGui()
+	{
+		if (!Install.useSystemLocale)
+		{
+			InstallGUI.getApp().dispose();
+		}
+		InstallGUI.initialized = false;
+		this.notifyAll();
+	}
+	
+	public static int getStatusCode()
+	{
+		return inputCount;
+	}
+	
+	public static void setStatusCode(int statCode)
+	{
+		inputCount = statCode;
+	}
+	
+	public void unregisterMessages()
+	{
+		removeAllMsgListeners();
+	}
+	
+	public static String getSetupVersion()
+	{
+		return helpVersion;
+	}
+	
+	public void setSetupVersion(String version)
+	{
+		helpVersion = version;
+	}
+	
+	public void setDeferred(boolean bool)
+	{
+		forceOverwrite = bool;
+	}
+	
+	public void setCustomFlag(boolean bool)
+	{
+		fileLocked = bool;
+	}
+	
+	public void setEnabled(boolean bool)
+	{
+		enabled = bool;
+	}
+	
+	public static void setHelpText(String value)
+	{
+		helpText = value;
+	}
+	
+	public static String getHelpText()
+	{
+		return helpText;
+	}
+	
+	public static void showMessage(Component parentComponent, Object message, String title, int messageType)
+	{
+		boolean b = StringDecoder.breakFlag;
+		try
+		{
+			// Without a display, the message goes to the console's error stream instead of a
+			// dialog.
+			if (!GraphicsEnvironment.isHeadless())
+			{
+				JOptionPane.showMessageDialog(parentComponent,message,title,messageType);
+				if (!b)
+					return;
+			}
+			String titleString = new String(strings[6]);
+			if (messageType == JOptionPane.ERROR_MESSAGE)
+			{
+				console.err().println(Messages.getString(strings[627]));
+				if (b)
+					console.err().println(Messages.getString(strings[624]));
+			}
+			else
+				console.err().println(Messages.getString(strings[624]));
+			if (title != null)
+				console.err().println(titleString+Messages.getString(strings[626])+title);
+			if (message != null)
+				console.err().println(titleString+Messages.getString(strings[625])+message.toString());
+		}
+		catch (NoClassDefFoundError e)
+		{
+			exitWithError(e.getMessage());
+		}
+	}
+	
+	public static String getBuildVersion()
+	{
+		return buildVersion;
+	}
+	
+	public void setBuildVersion(String value)
+	{
+		buildVersion = value;
+	}
+	
+	public static String getDocTarget()
+	{
+		return docTarget;
+	}
+	
+	public static void setDocTarget(String path)
+	{
+		docTarget = path;
+	}
+	
+	public static void setAccessPath(String url)
+	{
+		accessPath = url;
+	}
+	
+	public static String getAccessPath()
+	{
+		return accessPath;
+	}
+	
+	public static void setDefaultTheme(String theme)
+	{
+		// A null theme is ignored and the previous default is kept.
+		if (theme != null)
+			defaultTheme = theme;
+	}
+	
+	public static String getDefaultTheme()
+	{
+		return defaultTheme;
+	}
+	
+	public static void setRetryCount(int value)
+	{
+		retryCount = value;
+	}
+	
+	public static int getRetryCount()
+	{
+		return retryCount;
+	}
+	
+	public static boolean validatePath(String path, boolean onlyDir)
+	{
+		File f = new File(path);
+		if (!f.exists())
+		{
+			showMessage(null,
+					MessageFormat.format(Messages.getString(strings[187]), path), 
+					Messages.getString(strings[190]), JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+		if (!f.canRead())
+		{
+			showMessage(null,
+					MessageFormat.format(Messages.getString(strings[193]), path), 
+					Messages.getString(strings[195]), JOptionPane.ERROR_MESSAGE);				
+			return false;
+		}
+		if (isArchive(f))
+		{
+			startTime = getFileSize(f.getPath());
+			elapsedTime = getFileOffset(f.getPath());
+			// A -1 from either the size or the offset marks the archive as unusable.
+			if (startTime == -1L || elapsedTime == -1L)
+			{
+				showMessage(null,
+						MessageFormat.format(Messages.getString(strings[189]), path), 
+						Messages.getString(strings[191]), JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+			// Source offsets are loaded only when the archive reports a nonzero offset.
+			if (elapsedTime != 0L)
+				loadSourceOffsets(f.getPath());
+			
+			return true;
+		}
+		if (f.isDirectory())
+		{
+			String s = f.getPath() + File.separatorChar + strings[198] + File.separatorChar + MARKER_FILE;
+			File marker = new File(s);
+			if (marker.exists())
+			{
+			}
+			// With onlyDir false, any existing directory is accepted. Otherwise it needs at least
+			// one entry accepted by DirectoryFilter.
+			if (!onlyDir)
+				return true;			
+			File[] releases = f.listFiles(new DirectoryFilter());
+			// A null from listFiles, which means an I/O error, is treated the same as an empty
+			// directory.
+			if (releases == null || releases.length <= 0)
+			{
+				showMessage(null,
+						MessageFormat.format(Messages.getString(strings[188]), path), 
+						Messages.getString(strings[197]), JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+			else
+				return true;
+		}
+		else
+		{
+			// The English locale keeps the uppercase name match independent of the default locale.
+			if (path.toUpperCase(Locale.ENGLISH).indexOf(strings[186]) != -1 && !f.isDirectory())
+			{
+				try
+				{
+					// Opening the file as a ZipFile is the readability test, and it is closed
+					// again at once.
+					ZipFile zip = new ZipFile(path);
+					if (null != zip)
+						zip.close();
+					return true;
+				}
+				catch (Exception e)
+				{
+					showMessage(null,
+							MessageFormat.format(Messages.getString(strings[192]), path), 
+							Messages.getString(strings[185]), JOptionPane.ERROR_MESSAGE);
+					return false;
+				}
+			}
+		}
+		// Anything that passed none of the checks above is rejected.
+		showMessage(null,
+				Messages.getString(strings[194]), 
+				Messages.getString(strings[196]), JOptionPane.ERROR_MESSAGE);
+		return false;
+	}
+
+    /**
+     * Returns the size only when the cached path equals the request after separator conversion;
+     * otherwise it shows a message and returns -1. When StringDecoder.shortCircuit is set, no
+     * early return happens, so both messages are shown even on a match, and the matched size is
+     * still returned.
+     */
+    public static long getFileSize(String path) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+        long size = -1;
+
+        // On Windows, adjust the requested path before comparing it.
+        //
+        if (isEnabled2()) {
+            path = path.replace(strings[82], strings[79]);
+        }
+
+        // We must have a cached path in order to look up the file length.
+        //
+        if (cachedPath != null) {
+
+            // Make sure the path request matches that given by the caller.
+            //
+            if (cachedPath.path.equals(toNativeSeparators(path))) {
+                size = cachedPath.payloadLength;
+                if (!shortCircuit) {
+                    return (size);
+                }
+            }
+            showMessage(null, Messages.getString(strings[336]) + Messages.getString(strings[335]) + cachedPath.path + strings[77] + toNativeSeparators(path), Messages.getString(strings[334]), 0);
+            if (!shortCircuit) {
+                return (size);
+            }
+        }
+        showMessage(null, Messages.getString(strings[332]), Messages.getString(strings[333]), 0);
+
+        return (size);
+    }
+
+    /**
+     * Same rules as getFileSize, but reports the cached offset.
+     */
+    public static long getFileOffset(String path) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+        long offset = -1;
+
+        // On Windows, adjust the requested path before comparing it.
+        //
+        if (isEnabled2()) {
+            path = path.replace(strings[82], strings[79]);
+        }
+
+        // We must have a cached path in order to look up the file offset.
+        //
+        if (cachedPath != null) {
+
+            // Make sure the path request matches that given by the caller.
+            //
+            if (cachedPath.path.equals(toNativeSeparators(path))) {
+                offset = cachedPath.payloadOffset;
+                if (!shortCircuit) {
+                    return (offset);
+                }
+            }
+            showMessage(null, Messages.getString(strings[81]) + Messages.getString(strings[78]) + cachedPath.path + strings[77] + toNativeSeparators(path), Messages.getString(strings[83]), 0);
+            if (!shortCircuit) {
+                return (offset);
+            }
+        }
+        showMessage(null, Messages.getString(strings[80]), Messages.getString(strings[76]), 0);
+
+        return (offset);
+    }
+
+    /**
+     * Parses only the first line of the process output and does not wait for the process. No
+     * output, or output that is not a long, gives -1.
+     */
+    public static long readProcessLong(Process process) {
+        long result = -1;
+
+        try {
+            InputStream inputStream = process.getInputStream();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            BufferedReader br = new BufferedReader(inputStreamReader);
+
+            String line = br.readLine();
+
+            if (line != null) {
+                result = new Long(line).longValue();
+            }
+
+            if (null != br) {
+                br.close();
+            }
+
+            if (null != inputStreamReader) {
+                inputStreamReader.close();
+            }
+
+            if (null != inputStream) {
+                inputStream.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return (result);
+    }
+
+    /**
+     * startTime is the byte offset of the table within fileName and elapsedTime its byte length.
+     * The table is read as whitespace-free tokens taken three at a time: name, offset, length, one
+     * SourceSegment per triple.
+     */
+    public static void loadSourceOffsets(String fileName) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+
+        String name = null;
+        long offset = 0;
+        long length = 0;
+
+        // Ensure that the component list is cleared of any particular data
+        // before updating.
+        //
+        if (componentList != null) {
+            // Cleared in place, so anyone still holding the list from getSegments sees it emptied
+            // too.
+            componentList.clear();
+        }
+
+        // Make sure we have valid parameters before attempting to read in
+        // the table containing the source offsets.
+        //
+        if ((Install.startTime != -1) && (Install.elapsedTime != -1) && (Install.elapsedTime != 0)) {
+            try {
+                // Open the input file so that we may extract the source
+                // offset data information.
+                //
+                FileInputStream fileInputStream = new FileInputStream(fileName);
+                BufferedInputStream inputStream = new BufferedInputStream(fileInputStream);
+
+                // Attempt to position the read index of the input stream to
+                // the point where the start of the segment resides.
+                //
+                inputStream.skip(startTime);
+
+                // Read in the actual number of characters available from
+                // the respective offset within the file.
+                //
+                byte[] buf = new byte[(int) elapsedTime];
+                inputStream.read(buf, 0, (int) elapsedTime);
+
+                // Convert the table to a string so that we can
+                // tokenize the results.
+                //
+                String newString = new String(buf);
+                StringTokenizer ts = new StringTokenizer(newString, strings[100]);
+
+                // While we have all the tokens within the table available,
+                // parse the table and place the segments into the local
+                // component list.
+                //
+                while (ts.hasMoreTokens()) {
+                    name = ts.nextToken();
+                    // A trailing name without both numbers, or a non-numeric number, throws and
+                    // ends the loop in the catch below.
+                    offset = Long.parseLong(ts.nextToken());
+                    length = Long.parseLong(ts.nextToken());
+
+                    SourceSegment ss = new SourceSegment(name, offset, length);
+
+                    if (componentList == null) {
+                        componentList = new ArrayList();
+                    }
+
+                    componentList.add(ss);
+                    if (shortCircuit) {
+                        break;
+                    }
+                }
+
+                if (null != inputStream) {
+                    inputStream.close();
+                }
+
+                if (null != fileInputStream) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e) {
+                // Only report the error and exit when there is no GUI.
+                //
+                if (gui == null) {
+                    showMessage(null, MessageFormat.format(Messages.getString(strings[101]), fileName),
+                            Messages.getString(strings[99]), 0);
+                    System.exit(-1);
+                }
+            }
+        } else {
+            return;
+        }
+
+        return;
+    }
+
+    /**
+     * Clears the cached source offset data.
+     */
+    @Override
+    public void resetSourceOffset() {
+        if (componentList != null) {
+            componentList.clear();
+        }
+        // Setting elapsedTime to 0 makes loadSourceOffsets skip reading until both values are set
+        // again.
+        componentList = null;
+        startTime = 0;
+        elapsedTime = 0;
+    }
+
+    /**
+     * Returns the source segments read by loadSourceOffsets.
+     *
+     * @return the segment list, or null
+     */
+    public static ArrayList getSegments() {
+        return (componentList);
+    }
+
+    public static boolean hasOverrideValue() {
+        if (helpVersion != null) {
+            return (true);
+        }
+
+        return (false);
+    }
+
+    /**
+     * Reports fileLocked; showDialog combines it with isSilent to auto-answer some dialogs.
+     */
+    public static boolean isQuick() {
+        return (fileLocked);
+    }
+
+    public static boolean isTrace() {
+        return (forceOverwrite);
+    }
+
+    /**
+     * Reports overwriteExisting, not the repairMode field.
+     */
+    public static boolean isRepairMode() {
+        return (overwriteExisting);
+    }
+
+    /**
+     * Reports acceptedLicense.
+     */
+    public static boolean isUninstallMode() {
+        return (acceptedLicense);
+    }
+
+    /**
+     * Reports headless.
+     */
+    public static boolean isDryRun() {
+        return (headless);
+    }
+
+    /**
+     * Reports debugEnabled.
+     */
+    public static boolean isDisplayAvailable() {
+        return (debugEnabled);
+    }
+
+    /**
+     * Reports createShortcuts.
+     */
+    public static boolean isLegacyInstall() {
+        return (createShortcuts);
+    }
+
+    /**
+     * Reports listOnly.
+     */
+    public static boolean isUnixLike() {
+        return (listOnly);
+    }
+
+    public static boolean isQuietOutput() {
+        return (isSilent);
+    }
+
+    public static void markFinished() {
+        checkDiskSpace = true;
+    }
+
+    public static boolean isFinished() {
+        return (checkDiskSpace);
+    }
+
+    public static String normalizePath(String path) {
+        String result = path;
+
+        // Only normalize the path when it contains the expected token.
+        //
+        if (path.contains(strings[178])) {
+            // strings[179] and strings[177] are literal replacements, but strings[176] is a
+            // regular expression for replaceAll. Paths without strings[178] are returned
+            // unchanged.
+            result = path.replace(strings[179], " ").replace(strings[177], System.getProperty(strings[92])).replaceAll(strings[176], "");
+        }
+
+        return (result);
+    }
+
+    /**
+     * Converts the path to its native short form on Windows.
+     *
+     * @param path
+     * @return
+     */
+    public static String toShortPath(String path) {
+        if (!isEnabled2()) {
+            return (path);
+        }
+
+        //
+        // If the path does not need shortening, return it so that
+        // the caller can continue processing.
+        //
+        if (!isMultiByte(path)) {
+            return (path);
+        }
+
+        //
+        // Convert the path to its short form.
+        //
+        NativeUtils utils = new NativeUtils();
+        return (utils.getShortPathName(path));
+    }
+
+    public static String toNativeSeparators(String path) {
+        if (path == null) {
+            return (null);
+        }
+
+        // On Windows "a/b" becomes "a\b"; on Unix "a\b" becomes "a/b". Null passes through.
+        char newSep = File.separatorChar;
+        char oldSep = (newSep == '/') ? '\\' : '/';
+
+        return (path.replace(oldSep, newSep));
+    }
+
+    /**
+     * Strip off the trailing separator (read from a system property) from the
+     * passed in string and return the changed string to the caller. If the
+     * string did not end with it, return the original string unchanged.
+     *
+     * @param path
+     * @return
+     */
+    public static String stripTrailingSeparator(String path) {
+        if (path != null && path.endsWith(System.getProperty(strings[92]))) {
+            path = path.substring(0, path.length() - System.getProperty(strings[92]).length());
+        }
+
+        return (path);
+    }
+
+    /**
+     * Converts separators first, so leading separators of either kind are removed: "//opt/x" gives
+     * "opt/x" on Unix. With StringDecoder.shortCircuit only one is removed.
+     */
+    public static String stripLeadingSeparators(String path) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+
+        path = toNativeSeparators(path);
+        while (path.startsWith(File.separator)) {
+            path = path.substring(1, path.length());
+            if (shortCircuit) {
+                break;
+            }
+        }
+
+        return (path);
+    }
+
+    /**
+     * Strip off the trailing white space from the passed in string and return
+     * the changed string to the caller.  If the string did not end with white
+     * space return the string unchanged.
+     *
+     * @param path
+     * @return
+     */
+    public static String stripTrailingWhitespace(String path) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+
+        if (path == null) {
+            return ((String) null);
+        }
+
+        String result = path;
+
+        int index = -1;
+        for (int i = path.length() - 1; i >= 0 && Character.isWhitespace(path.charAt(i)); i--) {
+            index = i;
+            if (shortCircuit) {
+                break;
+            }
+        }
+
+        if (index >= 0) {
+            result = path.substring(0, index);
+        }
+
+        return (result);
+    }
+
+    /**
+     * On Windows the comparison ignores case; elsewhere it is exact.
+     */
+    public static boolean equalsForPlatform(String a, String b) {
+        if (isEnabled2()) {
+            return (a.compareToIgnoreCase(b) == 0);
+        } else {
+            return (a.compareTo(b) == 0);
+        }
+    }
+
+    public static boolean isTrueString(final String aString) {
+        boolean ret = false;
+
+        if (null == aString) {
+            return (ret);
+        }
+
+        // Matches "t" or strings[455] after lowercasing in the default locale. Null is false.
+        if (aString.toLowerCase().contentEquals("t") ||
+                aString.toLowerCase().contentEquals(strings[455])) {
+            ret = true;
+        }
+
+        return (ret);
+    }
+
+    /**
+     * Reports isWindows; every Windows-only branch in this class goes through here.
+     */
+    public static boolean isEnabled2() {
+        return (isWindows);
+    }
+
+    public static boolean isLinux() {
+        return (linux);
+    }
+
+    public static boolean isAix() {
+        return (aix);
+    }
+
+    /**
+     * The command depends on batchMode2 first, then isUnix. The result is true when the first
+     * output line contains strings[87]. Failures are printed to console.out, so console must
+     * already be set.
+     */
+    public static boolean checkDisplayAvailable() {
+        String retString = "";
+
+        try {
+            String[] command = null;
+            if (batchMode2) {
+                command = new String[]{strings[383], strings[387]};
+            } else if (isUnix()) {
+                command = new String[]{strings[388], strings[386]};
+            } else {
+                command = new String[]{strings[384], strings[385]};
+            }
+
+            Process pr = null;
+            ProcessBuilder pb = new ProcessBuilder(command);
+            pr = pb.start();
+
+            InputStreamReader ir = new InputStreamReader(pr.getInputStream());
+            BufferedReader br = new BufferedReader(ir);
+            retString = br.readLine();
+        } catch (Exception e) {
+            console.out().println(e);
+        }
+
+        return (retString != null && retString.contains(strings[87]));
+    }
+
+    /**
+     * Utility function used to ensure that we are running under one of the
+     * supported platforms.
+     *
+     * @return
+     */
+    public static boolean isSupportedSystem() {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+
+        String line1 = null;
+        String line2 = null;
+        StringBuffer buffer = new StringBuffer();
+
+        // Run the system query command and collect its output.
+        //
+        Process prc = null;
+
+        try {
+
+            // Execute the given command to submit it to the operation system
+            // for processing so that we may gain access to the resulting data.
+            //
+            prc = Runtime.getRuntime().exec(strings[300]);
+
+            InputStream inputStream = prc.getInputStream();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            BufferedReader br = new BufferedReader(inputStreamReader);
+
+            String line = null;
+
+            // Loop through and extract the received data from a previous
+            // execution of the command within the operating system. We are
+            // interested in all non-empty lines within the resulting output.
+            //
+            while ((br != null) && ((line = br.readLine()) != null)) {
+                if (line.length() == 0) {
+                    continue;
+                }
+
+                buffer.append(line);
+                buffer.append(System.getProperty(strings[92]));
+                if (shortCircuit) {
+                    break;
+                }
+            }
+
+            // Close the input channel associated with the output from the
+            // external command executed above.
+            //
+            if (br != null) {
+                br.close();
+            }
+
+            if (null != inputStreamReader) {
+                inputStreamReader.close();
+            }
+
+            if (null != inputStream) {
+                inputStream.close();
+            }
+
+            prc.waitFor();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // replaceAll takes strings[301] as a regular expression; this must run before
+            // Properties.load parses the text.
+            String tmpString = buffer.toString().replaceAll(strings[301], "/");
+
+            // Convert the results of the operating system call into a properties
+            // file so that we may query the contents by simply requesting a
+            // particular field of data.
+            //
+            StringReader reader = new StringReader(tmpString);
+            Properties prop = new Properties();
+            prop.load(reader);
+
+            // Loop through and extract the two keys that are of interest to us.
+            //
+            Enumeration keyz = prop.keys();
+            while (keyz.hasMoreElements()) {
+                Object key = keyz.nextElement();
+                if (key.toString().compareToIgnoreCase(strings[299]) == 0) {
+                    line1 = (String) prop.getProperty(key.toString());
+                }
+
+                if (key.toString().compareToIgnoreCase(strings[298]) == 0) {
+                    line2 = (String) prop.getProperty(key.toString());
+                }
+                if (shortCircuit) {
+                    break;
+                }
+            }
+
+            if (reader != null) {
+                reader.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (null == line1) {
+            return (false);
+        }
+
+        // The system is not supported when the first value matches and the
+        // second value is missing.
+        //
+        if ((line1.compareToIgnoreCase(strings[302]) == 0) && (line2 == null)) {
+            return (false);
+        }
+
+        return (true);
+    }
+
+    /**
+     * True when some output line contains "7" while osVersion does not. Any exception, including a
+     * null osVersion once such a line appears, gives false.
+     */
+    public static boolean matchesWindows7(String osVersion) {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+        boolean versionMatch = false;
+
+        try {
+            String[] command = new String[]{strings[183],
+                                            strings[180],
+                                            strings[555],
+                                            strings[557],
+                                            strings[556]};
+
+            Process pr = null;
+            pr = Runtime.getRuntime().exec(command);
+
+            InputStream inputStream = pr.getInputStream();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            BufferedReader br = new BufferedReader(inputStreamReader);
+
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                if (line.contains("7") && (osVersion.contains("7") == false)) {
+                    versionMatch = true;
+                    if (shortCircuit) {
+                        break;
+                    }
+                }
+            }
+
+            if (null != br) {
+                br.close();
+            }
+
+            if (null != inputStreamReader) {
+                inputStreamReader.close();
+            }
+
+            if (null != inputStream) {
+                inputStream.close();
+            }
+
+            pr.waitFor();
+        } catch (Exception e) {
+            // Do nothing
+        }
+
+        return (versionMatch);
+    }
+
+    public static boolean isUnix() {
+        return (unix);
+    }
+
+    /**
+     * Only on Windows: true when system property strings[551] is set and non-empty.
+     */
+    public static boolean hasCustomProperty() {
+        if (isEnabled2()) {
+            String value = System.getProperty(strings[551]);
+            if (value == null) {
+                return (false);
+            }
+            if (value.length() > 0) {
+                return (true);
+            }
+        }
+
+        return (false);
+    }
+
+    /**
+     * Sets checkDiskSpace to true, as markFinished does, and also turns silent output off.
+     */
+    public static void resetFlags() {
+        isSilent = false;
+        checkDiskSpace = true;
+    }
+
+    public static void enableQuietOutput() {
+        isSilent = true;
+    }
+
+    public static boolean isBatchMode() {
+        return (enabledFlag);
+    }
+
+    /**
+     * Returns false when running in batch mode with either the batch mode or
+     * the reinstall flag set.
+     *
+     * @return
+     */
+    public static boolean isInteractive() {
+
+        if (isBatchMode()) {
+            if ((batchMode == true) || (reinstall == true)) {
+                return (false);
+            }
+        }
+
+        return (true);
+    }
+
+    public static boolean isChineseLocale() {
+        return (chineseLocale);
+    }
+
+    /**
+     * Most keys get the decoded value of the same key, but strings[122] and strings[120] both get
+     * strings[131], strings[129] gets strings[134], and strings[125] gets strings[118]. This is
+     * rerun on every successful setLocaleByName.
+     */
+    private static void applyUiDefaults() {
+        UIManager.put(strings[130], Messages.getString(strings[130]));
+        UIManager.put(strings[115], Messages.getString(strings[115]));
+        UIManager.put(strings[124], Messages.getString(strings[124]));
+        UIManager.put(strings[128], Messages.getString(strings[128]));
+        UIManager.put(strings[127], Messages.getString(strings[127]));
+        UIManager.put(strings[121], Messages.getString(strings[121]));
+        UIManager.put(strings[126], Messages.getString(strings[126]));
+        UIManager.put(strings[123], Messages.getString(strings[123]));
+        UIManager.put(strings[122], Messages.getString(strings[131]));
+        UIManager.put(strings[119], Messages.getString(strings[119]));
+        UIManager.put(strings[133], Messages.getString(strings[133]));
+        UIManager.put(strings[129], Messages.getString(strings[134]));
+        UIManager.put(strings[125], Messages.getString(strings[118]));
+        UIManager.put(strings[135], Messages.getString(strings[135]));
+        UIManager.put(strings[132], Messages.getString(strings[132]));
+        UIManager.put(strings[117], Messages.getString(strings[117]));
+        UIManager.put(strings[116], Messages.getString(strings[116]));
+        UIManager.put(strings[120], Messages.getString(strings[131]));
+    }
+
+    public static Locale getLocale() {
+        return (locale);
+    }
+
+    /**
+     * Sets the locale of the control panel.
+     *
+     * @param aLocale
+     */
+    public static void setLocale2(Locale aLocale) {
+        locale = aLocale;
+    }
+
+    /**
+     * The keys are display names as produced by listAvailableLocales. An unknown name leaves the
+     * locale and the UI defaults unchanged.
+     */
+    public static void setLocaleByName(String name) {
+        if (null == localeMap) {
+            listAvailableLocales();
+        }
+
+        Locale ltmp = (Locale) localeMap.get(name);
+
+        if (null != ltmp) {
+            locale = ltmp;
+            applyUiDefaults();
+        }
+    }
+
+    /**
+     * Accepts "ll", "ll_CC", "ll__variant" or "ll_CC_variant", optionally led by one underscore.
+     * For example "_de" gives de, "en_US" gives en/US, "en__POSIX" gives en with variant POSIX,
+     * and "en_US_POSIX" gives all three. A null string gives null.
+     */
+    public static Locale parseLocale(String str) {
+        if (str == null) {
+            return null;
+        }
+
+        // Skip initial underscore
+        if (str.charAt(0) == '_') {
+            str = str.substring(1);
+        }
+
+        int len = str.length();
+
+        // Check length
+        if (len != 2 && len != 5 && len < 7) {
+            setSeparator(str);
+        }
+
+        char ch0 = str.charAt(0);
+        char ch1 = str.charAt(1);
+
+        // Check first characters
+        if (ch0 < 'a' || ch0 > 'z' || ch1 < 'a' || ch1 > 'z') {
+            setSeparator(str);
+        }
+
+        // If just language specified, quit
+        if (len == 2) {
+            return new Locale(str, "");
+        }
+
+        char ch2 = str.charAt(2);
+
+        // Len > 2, so ensure the third character is '_'
+        if (ch2 != '_') {
+            setSeparator(str);
+        }
+
+        char ch3 = str.charAt(3);
+
+        // If null country, done
+        if (ch3 == '_') {
+            return new Locale(str.substring(0, 2), "", str.substring(4));
+        }
+
+        char ch4 = str.charAt(4);
+
+        // Check next two characters
+        if (ch3 < 'A' || ch3 > 'Z' || ch4 < 'A' || ch4 > 'Z') {
+            setSeparator(str);
+        }
+
+        // Only two characters in the country field?
+        if (len == 5) {
+            return new Locale(str.substring(0, 2), str.substring(3, 5));
+        }
+
+        char ch5 = str.charAt(5);
+
+        // There are at least 6 characters.. ensure sixth is '_'
+        if (ch5 != '_') {
+            setSeparator(str);
+        }
+
+        return new Locale(str.substring(0, 2), str.substring(3, 5), str.substring(6));
+    }
+
+    /**
+     * Rejects the given locale string as malformed.
+     *
+     * @param string
+     */
+    public static void setSeparator(String string) {
+        throw new IllegalArgumentException(String.format(strings[84], string));
+    }
+
+    /**
+     * Rebuilds localeMap on every call. The map is insertion-ordered, so the default locale comes
+     * first, then the locales found beside the resource bundle in sorted file-name order. A later
+     * locale with the same display name replaces the value but keeps the earlier position.
+     */
+    public static Object[] listAvailableLocales() {
+        boolean shortCircuit = StringDecoder.shortCircuit;
+        localeMap = new LinkedHashMap();
+
+        Locale localeDefault = parseLocale(defaultLocaleName);
+
+        localeMap.put(localeDefault.getDisplayName(localeDefault), localeDefault);
+
+        // Create the filename which represents the resource bundle of interest
+        // to us, so that we can enumerate the additional locales beside it.
+        String filename = strings[324] + File.separator + strings[322];
+        File tmpFile = new File(filename).getAbsoluteFile();
+        // Falls back to strings[321] when the bundle is not under strings[324].
+        if (!tmpFile.exists()) {
+            filename = strings[321];
+            tmpFile = new File(filename).getAbsoluteFile();
+        }
+
+        // List the files of the parent directory that pass the
+        // LocaleFileFilter.
+        //
+        File[] files = tmpFile.getParentFile().listFiles(new LocaleFileFilter());
+
+        String name = null;
+        Set fileList = new TreeSet();
+        int length;
+        int i = 0;
+        length = files.length;
+        for (; i < length; i++) {
+            // Extract the locale part out of the file name.
+            //
+            name = files[i].getName().replaceAll(strings[323], "");
+
+            fileList.add(name);
+            if (shortCircuit) {
+                break;
+            }
+        }
+
+        Locale tmpLocale = null;
+
+        // Sort all of the data within the set and add them to the control panel
+        // list of locales so that we can display the named locale.
+        //
+        for (String entry : (Set<String>) fileList) {
+            if (entry.length() == 0) {
+                continue;
+            }
+
+            tmpLocale = parseLocale(entry);
+            localeMap.put(tmpLocale.getDisplayName(tmpLocale), tmpLocale);
+
+            if (shortCircuit) {
+                break;
+            }
+        }
+
+        return (localeMap.keySet().toArray());
+    }
+
+    /**
+     * Without a usable GUI the message goes to the console unless silent, and a title equal to
+     * strings[29] clears active. The exchange is always logged, and a result of -1 becomes 10.
+     */
+    public static int reportMessage(String msg, String title) {
+        int retVal = -1;
+
+        if (enabledFlag || gui == null || GraphicsEnvironment.isHeadless()) {
+            if (title.compareTo(strings[29]) == 0) {
+                active = false;
+            }
+
+            if (!isSilent) {
+                console.out().println(msg);
+                if (StringDecoder.shortCircuit) {
+                    retVal = MessageDlg.showMessageDlg(1, title, new StringBuffer(" "), new StringBuffer(msg), ButtonNavArea.M);
+                }
+            }
+        } else {
+            retVal = MessageDlg.showMessageDlg(1, title, new StringBuffer(" "), new StringBuffer(msg), ButtonNavArea.M);
+        }
+
+        CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(32, title, msg, retVal));
+
+        if (retVal != -1) {
+            return (retVal);
+        } else {
+            return (10);
+        }
+    }
+
+    public static int showDialog(int type, String title,
+                                 StringBuffer message, StringBuffer details) {
+        return (showDialog(type, title, message, details, null, ButtonNavArea.M));
+    }
+
+    public static int showDialog(int type, String title,
+                                 StringBuffer message, StringBuffer details, ErrorDetail dm) {
+        return (showDialog(type, title, message, details, dm, ButtonNavArea.M));
+    }
+
+    public static int showDialog(int type, String title,
+                                 StringBuffer message, StringBuffer details, ArrayList list, ErrorDetail dm) {
+        return (showDialog(type, title, message, details, dm, ButtonNavArea.M, list));
+    }
+
+    public static int showDialog(int type, String title,
+                                 StringBuffer message, StringBuffer details, ErrorDetail dm, int options) {
+        return (showDialog(type, title, message, details, dm, options, null));
+    }
+
+    /**
+     * Three paths: a real dialog when a GUI exists and the engine is neither console-only nor
+     * unattended; a console transcript when not silent; otherwise at most a details line. Every
+     * path logs a history message, and a result still at -1 becomes 10.
+     */
+    public static int showDialog(int type, String title, StringBuffer message,
+                                 StringBuffer details, ErrorDetail dm, int options, ArrayList itemNames) {
+        // Used as an indent; list items get it twice.
+        String prefix = new String(strings[6]);
+        int returnValue = -1;
+        boolean skipReporting = false;
+
+        // Can we show a dialog?
+        if (!Settings.getInstance().isConsoleMode() && gui != null
+                && !Settings.getInstance().isAutomated() && !GraphicsEnvironment.isHeadless()) {
+            // In quick mode with silent output, these titles are answered 13 without opening a
+            // dialog, and the history entry is flagged so it is not reported.
+            if (isQuick() && isSilent && (title.compareTo(strings[564]) == 0 || title.compareTo(strings[568]) == 0
+                    || title.compareTo(strings[578]) == 0 || title.compareTo(strings[570]) == 0)) {
+                skipReporting = true;
+                returnValue = 13;
+            } else if (title.compareTo(strings[591]) != 0 && title.compareTo(strings[574]) != 0) {
+                returnValue = MessageDlg.showMessageDlg(type, title, message, details, dm, options, itemNames);
+            } else {
+                skipReporting = true;
+                returnValue = 1;
+            }
+        } else if (!isSilent) {
+            console.out().println();
+
+            // Okay, we are headless. Now what kind of dialog is this?
+            switch (type) {
+                case 1:
+                    if (title.compareTo(strings[582]) == 0) {
+                        console.out().println(Messages.getString(strings[585]));
+                    } else {
+                        console.out().println(Messages.getString(strings[566]));
+                    }
+                    break;
+
+                case 2:
+                case 3:
+                case 5:
+                case 7:
+                    // For this title the console path answers 14 and turns off
+                    // EngineConfig.promptEnabled. dm is cleared so the document text is not
+                    // printed below.
+                    if (title.compareTo(strings[29]) == 0) {
+                        dm = null;
+                        returnValue = 14;
+                        skipReporting = true;
+                        EngineConfig.promptEnabled = false;
+                        console.out().println(Messages.getString(strings[585]));
+                        break;
+                    } else {
+                        console.out().println(Messages.getString(strings[569]));
+                        console.out().println(prefix + Messages.getString(strings[561]));
+                    }
+                    break;
+
+                case 6:
+                    console.out().println(Messages.getString(strings[573]));
+                    break;
+
+                default:
+                    console.out().println(Messages.getString(strings[589]));
+                    break;
+            }
+
+            // Do we have a title?
+            if (message != null) {
+                if (title != null) {
+                    console.out().println(prefix + Messages.getString(strings[565]) +
+                            message + strings[571] + title + "]");
+                } else {
+                    console.out().println(prefix + Messages.getString(strings[572])
+                            + message);
+                }
+            }
+
+            // Report available details
+            if (details != null) {
+                console.out().println(prefix + Messages.getString(strings[583])
+                        + details);
+            }
+
+            // Report any lists
+            if (itemNames != null) {
+                int size = itemNames.size();
+                console.out().println(prefix + Messages.getString(strings[576]));
+                for (int i = 0; i < size; i++) {
+                    console.out().println(prefix + prefix + (String) itemNames.get(i));
+                }
+            }
+
+            // Report the document text, if we have it
+            if (dm != null) {
+                try {
+                    console.out().println(prefix + Messages.getString(strings[590])
+                            + dm.getDocument().getText(0, dm.getDocument().getLength()));
+                } catch (BadLocationException e) {
+                    console.out().println(prefix + Messages.getString(strings[587])
+                            + e.getMessage());
+                }
+            }
+
+            console.out().flush();
+
+            // If we have a confirmation dlg in headless mode, we must query the console for an input
+            if (title.compareTo(strings[588]) == 0
+                    || title.compareTo(strings[586]) == 0
+                    || title.compareTo(strings[593]) == 0
+                    || title.compareTo(strings[592]) == 0) {
+                byte[] inbuf = new byte[1024];
+                console.out().println();
+                console.out().print(Messages.getString(strings[560]));
+                try {
+                    System.in.read(inbuf);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                if (title.compareTo(strings[592]) == 0) {
+                    returnValue = 18;
+                    skipReporting = true;
+                }
+
+                // What dialog do we have here?
+                if (title.compareTo(strings[591]) == 0
+                        || title.compareTo(strings[574]) == 0) {
+                    returnValue = 10;
+                    skipReporting = true;
+                }
+
+                if (title.compareTo(strings[575]) == 0) {
+                    returnValue = 10;
+                    skipReporting = true;
+                }
+            }
+        } else if ((title.compareTo(strings[579]) == 0 || title.compareTo(strings[567]) == 0
+                || title.compareTo(strings[563]) == 0
+                || title.compareTo(strings[577]) == 0 || title.compareTo(strings[581]) == 0
+                || title.compareTo(strings[584]) == 0 || title.compareTo(strings[562]) == 0
+                || title.compareTo(strings[559]) == 0) && details != null) {
+            console.out().println(prefix + Messages.getString(strings[580])
+                    + details);
+            console.out().flush();
+        }
+
+        CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(32, type,
+                title, message, new StringBuffer(normalizePath(details.toString())), dm, itemNames,
+                returnValue, skipReporting));
+
+        if (returnValue != -1) {
+            return (returnValue);
+        } else {
+            return (10);
+        }
+    }
+
+	/**
+	 * Builds a fixed-width ten-digit stamp from the current local time: two digits each for year,
+	 * month, day, 24-hour hour and minute. Values below 10 get a leading zero, so month 3 becomes
+	 * "03" and every field keeps its width.
+	 */
+	public static String getDir()
+	{
+		Calendar now = Calendar.getInstance();
+		StringBuffer timestamp = new StringBuffer();
+		// Get the year and make it a 2-digit year
+		timestamp.append(Integer.toString(now.get(Calendar.YEAR)).substring(2,4));
+		// Get the month, pad with a "0" if month is single digit
+		int month = now.get(Calendar.MONTH)+1;
+		if (month < 10) timestamp.append("0");
+		timestamp.append(Integer.toString(month));
+		// Get the day pad with a "0" if day is a single digit
+		int theDay = now.get(Calendar.DAY_OF_MONTH);
+		if (theDay < 10) timestamp.append("0");
+		timestamp.append(Integer.toString(theDay));
+		// Get the hour, pad with a "0" if a single digit
+		int timeStamp = now.get(Calendar.HOUR_OF_DAY);
+		if (timeStamp < 10) timestamp.append("0");
+		timestamp.append(Integer.toString(timeStamp));
+		// Get the number of minutes, pad with a "0" if a single digit
+		timeStamp = now.get(Calendar.MINUTE);
+		if (timeStamp < 10) timestamp.append("0");
+		timestamp.append(Integer.toString(timeStamp));
+		
+		return timestamp.toString();
+	}	
+
+	////////////////////////////////////////////////////////////
+	public static int languageIndex(String lang)
+	{
+		// Unknown names fall back to 0, the same index as the first known name. Indexes here are
+		// 0-based, while languageName is 1-based, so languageName(languageIndex(x) + 1) gives back
+		// the stored name for x.
+		int result = 0;
+		
+		if (lang.compareToIgnoreCase(strings[66]) == 0) {
+			result = 0;
+		} else if (lang.compareToIgnoreCase(strings[71]) == 0) {
+			result = 1;
+		} else if (lang.compareToIgnoreCase(strings[65]) == 0) {
+			result = 2;
+		} else if (lang.compareToIgnoreCase(strings[68]) == 0) {
+			result = 3;
+		} else if (lang.compareToIgnoreCase(strings[67]) == 0) {
+			result = 4;
+		} else if (lang.compareToIgnoreCase(strings[70]) == 0) {
+			result = 5;
+		} else if (lang.compareToIgnoreCase(strings[74]) == 0) {
+			result = 6;
+		} else if (lang.compareToIgnoreCase(strings[72]) == 0) {
+			result = 7;
+		} else if (lang.compareToIgnoreCase(strings[64]) == 0) {
+			result = 8;
+		} else if (lang.compareToIgnoreCase(strings[75]) == 0) {
+			result = 9;
+		} else if (lang.compareToIgnoreCase(strings[69]) == 0) {
+			result = 10;
+		} else if (lang.compareToIgnoreCase(strings[73]) == 0) {
+			result = 11;
+		} else {
+			result = 0;
+
+		}
+		
+		return result;
+	}
+
+	////////////////////////////////////////////////////////////
+	public static String languageName(int i)
+	{
+		// Only 1 to 12 map to a name; any other value yields the empty string.
+		String result = "";
+		
+		switch(i) {
+		case 1:
+			result = strings[66];
+			break;
+		case 2:
+			result = strings[71];
+			break;
+		case 3:
+			result = strings[65];
+			break;
+		case 4:
+			result = strings[68];
+			break;
+		case 5:
+			result = strings[67];
+			break;
+		case 6:
+			result = strings[70];
+			break;
+		case 7:
+			result = strings[74];
+			break;
+		case 8:
+			result = strings[72];
+			break;
+		case 9:
+			result = strings[64];
+			break;
+		case 10:
+			result = strings[75];	
+			break;
+		case 11:
+			result = strings[69];
+			break;
+		case 12:
+			result = strings[73];
+			break;
+		}
+		
+		return result;
+	}
+
+	////////////////////////////////////////////////////////////
+	public static String formatVersion(String mainpart) {	
+		// mainpart needs at least six characters: 0-1 are the leading part, 2-3 a numeric language
+		// code and 4-5 the revision. For "120304" the code "03" parses to 3, so languageName(3) is
+		// used with revision "04" and leading part "12". A non-numeric code throws
+		// NumberFormatException.
+		String result = strings[43] 
+		                        + mainpart.substring(0,2);
+		String language = mainpart.substring(2,4);
+		String langName = "";
+		String revision = mainpart.substring(4,6);
+		// Form the language name from the code
+		langName = languageName(new Integer(language).intValue());
+		result = langName + " " + revision + strings[42] + result;
+		return result;
+	}	
+
+	/**
+	 * Opens the link in the desktop's browser; a failure is printed to the console.
+	 */
+	public static void openBrowser(String url) {
+		try {
+			Desktop.getDesktop().browse(new URI(url));
+		} catch (Exception e) {
+			console.err().println(e.getMessage());
+		}
+	}
+
+	/**
+	 * Names starting with the strings[675] prefix skip the local existence and readability checks,
+	 * the wait dialog and the extension lookup, so their ext stays empty.
+	 */
+	public static void openFile(String file)
+	{	
+		boolean odd = StringDecoder.flag;
+		String ext = "";
+		String os = System.getProperty(strings[11]);
+		StringBuffer msg = null;
+		StringBuffer title = null;
+		StringBuffer errTitle = null;
+		StringBuffer errMsg0 = null;
+		ArrayList files = new ArrayList();
+		
+		// A local file must exist and be readable
+		if (!file.startsWith(strings[675]))
+		{
+		File myFile = new File(file);
+		if (!myFile.exists() || !myFile.isFile())
+		{
+			errTitle = new StringBuffer(Messages.getString(strings[677]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[660]));
+			showDialog(6,
+					strings[688], 
+					errTitle,
+					errMsg0, 
+					new ErrorDetail("\n" + file));
+			return;
+		}
+
+		if (!myFile.canRead())
+		{
+			errTitle = new StringBuffer(Messages.getString(strings[661]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[667]));
+			showDialog(6,
+					strings[655], 
+					errTitle,
+					errMsg0, 
+					new ErrorDetail("\n" + file));
+			return;
+		}
+		
+		// Select an extension
+		ext = file.substring(file.lastIndexOf("."));
+		
+		// The wait dialog is built here but only made visible after a launch command has been
+		// started.
+		if (!isBatchMode())
+		{
+		// Set a frame busy indicator
+		InstallGUI.getApp().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		
+		// Localized strings for wait message
+		title = new StringBuffer(Messages.getString(strings[672]));
+		msg = new StringBuffer(Messages.getString(strings[674]));
+		
+		// Display a wait message
+		dialog = MessageDlg.showWaitDlg(title, msg);
+		
+		// Add a window listener
+		dialog.addWindowListener(new WaitDialogListener());
+		}
+		}
+		files.add(file);
+		try
+		{
+			String progName = null;
+			Process process = null;
+			Vector progs = new Vector();
+			
+			if (os != null && os.startsWith(strings[143])) {
+				// On this OS branch the file is handed to a single fixed command. Only a negative
+				// readProcessLong result counts as success; anything else is thrown into the catch
+				// below and reported as a failure.
+				process = Runtime.getRuntime().exec(new String[]
+						{strings[331], strings[325], strings[666],  " ", file});
+				if (!isBatchMode() && dialog != null) {
+					dialog.setAlwaysOnTop(true);
+					dialog.setVisible(true);				
+					}
+				if (process == null || readProcessLong(process) < 0)
+					return;
+				throw new Exception(Messages.getString(strings[679]) + file);
+			}else {
+			
+				// Both inserts go at index 0, so strings[659] is tried before strings[663].
+				if(ext.equalsIgnoreCase(strings[684])) 
+			{
+					progs.insertElementAt(strings[663], 0);
+					progs.insertElementAt(strings[659], 0);	
+			}
+			if((odd || !ext.equalsIgnoreCase(strings[684])) &&
+				!ext.equalsIgnoreCase(strings[668]) && 
+				!ext.equalsIgnoreCase(strings[670]) &&
+				(file.startsWith(strings[675]) || ext.equalsIgnoreCase(strings[673]) ||
+					ext.equalsIgnoreCase(strings[535])))
+			{
+				progs.add(strings[678]);
+				progs.add(strings[681]);
+				progs.add(strings[680]);
+				progs.add(strings[671]);
+			}
+		
+			// Candidates are probed in order and the first whose probe exits with 0 becomes the
+			// viewer. In batchMode2 the probe is the strings[662]/strings[690] command; otherwise
+			// it is strings[669]. An empty candidate list leaves progName null.
+			for(int i = 0; i < progs.size() && progName == null; i++)
+			{
+				boolean tryDefault = !batchMode2;
+				if (batchMode2) {
+					process = Runtime.getRuntime().exec(new String[]{strings[662], strings[690], (String)progs.get(i)});
+					if (process.waitFor() == 0) {
+						progName = (String) progs.get(i);
+						tryDefault = odd;
+					}
+				}
+				if (tryDefault) {
+					// Create the separate process
+					process = Runtime.getRuntime().exec(new String[]{strings[669], (String)progs.get(i)});
+					// Wait for the process to complete
+					if (process.waitFor() == 0)
+						progName = (String) progs.get(i);
+				}
+				if (odd)
+					break;
+			}
+	
+			// Handle the case if the file is not known to the
+			// host operating system
+			if(progName == null)
+			{
+				if (ext.equalsIgnoreCase(strings[684]) ||
+						ext.equalsIgnoreCase(strings[535]) || 
+						ext.equalsIgnoreCase(strings[673]))
+				{
+					// Set a message dialog
+					errTitle =  new StringBuffer(Messages.getString(strings[686]));
+					errMsg0 =  new StringBuffer(MessageFormat.format(Messages.getString(strings[689]), progs.toString()));
+					
+					showDialog(6,
+							strings[657], 
+							errTitle, 
+							errMsg0, 
+							files,
+							new ErrorDetail(Messages.getString(strings[685])));
+					
+					if(!odd)
+						return;
+				}
+
+				// Set a message dialog
+				errTitle =  new StringBuffer(Messages.getString(strings[656]));
+				errMsg0 = new StringBuffer(Messages.getString(strings[676]));
+				
+				showDialog(6,
+						strings[687], 
+						errTitle, 
+						errMsg0, 
+						files,
+						new ErrorDetail(Messages.getString(strings[658])));
+				return;
+			}
+		
+			// Create the separate process
+			process = Runtime.getRuntime().exec(new String[]{progName, file});
+			// The wait dialog is raised only after exec returns, so it covers the time the viewer
+			// takes to appear.
+			if (!isBatchMode() && dialog != null) {
+				dialog.setAlwaysOnTop(true);
+				dialog.setVisible(true);
+			}
+
+			return;
+			}
+		}
+		catch(Exception e)
+		{
+			// Report that the file could not be opened
+			errTitle = new StringBuffer(Messages.getString(strings[664]));
+			errMsg0 = new StringBuffer(Messages.getString(strings[682]));
+			showDialog(6,
+					strings[683], 
+					errTitle, 
+					errMsg0,
+					files,
+					new ErrorDetail(Messages.getString(strings[665])));
+		}
+	}
+
+	public static void pauseBriefly()
+	{
+		// Invoke the default wait period
+		debugDelay(3000);
+	}
+
+	/**
+	 * Does nothing unless debugMode2 is set. Robot creation fails where there is no display, in
+	 * which case the delay is skipped instead of failing.
+	 */
+	public static void debugDelay(int milliSecs)
+	{
+		if (debugMode2) {
+			// Report the delay
+			console.out().println(Messages.getString(strings[594]) + strings[595] + milliSecs + "]");
+			console.out().flush();
+			
+			Robot robo = null; 
+			try {
+				robo = new Robot();
+			} catch (Exception e) {
+			   // Just skip the delay
+			}
+			if (robo != null)
+				robo.delay(milliSecs);
+	    }
+	}
+	
+	/**
+	 * @return the current Help Archive Reader
+	 */
+	private ArchiveStream currentHelp() {
+		// The help reader is chosen by locale language: Japanese uses archiveWriter, Chinese uses
+		// checksumCalc, and all others use archiveReader. locale must be set before help is
+		// requested.
+		if (Locale.JAPANESE.getLanguage().equals(locale.getLanguage()))
+			return archiveWriter;
+
+		else if (Locale.CHINESE.getLanguage().equals(locale.getLanguage()))
+				return checksumCalc;
+		else
+			return archiveReader;
+	}	
+	
+	@Override
+	public void helpButtonSelected(CPHelpButtonMsg msg) {
+		if (enabledFlag || gui == null) return;
+		// With launchInThread, ShowHelpTask shows the help behind a busy message, so this call
+		// does not show it directly.
+		if (msg.launchInThread()) {
+			//Run the help request behind a busy message
+			CPMessageBroker.sendMessage(new CPExecuteBusyMsg(
+				Messages.getString(strings[382]), new ShowHelpTask(this, msg)));
+			if (!StringDecoder.flag) return;
+		}
+		showHelp(msg);
+	}
+	
+	void showHelp(CPHelpButtonMsg msg) {
+		boolean odd = StringDecoder.flag;
+		
+		String id = msg.getHelpId();
+		if (id != null ) {
+			try {
+				if (currentHelp().getHelpReader()==null)
+					throw new Exception(Messages.getString(strings[105]));
+				
+				//Service the request
+				currentHelp().getHelpReader().setCurrentID(id);
+				Window hw = ((DefaultHelpBroker) currentHelp().getHelpReader()).getWindowPresentation().getHelpWindow();
+				hw.setAutoRequestFocus(true);
+				// Exempting the help window from modality keeps it usable while installer dialogs
+				// are modal.
+				hw.setModalExclusionType(Dialog.ModalExclusionType.TOOLKIT_EXCLUDE);
+				currentHelp().getHelpReader().setLocale(Install.getLocale());
+				currentHelp().getHelpReader().setDisplayed(true);
+				currentHelp().getHelpReader().setViewDisplayed(true);
+				// Swing windows must be raised on the event dispatch thread: directly when already
+				// on it, otherwise through invokeLater.
+				if (SwingUtilities.isEventDispatchThread()) {
+					hw.toFront();
+					if(!odd) 
+					return;
+				}
+				SwingUtilities.invokeLater(new HelpWindowRaiser(this, hw));
+				return;
+			} catch (Exception x) { 
+				showDialog(6,
+					strings[104], 
+					new StringBuffer(Messages.getString(strings[107])), 
+					new StringBuffer(Messages.getString(strings[103])),
+					new ErrorDetail(Messages.getString(strings[108]) + x.getMessage()));
+				if(!odd) 
+					return;
+			}
+		}
+		reportMessage(Messages.getString(strings[106]),strings[102]);
+	}
+	
+
+	/**
+	 * Removes only the strings[18] subdirectory and the entries directly inside it. A nested
+	 * non-empty directory fails to delete, and then the directory itself stays too.
+	 */
+	public static void deleteDirectory(String directory) {
+		boolean odd = StringDecoder.flag;
+		File dirFile = new File(directory,strings[18]);
+		if (dirFile.exists() && dirFile.isDirectory())
+		{
+			// get the list of files
+			File[] files =  dirFile.listFiles();
+
+			// Delete the files
+			for(int i = 0; i < files.length; ++i)
+			{
+				files[i].delete();
+				if(odd) 
+				break;
+			}
+			
+			// delete the directory itself
+			dirFile.delete();
+		}
+	}
+
+	public static void deleteLogFile(String productDir) {
+		String log = new StringBuffer(productDir).append(File.separator).append(LOG_FILE).toString();
+		File logFile = new File(log);
+		if (logFile.exists()) logFile.delete();
+	}
+	
+	public static void deleteMarkerFile(String productDir) {
+		String marker = new StringBuffer(productDir).append(File.separator).append(MARKER_FILE).toString();
+		File markerFile = new File(marker);
+		if (markerFile.exists()) markerFile.delete();
+	}
+
+	/**
+	 * An existing marker is left untouched, even with stale contents. Any failure to create or
+	 * write it is silently ignored.
+	 */
+	public static void createMarkerFile(String productDir) {
+		//Don't need to write if it already exists
+		String marker = new StringBuffer(productDir).append(File.separator).append(MARKER_FILE).toString();
+		File markerFile = new File(marker);
+		if (markerFile.exists()) return;
+
+		//If it doesn't yet exist must write it
+		try {
+			markerFile.getParentFile().mkdirs();
+			markerFile.createNewFile();
+		} catch (IOException x) { return; }
+		if (!markerFile.canWrite()) return;
+		BufferedWriter out = null;
+		try {
+			out = new BufferedWriter(new FileWriter(markerFile));
+			if (null != out) {
+				out.write(Messages.getString(strings[210]));
+				out.write(Messages.getString(strings[212]));
+				out.write(Messages.getString(strings[211]));
+				out.flush();
+				out.close();
+			}
+		} catch (IOException x) { }
+	}
+
+
+	/**
+	 * Never returns. The dialog is shown first, the status file is rewritten, and then the JVM
+	 * exits with exitCode.
+	 */
+	public static void exitInstaller(int exitCode)
+	{
+		showDialog(6,
+				strings[53], 
+				new StringBuffer(strings[52]),
+				new StringBuffer(strings[58])); 
+		    
+		File inFlight = new File(strings[56]);
+		if(inFlight.exists()) {
+			if(!inFlight.delete()) {
+				console.out().println(strings[54]);
+				console.out().flush();
+			}
+		}
+		BufferedOutputStream logFile = null;
+		try {
+			logFile = new BufferedOutputStream(new FileOutputStream(inFlight));
+		} catch (FileNotFoundException fnfx) {
+			console.out().println(strings[59]);
+			console.out().flush();
+			fnfx.printStackTrace();
+		}
+		if(null != logFile) {
+			StringBuffer message = new StringBuffer(strings[57]);
+			// Codes 1 and 2 append their own suffix to the status text; any other code writes only
+			// strings[57].
+			switch(exitCode) {
+			case 1:
+				message.append(strings[62]);
+				if (StringDecoder.flag) message.append(strings[63]);
+				break;
+			case 2:
+				message.append(strings[63]);
+				break;
+			default: break; 
+			}
+			try {
+				logFile.write(message.toString().getBytes());
+			} catch (IOException iox) { 
+				console.out().println(strings[61]);
+				console.out().flush();
+				iox.printStackTrace();
+			}
+			try {
+				logFile.flush();
+				logFile.close();
+			} catch (IOException iox) {
+				console.out().println(strings[60]);
+				console.out().flush();
+				iox.printStackTrace();
+			}
+		}
+		console.out().println(strings[55]);
+		console.out().flush();
+		System.exit(exitCode);
+	}
+
+	public static boolean runCheck() {
+		return isAllowed(null,null);
+	}
+
+
+	public static boolean isAllowed(String source, String option) {
+		boolean odd = StringDecoder.flag;
+		InstallEngine srcEngine = InstallEngine.getEngine();
+		// A ready engine skips the whole console dialogue.
+		if (srcEngine.isReady()) return true;
+
+		PrintStream out = null;
+		//Japanese locales may use a dedicated output stream
+		if (Locale.JAPANESE.getLanguage().equals(locale.getLanguage()) && isEnabled2())
+			out = console.openOut(true, strings[365]);
+		else out = console.out();
+
+		if (null == source) {
+			out.println("");
+			out.println(strings[367] + Messages.getString(strings[375]) + 
+					strings[90]);
+			out.println("");
+			out.println(Messages.getString(strings[342]));
+			out.println(strings[378] + Messages.getString(strings[346]));
+		}
+		if (null != source || odd) {
+			out.println("");
+			out.println(strings[367] + option);
+		}
+
+		out.println("");
+		out.println(strings[347] + Messages.getString(strings[350]));
+		out.println("");
+		out.println(strings[344] + Messages.getString(strings[340]));
+		out.println(strings[344] + Messages.getString(strings[343]));
+		out.println(strings[344] + Messages.getString(strings[366])); 
+		out.println(strings[344] + Messages.getString(strings[353]));
+		out.println(""); 
+
+		// copyBuffer holds the last console read: errorCount is the count of valid bytes, bytesCopied the
+		// first non-blank byte of the pending line, and filesCopied the index of its CR or LF.
+		// Input left over from an earlier prompt is consumed before System.in is read again.
+		bytesCopied = filesCopied;
+		boolean ignoring = true;
+		while(ignoring && bytesCopied < errorCount) {
+			if (Character.isWhitespace((char) copyBuffer[bytesCopied])) bytesCopied++;
+			else ignoring = false;
+			if (odd) {
+				break;
+			}
+		}
+		ignoring = true;
+		for (int i=bytesCopied; i<errorCount && ignoring; i++) {
+			if ((copyBuffer[i] == '\r') || ((copyBuffer[i] == '\n'))) {
+				filesCopied = i;
+				ignoring = false;
+			}
+			if (odd) {
+				break;
+			}
+		}
+		// No complete non-blank line is left in the buffer, so errorCount 0 forces a fresh read.
+		if (bytesCopied >= filesCopied) errorCount=0;
+		try {
+			if (0 == errorCount) {
+				int attempts = 0;
+				// Allows at most 10 reads. A read with no CR/LF or with only blanks counts as
+				// empty and prompts again.
+				while (errorCount == 0 && attempts < 10) {
+					attempts++;
+					out.print(strings[347] + Messages.getString(strings[355]));
+					out.flush();
+					// When exit has been requested, the canned two-byte reply in strings[364]
+					// stands in for console input.
+					if (exitRequested2) {
+						copyBuffer = strings[364].getBytes();
+						errorCount = 2;
+						if (odd) {
+							errorCount = System.in.read(copyBuffer);
+						}					
+					} else {
+						errorCount = System.in.read(copyBuffer);
+					}
+					ignoring = true;
+					bytesCopied=filesCopied=0;
+					while(ignoring && bytesCopied < errorCount) {
+						if (Character.isWhitespace((char) copyBuffer[bytesCopied])) bytesCopied++;
+						else ignoring = false;
+						if (odd) {
+							break;
+						}
+					}
+					ignoring = true;
+					for (int i=bytesCopied; i<errorCount && ignoring; i++) {
+						if ((copyBuffer[i] == '\r') ||((copyBuffer[i] == '\n'))) {
+							filesCopied = i;
+							ignoring = false;
+						}
+						if (odd) {
+							break;
+						}
+					}
+					if (bytesCopied>=filesCopied) {
+						errorCount = 0;
+						if(odd) 
+							break;
+					}
+				}
+				if (attempts >= 10) {
+					// Terse mode?
+					if (isQuietOutput()) resetFlags();
+					showDialog(6,
+							strings[352], 
+							new StringBuffer(Messages.getString(strings[341])), 
+							new StringBuffer(Messages.getString(strings[337])));
+					return false;
+				}
+			}
+		} catch (IOException x) {
+			// Terse mode?
+			if (isQuietOutput()) resetFlags();
+			showDialog(6,
+					strings[351], 
+					new StringBuffer(Messages.getString(strings[360])), 
+					new StringBuffer(Messages.getString(strings[356])),
+					new ErrorDetail(Messages.getString(strings[380]) + x.getMessage()));
+			x.printStackTrace();
+			return false;
+		}
+		String msgStr = new String(copyBuffer);
+		msgStr.trim();
+		String choice = msgStr.substring(bytesCopied, filesCopied);
+		// Only the first character selects the action. A longer reply must equal the full word for
+		// that letter or it is rejected through reportError. E and X decline.
+		switch (choice.charAt(0)) {
+		case 'E':
+		case 'e':
+			if (choice.length() > 1 && choice.compareToIgnoreCase(strings[368]) != 0)
+				return reportError(choice);
+			return false;
+		case 'D':
+		case 'd':
+			if (choice.length() > 1 && choice.compareToIgnoreCase(strings[377]) != 0)
+				return reportError(choice);
+			printResource(1,source);
+			if(!odd) 
+				break;
+			// falls through
+		case 'P':
+		case 'p':
+			if (choice.length() > 1 && choice.compareToIgnoreCase(strings[358]) != 0)
+				return reportError(choice);
+			printResource(2,source);
+			if(!odd) 
+				break;
+			// falls through
+		case 'R':
+		case 'r':
+			if (choice.length() > 1 && choice.compareToIgnoreCase(strings[354]) != 0)
+				return reportError(choice);
+			showPage(source);
+			if(odd) 
+				return false;
+			break;
+		case 'X':
+		case 'x':
+			return false;
+		default:
+			return reportError(choice);
+		}
+		// D, P and R fall through to this confirmation prompt after showing their text.
+		out.println("");
+		out.println("");
+		out.println(strings[359] + Messages.getString(strings[339])); 
+		out.println(strings[359] + Messages.getString(strings[379])); 
+		out.println("");
+		out.println(strings[359] + Messages.getString(strings[376])); 
+		ignoring = true;
+		bytesCopied = filesCopied;
+		while(ignoring && bytesCopied < errorCount) {
+			if (Character.isWhitespace((char) copyBuffer[bytesCopied])) bytesCopied++;
+			else ignoring = false;
+			if (odd) {
+				break;
+			}
+		}
+		int attempts = 0;
+		boolean dontWait = true;
+		// The loop ends only through a return: a full-word yes or no, ten empty reads, or an I/O
+		// error.
+		while (dontWait) {
+			String reply;
+			try {
+				out.println("");
+				out.print(strings[359] + Messages.getString(strings[361])); 
+				// Reuses any text still in the buffer after the first answer before reading the
+				// console again.
+				if(bytesCopied < errorCount) {
+					filesCopied = bytesCopied;
+					ignoring = true;
+					for (int i=bytesCopied; i<errorCount && ignoring; i++) {
+						if ((copyBuffer[i] == '\r') || ((copyBuffer[i] == '\n'))) {
+							filesCopied = i;
+							ignoring=false;
+						}
+						if (odd) {
+							break;
+						}
+					}
+					reply = msgStr.substring(bytesCopied,filesCopied);
+				} else {
+					bytesCopied=filesCopied=errorCount=0;
+					while(errorCount == 0 && attempts < 10) {
+						// When exit has been requested, the canned four-byte reply in strings[373]
+						// replaces reading System.in.
+						if (exitRequested2) {
+							copyBuffer = strings[373].getBytes();
+							errorCount = 4;
+							if (odd) {
+								errorCount = System.in.read(copyBuffer);
+							}						
+						} else {
+							errorCount = System.in.read(copyBuffer);
+						}					
+						ignoring = true;
+						for (int i=0; i<errorCount && ignoring; i++) {
+							if ((copyBuffer[i] == '\r') || ((copyBuffer[i] == '\n'))) {
+								filesCopied = i;
+								ignoring=false;
+							}
+							if (odd) {
+								break;
+							}
+						}
+						if (bytesCopied >= filesCopied) {
+							errorCount = 0;
+							out.print(strings[359] + Messages.getString(strings[374])); 
+							attempts++;
+							if(odd) 
+								break;
+						}
+					}
+					if (attempts >= 10) {
+						// Terse mode?				
+						if (isQuietOutput()) resetFlags();
+						showDialog(6,
+								strings[349], 
+								new StringBuffer(Messages.getString(strings[348])), 
+								new StringBuffer(Messages.getString(strings[369])));
+						return false;
+					}
+					String line = new String(copyBuffer);
+					line.trim();
+					reply = line.substring(bytesCopied,filesCopied);
+				}
+			} catch (IOException x) {
+				// Terse mode?
+				if (isQuietOutput()) resetFlags();
+				showDialog(6,
+						strings[357], 
+						new StringBuffer(Messages.getString(strings[363])),
+						new StringBuffer(Messages.getString(strings[371])),
+						new ErrorDetail(Messages.getString(strings[362]) + x.getMessage()));
+				x.printStackTrace();
+				return false;
+			}
+			switch (reply.charAt(0)) {
+			case 'N':
+			case 'n':
+				// A single letter is not enough here. Only the full word matching strings[372] or
+				// strings[345] decides; anything shorter re-prompts.
+				if (reply.length() > 1 && reply.compareToIgnoreCase(strings[372]) == 0)
+					return false;
+				break;
+			case 'Y':
+			case 'y':
+				if (reply.length() > 1 && reply.compareToIgnoreCase(strings[345]) == 0) {
+					if (null != source) {
+						console.err().println();
+						console.err().println(strings[6] + 
+								Messages.getString(strings[381]));
+					}
+					return true;
+				}
+				break;
+			default:
+				attempts++;
+			}
+			out.println();
+			out.println(strings[370] + Messages.getString(strings[338])); 
+			// Clears the buffer cursors so the next pass reads a fresh line.
+			bytesCopied=filesCopied=errorCount=0;
+			if(odd) 
+				break;
+		}
+
+		return false; 
+	}
+
+	
+	/**
+	 * Always returns false so callers can return its result directly as a refusal.
+	 */
+	private static boolean reportError(String msg) {
+		if (isQuietOutput()) resetFlags();
+		showDialog(6,
+			strings[545],					
+			new StringBuffer(Messages.getString(strings[543])), 
+			new StringBuffer(MessageFormat.format(Messages.getString(strings[544]), msg)));
+		return false;
+	}
+    
+    /**
+     * Mode 2 pages the text and any other value prints it straight through. A null s loads the
+     * bundled help resource, Japanese variant first, instead of printing s.
+     */
+    private static void printResource(int value, final String s) {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        final boolean language = Locale.JAPANESE.getLanguage().equals(Install.locale.getLanguage());
+        BufferedReader bufferedReader;
+        if (null == s) {
+            InputStream inputStream;
+            if (language) {
+                inputStream = ClassLoader.getSystemResourceAsStream(Install.strings[397]);
+            }
+            else {
+                inputStream = ClassLoader.getSystemResourceAsStream(Install.strings[405]);
+            }
+            // Fallback order is strings[391] for Japanese and strings[392] otherwise. Each failure
+            // path closes the splash before the modal dialog and ends with exit status 1.
+            if (inputStream == null) {
+                if (language) {
+                    inputStream = ClassLoader.getSystemResourceAsStream(Install.strings[391]);
+                    if (loopGuard) {
+                        inputStream = ClassLoader.getSystemResourceAsStream(Install.strings[392]);
+                    }
+                }
+                else {
+                    inputStream = ClassLoader.getSystemResourceAsStream(Install.strings[392]);
+                }
+            }
+            if (inputStream == null) {
+                if (isSplashShowing()) {
+                    closeSplash();
+                }
+                Install.showDialog(6, Install.strings[406], new StringBuffer(Messages.getString(Install.strings[393])), new StringBuffer(Messages.getString(Install.strings[404])));
+                CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+                CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+                return;
+            }
+            try {
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Install.strings[394]));
+            }
+            catch (Exception ex5) {
+                bufferedReader = null;
+            }
+            if (bufferedReader == null) {
+                if (isSplashShowing()) {
+                    closeSplash();
+                }
+                Install.showDialog(6, Install.strings[400], new StringBuffer(Messages.getString(Install.strings[396])), new StringBuffer(Messages.getString(Install.strings[408])));
+                CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+                CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+                return;
+            }
+        }
+        else {
+            bufferedReader = new BufferedReader(new StringReader(s));
+        }
+        PrintStream printStream;
+        // Japanese text on Windows goes to a separately opened console stream instead of the
+        // default one.
+        if (language && isEnabled2()) {
+            printStream = Install.console.openOut(true, Install.strings[365]);
+        }
+        else {
+            printStream = Install.console.out();
+        }
+        int n = 0;
+        // This reader wraps System.in and is left open, because closing it would close standard
+        // input for later prompts.
+        final BufferedReader consoleReader = new BufferedReader(new InputStreamReader(System.in));
+        try {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                printStream.println(line);
+                ++n;
+                // Mode 2 pages the text; answering "q" prints the rest without pausing
+                if (value == 2 && n > 15) {
+                    printStream.println();
+                    printStream.print(Messages.getString(Install.strings[401]));
+                    printStream.flush();
+                    if (consoleReader.readLine().toLowerCase(Locale.ENGLISH).equals("q")) {
+                        value = 1;
+                    }
+                    printStream.println();
+                    n = 0;
+                    if (loopGuard) {
+                        break;
+                    }
+                }
+            }
+        }
+        catch (IOException ex) {
+            if (isSplashShowing()) {
+                closeSplash();
+            }
+            Install.showDialog(6, Install.strings[395], new StringBuffer(Messages.getString(Install.strings[407])), new StringBuffer(Messages.getString(Install.strings[399])), new ErrorDetail(Messages.getString(Install.strings[403]) + ex.getMessage()));
+            ex.printStackTrace();
+            CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+            CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+            return;
+        }
+        try {
+            bufferedReader.close();
+            return;
+        }
+        catch (IOException ex2) {
+            if (isSplashShowing()) {
+                closeSplash();
+            }
+            Install.showDialog(6, Install.strings[402], new StringBuffer(Messages.getString(Install.strings[389])), new StringBuffer(Messages.getString(Install.strings[398])), new ErrorDetail(Messages.getString(Install.strings[390]) + ex2.getMessage()));
+            ex2.printStackTrace();
+            CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+            CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+            return;
+        }
+    }
+    
+    /**
+     * Uses the same resource order as printResource, so the console and GUI help show the same
+     * file.
+     */
+    public static URL getHelpUrl() {
+        final boolean language = Locale.JAPANESE.getLanguage().equals(Install.locale.getLanguage());
+        URL systemResource;
+        if (language) {
+            systemResource = ClassLoader.getSystemResource(Install.strings[397]);
+        }
+        else {
+            systemResource = ClassLoader.getSystemResource(Install.strings[405]);
+        }
+        if (systemResource == null) {
+            if (language) {
+                systemResource = ClassLoader.getSystemResource(Install.strings[391]);
+                if (!StringDecoder.loopGuard) {
+                    return systemResource;
+                }
+            }
+            systemResource = ClassLoader.getSystemResource(Install.strings[392]);
+        }
+        return systemResource;
+    }
+    
+    private static void showPage(final String s) {
+        URL helpUrl = null;
+        if (null == s) {
+            helpUrl = getHelpUrl();
+            if (helpUrl == null) {
+                if (isSplashShowing()) {
+                    closeSplash();
+                }
+                Install.showDialog(6, Install.strings[317], new StringBuffer(Messages.getString(Install.strings[320])), new StringBuffer(Messages.getString(Install.strings[316])));
+                CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+                CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+                return;
+            }
+        }
+        final JEditorPane editorPane = new JEditorPane();
+        editorPane.setEditable(false);
+        editorPane.setContentType(Install.strings[315]);
+        try {
+            if (null != s) {
+                editorPane.setText(s);
+            }
+            else {
+                editorPane.setPage(helpUrl);
+                if (StringDecoder.loopGuard) {
+                    editorPane.setText(s);
+                }
+            }
+        }
+        catch (IOException ex) {
+            if (isSplashShowing()) {
+                closeSplash();
+            }
+            Install.showDialog(6, Install.strings[314], new StringBuffer(Messages.getString(Install.strings[319])), new StringBuffer(Messages.getString(Install.strings[318])));
+            CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+            CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+            return;
+        }
+        // The exit messages follow as soon as show returns, so a help-only run ends with status 0.
+        PaneDisplay.show(editorPane);
+        CPMessageBroker.sendMessage(CPExitMsg.getInstance());
+        CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
+    }
+    
+    @Override
+    public void exitMsgSent() {
+        promptToViewLog(Install.enabledFlag || Install.exitRequested2);
+    }
+    
+    @Override
+    public void exitInstallMsgSent(final CPInstallExitMsg cpInstallExitMsg) {
+        SessionGuard.getInstance().release();
+        this.updateLogEntries();
+        // The per-process directory under strings[0] is removed only when empty. Delete fails on a
+        // non-empty directory anyway.
+        final File file = new File(Install.strings[0] + File.separator + getPid());
+        if (null != file) {
+            if (file.exists()) {
+                if (file.listFiles().length == 0) {
+                    file.delete();
+                }
+            }
+        }
+        // The runtime pid directory is handled separately only when it differs from getPid().
+        if (!getRuntimePid().contentEquals(getPid())) {
+            final File runtimeDir = new File(Install.strings[0] + File.separator + getRuntimePid());
+            if (null != runtimeDir) {
+                if (runtimeDir.exists()) {
+                    if (runtimeDir.listFiles().length == 0) {
+                        runtimeDir.delete();
+                    }
+                }
+            }
+        }
+        if (Install.nativeUtils != null) {
+            Install.nativeUtils.dispose();
+        }
+        Install.nativeUtils = null;
+        System.gc();
+        // With forceOverwrite the GUI is released and the method returns without System.exit, so
+        // the JVM stays up.
+        if (Install.forceOverwrite) {
+            releaseGui();
+            if (!StringDecoder.loopGuard) {
+                return;
+            }
+        }
+        // Status comes from the message: 1 from the error paths here, 0 after the help page.
+        System.exit(cpInstallExitMsg.getExitStatus());
+    }
+    
+    public void updateLogEntries() {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        String logLine = null;
+        final ArrayList list = new ArrayList();
+        final File file = new File(Install.strings[2]);
+        runFileHandler(file);
+        // renameTo can fail when the target exists, so any stale pid-prefixed copy is removed
+        // first.
+        final File pidFile = new File(getPid() + Install.strings[2]);
+        if (pidFile.exists()) {
+            pidFile.delete();
+        }
+        file.renameTo(pidFile);
+        try {
+            final BufferedReader bufferedReader = new BufferedReader(new FileReader(pidFile));
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                if (line.length() == 0) {
+                    continue;
+                }
+                final PidRecord pidRecord = new PidRecord(line);
+                // Only the record for this process, with the pid compared case-insensitively, is
+                // marked ended. Its log line is then appended to the per-process log.
+                if (pidRecord.getPid().compareToIgnoreCase(getPid()) == 0) {
+                    pidRecord.markEnded();
+                    logLine = pidRecord.getLogLine();
+                }
+                list.add(pidRecord);
+                if (loopGuard) {
+                    break;
+                }
+            }
+            bufferedReader.close();
+            // Records are pruned only when more than 10 exist.
+            if (PidRecord.recordCount() <= 10) {
+                PidRecord.save(list);
+                if (loopGuard) {
+                    PidRecord.prune(list);
+                    PidRecord.save(list);
+                }
+            }
+            else {
+                PidRecord.prune(list);
+                PidRecord.save(list);
+            }
+        }
+        catch (IOException ex) {}
+        // The working copy is removed on every path.
+        pidFile.delete();
+        this.appendLog(logLine);
+    }
+    
+    /**
+     * A null line is a no-op. Writes append to the per-process log, and any failure is silently
+     * dropped.
+     */
+    public void appendLog(final String s) {
+        if (s == null) {
+            return;
+        }
+        final File file = new File(Install.strings[5] + File.separator + getPid() + Install.strings[2]);
+        try {
+            final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsolutePath(), true));
+            bufferedWriter.write(Messages.getString(Install.strings[640]) + System.getProperty(Install.strings[4]) + Install.strings[6] + s + "\n");
+            bufferedWriter.flush();
+            bufferedWriter.close();
+        }
+        catch (Exception ex) {}
+    }
+    
+    public static void promptToViewLog(final boolean b) {
+        final File file = new File(Install.strings[5] + File.separator + getPid() + Install.strings[2]);
+        if (b) {
+            if (Install.checkDiskSpace) {
+                Install.console.out().println();
+                Install.console.out().println(Messages.getString(Install.strings[554]) + Messages.getString(Install.strings[553]) + file.getAbsolutePath());
+            }
+            // Waits only on interactive Windows runs. Reading up to 2 bytes consumes Enter as CR
+            // LF. The wait is skipped when both exit flags are set.
+            if (isEnabled2() && !Install.isSilent && (!Install.enabledFlag || !Install.exitRequested2) && !batchMode && !offline) {
+                Install.console.out().println();
+                Install.console.out().print(Messages.getString(Install.strings[552]));
+                try {
+                    System.in.read(new byte[2]);
+                }
+                catch (IOException ex) {}
+            }
+        }
+    }
+    
+    public static void detectCurrentDir() {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        String[] array = new String[3];
+        Install.currentDir = null;
+        final String property = System.getProperty(Install.strings[11]);
+        // Matches strings[143] anywhere in the property, while buildCommandLine requires it at the
+        // start.
+        Install.isWindows = (property.indexOf(Install.strings[143]) > -1);
+        selectCommand: {
+            if (Install.isWindows) {
+                Install.cancelled = isSupportedSystem();
+                if (property.equals(Install.strings[326]) || property.equals(Install.strings[328])) {
+                    array[0] = Install.strings[330];
+                    array[1] = Install.strings[325];
+                    array[2] = Install.strings[634];
+                    if (!loopGuard) {
+                        break selectCommand;
+                    }
+                }
+                array[0] = Install.strings[331];
+                array[1] = Install.strings[325];
+                array[2] = Install.strings[634];
+                if (!loopGuard) {
+                    break selectCommand;
+                }
+            }
+            Install.aix = checkDisplayAvailable();
+            array[0] = Install.strings[638];
+            array[1] = Install.strings[32];
+            array[2] = Install.strings[635];
+        }
+        try {
+            // Only the first output line of the command is used. The process is not waited on.
+            Install.currentDir = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(array).getInputStream())).readLine();
+        }
+        catch (Exception ex) {
+            Install.console.out().println(ex);
+        }
+        // Fallback order is command output, then the strings[45] system property, then "".
+        if (Install.currentDir == null) {
+            Install.currentDir = System.getProperty(Install.strings[45]);
+            if (Install.currentDir == null) {
+                Install.currentDir = "";
+            }
+        }
+        // These two command outputs mean no usable directory and become "".
+        if (Install.currentDir.compareToIgnoreCase(Install.strings[636]) == 0) {
+            Install.currentDir = "";
+            if (!loopGuard) {
+                return;
+            }
+        }
+        if (Install.currentDir.compareToIgnoreCase(Install.strings[637]) == 0) {
+            Install.currentDir = "";
+        }
+    }
+    
+    @Override
+    public void removeAllMsgListeners() {
+        CPMessageBroker.removeMsgListener(CPHelpButtonMsg.getInstance(), this);
+        CPMessageBroker.removeMsgListener(CPResetSourceOffsetMsg.getInstance(), this);
+        CPMessageBroker.removeMsgListener(CPExitMsg.getInstance(), this);
+    }
+    
+    public void detachListeners() {
+        this.removeAllMsgListeners();
+    }
+    
+    public static boolean checkName(final String s) {
+        if (null == s) {
+            return false;
+        }
+        final File file = new File(s);
+        if (!file.isDirectory() && file.exists()) {
+            // The name is upper-cased before the check, so the suffix in strings[186] must be
+            // upper case to ever match.
+            return s.toUpperCase(Locale.ENGLISH).endsWith(Install.strings[186]);
+        }
+        return false;
+    }
+    
+    public static boolean isArchive(final File file) {
+        if (null == file) {
+            return false;
+        }
+        if (file.isDirectory() || !file.exists()) {
+            return false;
+        }
+        final String stripTrailingSeparator = stripTrailingSeparator(stripTrailingWhitespace(file.getName().toUpperCase()));
+        // The cache is keyed by upper-cased name only. A second file with the same name returns
+        // true without its header being read, and cachedPath still describes the first file.
+        if (stripTrailingSeparator.equals(Install.lastFileName)) {
+            return true;
+        }
+        if (isEnabled2()) {
+            // On Windows, names ending in any of these suffixes are never treated as archives,
+            // whatever their size or content.
+            if (stripTrailingSeparator.endsWith(Install.strings[533].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[541].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[532].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[536].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[540].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[535].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[538].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[539].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[534].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[542].toUpperCase()) || stripTrailingSeparator.endsWith(Install.strings[537].toUpperCase())) {
+                return false;
+            }
+        }
+        // Files of 16 MiB (16777216 bytes) or less are rejected before any read.
+        if (file.length() <= 16777216L) {
+            return false;
+        }
+        final CachedPath fileHeader = readFileHeader(file);
+        // A descriptor counts only when its payload offset is positive.
+        final boolean found = null != fileHeader && fileHeader.payloadOffset > 0L;
+        if (found) {
+            Install.cachedPath = fileHeader;
+            Install.lastFileName = stripTrailingSeparator;
+        }
+        return found;
+    }
+    
+    // Reads the fixed-width descriptor stored in the tail of an installer archive
+    protected static CachedPath readFileHeader(final File file) {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        CachedPath cachedPath = null;
+        // Only the last 1024 bytes are searched for the marker, or the last 10240 when the name
+        // ends with the strings[21] suffix.
+        int tailSize = 1024;
+        try {
+            if (stripTrailingWhitespace(file.getName().toUpperCase()).endsWith(Install.strings[21].toUpperCase())) {
+                tailSize = 10240;
+            }
+            final RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+            final FileChannel channel = randomAccessFile.getChannel();
+            final long tailStart = channel.size() - tailSize;
+            // A file no longer than the window returns null. A 1024-byte file gives tailStart 0
+            // and is rejected rather than read from offset 0.
+            if (tailStart <= 0L) {
+                randomAccessFile.close();
+                return cachedPath;
+            }
+            final StringBuffer sb = new StringBuffer(tailSize);
+            final ByteBuffer buffer = ByteBuffer.allocate(tailSize);
+            channel.read(buffer, tailStart);
+            // Field offsets below count chars of this decoded string, so they line up with file
+            // bytes only while each tail byte decodes to one char.
+            sb.insert(0, new String(buffer.array()));
+            int index = sb.indexOf(Install.strings[26]);
+            if (index >= 0) {
+                final CachedPath header = new CachedPath();
+                header.path = file.getPath();
+                // The descriptor fields start 32 chars past the start of the marker. For example,
+                // a marker at 100 puts the two 8-char version halves at 132–139 and 140–147.
+                index += 32;
+                final String substring = sb.substring(index, index + 8);
+                index += 8;
+                final String substring2 = sb.substring(index, index + 8);
+                index += 8;
+                header.version = new String(substring + substring2).trim();
+                readTags: {
+                    // When the second version half has none of these three tags, the descriptor
+                    // carries a 16-char label and two 8-char tags. Otherwise those fields are
+                    // absent and fixed defaults are used.
+                    if (substring2.indexOf(Install.strings[23]) < 0 && substring2.indexOf(Install.strings[24]) < 0 && substring2.indexOf(Install.strings[22]) < 0) {
+                        header.label = sb.substring(index, index + 16).trim();
+                        index += 16;
+                        header.secondaryTag = sb.substring(index, index + 8);
+                        index += 8;
+                        header.primaryTag = sb.substring(index, index + 8);
+                        index += 8;
+                        if (!loopGuard) {
+                            break readTags;
+                        }
+                    }
+                    header.label = Install.strings[19];
+                    header.primaryTag = substring;
+                    header.secondaryTag = substring2;
+                    header.version = Install.strings[27];
+                }
+                // Each numeric field is exactly 16 chars parsed as a decimal long. A blank,
+                // non-digit or truncated field throws an unchecked exception, which the
+                // IOException handler does not catch, so it reaches the caller.
+                header.firstOffset = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.firstLength = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.secondOffset = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.secondLength = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.payloadOffset = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.payloadLength = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                header.totalLength = Long.parseLong(sb.substring(index, index + 16));
+                index += 16;
+                // Versions compare as strings, case-insensitive and lexicographic, so the extra
+                // and trailer fields depend on version strings of equal width. For example, "10"
+                // sorts before "9".
+                if (header.version.compareToIgnoreCase(Install.strings[28]) >= 0) {
+                    header.extraOffset = Long.parseLong(sb.substring(index, index + 16));
+                    index += 16;
+                    header.extraLength = Long.parseLong(sb.substring(index, index + 16));
+                    index += 16;
+                }
+                if (header.version.compareToIgnoreCase(Install.strings[20]) >= 0) {
+                    header.trailerOffset = Long.parseLong(sb.substring(index, index + 16));
+                    index += 16;
+                    header.trailerLength = Long.parseLong(sb.substring(index, index + 16));
+                    index += 16;
+                    if (loopGuard) {
+                        header.trailerOffset = 0L;
+                        header.trailerLength = 0L;
+                    }
+                }
+                else {
+                    // Descriptors older than strings[20] have no trailer, so both values are
+                    // zeroed for callers.
+                    header.trailerOffset = 0L;
+                    header.trailerLength = 0L;
+                }
+                randomAccessFile.close();
+                return header;
+            }
+            randomAccessFile.close();
+        }
+        catch (IOException ex) {
+            Install.console.out().println(Messages.getString(Install.strings[25]) + ex.getMessage());
+            cachedPath = null;
+        }
+        return cachedPath;
+    }
+    
+    public static void confirmAndExit() {
+        if (!isEnabled2()) {
+            return;
+        }
+        // Only dialog result 13 proceeds. Any other answer returns and the installer keeps
+        // running.
+        if (showDialog(3, Install.strings[308], new StringBuffer(Messages.getString(Install.strings[309])), new StringBuffer(Messages.getString(Install.strings[307]))) == 13) {
+            Settings.getInstance().shutdown();
+            // The engine is shut down before its tree under strings[0] is deleted.
+            deleteRecursively(new File(Install.strings[0]));
+            final Runtime runtime = Runtime.getRuntime();
+            if (runtime != null) {
+                try {
+                    runtime.exec(Install.strings[310], getEnvArray());
+                }
+                catch (Exception ex) {
+                    showDialog(6, Install.strings[306], new StringBuffer(Messages.getString(Install.strings[313])), new StringBuffer(Messages.getString(Install.strings[312])), new ErrorDetail(Messages.getString(Install.strings[311]) + ex.getMessage()));
+                }
+            }
+            // The exit status is 0 even when launching strings[310] failed.
+            System.exit(0);
+        }
+    }
+    
+    public static void deleteRecursively(final File file) {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        file.getAbsolutePath();
+        if (file.exists()) {
+            if (file.isDirectory()) {
+                final String[] list = file.list();
+                int n = 0;
+                while (true) {
+                    if (n >= list.length) {
+                        break;
+                    }
+                    // Children are deleted before the directory itself, since File.delete fails on
+                    // a non-empty directory.
+                    deleteRecursively(new File(file, list[n]));
+                    ++n;
+                    if (!loopGuard) {
+                        continue;
+                    }
+                    break;
+                }
+            }
+            file.delete();
+        }
+    }
+    
+    public static String toAbsolutePath(final String s) {
+        final File file = new File(s);
+        if (!file.isAbsolute()) {
+            return file.getAbsolutePath();
+        }
+        return s;
+    }
+    
+    /**
+     * Relative paths resolve against currentDir, not the JVM working directory. Windows compares
+     * the path case-insensitively. Returns null, after printing a message, when the file is
+     * missing or unreadable.
+     */
+    private static File resolveFile(final String s) {
+        final String toNativeSeparators = toNativeSeparators(s);
+        File file = new File(toNativeSeparators);
+        if (file == null) {
+            return null;
+        }
+        resolve: {
+            if (isEnabled2()) {
+                if (toNativeSeparators.compareToIgnoreCase(file.getAbsolutePath()) == 0) {
+                    break resolve;
+                }
+                file = new File(Install.currentDir, toNativeSeparators);
+                if (!StringDecoder.loopGuard) {
+                    break resolve;
+                }
+            }
+            if (toNativeSeparators.compareTo(file.getAbsolutePath()) != 0) {
+                file = new File(Install.currentDir, toNativeSeparators);
+            }
+        }
+        if (!file.exists()) {
+            Install.console.err().println(Messages.getString(Install.strings[645]) + file.getAbsolutePath());
+            return null;
+        }
+        if (!file.canRead()) {
+            Install.console.err().println(Messages.getString(Install.strings[644]) + file.getAbsolutePath());
+            return null;
+        }
+        return file;
+    }
+    
+    private static String buildCommandLine() {
+        String s = Messages.getString(Install.strings[162]) + Install.strings[146];
+        osPart: {
+            if (System.getProperty(Install.strings[11]).startsWith(Install.strings[143])) {
+                s += Install.strings[173];
+                if (!StringDecoder.loopGuard) {
+                    break osPart;
+                }
+            }
+            s += Install.strings[137];
+        }
+        String text = s + Messages.getString(Install.strings[175]) + Install.strings[155] + Messages.getString(Install.strings[172]) + Install.strings[163] + Messages.getString(Install.strings[147]) + Install.strings[171] + Messages.getString(Install.strings[140])
+                + Install.strings[157] + Messages.getString(Install.strings[168]) + Install.strings[167] + Messages.getString(Install.strings[158]) + Install.strings[165] + Messages.getString(Install.strings[139]) + Install.strings[161] + Messages.getString(Install.strings[151])
+                + Install.strings[154] + Messages.getString(Install.strings[149]) + Install.strings[153] + Messages.getString(Install.strings[144]) + Install.strings[164] + Messages.getString(Install.strings[142]) + Install.strings[145] + Messages.getString(Install.strings[169])
+                + Install.strings[136] + Messages.getString(Install.strings[166]) + Install.strings[160] + Messages.getString(Install.strings[156]) + Install.strings[141] + Messages.getString(Install.strings[138]) + Install.strings[152] + Messages.getString(Install.strings[148]);
+        // The same start-of-property test as above appends two more pieces at the end.
+        if (System.getProperty(Install.strings[11]).startsWith(Install.strings[143])) {
+            final String withExtra = text + Install.strings[170] + Messages.getString(Install.strings[159]);
+            text = withExtra + Install.strings[174] + Messages.getString(Install.strings[150]);
+        }
+        return text;
+    }
+    
+    private static void loadEnvironment() {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        Install.envList = new ArrayList<String>();
+        final Map<String, String> env = System.getenv();
+        final Iterator<String> iterator = env.keySet().iterator();
+        while (iterator.hasNext()) {
+            final String key = iterator.next();
+            // Each entry is stored as KEY=VALUE, the form Runtime.exec expects for an environment
+            // array.
+            Install.envList.add(key + "=" + (String)env.get(key));
+            if (loopGuard) {
+                break;
+            }
+        }
+    }
+    
+    public static String[] getEnvArray() {
+        // The environment is captured once. Later changes to it are not seen.
+        if (null == Install.envList) {
+            loadEnvironment();
+        }
+        final int size = Install.envList.size();
+        // The array has one spare slot, so the locale entry from strings[305] comes after the
+        // whole process environment.
+        final String[] array = Install.envList.toArray(new String[size + 1]);
+        array[size] = Install.strings[305] + Install.locale.toString();
+        return array;
+    }
+    
+    public static void captureInstallerOutput(final StringBuffer sb) {
+        final boolean loopGuard = StringDecoder.loopGuard;
+        File file;
+        selectFile: {
+            if (isEnabled2()) {
+                // On Windows the executable name gets the strings[21] suffix.
+                file = new File(Install.strings[94] + File.separator + Install.productName + Install.strings[21]);
+                if (!loopGuard) {
+                    break selectFile;
+                }
+            }
+            file = new File(Install.strings[94] + File.separator + Install.productName);
+        }
+        final String absolutePath = file.getAbsolutePath();
+        try {
+            final Process exec = Runtime.getRuntime().exec(absolutePath + Install.strings[93], getEnvArray());
+            final InputStream inputStream = exec.getInputStream();
+            final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                // Blank lines are dropped. Each kept line is followed by the separator from the
+                // strings[92] property.
+                if (line.length() == 0) {
+                    continue;
+                }
+                sb.append(line);
+                sb.append(System.getProperty(Install.strings[92]));
+                if (loopGuard) {
+                    break;
+                }
+            }
+            if (null != bufferedReader) {
+                bufferedReader.close();
+            }
+            if (null != inputStreamReader) {
+                inputStreamReader.close();
+            }
+            if (null != inputStream) {
+                inputStream.close();
+            }
+            // The wait runs only after stdout is drained. On an exception, sb keeps whatever was
+            // read.
+            exec.waitFor();
+            return;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+  /**
+   * Entry point for entire application
+   * @param args command-line arguments
+   */
+  public static void main(String args[]) {
+    boolean keepGoing = StringDecoder.active;
+	  loadEnvironment();
+	  detectCurrentDir();
+	  if(isEnabled2()) {
+	  	nativeUtils = new NativeUtils();
+	  	debugMode2 = nativeUtils.hasAdminPrivilege();
+	  	String envLocale = System.getenv(strings[491]);
+		if(null != envLocale) {
+			// Only the first two parts are used, so "en_US_POSIX" gives language "en" and country
+			// "US". A value with no underscore leaves locale unchanged.
+			String localeParams[] = envLocale.split("_");
+			if(2 <= localeParams.length) {
+				locale = new Locale(localeParams[0], localeParams[1]);
+			}
+		}
+    }
+    // This is the fallback for buildVersion and helpVersion when their value is missing, starts
+    // with "-", or is ".".
+    String defaultDir = System.getProperty(strings[45]);
+    if (args.length> 0) {
+      for (int i=0;i<args.length;i++) {
+      	if (args[i].equalsIgnoreCase(strings[418]) || args[i].equalsIgnoreCase(strings[481])) {
+      		showMessage(null, strings[511], Messages.getString(strings[509]), 1);
+        	System.exit(-1);
+      		return;
+      	}
+        if (args[i].equalsIgnoreCase(strings[425]) || args[i].equalsIgnoreCase(strings[387])) {
+            enabledFlag = true;
+            // Mode options turn the flag on only while it is still -1, so the explicit off option
+            // wins wherever it appears on the command line.
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+            if (fileLocked) {
+              showMessage(null, Messages.getString(strings[495]), Messages.getString(strings[440]), 0);
+              System.exit(-1);
+            }
+            // Mode options take the next argument as their file. If none is left, usage is printed
+            // and main returns without starting the install.
+            ++i;
+            if (i >= args.length) {
+            	console.out().println(Messages.getString(strings[444]));
+            	console.out().println(strings[411] + Messages.getString(strings[413]) + strings[479]);
+            	promptToViewLog(true);
+            	return;
+            }
+            installFile = resolveFile(getEnvOrDefault(strings[510],args[i]));
+            // A null from resolveFile also ends main after the log prompt.
+            if (null == installFile) {
+               promptToViewLog(true);
+               return;
+            }
+        } else if (args[i].equalsIgnoreCase(strings[488]) || args[i].equalsIgnoreCase(strings[426])) {
+            enabledFlag = true;
+            reinstall = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+            ++i;
+            if (i >= args.length) {
+            	console.out().println(Messages.getString(strings[483]));
+            	console.out().println(strings[411]+ Messages.getString(strings[520]) + strings[429]);
+            	promptToViewLog(true);
+               return;
+            }
+            logFile = resolveFile(getEnvOrDefault(strings[510],args[i]));
+            if (null == logFile) {
+               promptToViewLog(true);
+               return;
+            }
+        } else if(args[i].equalsIgnoreCase(strings[439]) || args[i].equalsIgnoreCase(strings[502])) {
+        	enabledFlag = true;
+        	batchMode = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+	        ++i;
+	        if (i >= args.length) {
+	        	console.out().println(Messages.getString(strings[517]));
+	        	console.out().println(strings[411]+ Messages.getString(strings[506]) + strings[428]);
+	        	promptToViewLog(true);
+	        	return;
+	        } 
+	        backupFile = resolveFile(getEnvOrDefault(strings[510],args[i]));
+	        if(null == backupFile) {
+	        	promptToViewLog(true);
+	        	return;
+	        }
+        } else if (args[i].equalsIgnoreCase(strings[430])) {
+        	// only valid together with the batch option
+        	if(!batchMode) {
+        		console.out().println(Messages.getString(strings[482]));
+            	console.out().println(strings[411]+ Messages.getString(strings[506]) + strings[423]);
+        		promptToViewLog(true);
+        		return;
+        	}
+        	chineseLocale = true;
+        } else if(args[i].equalsIgnoreCase(strings[490]) || args[i].equalsIgnoreCase(strings[467])) {
+        	enabledFlag = true;
+        	removeMode = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+        	if( fileLocked ) {
+        		showMessage(null, Messages.getString(strings[431]), Messages.getString(strings[440]), 0);
+        		System.exit(-1);
+        	}
+        } else if(args[i].equalsIgnoreCase(strings[448]) || args[i].equalsIgnoreCase(strings[496])) {
+        	enabledFlag = true;
+        	repairMode = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+        	if( fileLocked ) {
+        		showMessage(null, Messages.getString(strings[422]), Messages.getString(strings[440]), 0);
+        		System.exit(-1);
+        	}
+        } else if(args[i].equalsIgnoreCase(strings[508])) {
+            enabledFlag       = true;
+            offline            = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+		} else if (args[i].equalsIgnoreCase(strings[516])) {
+            // The following argument is always consumed, even when it does not match. Only a match
+            // switches the separator to ";".
+            if ((++i < args.length) && strings[113].equals(args[i].toLowerCase())) {
+               classPathSeparator = ";";
+            }
+        } else if (args[i].equalsIgnoreCase(strings[478]) || args[i].equalsIgnoreCase(strings[492])){
+        	keepTempFiles = true;
+            // The value is mandatory here. If it is missing, an error dialog is shown and the
+            // process exits instead of returning.
+            if ((++i) == args.length){
+               showMessage(null, Messages.getString(strings[470]) + Messages.getString(strings[441]) + strings[531] + " ", Messages.getString(strings[464]), 0);
+               System.exit(-1);
+               return;
+            }
+            configFile = resolveFile(getEnvOrDefault(strings[503],args[i]));
+            installFileName = args[i];
+        } else if(args[i].equalsIgnoreCase(strings[501]) || args[i].equalsIgnoreCase(strings[462])) {
+        	checkOnly = true;
+        } else if(args[i].equalsIgnoreCase(strings[442]) || args[i].equalsIgnoreCase(strings[433])) {
+        	listOnly = true;
+        } else if(args[i].equalsIgnoreCase(strings[419])) {
+        	autoRun = true;
+        } else if (args[i].equalsIgnoreCase(strings[453])) {
+        	customPropsSet = true;
+        } else if (args[i].equalsIgnoreCase(strings[485])) {
+        	cleanupNeeded2 = true;
+        } else if (args[i].equalsIgnoreCase(strings[475])) {
+        	localesLoaded = true;
+        } else if(args[i].equalsIgnoreCase(strings[528])) {
+        	// On other platforms this option is skipped without any error.
+        	if( !isEnabled2() ) continue;
+        	if( !hasInstallMarker() ) {
+        		showMessage(null, MessageFormat.format(Messages.getString(strings[469]),getRootPath() + strings[44] + File.separator + PROPS_FILE + strings[21]), Messages.getString(strings[432]), 0);
+        		System.exit(-1);
+        		return;
+        	}
+        	overwriteExisting = true;
+        } else if(args[i].equalsIgnoreCase(strings[438])) {
+        	if( !isEnabled2() ) continue;
+        	acceptedLicense = true;
+    	} else if(args[i].equalsIgnoreCase(strings[457])) {
+        	if( !isEnabled2() ) continue;
+        	if( !hasMarkerFile() ) {
+	        	showMessage(null, MessageFormat.format(Messages.getString(strings[472]),getRootPath() + strings[44] + File.separator + TEMP_DIR), Messages.getString(strings[505]), 0);
+	        	System.exit(-1);
+	        	return;
+        	}
+        	headless = true;
+        } else if(args[i].equalsIgnoreCase(strings[412])) { 
+        	exitRequested2 = true;
+            if (-1 == headlessFlag) {
+            	headlessFlag = 1;
+            }
+        } else if(args[i].equalsIgnoreCase(strings[451]) || args[i].equalsIgnoreCase(strings[524])) { 
+			showMessage(null, Messages.getString(strings[460]) + System.getProperty(strings[11]) + "\n" +
+				Messages.getString(strings[471]) + System.getProperty(strings[7]) + "\n" +
+				Messages.getString(strings[454]) + System.getProperty(strings[88]) + "\n", Messages.getString(strings[504]), 1);
+			System.exit(-1);
+			return;
+        } else if(args[i].equalsIgnoreCase(strings[489])) {
+			try{
+				UIManager.setLookAndFeel(strings[436]);
+			}catch(Exception ex) {
+				console.out().println(Messages.getString(strings[435]));
+			}
+        } else if(args[i].equalsIgnoreCase(strings[437])) {
+			try {
+				UIManager.setLookAndFeel(strings[493]);
+			}catch(Exception ex) {
+				console.out().println(Messages.getString(strings[463]));
+			}							
+       } else if(args[i].equalsIgnoreCase(strings[424])) {
+			try {
+				UIManager.setLookAndFeel(strings[486]);
+			}catch(Exception ex) {
+				console.out().println(Messages.getString(strings[527]));
+			}					
+        } else if(args[i].equalsIgnoreCase(strings[499])) {
+        	debugEnabled = true;
+        } else if(args[i].equalsIgnoreCase(strings[461])) {
+        	createShortcuts = true;
+        } else if(args[i].equalsIgnoreCase(strings[473])) { 
+    		cleanupNeeded = true;
+        } else if(args[i].equalsIgnoreCase(strings[420])) {
+    		queued = true;
+        } else if(args[i].equalsIgnoreCase(strings[526])) {
+        	continue;
+        } else if(args[i].equalsIgnoreCase(strings[434])) {
+    		isSilent = true;
+        } else if(args[i].equalsIgnoreCase(strings[452])) {
+        	forceOverwrite = true;
+        } else if(args[i].equalsIgnoreCase(strings[514]) || args[i].equalsIgnoreCase(strings[417]) ||
+        		args[i].equalsIgnoreCase(strings[525]) || args[i].equalsIgnoreCase(strings[523]) ||
+        		args[i].equalsIgnoreCase(strings[456])) { // accepted and ignored
+        	continue;
+        } else if(args[i].equalsIgnoreCase(strings[512]) || args[i].equalsIgnoreCase(strings[39])) {
+        	// Exits with status 0 at once, so any later arguments are never looked at.
+        	System.exit(0);
+        } else if(args[i].equalsIgnoreCase(strings[459])) {
+        	continue;
+        } else if (args[i].equalsIgnoreCase(strings[484]) || args[i].equalsIgnoreCase(strings[480])) {
+        	if((++i) >= args.length) {
+        		buildVersion = defaultDir;
+        		continue;
+        	}
+        	// The value is optional. A following argument that starts with "-" is stepped back
+        	// over so the next pass parses it as an option. For example, "opt -x" leaves
+        	// buildVersion as defaultDir and still handles "-x".
+        	if(args[i].startsWith("-")) {
+        		buildVersion = defaultDir;
+        		--i;
+        		continue;
+        	}
+        	buildVersion = getEnvOrDefault(strings[477],args[i]);
+        	// A lone "." also selects the default directory.
+        	if(buildVersion.compareToIgnoreCase(".") == 0) {
+        		buildVersion = defaultDir;
+        	}
+    	} else if(args[i].equalsIgnoreCase(strings[498])) {
+        	if (fileLocked) {
+        		showMessage(null, Messages.getString(strings[415]), Messages.getString(strings[530]), 0);
+        		System.exit(-1);
+        	}
+        	if(++i >= args.length) {
+        		helpVersion = defaultDir;
+         	} else {
+        		if(args[i].startsWith("-")) {
+        			helpVersion = defaultDir;
+        			--i;
+        		} else {
+        			helpVersion = getEnvOrDefault(strings[447],args[i]);
+	        		if(helpVersion.compareToIgnoreCase(".") == 0) {
+	        			helpVersion = defaultDir;
+	        		}
+	                if(helpVersion.contains(strings[458])) {
+	                	helpVersion = helpVersion.replace(strings[458], "/");
+	                }
+	                if(helpVersion.contains(strings[500])) {
+	                	helpVersion = helpVersion.replace(strings[500], "\\");
+	                }
+        		}
+        	}
+            // The same path check is used under the lock file option, but with true instead of
+            // false.
+            if(!validatePath(helpVersion,false)) {
+            	System.exit(-1);
+            }
+        } else if(args[i].equalsIgnoreCase(strings[519])) {
+           // This option conflicts with the option that sets helpVersion and with the mode
+           // options, and the conflict is checked both ways. Here it catches those given earlier;
+           // the install, remove, repair and helpVersion branches test fileLocked to catch
+           // them when they come later.
+           fileLocked = true;
+           if (null != helpVersion) {
+        	   showMessage(null, Messages.getString(strings[446]), Messages.getString(strings[465]), 0);
+        	   System.exit(-1);
+           }
+           if (enabledFlag) {
+         	  showMessage(null, Messages.getString(strings[449]), Messages.getString(strings[507]), 0);
+         	  System.exit(-1);
+           }
+           if(++i >= args.length) {
+          	 helpVersion = defaultDir;
+           } else {
+        	  if(args[i].startsWith("-")) {
+        		 helpVersion = defaultDir;
+        		 --i;
+        	  } else {
+          		 helpVersion = getEnvOrDefault(strings[447],args[i]);
+         		 if(helpVersion.compareToIgnoreCase(".") == 0) {
+         			helpVersion = defaultDir;
+         		 }
+        	  }
+           }
+           if(!validatePath(helpVersion,true)) {
+           	  System.exit(-1);
+           }
+        } else if(args[i].equalsIgnoreCase(strings[515])) {
+    		enabled = false;
+         } else if(args[i].equalsIgnoreCase(strings[445])){
+              headlessFlag = 0;
+        } else if(args[i].equalsIgnoreCase(strings[494]) || args[i].equalsIgnoreCase(strings[414])) {
+        	   showMessage(null, buildCommandLine(), Messages.getString(strings[522]), 1);
+        	   System.exit(-1);
+        	   return;
+        } else if(args[i].equalsIgnoreCase(strings[529])) {
+        	   language = args[++i];
+        } else {
+        	showMessage(null, Messages.getString(strings[427]) + strings[466] + args[i] + buildCommandLine(), Messages.getString(strings[468]), 0);
+        	System.exit(-1);
+        	return;
+        }
+      }
+   }
+
+   // This is set before the first UIManager call below, so the property is in place before any
+   // look and feel work starts.
+   if(1 == headlessFlag) {
+	   System.setProperty(strings[421], strings[455]);
+   }
+   try {
+         // If classes or native libraries are missing at this first Swing call, the run ends
+         // through the two exit helpers.
+         UIManager.getDefaults().put(strings[518],
+      		 new UIDefaults.LazyInputMap(new Object[] {
+	      		 strings[450], strings[497],
+	      		 strings[476], strings[487],
+	      		 strings[443], strings[521]}));
+    } catch (NoClassDefFoundError e) {
+      exitWithError(e.getMessage());
+    } catch (UnsatisfiedLinkError e) {
+        exitWithFailure(e.getMessage());
+    } try {
+      initLookAndFeel();
+      // The exit request option on its own is refused. It needs a mode option, or both a non-null
+      // build version and the lock file option.
+      if (exitRequested2 && (null == getBuildVersion() || !fileLocked) && !enabledFlag) {
+         showMessage(null, Messages.getString(strings[474]), Messages.getString(strings[416]), 0);
+    	 System.exit(-1);
+      }
+      (new Install()).runInstall();
+    } catch (InternalError e) {
+        exitWithError(e.getMessage());
+    } catch (HeadlessException e) {
+        exitWithError(e.getMessage());
+    } catch (NoClassDefFoundError e) {
+    	// Rethrown only while enabled is true. The option that clears enabled lets main finish
+    	// without the error propagating.
+    	if(false != enabled) {
+    		throw e;
+        }
+    } catch(ClassCastException e) {
+        	// Only a ClassCastException whose message contains the expected text is swallowed. One
+        	// with a null message is always rethrown.
+        	if(null == e.getMessage() || !e.getMessage().contains(strings[513])) {
+        		throw e;
+        	}
+    	}
+   }
+
+	/**
+	 * Scales a size given for a 96 dpi screen to the screen in use; unchanged without a screen.
+	 */
+	public static int scaledSize(final int size) {
+		if (GraphicsEnvironment.isHeadless()) {
+			return size;
+		}
+		return size * Toolkit.getDefaultToolkit().getScreenResolution() / 96;
+	}
+
+	public static void initLookAndFeel() {
+		// StringDecoder.active is read once at entry, and the counter step at the end depends on
+		// that value.
+		final boolean active = StringDecoder.active;
+		final Font fl = new Font(strings[260], Font.BOLD, 12);
+
+		// The family is adopted only when the JVM resolves the requested name itself. Otherwise
+		// fontFamily keeps its prior value, which every font below is built from.
+		if (null != fl && fl.getFamily().equals(strings[260])) {
+			Install.fontFamily = strings[260];
+		}
+
+		// A Nimbus failure is only logged. The UIManager entries below are still applied, over
+		// whatever look and feel is in place.
+		try {
+			final NimbusLookAndFeel mp = new NimbusLookAndFeel();
+			UIManager.setLookAndFeel(mp);
+
+			// These entries go into this Nimbus instance's own defaults, so they need the instance
+			// installed just above.
+			mp.getDefaults().put(strings[221], new Font(Install.fontFamily, Font.BOLD, 12));
+
+			mp.getDefaults().put(strings[219], InstallGUI.backgroundColor);
+			mp.getDefaults().put(strings[234], InstallGUI.accentColor);
+
+			mp.getDefaults().put(strings[256], InstallGUI.accentColor);
+
+			mp.getDefaults().put(strings[225], InstallGUI.accentColor);
+			mp.getDefaults().put(strings[288], InstallGUI.accentColor);
+			mp.getDefaults().put(strings[243], InstallGUI.accentColor);
+
+			mp.getDefaults().put(strings[214], InstallGUI.accentColor);
+			mp.getDefaults().put(strings[281], InstallGUI.accentColor);
+			mp.getDefaults().put(strings[244], InstallGUI.accentColor);
+
+		} catch (final Exception e) {
+			Install.console.err().println(Messages.getString(strings[280]));
+		}
+
+		// UIManager.put values take precedence over look-and-feel defaults, so these apply
+		// whichever look and feel was installed. Only components created after this call pick them
+		// up.
+		UIManager.put(strings[272], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[277], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[253], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[252], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[239], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[245], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[227], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[296], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[238], new Font(Install.fontFamily, Font.PLAIN, 12));
+		UIManager.put(strings[268], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[241], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[287], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[233], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[273], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[283], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[284], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[267], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[218], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[275], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[254], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[251], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[222], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[216], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[229], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[231], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[295], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[294], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[235], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[250], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[232], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[276], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[223], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[261], new Font(Install.fontFamily, Font.BOLD, 12));
+		UIManager.put(strings[262], new Font(Install.fontFamily, Font.BOLD, 12));
+
+		UIManager.put(strings[226], InstallGUI.accentColor);
+		UIManager.put(strings[215], InstallGUI.accentColor);
+		UIManager.put(strings[292], InstallGUI.accentColor);
+		UIManager.put(strings[279], InstallGUI.accentColor);
+		UIManager.put(strings[248], InstallGUI.accentColor);
+		UIManager.put(strings[247], InstallGUI.backgroundColor);
+		UIManager.put(strings[258], InstallGUI.backgroundColor);
+		UIManager.put(strings[278], InstallGUI.backgroundColor);
+		UIManager.put(strings[274], InstallGUI.backgroundColor);
+		UIManager.put(strings[290], InstallGUI.backgroundColor);
+		UIManager.put(strings[242], InstallGUI.backgroundColor);
+		UIManager.put(strings[269], InstallGUI.backgroundColor);
+		UIManager.put(strings[236], InstallGUI.backgroundColor);
+		UIManager.put(strings[237], InstallGUI.backgroundColor);
+		UIManager.put(strings[282], InstallGUI.backgroundColor);
+		UIManager.put(strings[230], InstallGUI.backgroundColor);
+		UIManager.put(strings[297], InstallGUI.backgroundColor);
+		UIManager.put(strings[263], InstallGUI.backgroundColor);
+		UIManager.put(strings[220], InstallGUI.backgroundColor);
+		UIManager.put(strings[246], InstallGUI.backgroundColor);
+		UIManager.put(strings[270], InstallGUI.backgroundColor);
+		UIManager.put(strings[289], InstallGUI.backgroundColor);
+		UIManager.put(strings[266], InstallGUI.backgroundColor);
+		UIManager.put(strings[291], InstallGUI.backgroundColor);
+		UIManager.put(strings[228], InstallGUI.backgroundColor);
+		UIManager.put(strings[264], InstallGUI.backgroundColor);
+		UIManager.put(strings[285], InstallGUI.backgroundColor);
+		UIManager.put(strings[249], InstallGUI.backgroundColor);
+		UIManager.put(strings[271], InstallGUI.backgroundColor);
+		UIManager.put(strings[265], InstallGUI.backgroundColor);
+		UIManager.put(strings[259], InstallGUI.backgroundColor);
+		UIManager.put(strings[286], InstallGUI.backgroundColor);
+		UIManager.put(strings[213], InstallGUI.backgroundColor);
+		UIManager.put(strings[240], InstallGUI.backgroundColor);
+		UIManager.put(strings[257], InstallGUI.backgroundColor);
+		UIManager.put(strings[293], InstallGUI.backgroundColor);
+		UIManager.put(strings[255], InstallGUI.backgroundColor);
+		UIManager.put(strings[217], InstallGUI.backgroundColor);
+		UIManager.put(strings[224], InstallGUI.backgroundColor);
+
+		if (active) {
+			CPMessage.lastErrorCode++;
+		}
+
+	}
+
+	/**
+	 * Prints the message, with null shown as empty, then a fixed block, and ends the JVM with
+	 * status -1 (255 on most shells). It never returns.
+	 */
+	static void exitWithError(final String msg) {
+		// die cleanly
+		Install.console.out().println("");
+
+		Install.console.out().println(Messages.getString(strings[648]) + (msg != null ? msg : ""));
+		Install.console.out().println(Messages.getString(strings[649]));
+		// This entry is printed as stored, without StringDecoder.lookup.
+		Install.console.out().println(strings[347]);
+		Install.console.out().println(Messages.getString(strings[650]));
+		Install.console.out().println(Messages.getString(strings[647]));
+		Install.console.out().println(Messages.getString(strings[646]));
+
+		Install.console.out().println("");
+		Install.console.out().flush();
+
+		System.exit(-1);
+	}
+
+	/**
+	 * Same layout and exit status as exitWithError, with a different set of trailing lines.
+	 */
+	private static void exitWithFailure(final String msg) {
+		// die cleanly
+		Install.console.out().println("");
+
+		Install.console.out().println(Messages.getString(strings[648]) + (msg != null ? msg : ""));
+		Install.console.out().println(Messages.getString(strings[651]));
+		Install.console.out().println(strings[347]);
+		Install.console.out().println(Messages.getString(strings[654]));
+		Install.console.out().println(Messages.getString(strings[652]));
+		Install.console.out().println(Messages.getString(strings[653]));
+
+		Install.console.out().println("");
+		Install.console.out().flush();
+
+		System.exit(-1);
+	}
+
+	/**
+	 * Returns logFile as is, null until assigned.
+	 */
+	public static File getDataDir() {
+		return Install.logFile;
+	}
+
+	/**
+	 * Returns backupFile as is, null until assigned.
+	 */
+	public static File getTempDir() {
+		return Install.backupFile;
+	}
+
+	/**
+	 * Attempts to get the value from the environment.
+	 *
+	 * @param name The name of the variable
+	 * @param def The default value to return if anything fails
+	 */
+	public static String getEnvOrDefault(final String name, final String def) {
+		// Returns def when the environment is disabled or the variable is unset.
+		if (!Install.hasCustomProperty()) {
+			return def;
+		}
+
+		String ret = System.getenv(name);
+
+		if (null == ret) {
+			return def;
+		}
+
+		if (!Install.isMultiByte(ret)) {
+			return def;
+		}
+
+		return ret;
+	}
+
+	/**
+	 * Tells whether the encoded byte length of the string differs from its
+	 * character count.
+	 */
+	public static boolean isMultiByte(final String str) {
+		int byteLen = 0;
+
+		// If the encoding is unsupported, byteLen stays 0, so any non-empty string counts as
+		// multi-byte and the empty string does not. A null str throws NullPointerException.
+		try {
+			byteLen = str.getBytes(strings[558]).length;
+		} catch (final UnsupportedEncodingException ex) {
+			ex.printStackTrace();
+		}
+
+		return byteLen != str.length();
+	}
+
+	/**
+	 * Only a one-char string is changed, XORed with 0x46. Empty and longer strings come back as
+	 * their chars unchanged. ch2 is the same array as ch1, not a copy.
+	 */
+	private static char[] xorToChars(String encoded) {
+		char[] ch1 = encoded.toCharArray();
+		char[] ch2 = ch1;
+
+		if (ch1.length < 2) {
+			if (ch1.length != 0) {
+				ch2[0] = (char) ((ch1[0]) ^ 0x46);
+			}
+		}
+
+		return ch2;
+	}
+
+	/**
+	 * An empty array gives "" (the do-while runs only when n > 0).
+	 * The array is overwritten in place, and
+	 * the result is interned, so equal results share one instance.
+	 */
+	private static String decodeString(char[] encoded) {
+		int j = 0;
+		int n = encoded.length;
+		char[] ch = encoded;
+
+		if (n > 0) do {
+			char c = ch[j];
+			char x;
+
+			// Each char is XORed with a key chosen by its index modulo 5; index 7 takes the case 2
+			// key, index 4 the default. XOR is its own inverse, so running the same cycle twice
+			// restores the input.
+			switch (j % 5) {
+			default:
+				x = (char) 'F';
+				break;
+
+			case 0:
+				x = (char) 44;
+				break;
+
+			case 1:
+				x = (char) 84;
+				break;
+
+			case 2:
+				x = (char) 37;
+				break;
+
+			case 3:
+				x = (char) 48;
+				break;
+			}
+
+			ch[j] = (char) (c ^ x);
+			j++;
+		} while (j < n);
+
+		return new String(ch).intern();
+	}
 }

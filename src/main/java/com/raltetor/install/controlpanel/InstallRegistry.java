@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel;
 
+import com.raltetor.install.controlpanel.engine.Settings;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,7 +127,7 @@ public class InstallRegistry {
   static {
     try {
       // the root comes from the environment on some platforms, else it is fixed
-      if (Install.isWindows())
+      if (Install.isEnabled2())
         rootDir = System.getenv("");
       else
         rootDir = "";
@@ -161,7 +162,7 @@ public class InstallRegistry {
     for (InstallFile entry : entries) {
       try {
         if (entry.getReferences().contains(arch) ||
-          (anyAllowed && entry.isPlatformAny())) {
+          (anyAllowed && entry.isUniversalPlatform())) {
           if (null == result)
             result = new ArrayList<InstallFile> ();
           result.add(entry);
@@ -180,10 +181,10 @@ public class InstallRegistry {
     for (InstallFile entry : entries) {
       boolean hasArch = entry.getReferences().contains(arch);
       try {
-        if (hasArch || entry.isPlatformAny()) {
+        if (hasArch || entry.isUniversalPlatform()) {
           boolean coversAll = versions.containsAll(entry.getReferences());
           if (path.equalsIgnoreCase(entry.getLocationValue()) &&
-              (coversAll || !entry.isArchAny())) {
+              (coversAll || !entry.isUniversalArch())) {
             if (null == result)
               result = new ArrayList<InstallFile> ();
             result.add(entry);
@@ -265,7 +266,7 @@ public class InstallRegistry {
   private boolean commit() {
     try {
       try {
-        File registryLock = new File(installDir, Install.getLockFileName());
+        File registryLock = new File(installDir, Install.getLockName());
         try {
           if (!registryLock.exists()) {
             registryLock.getParentFile().mkdirs();
@@ -275,9 +276,9 @@ public class InstallRegistry {
           }
         } catch (Exception e) { throw e; }
       } catch (Exception e) {
-        Install.showMessage(6, strings[24],
+        Install.showDialog(6, strings[24],
             new StringBuffer(Messages.getString(strings[25])),
-            new StringBuffer(Messages.getString(strings[26]) + installDir),
+            new StringBuffer(Messages.getString(strings[26]) + installDir), null,
             10);
         return false;
       }
@@ -304,7 +305,7 @@ public class InstallRegistry {
         return false;
       }
     } finally {
-      File registryLock = new File(installDir, Install.getLockFileName());
+      File registryLock = new File(installDir, Install.getLockName());
       try {
         if (registryLock.exists()) registryLock.delete();
       } catch (Exception e) { throw e; }
@@ -553,7 +554,7 @@ public class InstallRegistry {
             try {
               boolean smaller = refFile.getSizeValue() < installFile.getSizeValue();
               if (smaller)
-                userAction = Install.askUser(
+                userAction = Install.showDialog(
                   3,
                   strings[46],
                   new StringBuffer(Messages.getString(strings[35])),
@@ -564,7 +565,7 @@ public class InstallRegistry {
                   -1);
 
               if (!smaller || singlePass)
-                userAction = Install.askUser(
+                userAction = Install.showDialog(
                   3,
                   strings[42],
                   new StringBuffer(Messages.getString(strings[40])),
@@ -618,7 +619,7 @@ public class InstallRegistry {
                 ProductCategory.getInstallRoot(),
                 item.getOwner().getProduct().getModel(),
                 item.getName(),
-                availableInstall.getVersion(),
+                availableInstall.getState().getVersion(),
                 availableInstall.getHotFix().getId()));
           if (singlePass)
             break;
@@ -699,7 +700,7 @@ public class InstallRegistry {
     boolean status = true;
 
     try {
-      if (Install.isWindows())
+      if (Install.isEnabled2())
         return status;
       try {
         status = status && file.setWritable(true, false);

@@ -212,7 +212,7 @@ public class LogEntry {
                             if (!f.exists()) {
                                     f.createNewFile();
                         }
-                            Install.prepareFile(f);
+                            Install.runFileHandler(f);
                             FileOutputStream toFile =
                                             new FileOutputStream(
                                                             f.getAbsolutePath(), true);

@@ -75,6 +75,13 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
    public static String softwareOnlyOption;
    public static String documentationOnlyOption;
    public static String reservedKey;
+   public static String BOTH_OPTION;
+   public static String ACCESS_PATH_OPTION;
+   public static String OPTION_INSTALL_TYPE;
+   public static String EXCLUDING_MODE;
+   public static String RESTRICTING_MODE;
+   public static String TARGET_RESTRICTED;
+   public static String TARGET_FILTERED;
    private static String ignoreScriptsArg;
    private static String win10ScriptsArg;
    private static String legacy32BitScriptsArg;
@@ -134,6 +141,13 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       softwareOnlyOption = decode("");
       documentationOnlyOption = decode("");
       reservedKey = decode("");
+      BOTH_OPTION = decode("");
+      ACCESS_PATH_OPTION = decode("");
+      OPTION_INSTALL_TYPE = decode("");
+      EXCLUDING_MODE = decode("");
+      RESTRICTING_MODE = decode("");
+      TARGET_RESTRICTED = decode("");
+      TARGET_FILTERED = decode("");
       ignoreScriptsArg = decode("");
       win10ScriptsArg = decode("");
       legacy32BitScriptsArg = decode("");
@@ -212,7 +226,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
    private Properties createDefaults() {
       Properties properties = new Properties();
       properties.setProperty(flagKey, falseValue);
-      properties.setProperty(latestVersionKey, Install.getVersionInfo().getVersion());
+      properties.setProperty(latestVersionKey, Install.getState().getVersion());
       properties.setProperty(ignoreScriptsKey, trueValue);
       properties.setProperty(win10ScriptsKey, falseValue);
       properties.setProperty(legacy32BitScriptsKey, falseValue);
@@ -220,7 +234,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       properties.setProperty(sbtKey, trueValue);
       properties.setProperty(sblfKey, trueValue);
       properties.setProperty(sblfTimeoutKey, STRINGS[5]);
-      properties.setProperty(languageKey, Install.getLocale().getDisplayName(Install.displayLocale));
+      properties.setProperty(languageKey, Install.getLocale().getDisplayName(Install.locale));
       properties.setProperty(allUsersKey, falseValue);
       properties.setProperty(autoUpdateKey, falseValue);
       properties.setProperty(lastUpdateKey, "");
@@ -241,13 +255,13 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
    @Override
    public void exitMsgSent() {
       this.saveState(true);
-      File file = new File(Settings.getInstance().getTargetDir(), Install.getMarkerFileName());
+      File file = new File(Settings.getInstance().getTargetPath(), Install.MARKER_FILE);
       if(file.exists()) {
          file.delete();
       }
 
-      if(Settings.getInstance().getDocTargetDir() != null) {
-         File docFile = new File(Settings.getInstance().getDocTargetDir(), Install.getMarkerFileName());
+      if(Settings.getInstance().getDocTargetPath() != null) {
+         File docFile = new File(Settings.getInstance().getDocTargetPath(), Install.MARKER_FILE);
          if(docFile.exists()) {
             docFile.delete();
          }
@@ -324,40 +338,40 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       this.setSourcePaths(sourcesCopy);
-      if(this.getSettings().getProperty(latestVersionKey).compareTo(Install.getVersionInfo().getVersion()) < 0) {
-         this.getSettings().setProperty(latestVersionKey, Install.getVersionInfo().getVersion());
+      if(this.getSettings().getProperty(latestVersionKey).compareTo(Install.getState().getVersion()) < 0) {
+         this.getSettings().setProperty(latestVersionKey, Install.getState().getVersion());
       }
 
       if(addCurrentSession) {
-         if(Settings.getInstance().getSourceDir() != null && Settings.getInstance().getSourceDir().length() > 0 && Install.productCount(Install.getSourceLocation()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourceDir())) {
-            this.getSourcePaths().addFirst(Settings.getInstance().getSourceDir());
+         if(Settings.getInstance().getSourcePath() != null && Settings.getInstance().getSourcePath().length() > 0 && Install.productCount(Install.getSourceLocation()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourcePath())) {
+            this.getSourcePaths().addFirst(Settings.getInstance().getSourcePath());
          }
 
          addTarget: {
-            if(Settings.getInstance().getTargetDir() != null && Settings.getInstance().getTargetDir().length() > 0) {
-               if(Settings.downloadMode) {
+            if(Settings.getInstance().getTargetPath() != null && Settings.getInstance().getTargetPath().length() > 0) {
+               if(Settings.downloadOnly) {
                   if(!this.getSourcePaths().contains(Settings.getInstance().getDownloadDir())) {
                      this.getSourcePaths().addFirst(Settings.getInstance().getDownloadDir());
                   }
 
-                  if(this.getDownloadTargets().contains(Settings.getInstance().getTargetDir())) {
+                  if(this.getDownloadTargets().contains(Settings.getInstance().getTargetPath())) {
                      break addTarget;
                   }
 
-                  this.getDownloadTargets().addFirst(Settings.getInstance().getTargetDir());
+                  this.getDownloadTargets().addFirst(Settings.getInstance().getTargetPath());
                   if(!flowFlag) {
                      break addTarget;
                   }
                }
 
-               if(!this.getTargets().contains(Settings.getInstance().getTargetDir())) {
-                  this.getTargets().addFirst(Settings.getInstance().getTargetDir());
+               if(!this.getTargets().contains(Settings.getInstance().getTargetPath())) {
+                  this.getTargets().addFirst(Settings.getInstance().getTargetPath());
                }
             }
          }
 
-         if(Settings.getInstance().getDocTargetDir() != null && Settings.getInstance().getDocTargetDir().length() > 0 && !this.getDocTargets().contains(Settings.getInstance().getDocTargetDir())) {
-            this.getDocTargets().addFirst(Settings.getInstance().getDocTargetDir());
+         if(Settings.getInstance().getDocTargetPath() != null && Settings.getInstance().getDocTargetPath().length() > 0 && !this.getDocTargets().contains(Settings.getInstance().getDocTargetPath())) {
+            this.getDocTargets().addFirst(Settings.getInstance().getDocTargetPath());
          }
       }
 
@@ -411,7 +425,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
 
       String target = msg.getTarget();
       addTarget: {
-         if(!Settings.downloadMode) {
+         if(!Settings.downloadOnly) {
             int targetIndex = targets.indexOf(target);
             if(targetIndex >= 0) {
                targets.remove(targetIndex);
@@ -431,7 +445,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          downloadTargets.addFirst(target);
       }
 
-      if(Settings.downloadMode && Settings.getInstance().getDownloadDir() != null && Settings.getInstance().getDownloadDir().length() > 0) {
+      if(Settings.downloadOnly && Settings.getInstance().getDownloadDir() != null && Settings.getInstance().getDownloadDir().length() > 0) {
          String downloadDir = Settings.getInstance().getDownloadDir();
          int sourceIndex = sourcePaths.indexOf(downloadDir);
          if(sourceIndex >= 0) {
@@ -441,8 +455,8 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          sourcePaths.addFirst(downloadDir);
       }
 
-      if(Settings.getInstance().isDocInstall() && Settings.getInstance().getDocTargetDir() != null && Settings.getInstance().getDocTargetDir().length() > 0) {
-         String docTargetDir = Settings.getInstance().getDocTargetDir();
+      if(Settings.getInstance().isDocInstall() && Settings.getInstance().getDocTargetPath() != null && Settings.getInstance().getDocTargetPath().length() > 0) {
+         String docTargetDir = Settings.getInstance().getDocTargetPath();
          int docIndex = docTargets.indexOf(docTargetDir);
          if(docIndex >= 0) {
             docTargets.remove(docIndex);
@@ -515,7 +529,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          return;
       }
 
-      if(!Settings.downloadMode) {
+      if(!Settings.downloadOnly) {
          int index = targets.indexOf(newTarget);
          if(index >= 0) {
             targets.remove(index);
@@ -535,20 +549,20 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       int targetIndex = targets.indexOf(msg.getTargetToRemove());
       if(targetIndex >= 0) {
          targets.remove(targetIndex);
-         if(Settings.getInstance().getTargetDir() != null && msg.getTargetToRemove().equals(Settings.getInstance().getTargetDir())) {
-            Settings.getInstance().setTargetDir((String)null);
+         if(Settings.getInstance().getTargetPath() != null && msg.getTargetToRemove().equals(Settings.getInstance().getTargetPath())) {
+            Settings.getInstance().setTarget((String)null);
          }
       }
 
       int docIndex = docTargets.indexOf(msg.getTargetToRemove());
       if(docIndex >= 0) {
          docTargets.remove(docIndex);
-         if(Settings.getInstance().getDocTargetDir() != null && msg.getTargetToRemove().equals(Settings.getInstance().getDocTargetDir())) {
-            Settings.getInstance().setDocTargetDir((String)null);
+         if(Settings.getInstance().getDocTargetPath() != null && msg.getTargetToRemove().equals(Settings.getInstance().getDocTargetPath())) {
+            Settings.getInstance().setDocTargetPath((String)null);
          }
       }
 
-      if(Settings.downloadMode) {
+      if(Settings.downloadOnly) {
          int downloadIndex = downloadTargets.indexOf(msg.getTargetToRemove());
          if(downloadIndex >= 0) {
             downloadTargets.remove(downloadIndex);
@@ -579,8 +593,8 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          downloadTargets.clear();
       }
 
-      Settings.getInstance().setTargetDir((String)null);
-      Settings.getInstance().setDocTargetDir((String)null);
+      Settings.getInstance().setTarget((String)null);
+      Settings.getInstance().setDocTargetPath((String)null);
       Settings.getInstance().setDownloadDir((String)null);
    }
 
@@ -591,7 +605,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
    public void setSourcePaths(LinkedList paths) {
       boolean flag = flowFlag;
       sourcePaths = paths;
-      if(!Install.hasNativeSupport()) {
+      if(!Install.isEnabled2()) {
          if(sourcePaths.contains(STRINGS[9])) {
             return;
          }
@@ -632,7 +646,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
 
    public void setTargets(LinkedList list) {
       targets = list;
-      if(Install.hasNativeSupport() && !targets.contains(STRINGS[11])) {
+      if(Install.isEnabled2() && !targets.contains(STRINGS[11])) {
          targets.addLast(STRINGS[10]);
       }
    }
@@ -814,7 +828,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          int size = sourcePaths.size();
          for(int index = 0; index < size; index++) {
             String entry = (String)sourcePaths.get(index);
-            if(Install.samePath(source, entry)) {
+            if(Install.equalsForPlatform(source, entry)) {
                source = entry;
             }
 
@@ -839,7 +853,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          int size = targets.size();
          for(int index = 0; index < size; index++) {
             String entry = (String)targets.get(index);
-            if(Install.samePath(target, entry)) {
+            if(Install.equalsForPlatform(target, entry)) {
                target = entry;
             }
 
@@ -861,7 +875,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          int size = docTargets.size();
          for(int index = 0; index < size; index++) {
             String entry = (String)docTargets.get(index);
-            if(Install.samePath(docTarget, entry)) {
+            if(Install.equalsForPlatform(docTarget, entry)) {
                docTarget = entry;
             }
 
@@ -884,7 +898,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          int size = installOptions.size();
          for(int index = 0; index < size; index++) {
             String entry = (String)installOptions.get(index);
-            if(Install.samePath(installOption, entry)) {
+            if(Install.equalsForPlatform(installOption, entry)) {
                installOption = entry;
             }
 
@@ -1085,7 +1099,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
    }
 
    private String getOriginalSource() {
-      if(!Install.hasNativeSupport()) {
+      if(!Install.isEnabled2()) {
          return null;
       }
 
@@ -1268,7 +1282,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       String language = source.getProperty(languageKey);
       languageBlock: {
          if(language == null) {
-            msg.setLanguage(Install.getLocale().getDisplayName(Install.displayLocale));
+            msg.setLanguage(Install.getLocale().getDisplayName(Install.locale));
             if(!flag) {
                break languageBlock;
             }

@@ -1,12 +1,12 @@
 package com.raltetor.install.toolkit;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.O;
-import com.raltetor.install.controlpanel.ah;
-import com.raltetor.install.controlpanel.engine.Q;
-import com.raltetor.install.controlpanel.engine.ai;
+import com.raltetor.install.controlpanel.PersistentSettingsListener;
+import com.raltetor.install.controlpanel.ErrorDetail;
+import com.raltetor.install.controlpanel.engine.SourceSegment;
+import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.w;
+import com.raltetor.install.controlpanel.LicenseChecker;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -296,7 +296,7 @@ public class MSITK_installSet extends DefaultHandler
         
         public void addReleaseDate(String date)
         {
-            releaseDate= Install.I(date);
+            releaseDate= Install.formatDate(date);
         }
         
         public String getReleaseDate()
@@ -622,18 +622,18 @@ public class MSITK_installSet extends DefaultHandler
      * setInstallOption - provides API user with an alternative method for
      * configuring the installation
      *
-     * @param String - O.G selects documentation only, O.F selects software only,
+     * @param String - PersistentSettingsListener.documentationOnlyOption selects documentation only, PersistentSettingsListener.softwareOnlyOption selects software only,
      *             any other value selects the typical install.<BR>
      *
      */
     public void setInstallOption(String option)
     {
-        if (option.compareToIgnoreCase(O.G) == 0)
+        if (option.compareToIgnoreCase(PersistentSettingsListener.documentationOnlyOption) == 0)
         {
             setInstallDocOnly(true);
         }
         else
-        if (option.compareToIgnoreCase(O.F) == 0)
+        if (option.compareToIgnoreCase(PersistentSettingsListener.softwareOnlyOption) == 0)
         {
             setInstallSWOnly(true);
         }
@@ -881,7 +881,7 @@ public class MSITK_installSet extends DefaultHandler
      */
     private void setTimeStamp(String timeStamp)
     {
-        this.timeStamp= Install.I(timeStamp);
+        this.timeStamp= Install.formatDate(timeStamp);
     }
 
 
@@ -1055,14 +1055,14 @@ public class MSITK_installSet extends DefaultHandler
     {
       try
       {
-          if (Install.a(inputPath, true) == true)
+          if (Install.validatePath(inputPath, true) == true)
           {
-              if (Install.aq() != null)
+              if (Install.getSegments() != null)
               {
-                  Q entry = Q.b(STRINGS[10]);
+                  SourceSegment entry = SourceSegment.getSegment(STRINGS[10]);
                   BufferedInputStream fbis= new BufferedInputStream(new FileInputStream(inputPath));
                   long toSkip, l= 0, alreadySkipped = 0;
-                  toSkip = entry.b();
+                  toSkip = entry.getOffset();
                   while (l != toSkip)
                   {
                       if ( (alreadySkipped = fbis.skip(toSkip)) <= 0)
@@ -1072,9 +1072,9 @@ public class MSITK_installSet extends DefaultHandler
                       toSkip -= alreadySkipped;
                       alreadySkipped = 0;
                   }
-                  int len= (int)(entry.c() + 1);
+                  int len= (int)(entry.getLength() + 1);
                   byte[] buf= new byte[len];
-                  fbis.read(buf, 0, (int)entry.c());
+                  fbis.read(buf, 0, (int)entry.getLength());
                   IS= new ByteArrayInputStream(buf);
                   fbis.close();
               }
@@ -1104,18 +1104,18 @@ public class MSITK_installSet extends DefaultHandler
       URL url= null;
       try
       {
-        if (!w.c())
+        if (!LicenseChecker.syncClock())
           return 1;
 
-        String fileUrl= w.f(inputStream.replace('\\', '/') + "" + STRINGS[7] + "" + STRINGS[8] + STRINGS[9]);
+        String fileUrl= LicenseChecker.buildUrlForHost(inputStream.replace('\\', '/') + "" + STRINGS[7] + "" + STRINGS[8] + STRINGS[9]);
 
         url= new URL(fileUrl);
 
-        if (!w.d(url.toString()))
+        if (!LicenseChecker.isReachable(url.toString()))
         {
-          if (w.b(url.toString()))
+          if (LicenseChecker.isBlocked(url.toString()))
           {
-            if (w.a())
+            if (LicenseChecker.isExpired())
             {
               return 2;
             }
@@ -1124,21 +1124,21 @@ public class MSITK_installSet extends DefaultHandler
               return 3;
             }
           }
-          else if (w.c(url.toString()))
+          else if (LicenseChecker.isUnavailable(url.toString()))
           {
             return 5;
           }
         }
   
         InputStream urlInput= null;
-        if (w.a(url.toString()))
+        if (LicenseChecker.isInternalHost(url.toString()))
         {
           urlInput= url.openStream();
         }
         else
         {
           URLConnection conn= url.openConnection();
-          conn.setRequestProperty(STRINGS[6], w.f());
+          conn.setRequestProperty(STRINGS[6], LicenseChecker.getAuthHeader());
           urlInput= conn.getInputStream();
         }
 
@@ -1166,7 +1166,7 @@ public class MSITK_installSet extends DefaultHandler
 
             try
             {
-                if (Install.o == true)
+                if (Install.javaVersionFlag == true)
                 {
                     m_xmlParser= XMLReaderFactory.createXMLReader(STRINGS[31]);
                 }
@@ -1192,7 +1192,7 @@ public class MSITK_installSet extends DefaultHandler
             catch (SAXException e)
             {
               // No parser available; display error now
-              Install.a(6, STRINGS[32], new StringBuffer(Messages.getString(STRINGS[33])), new StringBuffer(Messages.getString(STRINGS[34])), new ah(Messages.getString(STRINGS[30]) + e.getMessage() ), 10);
+              Install.showDialog(6, STRINGS[32], new StringBuffer(Messages.getString(STRINGS[33])), new StringBuffer(Messages.getString(STRINGS[34])), new ErrorDetail(Messages.getString(STRINGS[30]) + e.getMessage() ), 10);
             }
             // Get the content handler reference
             m_xmlParser.setContentHandler(this);
@@ -1214,7 +1214,7 @@ public class MSITK_installSet extends DefaultHandler
 
     public void parseFile(String inputPath)
     {      
-        String source = Install.v(inputPath);
+        String source = Install.toAbsolutePath(inputPath);
         try
         {
             File f = new File(source);
@@ -1274,7 +1274,7 @@ public class MSITK_installSet extends DefaultHandler
 
         if (localName.equals(STRINGS[21]))
         {
-          setADL(Install.C(attr.getValue(STRINGS[17])));
+          setADL(Install.isTrueString(attr.getValue(STRINGS[17])));
         }
         
         if (localName.equals(STRINGS[14]))
@@ -1319,8 +1319,8 @@ public class MSITK_installSet extends DefaultHandler
             userSelectedProducts=  new ArrayList();
             for( int i = 0, j = userSelectedProds.size(); i < j; i++ )
             {
-                ai apo = (ai)userSelectedProds.get(i);
-                userSelectedProducts.add( apo.h().a() );
+                InstallEngine apo = (InstallEngine)userSelectedProds.get(i);
+                userSelectedProducts.add( apo.getOutput().getName() );
             }
         }
     }
@@ -1364,7 +1364,7 @@ public class MSITK_installSet extends DefaultHandler
         tApiObj.setShowEULA(false);
         tApiObj.setShowConfirmation(false);
         Install instObj= new Install(tApiObj);
-        instObj.ab();
+        instObj.runInstall();
 
         System.out.println(STRINGS[2]);
 
@@ -1382,7 +1382,7 @@ public class MSITK_installSet extends DefaultHandler
         
         ArrayList array = tApiObj.getUserSelectedProducts();
         
-        int status = Install.af();
+        int status = Install.getStatusCode();
         if ( status == 1 )
         {
           System.out.println(STRINGS[0]);

@@ -1,7 +1,6 @@
 package com.raltetor.install.controlpanel.engine;
 
 import com.raltetor.install.controlpanel.ErrorDetail;
-import com.raltetor.install.controlpanel.FilePath;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
@@ -143,7 +142,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       this.readOnly = false;
       this.settings = new Hashtable();
       this.loaded = false;
-      this.defaultMode = InstallEngine.STATE_DEFAULT;
+      this.defaultMode = InstallEngine.STATE_0;
       this.dirty = false;
       this.statusText = null;
       this.location = null;
@@ -272,12 +271,12 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
          for (int i = 0; i < count; ++i) {
             InstallEngine currentItem = (InstallEngine)this.items.get(i);
-            if (currentItem.getConfig().getGroup() != null) {
-               if (name.compareToIgnoreCase(currentItem.getConfig().getName()) == 0 && group.compareTo(currentItem.getConfig().getGroup()) == 0) {
+            if (currentItem.getConfig().getVersion() != null) {
+               if (name.compareToIgnoreCase(currentItem.getConfig().getName()) == 0 && group.compareTo(currentItem.getConfig().getVersion()) == 0) {
                   return currentItem;
                }
 
-               if (topic != null && currentItem.getConfig().getTopic() != null && topic.compareTo(currentItem.getConfig().getTopic()) == 0 && group.compareTo(currentItem.getConfig().getGroup()) == 0 && this.allowMatch && topic != null && (topic.length() != 0 || flag != 0)) {
+               if (topic != null && currentItem.getConfig().getLabel() != null && topic.compareTo(currentItem.getConfig().getLabel()) == 0 && group.compareTo(currentItem.getConfig().getVersion()) == 0 && this.allowMatch && topic != null && (topic.length() != 0 || flag != 0)) {
                   this.needsRetry = true;
                   this.addPending(currentItem);
                   return currentItem;
@@ -287,7 +286,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                   return currentItem;
                }
 
-               if (topic != null && currentItem.getConfig().getTopic() != null && topic.compareTo(currentItem.getConfig().getTopic()) == 0) {
+               if (topic != null && currentItem.getConfig().getLabel() != null && topic.compareTo(currentItem.getConfig().getLabel()) == 0) {
                   if (topic != null && topic.length() != 0) {
                      this.needsRetry = true;
                      this.addPending(currentItem);
@@ -341,7 +340,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          for (int i = 0; i < count; ++i) {
             InstallEngine currentItem = (InstallEngine)this.items.get(i);
             if (name.compareToIgnoreCase(currentItem.getConfig().getName()) == 0) {
-               if (group.compareTo(currentItem.getConfig().getGroup()) == 0) {
+               if (group.compareTo(currentItem.getConfig().getVersion()) == 0) {
                   index = i;
                   if (flag != 0) {
                      itemNotMatched = false;
@@ -432,15 +431,15 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
             InstallEngine nextItem = (InstallEngine)iterator.next();
             InstallContext hdr = nextItem.getConfig();
-            if (config.getName().compareToIgnoreCase(hdr.getName()) == 0 && config.getGroup().compareTo(hdr.getGroup()) == 0) {
+            if (config.getName().compareToIgnoreCase(hdr.getName()) == 0 && config.getVersion().compareTo(hdr.getVersion()) == 0) {
                matchItem = nextItem;
             }
 
-            if (config.getTopic() == null || hdr.getTopic() == null || config.getTopic().length() == 0 || hdr.getTopic().length() == 0) {
+            if (config.getLabel() == null || hdr.getLabel() == null || config.getLabel().length() == 0 || hdr.getLabel().length() == 0) {
                bMatchByName = false;
             }
 
-            if (bMatchByName && config.getTopic().compareTo(hdr.getTopic()) == 0 && config.getGroup().compareTo(hdr.getGroup()) == 0) {
+            if (bMatchByName && config.getLabel().compareTo(hdr.getLabel()) == 0 && config.getVersion().compareTo(hdr.getVersion()) == 0) {
                nameItem = nextItem;
             }
 
@@ -455,7 +454,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             }
 
             if (doLog) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[83], MessageFormat.format(Messages.getString(strings[86]), config.getTopic(), matchItem.getConfig().getName(), nameItem.getConfig().getName(), config.getName())));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[83], MessageFormat.format(Messages.getString(strings[86]), config.getLabel(), matchItem.getConfig().getName(), nameItem.getConfig().getName(), config.getName())));
                matchItem.setConfigLabel("");
                nameItem.setConfigLabel("");
                config.setLabel("");
@@ -463,15 +462,15 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
             return matchItem;
          } else if (matchItem != null && nameItem == null) {
-            if (doLog && !config.getTopic().equals(matchItem.getConfigLabel())) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[88], MessageFormat.format(Messages.getString(strings[85]), matchItem.getConfig().getName(), matchItem.getConfig().getTopic(), config.getName(), config.getTopic())));
-               matchItem.setConfigLabel(config.getTopic());
+            if (doLog && !config.getLabel().equals(matchItem.getConfigLabel())) {
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[88], MessageFormat.format(Messages.getString(strings[85]), matchItem.getConfig().getName(), matchItem.getConfig().getLabel(), config.getName(), config.getLabel())));
+               matchItem.setConfigLabel(config.getLabel());
             }
 
             return matchItem;
          } else if (matchItem == null && nameItem != null) {
             if (doLog) {
-               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[84], MessageFormat.format(Messages.getString(strings[87]), nameItem.getConfig().getName(), nameItem.getConfig().getTopic(), config.getName(), config.getTopic())));
+               CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, strings[84], MessageFormat.format(Messages.getString(strings[87]), nameItem.getConfig().getName(), nameItem.getConfig().getLabel(), config.getName(), config.getLabel())));
             }
 
             return nameItem;
@@ -617,14 +616,14 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       return mPkg;
    }
 
-   public void removePackage(ChangeEvent2 hdr, PackageRecordList undoList) {
+   public void removePackage(ChangeEvent2 hdr, DeinstallList undoList) {
       int flag = Constants.flag;
       ComponentItem mPkg = this.findPackage(hdr);
       if (this.contentIndex != null) {
          ActionType actPtr = this.contentIndex.getAction(hdr);
          if (actPtr != null) {
             if (undoList != null) {
-               undoList.add(hdr);
+               undoList.accept(hdr);
             }
 
             this.contentIndex.removeAction(hdr);
@@ -670,14 +669,14 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             sVCO.toUpperCase(Locale.ENGLISH);
             File pFile = new File(this.getReleasePath() + File.separator + sVCO + File.separator + mPkg.getGroup(), mPkg.getName() + strings[71]);
             if (pFile.exists() && !pFile.delete()) {
-               Install.showMessage(6, strings[67], new StringBuffer(Messages.getString(strings[69])), new StringBuffer(Messages.getString(strings[64])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[66]), pFile.getPath())), 10);
+               Install.showDialog(6, strings[67], new StringBuffer(Messages.getString(strings[69])), new StringBuffer(Messages.getString(strings[64])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[66]), pFile.getPath())), 10);
             }
 
             File pDir = new File(pFile.getParent());
             if (pDir != null) {
                String[] list = pDir.list();
                if (null != list && list.length == 0 && !pDir.delete()) {
-                  Install.showMessage(6, strings[70], new StringBuffer(Messages.getString(strings[65])), new StringBuffer(Messages.getString(strings[72])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[68]), pFile.getPath())), 10);
+                  Install.showDialog(6, strings[70], new StringBuffer(Messages.getString(strings[65])), new StringBuffer(Messages.getString(strings[72])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[68]), pFile.getPath())), 10);
                }
             }
          }
@@ -928,10 +927,10 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       if (ext != null) {
          this.removeSkipped(ext.getConfig().getName());
          if (Constants.flag != 0) {
-            ext = this.addItem(item.getConfig().getName(), item.getConfig().getGroup(), item.getConfig().getTopic());
+            ext = this.addItem(item.getConfig().getName(), item.getConfig().getVersion(), item.getConfig().getLabel());
          }
       } else {
-         ext = this.addItem(item.getConfig().getName(), item.getConfig().getGroup(), item.getConfig().getTopic());
+         ext = this.addItem(item.getConfig().getName(), item.getConfig().getVersion(), item.getConfig().getLabel());
       }
 
       ext.copyFrom(item, installFlags, defaultInstall);
@@ -987,7 +986,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    }
 
    public String getSettingOrDefault() {
-      String value = (String)this.settings.get(Install.currentLocale.toString());
+      String value = (String)this.settings.get(Install.locale.toString());
       if (null == value) {
          value = (String)this.settings.get(strings[120]);
       }
@@ -1055,15 +1054,15 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
       for(int i = itemCount - 1; i >= 0; --i) {
          InstallEngine item = (InstallEngine)this.items.get(i);
-         if (item.isRetained()) {
+         if (item.isSkipped()) {
             this.addSkipped(item.getConfig().getName());
             if (flag != 0) {
                this.items.remove(i);
-               item.release();
+               item.dispose();
             }
          } else {
             this.items.remove(i);
-            item.release();
+            item.dispose();
          }
 
          if (flag != 0) {
@@ -1086,7 +1085,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
    }
 
-   private StringBuffer buildReport(boolean includeItems, boolean showDescriptions) {
+   StringBuffer buildReport(boolean includeItems, boolean showDescriptions) {
       int patchCnt = Constants.flag;
       StringBuffer report = new StringBuffer();
       ArrayList targets;
@@ -1104,7 +1103,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
       if (this.location != null) {
          report.append(strings[28] + Messages.getString(strings[54]) + strings[32]);
-         report.append(Install.toDisplayPath(this.location));
+         report.append(Install.toNativeSeparators(this.location));
       }
 
       if (this.fullPath != null && showDescriptions) {
@@ -1150,8 +1149,8 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
 
       if (targets != null) {
-         this.getContentHolder().refresh();
-         PackageState[] contents = this.getContentHolder().getStates();
+         this.getContentHolder().checkItems();
+         ProductInfo[] contents = this.getContentHolder().getOutputs();
          Arrays.sort(contents);
          int contentCount = contents.length;
          if (contentCount > 0) {
@@ -1206,7 +1205,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       return report;
    }
 
-   private HashSet collectPlatforms(HashSet setOS) {
+   HashSet collectPlatforms(HashSet setOS) {
       int flag = Constants.flag;
       if (this.platforms != null) {
          for (String ptr : (ArrayList<String>) this.platforms) {
@@ -1228,8 +1227,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       FilePath defPlatPtr = msgPlatforms.getDefaultPlatform();
       if (defPlatPtr == null) {
          URL defaultPlatformsFileURL = ClassLoader.getSystemResource(strings[131]);
-         Install.showMessage(6, strings[132], new StringBuffer(Messages.getString(strings[129])), new StringBuffer(Messages.getString(strings[134])), new ErrorDetail(Messages.getString(strings[133]) + defaultPlatformsFileURL.getPath() + Messages.getString(strings[130])), 10);
+         Install.showDialog(6, strings[132], new StringBuffer(Messages.getString(strings[129])), new StringBuffer(Messages.getString(strings[134])), new ErrorDetail(Messages.getString(strings[133]) + defaultPlatformsFileURL.getPath() + Messages.getString(strings[130])), 10);
          CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
+         return null;
       }
 
       String defPlat = defPlatPtr.getName();
@@ -1282,7 +1282,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                      }
                   }
 
-                  ArrayList pkgPlatforms = pkg.getPlatforms();
+                  ArrayList pkgPlatforms = pkg.getEntries();
                   if (pkgPlatforms != null) {
                      for (String ptr : (ArrayList<String>) pkgPlatforms) {
                         if (hsPlatforms.contains(ptr) && item.getOutput().supportsPlatform(ptr)) {
@@ -1327,9 +1327,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          if (!it.hasNext()) {
             return null;
          } else if (Install.useAliases() && Install.preferAlias() && this.platforms.indexOf(strings[1]) != -1) {
-            return (String)this.platforms.get(this.platforms.indexOf(strings[3]));
+            return (String)this.platforms.get(this.platforms.indexOf(strings[1]));
          } else {
-            return Install.useAliases() && this.platforms.indexOf(strings[2]) != -1 ? (String)this.platforms.get(this.platforms.indexOf(strings[0])) : (String)it.next();
+            return Install.useAliases() && this.platforms.indexOf(strings[2]) != -1 ? (String)this.platforms.get(this.platforms.indexOf(strings[2])) : (String)it.next();
          }
       } else {
          return null;
@@ -1354,7 +1354,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
             FeatureNode2 pkg = (FeatureNode2)list.get(0);
             if (pkg == null) {
-               Install.showMessage(6, strings[73], new StringBuffer(Messages.getString(strings[74])), new StringBuffer(Messages.getString(strings[76])), new ErrorDetail(Messages.getString(strings[75]) + ieItem.getConfig().getName()), 10);
+               Install.showDialog(6, strings[73], new StringBuffer(Messages.getString(strings[74])), new StringBuffer(Messages.getString(strings[76])), new ErrorDetail(Messages.getString(strings[75]) + ieItem.getConfig().getName()), 10);
                return false;
             }
 
@@ -1374,13 +1374,13 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean loadPackages() {
       int index = Constants.flag;
       if (this.loadNames == null) {
-         Install.showMessage(6, strings[14], new StringBuffer(Messages.getString(strings[22])), new StringBuffer(Messages.getString(strings[23])), new ErrorDetail(Messages.getString(strings[8]) + this.productName), 10);
+         Install.showDialog(6, strings[14], new StringBuffer(Messages.getString(strings[22])), new StringBuffer(Messages.getString(strings[23])), new ErrorDetail(Messages.getString(strings[8]) + this.productName), 10);
          return false;
       } else {
          ENGLoadPackagesMsg msgLoadFeatures = new ENGLoadPackagesMsg(this, strings[12], true);
          CPMessageBroker.sendMessage(msgLoadFeatures);
          if (!msgLoadFeatures.isSuccess()) {
-            Install.showMessage(6, strings[11], new StringBuffer(Messages.getString(strings[18])), new StringBuffer(Messages.getString(strings[15])), new ErrorDetail(Messages.getString(strings[7]) + this.productName + Messages.getString(strings[10]) + msgLoadFeatures.getErrorMsg()), 10);
+            Install.showDialog(6, strings[11], new StringBuffer(Messages.getString(strings[18])), new StringBuffer(Messages.getString(strings[15])), new ErrorDetail(Messages.getString(strings[7]) + this.productName + Messages.getString(strings[10]) + msgLoadFeatures.getErrorMsg()), 10);
             return false;
          } else {
             int i = 0;
@@ -1390,7 +1390,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                ENGLoadPackagesMsg msgLoadPackages = new ENGLoadPackagesMsg(this, name.toUpperCase(Locale.ENGLISH), true);
                CPMessageBroker.sendMessage(msgLoadPackages);
                if (!msgLoadPackages.isSuccess()) {
-                  Install.showMessage(6, strings[21], new StringBuffer(Messages.getString(strings[13])), new StringBuffer(Messages.getString(strings[19])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[9]), this.productName, msgLoadPackages.getErrorMsg())), 10);
+                  Install.showDialog(6, strings[21], new StringBuffer(Messages.getString(strings[13])), new StringBuffer(Messages.getString(strings[19])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[9]), this.productName, msgLoadPackages.getErrorMsg())), 10);
                   return false;
                }
 
@@ -1400,7 +1400,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             }
 
             if (this.contentIndex == null) {
-               Install.showMessage(6, strings[20], new StringBuffer(Messages.getString(strings[16])), new StringBuffer(Messages.getString(strings[17])), new ErrorDetail(Messages.getString(strings[24]) + this.productName), 10);
+               Install.showDialog(6, strings[20], new StringBuffer(Messages.getString(strings[16])), new StringBuffer(Messages.getString(strings[17])), new ErrorDetail(Messages.getString(strings[24]) + this.productName), 10);
                return false;
             } else {
                if (this.version.equals("")) {
@@ -1414,7 +1414,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                         String path = settings.getTargetPath();
                         if (path != null) {
                            DiskSpaceChecker checker = new DiskSpaceChecker(path);
-                           blockSize = checker.getBlockSize();
+                           blockSize = checker.measureSize();
                         }
                      }
                   }
@@ -1441,7 +1441,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean hasReleaseContent() {
       int flag = Constants.flag;
       if (this.contentIndex == null) {
-         Install.showMessage(6, strings[127], new StringBuffer(Messages.getString(strings[125])), new StringBuffer(Messages.getString(strings[126])), new ErrorDetail(Messages.getString(strings[124]) + this.productName), 10);
+         Install.showDialog(6, strings[127], new StringBuffer(Messages.getString(strings[125])), new StringBuffer(Messages.getString(strings[126])), new ErrorDetail(Messages.getString(strings[124]) + this.productName), 10);
          return false;
       } else {
          Enumeration actions = this.contentIndex.elements();
@@ -1464,7 +1464,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
    final boolean allReleasesClean() {
       int flag = Constants.flag;
       if (this.contentIndex == null) {
-         Install.showMessage(6, strings[82], new StringBuffer(Messages.getString(strings[79])), new StringBuffer(Messages.getString(strings[80])), new ErrorDetail(Messages.getString(strings[81]) + this.productName), 10);
+         Install.showDialog(6, strings[82], new StringBuffer(Messages.getString(strings[79])), new StringBuffer(Messages.getString(strings[80])), new ErrorDetail(Messages.getString(strings[81]) + this.productName), 10);
          return false;
       } else {
          Enumeration actions = this.contentIndex.elements();
@@ -1511,7 +1511,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             if (ie.isEnabled() && ie.getPackages() != null) {
                for(int iS = 0; iS < ie.getPackages().size(); ++iS) {
                   FeatureNode2 fn = (FeatureNode2)ie.getPackages().get(iS);
-                  ArrayList packages = fn.getPackageKeys();
+                  ArrayList packages = fn.getConditions();
                   if (packages != null) {
                      Iterator imageIterator = packages.iterator();
 
@@ -1595,7 +1595,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             if (ie.getPackages() != null) {
                for(int iS = 0; iS < ie.getPackages().size(); ++iS) {
                   FeatureNode2 fn = (FeatureNode2)ie.getPackages().get(iS);
-                  ArrayList packages = fn.getPackageKeys();
+                  ArrayList packages = fn.getConditions();
                   if (packages != null) {
                      Iterator imageIterator = packages.iterator();
 
@@ -1659,16 +1659,16 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
       for (int i = 0; i < this.items.size(); ++i) {
          InstallEngine ie = (InstallEngine)this.items.get(i);
-         PackageState state = ie.getOutput();
+         ProductInfo state = ie.getOutput();
          if (state != null && state.isActive() && state.supportsPlatform(state.getPlatform()) && state.matchesInstallType(Settings.getInstance().getInstallType())) {
-            if (state.getState() == InstallEngine.STATE_CLEARED) {
+            if (state.getState() == InstallEngine.STATE_3) {
                state.setFixed(false);
             }
 
             state.setAutoSelected(false);
             state.updateState();
             if (state.getConfig().isWindowsLike() && !state.isSelected() && !Settings.standalone && !Settings.getInstance().isUpdateMode()) {
-               state.setState(false, InstallEngine.STATE_AUTO);
+               state.setState(false, InstallEngine.STATE_4);
                state.setFixed(true);
                state.setAutoSelected(true);
                if (flag == 0) {
@@ -1676,8 +1676,8 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                }
             }
 
-            if (state.getState() == InstallEngine.STATE_AUTO) {
-               state.setState(false, InstallEngine.STATE_DEFAULT);
+            if (state.getState() == InstallEngine.STATE_4) {
+               state.setState(false, InstallEngine.STATE_0);
                state.setFixed(false);
                state.setAutoSelected(false);
             }
@@ -1690,11 +1690,11 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
    }
 
-   private boolean loadReleaseContent(boolean showNotFound) {
+   boolean loadReleaseContent(boolean showNotFound) {
       ENGLoadReleaseContentMsg msgLoadRC = new ENGLoadReleaseContentMsg(this, showNotFound);
       CPMessageBroker.sendMessage(msgLoadRC);
       if (!msgLoadRC.isSuccess()) {
-         Install.showMessage(6, strings[92], new StringBuffer(Messages.getString(strings[89])), new StringBuffer(Messages.getString(strings[91])), new ErrorDetail(Messages.getString(strings[93]) + this.productName + Messages.getString(strings[90]) + msgLoadRC.getErrorMsg()), 10);
+         Install.showDialog(6, strings[92], new StringBuffer(Messages.getString(strings[89])), new StringBuffer(Messages.getString(strings[91])), new ErrorDetail(Messages.getString(strings[93]) + this.productName + Messages.getString(strings[90]) + msgLoadRC.getErrorMsg()), 10);
          return false;
       } else {
          return true;
@@ -1710,7 +1710,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       ENGLoadPackagesMsg msgLoadFeatures = new ENGLoadPackagesMsg(this, strings[113], true);
       CPMessageBroker.sendMessage(msgLoadFeatures);
       if (!msgLoadFeatures.isSuccess()) {
-         Install.showMessage(6, strings[114], new StringBuffer(Messages.getString(strings[108])), new StringBuffer(Messages.getString(strings[115])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[117]), this.productName, msgLoadFeatures.getErrorMsg())), 10);
+         Install.showDialog(6, strings[114], new StringBuffer(Messages.getString(strings[108])), new StringBuffer(Messages.getString(strings[115])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[117]), this.productName, msgLoadFeatures.getErrorMsg())), 10);
       } else {
          ArrayList features = this.collectPackageNames();
          int i = 0;
@@ -1719,7 +1719,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             ENGLoadPackagesMsg msgLoadPackages = new ENGLoadPackagesMsg(this, ((String)features.get(i)).toUpperCase(Locale.ENGLISH), false);
             CPMessageBroker.sendMessage(msgLoadPackages);
             if (!msgLoadPackages.isSuccess()) {
-               Install.showMessage(6, strings[109], new StringBuffer(Messages.getString(strings[107])), new StringBuffer(Messages.getString(strings[110])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[111]), this.productName, msgLoadPackages.getErrorMsg())), 10);
+               Install.showDialog(6, strings[109], new StringBuffer(Messages.getString(strings[107])), new StringBuffer(Messages.getString(strings[110])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[111]), this.productName, msgLoadPackages.getErrorMsg())), 10);
                return;
             }
 
@@ -1729,7 +1729,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          }
 
          if (this.contentIndex == null) {
-            if (!this.loadState.suppressed && Install.showMessage(8, strings[112], new StringBuffer(Messages.getString(strings[118])), new StringBuffer(Messages.getString(strings[116])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[119]), this.productName)), 10) == -1000) {
+            if (!this.loadState.suppressed && Install.showDialog(8, strings[112], new StringBuffer(Messages.getString(strings[118])), new StringBuffer(Messages.getString(strings[116])), new ErrorDetail(MessageFormat.format(Messages.getString(strings[119]), this.productName)), 10) == -1000) {
                this.loadState.suppressed = true;
             }
 
@@ -1800,7 +1800,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             Hashtable temp = new Hashtable();
 
             for(int i = 0; i < count; ++i) {
-               Hashtable items = ((InstallEngine)this.items.get(i)).getConfigTable(this.vcoName);
+               Hashtable items = ((InstallEngine)this.items.get(i)).getItemsByName(this.vcoName);
                if (items != null) {
                   temp.putAll(items);
                }
@@ -1848,7 +1848,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       if (this.contentIndex == null) {
          return false;
       } else {
-         String name = fEntry.getName();
+         String name = fEntry.getPath();
          Enumeration actions = this.contentIndex.elements();
 
          ActionType actPtr;
@@ -1985,7 +1985,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          while(iterator.hasNext()) {
             item = (InstallEngine)iterator.next();
             if (item != null) {
-               item.release();
+               item.dispose();
             }
 
             if (flag != 0) {
@@ -2120,7 +2120,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       return strings[95] + this.productName + strings[94] + this.locationKey;
    }
 
-   public ArrayList findPackages(PackageQuery hdr) {
+   public ArrayList findPackages(ChangeEvent2 hdr) {
       int flag = Constants.flag;
       ArrayList returnList = new ArrayList();
       if (this.packageTable != null) {
@@ -2316,9 +2316,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       for(int i = this.items.size() - 1; i >= 0; --i) {
          InstallEngine ie = (InstallEngine)this.items.get(i);
          if (ie.getOutput().isObsolete()) {
-            ie.getOutput().setState(false, InstallEngine.STATE_REMOVED);
+            ie.getOutput().setState(false, InstallEngine.STATE_1);
             this.items.remove(i);
-            this.applyChildren(ie.getConfig(), this.getContentHolder().getDependents());
+            this.applyChildren(ie.getConfig(), this.getContentHolder().getGroupArray());
             if (flag == 0) {
                continue;
             }
@@ -2329,9 +2329,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          while(transforms.hasNext()) {
             ComponentItem pkgTemp = (ComponentItem)transforms.next();
             if (pkgTemp.isMarked()) {
-               ie.getOutput().setState(false, InstallEngine.STATE_REMOVED);
+               ie.getOutput().setState(false, InstallEngine.STATE_1);
                this.items.remove(i);
-               this.applyChildren(ie.getConfig(), this.getContentHolder().getDependents());
+               this.applyChildren(ie.getConfig(), this.getContentHolder().getGroupArray());
                if (flag == 0) {
                   break;
                }
@@ -2349,7 +2349,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
    }
 
-   private void applyPlatformDependencies(PackageState state) {
+   void applyPlatformDependencies(ProductInfo state) {
       int flag = Constants.flag;
       if (state.getDependencies() != null) {
          ArrayList depNames = state.getDependencies();
@@ -2369,16 +2369,16 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                   ArrayList dep = ieParent.getOutput().getDependencies();
                   if (null != dep && dep.contains(depName) && ieParent.getOutput().isSelected()) {
                      if (state.isChecked()) {
-                        state.setState(false, InstallEngine.STATE_CONFLICT);
+                        state.setState(false, InstallEngine.STATE_2);
                         if (Install.isInteractive()) {
                            Settings.getInstance().setDependencyWarning(true);
-                           Install.showNotice(6, strings[123], new StringBuffer(Messages.getString(strings[122])), new StringBuffer(MessageFormat.format(Messages.getString(strings[121]), state.getName(), ieParent.getOutput().getName())), 10);
+                           Install.showDialog(6, strings[123], new StringBuffer(Messages.getString(strings[122])), new StringBuffer(MessageFormat.format(Messages.getString(strings[121]), state.getName(), ieParent.getOutput().getName())), null, 10);
                            if (flag != 0) {
-                              state.forceState(InstallEngine.STATE_CONFLICT);
+                              state.forceState(InstallEngine.STATE_2);
                            }
                         }
                      } else {
-                        state.forceState(InstallEngine.STATE_CONFLICT);
+                        state.forceState(InstallEngine.STATE_2);
                      }
 
                      state.setConflicting(true);
@@ -2398,7 +2398,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
    }
 
-   private void applyDependencyRules(PackageState state) {
+   void applyDependencyRules(ProductInfo state) {
       int flag = Constants.flag;
       if (state.getDependencies() != null) {
          ArrayList depNames = state.getDependencies();
@@ -2419,7 +2419,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                   if (null != dep && dep.contains(depName)) {
                      if (ieParent.getOutput().isSelected()) {
                         if (state.isChecked()) {
-                           state.setState(false, InstallEngine.STATE_CONFLICT);
+                           state.setState(false, InstallEngine.STATE_2);
                         }
 
                         state.setFixed(true);
@@ -2430,7 +2430,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
                      if (ieParent.getOutput().isRequired() || ieParent.getOutput().isLocked()) {
                         if (state.isChecked()) {
-                           state.setState(false, InstallEngine.STATE_CONFLICT);
+                           state.setState(false, InstallEngine.STATE_2);
                         }
 
                         state.setFixed(true);
@@ -2440,10 +2440,10 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                      }
 
                      if (ieParent.getOutput().isChecked() && state.isChecked()) {
-                        state.setState(false, InstallEngine.STATE_CONFLICT);
+                        state.setState(false, InstallEngine.STATE_2);
                         if (Install.isInteractive()) {
                            Settings.getInstance().setDependencyWarning(true);
-                           Install.showNotice(6, strings[104], new StringBuffer(Messages.getString(strings[106])), new StringBuffer(MessageFormat.format(Messages.getString(strings[105]), state.getName(), ieParent.getOutput().getName())), 10);
+                           Install.showDialog(6, strings[104], new StringBuffer(Messages.getString(strings[106])), new StringBuffer(MessageFormat.format(Messages.getString(strings[105]), state.getName(), ieParent.getOutput().getName())), null, 10);
                         }
                      }
                   }
@@ -2460,7 +2460,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
    }
 
-   boolean canRemove(PackageState state) {
+   boolean canRemove(ProductInfo state) {
       int flag = Constants.flag;
       boolean state_can_be_removed = true;
       ArrayList depNames = state.getDependencies();
@@ -2489,7 +2489,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       return state_can_be_removed;
    }
 
-   private void applyChildren(InstallContext targetPtr, Dependent[] items) {
+   private void applyChildren(InstallContext targetPtr, FeatureNode[] items) {
       int flag = Constants.flag;
       if (null != items) {
          int i = 0;
@@ -2500,7 +2500,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
             }
 
             this.applyChildren(targetPtr, items[i].getChildren());
-            items[i].apply(targetPtr);
+            items[i].removeItem(targetPtr);
             ++i;
          } while(flag == 0);
 
@@ -2550,8 +2550,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       int length = chars.length;
       int i = 0;
 
-      // the first character is always processed, even for texts of one character or none
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -2573,7 +2572,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
          chars[i] = (char) (chars[i] ^ key);
          ++i;
-      } while (i < length);
+      }
 
       return new String(chars).intern();
    }

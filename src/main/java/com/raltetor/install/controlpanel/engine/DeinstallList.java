@@ -199,7 +199,7 @@ public class DeinstallList
     public void writeTo(BatchScriptWriter bsw)
     {
         removePending();
-        bsw.writeScript(this);
+        bsw.writeDeinstallList(this);
     }
     
     /**
@@ -247,14 +247,14 @@ public class DeinstallList
     				long curLen = Checksum.compute(f);
     				if (cSum != 0 && curLen != cSum) {
     					//a changed file is kept when queries are answered automatically
-    					if ( Settings.getState().isAutoAnswer() ) {
+    					if ( Settings.getInstance().isAutomated() ) {
     						return;
     					}
     				}
     			} catch (Exception ignored) {
     			}
     		    if (!f.delete() && !aborted) {
-    			if (Install.prompt(8,
+    			if (Install.showDialog(8,
                         STRINGS[22],
                         new StringBuffer( Messages.getString(STRINGS[23]) ),
                         new StringBuffer( Messages.getString(STRINGS[10]) ),
@@ -300,7 +300,7 @@ public class DeinstallList
     		if (f.exists()) {
     			runErase = false;
     			if (!f.delete() && !aborted) {
-    				if (Install.prompt(8, 
+    				if (Install.showDialog(8, 
     							STRINGS[15], 
     							new StringBuffer(Messages.getString(STRINGS[14]) ),
     							new StringBuffer(Messages.getString(STRINGS[7])), 	
@@ -327,7 +327,7 @@ public class DeinstallList
 	    				p = rt.exec(new String[]{STRINGS[1], STRINGS[25], f.getAbsolutePath()});
 	    			} catch (Exception e1) {
 	    				 if (!aborted )
-		                         if (Install.prompt(8, 
+		                         if (Install.showDialog(8, 
 		                        		 STRINGS[18], 
 		                        		 new StringBuffer( Messages.getString(STRINGS[26]) ),  
 		                        		 new StringBuffer( Messages.getString(STRINGS[5]) ),  
@@ -349,7 +349,7 @@ public class DeinstallList
 		    				p.waitFor();
 			    		} catch (Exception e) {
 			    			if (!aborted )
-			                    if (Install.prompt(8, 
+			                    if (Install.showDialog(8, 
 			                    		STRINGS[19], 
 			                    		new StringBuffer( Messages.getString(STRINGS[8]) ),  
 			                    		new StringBuffer( Messages.getString(STRINGS[9]) ),  
@@ -402,7 +402,7 @@ public class DeinstallList
 	        boolean prune = d.isDirectory();
 	        if (!prune && !aborted) {
 	        	//the pending path is not a directory
-	        	if (Install.prompt(8, 
+	        	if (Install.showDialog(8, 
 	        					STRINGS[38], 
 	        					new StringBuffer( Messages.getString(STRINGS[36]) ),  
 	        					new StringBuffer( Messages.getString(STRINGS[39]) ),  
@@ -419,7 +419,7 @@ public class DeinstallList
 	        	File[] list = d.listFiles();
 	        	//delete empty directories
 	        	if (list.length == 0 && !d.delete() && !aborted
-	        			&& Install.prompt(8, 
+	        			&& Install.showDialog(8, 
 	        				STRINGS[34],
 	        				new StringBuffer(Messages.getString(STRINGS[37])),
     			                    new StringBuffer(Messages.getString(STRINGS[30])),    			            

@@ -55,7 +55,7 @@ public class DiskSpaceChecker implements IPWSetTargetRepoInfoMsg.Listener
     // Get the available space.
     File f = new File(path);
     if (!f.exists()) {
-        Install.reportError(
+        Install.showDialog(
           6,
           messageTable[16],
           header,
@@ -70,7 +70,7 @@ public class DiskSpaceChecker implements IPWSetTargetRepoInfoMsg.Listener
             freespacestr = getFreeSpaceMb();
         }
         catch (Exception e) {
-            Install.reportError(
+            Install.showDialog(
               6,
               messageTable[15],
               header,
@@ -85,7 +85,7 @@ public class DiskSpaceChecker implements IPWSetTargetRepoInfoMsg.Listener
         freespacedouble = new Double(freespacestr);
     }
     catch (Exception d) {
-        Install.reportError(
+        Install.showDialog(
             6,
             messageTable[9],
             header,
@@ -111,7 +111,7 @@ private String getFreeSpaceMb() throws Exception
 
     try  {
       long free;
-      if (Install.isWindows() || Install.isMac())
+      if (Install.isEnabled2() || Install.isMac())
       {
         free = new File(path).getFreeSpace() / 1024;
         if( Settings.mode != 0 )
@@ -222,7 +222,7 @@ private static Pattern sizePattern = Pattern.compile(decode(""));
       File f = new File(path);
 
 
-      if (Install.isWindows()) {
+      if (Install.isEnabled2()) {
           execstr = messageTable[5];
           if( Settings.mode != 0 )
           {
@@ -233,13 +233,13 @@ private static Pattern sizePattern = Pattern.compile(decode(""));
           execstr = messageTable[7];
       }
 
-      if (Install.isWindows()) {
+      if (Install.isEnabled2()) {
           execstr += messageTable[8];
       }
 
       try {
           execstr += f.getCanonicalPath();
-          p = Runtime.getRuntime().exec(execstr, Install.getEnvironment());
+          p = Runtime.getRuntime().exec(execstr, Install.getEnvArray());
           if (p != null) {
               r = new BufferedReader(new InputStreamReader(p.getInputStream()));
               stringvalue = r.readLine();

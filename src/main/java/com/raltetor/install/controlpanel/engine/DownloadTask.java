@@ -144,7 +144,7 @@ class DownloadTask implements Callable
 
           if( retriesLeft < 0 )
           {
-            Install.reportError(
+            Install.showDialog(
             1,
             messageTable[0],
             new StringBuffer(Messages.getString(messageTable[10])),

@@ -30,7 +30,7 @@ private static final String[] strings = decryptStrings();
 	}
 	
 	public Component3 getParent() {
-        return getParent();
+        return this.owner.component;
 	}
 	
 	public int getRank() {
@@ -62,7 +62,7 @@ private static final String[] strings = decryptStrings();
 	}
 	
 	public ProductInfo[] getItems() {
-        final int flag = AppConfig.flag;
+        final int flag = Settings.mode;
         try {
             if (null == this.owner.items) {
                 return null;
@@ -88,7 +88,7 @@ private static final String[] strings = decryptStrings();
                 try {
                     final String s = strings[3] + File.separator + Install.getPid() + strings[1];
                     final File file = new File(s);
-                    Install.reportError(6, strings[2], new StringBuffer(Messages.getString(strings[4])), new StringBuffer(Messages.getString(strings[5])), new ErrorDetail(Messages.getString(strings[0]) + file.getAbsolutePath()),
+                    Install.showDialog(6, strings[2], new StringBuffer(Messages.getString(strings[4])), new StringBuffer(Messages.getString(strings[5])), new ErrorDetail(Messages.getString(strings[0]) + file.getAbsolutePath()),
                         10);
                     CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
                 } catch (Exception e) {
@@ -117,7 +117,7 @@ private static final String[] strings = decryptStrings();
 	}
 	
 	public FeatureNode[] getChildren() {
-        final int flag = AppConfig.flag;
+        final int flag = Settings.mode;
         if (null == this.owner.children) {
             return null;
         }
@@ -144,7 +144,7 @@ private static final String[] strings = decryptStrings();
 	
 	@Override
     public int compareTo(final Object o) {
-        final int flag = AppConfig.flag;
+        final int flag = Settings.mode;
         int n;
         if (this.getRank() == ((FeatureNode)o).getRank()) {
             n = 0;
@@ -169,7 +169,7 @@ private static final String[] strings = decryptStrings();
 	}
 	
     public boolean isSelected() {
-        final int flag = AppConfig.flag;
+        final int flag = Settings.mode;
         int removeCount = 0;
         boolean hasInstalled = false;
         boolean selected = false;
@@ -195,7 +195,7 @@ private static final String[] strings = decryptStrings();
                             continue;
                         }
                     }
-                    if (installEngine.getOutput().matchesConfig(AppContext.current().getConfig())) {
+                    if (installEngine.getOutput().matchesConfig(Settings.getInstance().getProductConfig())) {
                         anyMatch = true;
                     }
                 }

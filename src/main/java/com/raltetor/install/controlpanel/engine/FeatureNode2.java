@@ -20,7 +20,7 @@ public class FeatureNode2
     private String description;
     private String helpText;
     private boolean inSection;
-    private ParameterGroup primaryMap;
+    ParameterGroup primaryMap;
     private ParameterGroup secondaryMap;
     private LinkedHashSet mapSet;
     private ArrayList conditions;
@@ -283,7 +283,7 @@ public class FeatureNode2
                     ChangeEvent2 conditionEntry = (ChangeEvent2) itr.next();
                     if(null != conditionEntry)
                     {
-                        if(conditionEntry.getKey().equals(key) && conditionEntry.getValue().equals(value))
+                        if(conditionEntry.getName().equals(key) && conditionEntry.getGroup().equals(value))
                         {
                             conditions.remove(conditionEntry);
                             conditions.add(changeEvent);
@@ -303,7 +303,7 @@ public class FeatureNode2
      */
     public void addConditionEntry(ChangeEvent2 changeEvent)
     {
-        putCondition(changeEvent.getKey(), changeEvent.getValue(), changeEvent.getState());
+        putCondition(changeEvent.getName(), changeEvent.getGroup(), changeEvent.getVco());
     }
 
     /**
@@ -362,7 +362,7 @@ public class FeatureNode2
                 {
                     ChangeEvent2 conditionEntry = (ChangeEvent2) itr1.next();
                     ComponentItem condition = this.engine.component.findPackage(conditionEntry);
-                    digest.update(conditionEntry.getKey().getBytes());
+                    digest.update(conditionEntry.getName().getBytes());
                     String changed = condition.getValue();
                     if(! changed.equals(""))
                         digest.update(changed.getBytes());

@@ -38,7 +38,7 @@ public class FileDeleter {
 	public void applySetting(String key, String value) {
 		if(key.compareToIgnoreCase(strings[4])==0) {
 			this.forced = true;
-			if(AppContext.guard==0) {
+			if(Settings.mode==0) {
 				return;
 			}
 		}
@@ -46,7 +46,7 @@ public class FileDeleter {
 			stateSet: {
 				if(value==null) {
 					this.state = OFF;
-					if(AppContext.guard==0) {
+					if(Settings.mode==0) {
 						break stateSet;
 					}
 				}
@@ -55,7 +55,7 @@ public class FileDeleter {
 						break stateSet;
 					}
 					this.state = ON;
-					if(AppContext.guard==0) {
+					if(Settings.mode==0) {
 						break stateSet;
 					}
 				}
@@ -64,7 +64,7 @@ public class FileDeleter {
 				}
 			}
 			this.configured = true;
-			if(AppContext.guard==0) {
+			if(Settings.mode==0) {
 				return;
 			}
 		}
@@ -86,7 +86,7 @@ public class FileDeleter {
         instF.setCondition(strings[7]);
         if (strings[5].equals(kind)) {
             this.primaryItems.add(instF);
-            if (AppContext.guard == 0) {
+            if (Settings.mode == 0) {
                 return;
             }
         }
@@ -100,19 +100,19 @@ public class FileDeleter {
 		for(InstallFile item : this.primaryItems) {
 			for(Option option : item.getReferences()) {
 				processor.processPrimary(item, option);
-				if(AppContext.guard!=0)
+				if(Settings.mode!=0)
 					break;
 			}
-			if(AppContext.guard!=0)
+			if(Settings.mode!=0)
 				break;
 		}
 		for(InstallFile item : this.secondaryItems) {
 			for(Option option : item.getReferences()) {
 				processor.processSecondary(item, option);
-				if(AppContext.guard!=0)
+				if(Settings.mode!=0)
 					break;
 			}
-			if(AppContext.guard!=0)
+			if(Settings.mode!=0)
 				return;
 		}
 	}
@@ -139,7 +139,7 @@ public class FileDeleter {
 				}
 				this.deleteFile(f);
 			}
-			if(AppContext.guard!=0)
+			if(Settings.mode!=0)
 				break;
 		}
 	}
@@ -156,7 +156,7 @@ public class FileDeleter {
 			}
 			this.deleteFile(dirEntries[index]);
 			index = index + 1;
-			if(AppContext.guard!=0)
+			if(Settings.mode!=0)
 				break;
 		}
 	}
@@ -167,7 +167,7 @@ public class FileDeleter {
 			command[0] = strings[8];
 			command[1] = file.getAbsolutePath();
 			command[2] = strings[9];
-			Runtime.getRuntime().exec(command, Install.getEnvironment());
+			Runtime.getRuntime().exec(command, Install.getEnvArray());
 		} catch (Exception e) {
 			
 		}

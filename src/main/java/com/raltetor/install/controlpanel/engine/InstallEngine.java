@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.engine;
 
 import com.raltetor.ProcessManager;
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.MessageDetail;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
 import com.raltetor.install.controlpanel.gui.MessageDlg;
@@ -148,7 +148,7 @@ public class InstallEngine extends Constants
 
   Hashtable table = null;
 
-  FeatureNode currentPackage = null;
+  FeatureNode2 currentPackage = null;
 
   ArrayList history = null;
 
@@ -271,7 +271,7 @@ public class InstallEngine extends Constants
       this.requirements.add(requirement);
   }
 
-  public void copyFrom(Constants source, CopyContext context, int index)
+  public void copyFrom(Constants source, Flags context, int index)
   {
     if (source instanceof InstallEngine)
     {
@@ -345,51 +345,51 @@ public class InstallEngine extends Constants
         int packageCount = other.packages.size();
         for (int i = 0; i < packageCount; i++)
         {
-          FeatureNode sourcePackage = (FeatureNode)other.packages.get(i);
-          FeatureNode targetPackage = getOrCreatePackage(sourcePackage.getName());
+          FeatureNode2 sourcePackage = (FeatureNode2)other.packages.get(i);
+          FeatureNode2 targetPackage = getOrCreatePackage(sourcePackage.getName());
 
           targetPackage.reset();
 
-          targetPackage.setTitle(sourcePackage.getTitle());
+          targetPackage.setLabel(sourcePackage.getLabel());
 
-          targetPackage.setSummary(sourcePackage.getSummary());
+          targetPackage.setDescription(sourcePackage.getDescription());
 
-          targetPackage.setDetails(sourcePackage.getDetails());
+          targetPackage.setHelpText(sourcePackage.getHelpText());
 
-          ArrayList aliases = sourcePackage.getAliases();
+          ArrayList aliases = sourcePackage.getEntries();
           if (aliases != null)
           {
             int size = aliases.size();
             for (int j = 0; j < size; j++) {
-              targetPackage.addAlias((String)aliases.get(j));
+              targetPackage.addEntry((String)aliases.get(j));
             }
           }
 
-          ArrayList dependencies = sourcePackage.getDependencies();
+          ArrayList dependencies = sourcePackage.getValidators();
           if (dependencies != null)
           {
             int size = dependencies.size();
             for (int j = 0; j < size; j++) {
               DependencyEntry dependency = (DependencyEntry)dependencies.get(j);
               if (null != dependency) {
-                targetPackage.addDependency(dependency.getName(), dependency.getVersion());
+                targetPackage.addValidator(dependency.getName(), dependency.getVersion());
               }
             }
           }
 
-          ArrayList files = sourcePackage.getFiles();
+          ArrayList files = sourcePackage.getChecks();
           if (files != null)
           {
             int size = files.size();
             for (int j = 0; j < size; j++) {
               FileEntry file = (FileEntry)files.get(j);
               if (null != file) {
-                targetPackage.addFile(file.getName(), file.getPath());
+                targetPackage.addCheck(file.getName(), file.getPath());
               }
             }
           }
 
-          HashSet sourceGroups = sourcePackage.getParameterGroups();
+          HashSet sourceGroups = sourcePackage.getMapSet();
           if (sourceGroups != null) {
             Iterator groupIterator = sourceGroups.iterator();
             while (groupIterator.hasNext()) {
@@ -397,7 +397,7 @@ public class InstallEngine extends Constants
               if (group != null) {
                 boolean isNew = true;
                 int groupSize = group.size();
-                HashSet targetGroups = targetPackage.getParameterGroups();
+                HashSet targetGroups = targetPackage.getMapSet();
                 if (targetGroups != null) {
                   Iterator targetIterator = targetGroups.iterator();
                   while (targetIterator.hasNext() && isNew) {
@@ -410,52 +410,52 @@ public class InstallEngine extends Constants
 
                 if (isNew) {
                   if (!group.isPrimary()) {
-                    targetPackage.setGrouped(true);
+                    targetPackage.setCollecting(true);
                   }
                   for (String key : (Set<String>)group.keySet()) {
                     Parameter parameter = (Parameter)group.get(key);
-                    targetPackage.addParameter(key, parameter.getValue(), parameter.getType());
+                    targetPackage.addMapping(key, parameter.getValue(), parameter.getIndex());
                   }
                   if (!group.isPrimary()) {
-                    targetPackage.setGrouped(false);
+                    targetPackage.setCollecting(false);
                   }
                 }
               }
             }
           }
 
-          ArrayList items = sourcePackage.getItems();
+          ArrayList items = sourcePackage.getConditions();
           if (items != null)
           {
             int size = items.size();
             for (int j = 0; j < size; j++) {
-              ChangeEvent2Info item = (ChangeEvent2Info)items.get(j);
-              ComponentItem componentItem = other.component.findItem(item);
+              ChangeEvent2 item = (ChangeEvent2)items.get(j);
+              ComponentItem componentItem = other.component.findPackage(item);
 
               boolean firstKind = componentItem.getKind() != null && componentItem.getKind().compareTo(strings[70]) == 0;
 
               boolean secondKind = componentItem.getKind() != null && componentItem.getKind().compareTo(strings[71]) == 0;
 
-              if ((!AppContext.getInstance().getTargetType().equals(PersistentSettingsListener.TARGET_RESTRICTED) || firstKind || secondKind)
-                  && (!AppContext.getInstance().getTargetType().equals(PersistentSettingsListener.TARGET_FILTERED) || !firstKind))
+              if ((!Settings.getInstance().getSelectionMode().equals(PersistentSettingsListener.TARGET_RESTRICTED) || firstKind || secondKind)
+                  && (!Settings.getInstance().getSelectionMode().equals(PersistentSettingsListener.TARGET_FILTERED) || !firstKind))
               {
-                if (AppContext.getInstance().isFiltering())
+                if (Settings.getInstance().isFiltering())
                 {
-                  boolean restricted = this.component.isRestricted();
+                  boolean restricted = this.component.isReadOnly();
 
                   if (restricted && (firstKind || secondKind))
                   {
-                    String version = item.getVersion();
-                    targetPackage.addItem(item.getName(), version, componentItem.getTarget());
+                    String version = item.getGroup();
+                    targetPackage.putCondition(item.getName(), version, componentItem.getVco());
                   }
-                  else if (!restricted && !firstKind && !AppContext.getInstance().getTargetType().equals(PersistentSettingsListener.TARGET_RESTRICTED))
+                  else if (!restricted && !firstKind && !Settings.getInstance().getSelectionMode().equals(PersistentSettingsListener.TARGET_RESTRICTED))
                   {
-                    targetPackage.addItem(item.getName(), item.getVersion(), componentItem.getTarget());
+                    targetPackage.putCondition(item.getName(), item.getGroup(), componentItem.getVco());
                   }
                 }
                 else
                 {
-                  targetPackage.addItem(item.getName(), item.getVersion(), componentItem.getTarget());
+                  targetPackage.putCondition(item.getName(), item.getGroup(), componentItem.getVco());
                 }
               }
             }
@@ -472,9 +472,9 @@ public class InstallEngine extends Constants
       if (!MessageDlg.showOsWarnings) {
         return;
       }
-      if (Install.showMessage(8, strings[23], new StringBuffer(Messages.getString(strings[22])),
+      if (Install.showDialog(8, strings[23], new StringBuffer(Messages.getString(strings[22])),
           new StringBuffer(Messages.getString(strings[21])),
-          new MessageDetail(Messages.getString(strings[20]) + this.config.getName()), 10) == -1000)
+          new ErrorDetail(Messages.getString(strings[20]) + this.config.getName()), 10) == -1000)
       {
         MessageDlg.showOsWarnings = false;
       }
@@ -483,19 +483,19 @@ public class InstallEngine extends Constants
 
     int size = this.packages.size();
     for (int i = 0; i < size && this.currentPackage == null; i++) {
-      if (selectedOs.compareToIgnoreCase(((FeatureNode)this.packages.get(i)).getName()) == 0) {
-        this.currentPackage = (FeatureNode)this.packages.get(i);
+      if (selectedOs.compareToIgnoreCase(((FeatureNode2)this.packages.get(i)).getName()) == 0) {
+        this.currentPackage = (FeatureNode2)this.packages.get(i);
       }
     }
 
     if (this.currentPackage == null) {
       for (int i = 0; i < size && this.currentPackage == null; i++) {
-        ArrayList aliases = ((FeatureNode)this.packages.get(i)).getAliases();
+        ArrayList aliases = ((FeatureNode2)this.packages.get(i)).getEntries();
         if (aliases != null) {
           int aliasCount = aliases.size();
           for (int j = 0; j < aliasCount; j++) {
             if (selectedOs.compareToIgnoreCase((String)aliases.get(j)) == 0) {
-              this.currentPackage = (FeatureNode)this.packages.get(i);
+              this.currentPackage = (FeatureNode2)this.packages.get(i);
             }
           }
         }
@@ -503,7 +503,7 @@ public class InstallEngine extends Constants
     }
   }
 
-  private void applySelection(boolean enable, int newMode)
+  void applySelection(boolean enable, int newMode)
   {
     CPMessageBroker.sendMessage(IPWGetSelectedOSMsg.getInstance());
     selectCurrentPackage();
@@ -512,14 +512,14 @@ public class InstallEngine extends Constants
         return;
       }
       int result;
-      if (strings[55].equals(this.component.getKind()) && newMode == MODE_7) {
-        result = Install.showMessage(8, strings[52], new StringBuffer(Messages.getString(strings[60])),
+      if (strings[55].equals(this.component.getOsName()) && newMode == MODE_7) {
+        result = Install.showDialog(8, strings[52], new StringBuffer(Messages.getString(strings[60])),
             new StringBuffer(Messages.getString(strings[58])),
-            new MessageDetail(Messages.getString(strings[59]) + this.config.getName()), 10);
+            new ErrorDetail(Messages.getString(strings[59]) + this.config.getName()), 10);
       } else {
-        result = Install.showMessage(8, strings[53], new StringBuffer(Messages.getString(strings[56])),
+        result = Install.showDialog(8, strings[53], new StringBuffer(Messages.getString(strings[56])),
             new StringBuffer(Messages.getString(strings[54])),
-            new MessageDetail(MessageFormat.format(Messages.getString(strings[57]), selectedOs, this.config.getName())), 10);
+            new ErrorDetail(MessageFormat.format(Messages.getString(strings[57]), selectedOs, this.config.getName())), 10);
       }
       if (result == -1000) {
         MessageDlg.showOsWarnings = false;
@@ -537,7 +537,7 @@ public class InstallEngine extends Constants
       return;
     }
     if (this.currentPackage != null) {
-      ArrayList items = this.currentPackage.getItems();
+      ArrayList items = this.currentPackage.getConditions();
       if (items == null) {
         return;
       }
@@ -546,13 +546,13 @@ public class InstallEngine extends Constants
         return;
       }
       for (int i = 0; i < size; i++) {
-        ComponentItem componentItem = this.component.findItem((ChangeEvent2Info)items.get(i));
+        ComponentItem componentItem = this.component.findPackage((ChangeEvent2)items.get(i));
         if (componentItem != null) {
           componentItem.setSelected(enable);
-        } else if (MessageDlg.showOsWarnings && Install.showMessage(8, strings[67],
+        } else if (MessageDlg.showOsWarnings && Install.showDialog(8, strings[67],
             new StringBuffer(Messages.getString(strings[69])),
             new StringBuffer(Messages.getString(strings[68])),
-            new MessageDetail(Messages.getString(strings[65]) + Messages.getString(strings[66])), 10) == -1000) {
+            new ErrorDetail(Messages.getString(strings[65]) + Messages.getString(strings[66])), 10) == -1000) {
           MessageDlg.showOsWarnings = false;
         }
       }
@@ -565,9 +565,9 @@ public class InstallEngine extends Constants
       if (!MessageDlg.showPackageWarnings) {
         return;
       }
-      if (Install.showMessage(8, strings[3], new StringBuffer(Messages.getString(strings[9])),
+      if (Install.showDialog(8, strings[3], new StringBuffer(Messages.getString(strings[9])),
           new StringBuffer(Messages.getString(strings[10])),
-          new MessageDetail(MessageFormat.format(Messages.getString(strings[11]), this.config.getName())), 10) == -1000) {
+          new ErrorDetail(MessageFormat.format(Messages.getString(strings[11]), this.config.getName())), 10) == -1000) {
         MessageDlg.showPackageWarnings = false;
       }
       return;
@@ -575,17 +575,17 @@ public class InstallEngine extends Constants
     this.currentPackage = null;
     int size = this.packages.size();
     for (int i = 0; i < size; i++) {
-      this.currentPackage = (FeatureNode)this.packages.get(i);
+      this.currentPackage = (FeatureNode2)this.packages.get(i);
       if (this.currentPackage == null) {
-        if (enable && MessageDlg.showPackageWarnings && Install.showMessage(8, strings[12],
+        if (enable && MessageDlg.showPackageWarnings && Install.showDialog(8, strings[12],
             new StringBuffer(Messages.getString(strings[6])),
             new StringBuffer(Messages.getString(strings[4])),
-            new MessageDetail(Messages.getString(strings[5]) + this.config.getName()), 10) == -1000) {
+            new ErrorDetail(Messages.getString(strings[5]) + this.config.getName()), 10) == -1000) {
           MessageDlg.showPackageWarnings = false;
         }
         continue;
       }
-      ArrayList items = this.currentPackage.getItems();
+      ArrayList items = this.currentPackage.getConditions();
       if (items == null) {
         return;
       }
@@ -595,13 +595,13 @@ public class InstallEngine extends Constants
         return;
       }
       for (int j = 0; j < itemCount; j++) {
-        ComponentItem componentItem = this.component.findItem((ChangeEvent2Info)items.get(j));
+        ComponentItem componentItem = this.component.findPackage((ChangeEvent2)items.get(j));
         if (componentItem != null) {
           componentItem.setSelected(enable);
-        } else if (0 == requestedMode && MessageDlg.showPackageWarnings && Install.showMessage(8, strings[0],
+        } else if (0 == requestedMode && MessageDlg.showPackageWarnings && Install.showDialog(8, strings[0],
             new StringBuffer(Messages.getString(strings[1])),
             new StringBuffer(Messages.getString(strings[7])),
-            new MessageDetail(Messages.getString(strings[2]) + Messages.getString(strings[8])), 10) == -1000) {
+            new ErrorDetail(Messages.getString(strings[2]) + Messages.getString(strings[8])), 10) == -1000) {
           MessageDlg.showPackageWarnings = false;
         }
       }
@@ -655,6 +655,10 @@ public class InstallEngine extends Constants
 
   public void setSkipped(boolean skipped) {
     this.skipped = skipped;
+  }
+
+  public boolean isSkipped() {
+    return this.skipped;
   }
 
   public void applyFlag(String flag) {
@@ -739,15 +743,20 @@ public class InstallEngine extends Constants
         int size = this.infoPackages.size();
         for (int i = 0; i < size; i++)
         {
-          ArrayList aliases = ((FeatureNode)this.infoPackages.get(i)).getAliases();
+          ArrayList aliases = ((FeatureNode2)this.infoPackages.get(i)).getEntries();
           if (aliases != null)
           {
             int aliasCount = aliases.size();
-            for (int j = 0; j < aliasCount; j++);
+            for (int j = 0; j < aliasCount; j++) {
+              buffer.append((String)aliases.get(j));
+              if (j + 1 < aliasCount) {
+                buffer.append(strings[96]);
+              }
+            }
           }
         }
       }
-      String text = (String)this.infoTable.get(Install.currentLocale.toString());
+      String text = (String)this.infoTable.get(Install.locale.toString());
       if (null == text) {
         text = (String)this.infoTable.get(strings[135]);
       }
@@ -757,7 +766,7 @@ public class InstallEngine extends Constants
       buffer.append(strings[113]);
     }
     else if (this.hasNotice) {
-      if (AppContext.getInstance().isInteractive())
+      if (Install.isInteractive())
       {
         buffer.append(strings[119] + Messages.getString(strings[99]) + strings[88]);
       }
@@ -796,7 +805,7 @@ public class InstallEngine extends Constants
     }
 
     if (this.currentPackage != null) {
-      HashSet groups = this.currentPackage.getParameterGroups();
+      HashSet groups = this.currentPackage.getMapSet();
       if (groups != null) {
         Iterator groupIterator = groups.iterator();
         while (groupIterator.hasNext())
@@ -822,10 +831,10 @@ public class InstallEngine extends Constants
               groupBuffer.append(strings[89]);
               String key = (String)keyIterator.next();
               Parameter parameter = (Parameter)group.get(key);
-              if (ProcessManager.getInstance().isAvailable(key, parameter.getValue())) {
+              if (ProcessManager.getInstance().queryPair(key, parameter.getValue()) > 0) {
                 groupBuffer.append(strings[130] + matchedIcon + strings[140]);
               } else {
-                if (ProcessManager.getInstance().isRestricted())
+                if (ProcessManager.getInstance().queryStatus() != 0)
                   groupBuffer.append(strings[81] + restrictedIcon + strings[91]);
                 else {
                   groupBuffer.append(strings[85] + defaultIcon + strings[141]);
@@ -870,7 +879,7 @@ public class InstallEngine extends Constants
     int size = this.packages.size();
     for (int i = 0; i < size; i++)
     {
-      ArrayList items = ((FeatureNode)this.packages.get(i)).getItems();
+      ArrayList items = ((FeatureNode2)this.packages.get(i)).getConditions();
       if (items != null)
       {
         int itemCount = items.size();
@@ -896,7 +905,7 @@ public class InstallEngine extends Constants
     int size = items.size();
     for (int i = 0; i < size; i++)
     {
-      ComponentItem componentItem = this.component.findItem((ChangeEvent2Info)items.get(i));
+      ComponentItem componentItem = this.component.findPackage((ChangeEvent2)items.get(i));
 
       if (componentItem != null) {
         result.add(componentItem);
@@ -912,7 +921,7 @@ public class InstallEngine extends Constants
     }
     Hashtable result = new Hashtable();
 
-    FeatureNode match = null;
+    FeatureNode2 match = null;
 
     if (this.packages == null) {
       return null;
@@ -921,17 +930,17 @@ public class InstallEngine extends Constants
 
     for (int i = 0; i < size && match == null; i++)
     {
-      FeatureNode node = (FeatureNode)this.packages.get(i);
+      FeatureNode2 node = (FeatureNode2)this.packages.get(i);
 
       if (node != null && name.compareToIgnoreCase(node.getName()) == 0) {
-        match = (FeatureNode)this.packages.get(i);
+        match = (FeatureNode2)this.packages.get(i);
       }
     }
 
     if (match == null) {
       for (int i = 0; i < size && match == null; i++)
       {
-        ArrayList aliases = ((FeatureNode)this.packages.get(i)).getAliases();
+        ArrayList aliases = ((FeatureNode2)this.packages.get(i)).getEntries();
 
         if (aliases != null)
         {
@@ -939,7 +948,7 @@ public class InstallEngine extends Constants
           for (int j = 0; j < aliasCount; j++)
           {
             if (name.compareToIgnoreCase((String)aliases.get(j)) == 0) {
-              match = (FeatureNode)this.packages.get(i);
+              match = (FeatureNode2)this.packages.get(i);
             }
           }
         }
@@ -949,7 +958,7 @@ public class InstallEngine extends Constants
     if (match == null) {
       return null;
     }
-    ArrayList items = match.getItems();
+    ArrayList items = match.getConditions();
     if (items == null) {
       return null;
     }
@@ -959,7 +968,7 @@ public class InstallEngine extends Constants
     }
     for (int i = 0; i < itemCount; i++)
     {
-      ComponentItem componentItem = this.component.findItem((ChangeEvent2Info)items.get(i));
+      ComponentItem componentItem = this.component.findPackage((ChangeEvent2)items.get(i));
 
       if (componentItem != null)
       {
@@ -972,13 +981,13 @@ public class InstallEngine extends Constants
     return result;
   }
 
-  public void propagateItem(ChangeEvent2Info item) {
+  public void propagateItem(ChangeEvent2 item) {
     if (this.packages == null) {
       return;
     }
     int size = this.packages.size();
     for (int i = 0; i < size; i++)
-      ((FeatureNode)this.packages.get(i)).updateItem(item);
+      ((FeatureNode2)this.packages.get(i)).addConditionEntry(item);
   }
 
   public boolean hasItems()
@@ -986,14 +995,14 @@ public class InstallEngine extends Constants
     if (this.packages != null) {
       int size = this.packages.size();
       for (int i = 0; i < size; i++) {
-        FeatureNode node = (FeatureNode)this.packages.get(i);
+        FeatureNode2 node = (FeatureNode2)this.packages.get(i);
         if (node != null) {
-          ArrayList items = node.getItems();
+          ArrayList items = node.getConditions();
           if (items != null)
           {
             int itemCount = items.size();
             for (int j = 0; j < itemCount; j++) {
-              if (this.component.findItem((ChangeEvent2Info)items.get(j)) != null) {
+              if (this.component.findPackage((ChangeEvent2)items.get(j)) != null) {
                 return true;
               }
             }
@@ -1004,19 +1013,19 @@ public class InstallEngine extends Constants
     return false;
   }
 
-  public FeatureNode getOrCreatePackage(String name) {
-    FeatureNode match = null;
+  public FeatureNode2 getOrCreatePackage(String name) {
+    FeatureNode2 match = null;
     if (this.packages == null) {
       this.packages = new ArrayList();
     }
     int size = this.packages.size();
     for (int i = 0; i < size && match == null; i++) {
-      if (name.compareToIgnoreCase(((FeatureNode)this.packages.get(i)).getName()) == 0) {
-        match = (FeatureNode)this.packages.get(i);
+      if (name.compareToIgnoreCase(((FeatureNode2)this.packages.get(i)).getName()) == 0) {
+        match = (FeatureNode2)this.packages.get(i);
       }
     }
     if (match == null) {
-      match = new FeatureNode(this, name);
+      match = new FeatureNode2(this, name);
       this.packages.add(match);
     }
     return match;
@@ -1028,22 +1037,22 @@ public class InstallEngine extends Constants
       return false;
     }
     if (this.packages == null) {
-      Install.showMessage(8, strings[63], new StringBuffer(Messages.getString(strings[61])),
+      Install.showDialog(8, strings[63], new StringBuffer(Messages.getString(strings[61])),
           new StringBuffer(Messages.getString(strings[62]) + this.config.getName()),
-          new MessageDetail(Messages.getString(strings[64])), 10);
+          new ErrorDetail(Messages.getString(strings[64])), 10);
 
       return false;
     }
 
     int size = this.packages.size();
     for (int i = 0; i < size; i++) {
-      if (name.compareToIgnoreCase(((FeatureNode)this.packages.get(i)).getName()) == 0) {
+      if (name.compareToIgnoreCase(((FeatureNode2)this.packages.get(i)).getName()) == 0) {
         return true;
       }
     }
 
     for (int i = 0; i < size; i++) {
-      ArrayList aliases = ((FeatureNode)this.packages.get(i)).getAliases();
+      ArrayList aliases = ((FeatureNode2)this.packages.get(i)).getEntries();
       if (aliases != null)
       {
         int aliasCount = aliases.size();
@@ -1078,7 +1087,7 @@ public class InstallEngine extends Constants
     this.filtered = true;
 
     for (int i = 0; i < size && matchIndex == -1; i++) {
-      FeatureNode node = (FeatureNode)this.packages.get(i);
+      FeatureNode2 node = (FeatureNode2)this.packages.get(i);
 
       if (node != null) {
         String nodeName = node.getName();
@@ -1089,10 +1098,10 @@ public class InstallEngine extends Constants
     }
     if (matchIndex == -1) {
       for (int i = 0; i < size && matchIndex == -1; i++) {
-        FeatureNode node = (FeatureNode)this.packages.get(i);
+        FeatureNode2 node = (FeatureNode2)this.packages.get(i);
         if (node != null)
         {
-          ArrayList aliases = node.getAliases();
+          ArrayList aliases = node.getEntries();
           if (aliases != null)
           {
             int aliasCount = aliases.size();
@@ -1115,11 +1124,11 @@ public class InstallEngine extends Constants
     this.filtered = false;
   }
 
-  public FeatureNode getCurrentPackage() {
+  public FeatureNode2 getCurrentPackage() {
     return this.currentPackage;
   }
 
-  public void setCurrentPackage(FeatureNode currentPackage) {
+  public void setCurrentPackage(FeatureNode2 currentPackage) {
     this.currentPackage = currentPackage;
   }
 
@@ -1137,14 +1146,14 @@ public class InstallEngine extends Constants
   public boolean hasPrimaryList() {
     boolean result = false;
     if (this.currentPackage != null)
-      result = this.currentPackage.getDependencies() != null;
+      result = this.currentPackage.getValidators() != null;
     return result;
   }
 
   public boolean hasSecondaryList() {
     boolean result = false;
     if (this.currentPackage != null)
-      result = this.currentPackage.getFiles() != null;
+      result = this.currentPackage.getChecks() != null;
     return result;
   }
 
@@ -1185,9 +1194,9 @@ public class InstallEngine extends Constants
     }
 
     if (this.packages != null) {
-      for (FeatureNode node : (ArrayList<FeatureNode>)this.packages) {
+      for (FeatureNode2 node : (ArrayList<FeatureNode2>)this.packages) {
         if (node != null) {
-          node.release();
+          node.reset();
         }
       }
       this.packages.clear();
@@ -1200,9 +1209,9 @@ public class InstallEngine extends Constants
     }
 
     if (this.packageBackup != null) {
-      for (FeatureNode node : (ArrayList<FeatureNode>)this.packageBackup) {
+      for (FeatureNode2 node : (ArrayList<FeatureNode2>)this.packageBackup) {
         if (node != null) {
-          node.release();
+          node.reset();
         }
       }
       this.packageBackup.clear();
@@ -1210,9 +1219,9 @@ public class InstallEngine extends Constants
     }
 
     if (this.infoPackages != null) {
-      for (FeatureNode node : (ArrayList<FeatureNode>)this.infoPackages) {
+      for (FeatureNode2 node : (ArrayList<FeatureNode2>)this.infoPackages) {
         if (node != null) {
-          node.release();
+          node.reset();
         }
       }
       this.infoPackages.clear();

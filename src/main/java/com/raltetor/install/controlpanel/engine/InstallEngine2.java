@@ -92,7 +92,7 @@ public class InstallEngine2
    public void exitWithError(String msg)
    {
       new Exception().printStackTrace();
-      Install.showError(msg, STRINGS[0]);
+      Install.reportMessage(msg, STRINGS[0]);
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
    }
 
@@ -113,7 +113,7 @@ public class InstallEngine2
       {
          if (opType == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[130],
                       new StringBuffer(Messages.getString(STRINGS[153])),
                       new StringBuffer(Messages.getString(STRINGS[123])),
@@ -124,7 +124,7 @@ public class InstallEngine2
          }
          else // deinstall
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[147],
                       new StringBuffer(Messages.getString(STRINGS[140])),
                       new StringBuffer(Messages.getString(STRINGS[156])),
@@ -141,7 +141,7 @@ public class InstallEngine2
       {
          if (opType == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[148],
                       new StringBuffer(Messages.getString(STRINGS[151])),
                       new StringBuffer(Messages.getString(STRINGS[129])),
@@ -152,7 +152,7 @@ public class InstallEngine2
          }
          else // deinstall
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[150],
                       new StringBuffer(Messages.getString(STRINGS[138])),
                       new StringBuffer(Messages.getString(STRINGS[135])),
@@ -169,7 +169,7 @@ public class InstallEngine2
       {
          if (opType == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[126],
                       new StringBuffer(Messages.getString(STRINGS[136])),
                       new StringBuffer(Messages.getString(STRINGS[155])),
@@ -180,7 +180,7 @@ public class InstallEngine2
          }
          else // deinstall
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[146],
                       new StringBuffer(Messages.getString(STRINGS[125])),
                       new StringBuffer(Messages.getString(STRINGS[149])),
@@ -199,7 +199,7 @@ public class InstallEngine2
       {
          if (opType == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[132],
                       new StringBuffer(Messages.getString(STRINGS[159])),
                       new StringBuffer(Messages.getString(STRINGS[144])),
@@ -210,7 +210,7 @@ public class InstallEngine2
          }
          else // deinstall
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[124],
                       new StringBuffer(Messages.getString(STRINGS[133])),
                       new StringBuffer(Messages.getString(STRINGS[134])),
@@ -258,7 +258,7 @@ public class InstallEngine2
       {
          if (type == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[92],
                       new StringBuffer(Messages.getString(STRINGS[112])),
                       new StringBuffer(Messages.getString(STRINGS[88]) + rootItem.getName()),
@@ -269,7 +269,7 @@ public class InstallEngine2
          }
          else
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[116],
                       new StringBuffer(Messages.getString(STRINGS[110])),
                       new StringBuffer(Messages.getString(STRINGS[111])),
@@ -288,7 +288,7 @@ public class InstallEngine2
       {
          if (type == 0)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[95],
                       new StringBuffer(Messages.getString(STRINGS[102])),
                       new StringBuffer(Messages.getString(STRINGS[115]) + rootItem.getName()),
@@ -298,7 +298,7 @@ public class InstallEngine2
          }
          else
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[104],
                       new StringBuffer(Messages.getString(STRINGS[107])),
                       new StringBuffer(Messages.getString(STRINGS[109])),
@@ -319,7 +319,7 @@ public class InstallEngine2
          {
             if (type == 0)
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[113],
                          new StringBuffer(Messages.getString(STRINGS[114])),
                          new StringBuffer(Messages.getString(STRINGS[101]) + rootItem.getName()),
@@ -328,7 +328,7 @@ public class InstallEngine2
             }
             else
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[93],
                          new StringBuffer(Messages.getString(STRINGS[91])),
                          new StringBuffer(Messages.getString(STRINGS[94])),
@@ -349,7 +349,7 @@ public class InstallEngine2
                continue;
             }
 
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[108],
                       new StringBuffer(Messages.getString(STRINGS[106])),
                       new StringBuffer(Messages.getString(STRINGS[86]) + rootItem.getName()),
@@ -415,7 +415,7 @@ public class InstallEngine2
       {
          refreshStates(engineInfo);
 
-         if (!Settings.getInstance().isStandalone())
+         if (!Settings.standalone)
          {
             GraphEngine.getInstance().refresh();
 
@@ -432,7 +432,7 @@ public class InstallEngine2
          try
          {
             File saveFile = null;
-            if (Install.isWindows())
+            if (Install.isEnabled2())
             {
                saveFile = new File(STRINGS[77] + File.separator + STRINGS[75] + STRINGS[78]);
             }
@@ -457,7 +457,7 @@ public class InstallEngine2
             }
             if (updateMode == 0)
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[74],
                          new StringBuffer(Messages.getString(STRINGS[81])),
                          new StringBuffer(Messages.getString(STRINGS[73])),
@@ -491,7 +491,7 @@ public class InstallEngine2
    {
       try
       {
-         if (!Settings.getInstance().isStandalone())
+         if (!Settings.standalone)
          {
             GraphEngine.getInstance().refresh();
          }
@@ -504,7 +504,7 @@ public class InstallEngine2
          try
          {
             File saveFile = null;
-            if (Install.isWindows())
+            if (Install.isEnabled2())
             {
                saveFile = new File(STRINGS[62] + File.separator + STRINGS[64] + STRINGS[67]);
             }
@@ -529,7 +529,7 @@ public class InstallEngine2
                return null;
             }
 
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[59],
                       new StringBuffer(Messages.getString(STRINGS[63])),
                       new StringBuffer(Messages.getString(STRINGS[60])),
@@ -558,7 +558,7 @@ public class InstallEngine2
    {
       try
       {
-         if (!Settings.getInstance().isStandalone())
+         if (!Settings.standalone)
          {
             GraphEngine.getInstance().refresh();
          }
@@ -571,7 +571,7 @@ public class InstallEngine2
          try
          {
             File saveFile = null;
-            if (Install.isWindows())
+            if (Install.isEnabled2())
             {
                saveFile = new File(STRINGS[162] + File.separator + STRINGS[170] + STRINGS[163]);
             }
@@ -585,7 +585,7 @@ public class InstallEngine2
          }
          catch (Exception ce)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[161],
                       new StringBuffer(Messages.getString(STRINGS[165])),
                       new StringBuffer(Messages.getString(STRINGS[166])),
@@ -613,7 +613,7 @@ public class InstallEngine2
    {
       try
       {
-         if (!Settings.getInstance().isStandalone())
+         if (!Settings.standalone)
          {
             GraphEngine.getInstance().refresh();
          }
@@ -627,7 +627,7 @@ public class InstallEngine2
          {
             File saveFile = null;
 
-            if (Install.isWindows())
+            if (Install.isEnabled2())
             {
                saveFile = new File(STRINGS[10] + File.separator + STRINGS[4] + STRINGS[5]);
             }
@@ -641,7 +641,7 @@ public class InstallEngine2
          }
          catch (Exception ce)
          {
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[8],
                       new StringBuffer(Messages.getString(STRINGS[7])),
                       new StringBuffer(Messages.getString(STRINGS[2])),
@@ -666,7 +666,7 @@ public class InstallEngine2
    {
       try
       {
-         if (!Settings.getInstance().isStandalone())
+         if (!Settings.standalone)
          {
             GraphEngine.getInstance().refresh();
 
@@ -685,7 +685,7 @@ public class InstallEngine2
          {
             File saveFile = null;
 
-            if (Install.isWindows())
+            if (Install.isEnabled2())
             {
                saveFile = new File(STRINGS[222] + File.separator + STRINGS[224] + STRINGS[221]);
             }
@@ -709,7 +709,7 @@ public class InstallEngine2
                return null;
             }
 
-            Install.showMessage(6,
+            Install.showDialog(6,
                       STRINGS[216],
                       new StringBuffer(Messages.getString(STRINGS[218])),
                       new StringBuffer(Messages.getString(STRINGS[220])),
@@ -758,7 +758,7 @@ public class InstallEngine2
 
    public void runProcess(File binary, File tgtdir)
    {
-      if (Install.isWindows())
+      if (Install.isEnabled2())
       {
          try
          {
@@ -766,7 +766,7 @@ public class InstallEngine2
             cmd[0] = STRINGS[83];
             cmd[1] = binary.getAbsolutePath();
             cmd[2] = (null == tgtdir) ? STRINGS[84] : tgtdir.getAbsolutePath();
-            Runtime.getRuntime().exec(cmd, Install.getEnvironment());
+            Runtime.getRuntime().exec(cmd, Install.getEnvArray());
          }
          catch (Exception e)
          {
@@ -776,7 +776,7 @@ public class InstallEngine2
 
    public File createTempCopy(File binary)
    {
-      if (!Install.isWindows())
+      if (!Install.isEnabled2())
       {
          return null;
       }
@@ -823,7 +823,7 @@ public class InstallEngine2
 
    private void initGuid()
    {
-      if ((guid == null) && (Install.isWindows()))
+      if ((guid == null) && (Install.isEnabled2()))
       {
          NativeUtils util = null;
          util = new NativeUtils();  // load the native methods
@@ -846,7 +846,7 @@ public class InstallEngine2
             }
             catch (ControlPanelException ce)
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[50],
                          new StringBuffer(Messages.getString(STRINGS[53])),
                          new StringBuffer(Messages.getString(STRINGS[48])),
@@ -885,7 +885,7 @@ public class InstallEngine2
             fatal = true;
          }
 
-         if (!Settings.getInstance().isQuiet() && !Settings.getInstance().isUnattended() && collector.hasErrors())
+         if (!Install.isSilent() && !Settings.getInstance().isAutomated() && collector.hasErrors())
          {
             CPShowErrorsDlg dlg = new CPShowErrorsDlg(collector.getErrors(), collector.getWarnings(),
                   collector.getInfos(), collector.getDetails(), fatal, mode);
@@ -901,7 +901,7 @@ public class InstallEngine2
             }
          }
 
-         if (Settings.getInstance().isQuiet() || !collector.hasErrors() || Settings.getInstance().isUnattended())
+         if (Install.isSilent() || !collector.hasErrors() || Settings.getInstance().isAutomated())
          {
             if (fatalError != null)
             {
@@ -918,7 +918,7 @@ public class InstallEngine2
                   progressHidden = true;
                }
 
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[51],
                          new StringBuffer(Messages.getString(STRINGS[57])),
                          new StringBuffer(Messages.getString(STRINGS[52])),
@@ -995,7 +995,7 @@ public class InstallEngine2
          {
             if (op == 0)
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[190],
                          new StringBuffer(Messages.getString(STRINGS[188])),
                          new StringBuffer(Messages.getString(STRINGS[213]) + sourceItem.getName()),
@@ -1005,7 +1005,7 @@ public class InstallEngine2
             }
             else
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[205],
                          new StringBuffer(Messages.getString(STRINGS[195])),
                          new StringBuffer(Messages.getString(STRINGS[179])),
@@ -1023,7 +1023,7 @@ public class InstallEngine2
          {
             if (op == 0)
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[171],
                          new StringBuffer(Messages.getString(STRINGS[193])),
                          new StringBuffer(Messages.getString(STRINGS[191]) + sourceItem.getName()),
@@ -1033,7 +1033,7 @@ public class InstallEngine2
             }
             else
             {
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[206],
                          new StringBuffer(Messages.getString(STRINGS[202])),
                          new StringBuffer(Messages.getString(STRINGS[184])),
@@ -1052,7 +1052,7 @@ public class InstallEngine2
             {
                if (op == 0)
                {
-                  Install.showMessage(6,
+                  Install.showDialog(6,
                             STRINGS[172],
                             new StringBuffer(Messages.getString(STRINGS[204])),
                             new StringBuffer(Messages.getString(STRINGS[177]) + sourceItem.getName()),
@@ -1061,7 +1061,7 @@ public class InstallEngine2
                }
                else
                {
-                  Install.showMessage(6,
+                  Install.showDialog(6,
                             STRINGS[200],
                             new StringBuffer(Messages.getString(STRINGS[181])),
                             new StringBuffer(Messages.getString(STRINGS[198])),
@@ -1084,7 +1084,7 @@ public class InstallEngine2
                   continue;
                }
 
-               Install.showMessage(6,
+               Install.showDialog(6,
                          STRINGS[203],
                          new StringBuffer(Messages.getString(STRINGS[207])),
                          new StringBuffer(Messages.getString(STRINGS[211]) + sourceItem.getName()),
@@ -1185,7 +1185,7 @@ public class InstallEngine2
                   // ask once for confirmation
                   if (refAct != null && !refAct.isSilent() && !refAct.isAccepted() && confirmationFlag == 0)
                   {
-                     if (Install.showMessage(8,
+                     if (Install.showDialog(8,
                                STRINGS[182],
                                new StringBuffer(Messages.getString(STRINGS[175])),
                                new StringBuffer(Messages.getString(STRINGS[189])),
@@ -1230,13 +1230,13 @@ public class InstallEngine2
 
       if ((1 == op) && (pendingPaths != null))
       {
-         Install.showMessageList(6,
+         Install.showDialog(6,
                    STRINGS[208],
                    new StringBuffer(Messages.getString(STRINGS[173])),
                    new StringBuffer(Messages.getString(STRINGS[174])),
-                   pendingPaths,
                    new ErrorDetail(Messages.getString(STRINGS[194])),
-                   10);
+                   10,
+                   pendingPaths);
       }
    }
 
@@ -1400,7 +1400,7 @@ public class InstallEngine2
                {
                   if (!delFile.delete() && !yes.yesToAll)
                   {
-                     addCode = Install.showMessage(8,
+                     addCode = Install.showDialog(8,
                                       STRINGS[38],
                                       new StringBuffer(Messages.getString(STRINGS[41])),
                                       new StringBuffer(Messages.getString(STRINGS[23])),
@@ -1414,7 +1414,7 @@ public class InstallEngine2
                      }
                   }
                }
-               else if (!Install.isWindows())
+               else if (!Install.isEnabled2())
                {
                   Process delFileProcessor = null;
                   Runtime rt = Runtime.getRuntime();
@@ -1432,7 +1432,7 @@ public class InstallEngine2
                      {
                         if (!yes.yesToAll)
                         {
-                           addCode = Install.showMessage(8,
+                           addCode = Install.showDialog(8,
                                          STRINGS[42],
                                          new StringBuffer(Messages.getString(STRINGS[44])),
                                          new StringBuffer(Messages.getString(STRINGS[39])),
@@ -1461,7 +1461,7 @@ public class InstallEngine2
                         {
                            if (!yes.yesToAll)
                            {
-                              addCode = Install.showMessage(8,
+                              addCode = Install.showDialog(8,
                                             STRINGS[34],
                                             new StringBuffer(Messages.getString(STRINGS[22])),
                                             new StringBuffer(Messages.getString(STRINGS[32])),
@@ -1722,7 +1722,7 @@ public class InstallEngine2
             {
                if (!yes.yesToAll)
                {
-                  int yesnoall = Install.showMessage(8,
+                  int yesnoall = Install.showDialog(8,
                                        STRINGS[45],
                                        new StringBuffer(Messages.getString(STRINGS[25])),
                                        new StringBuffer(Messages.getString(STRINGS[37])),
@@ -1841,7 +1841,7 @@ public class InstallEngine2
             {
                if (!yes.yesToAll)
                {
-                  int fileRetry1 = Install.showMessage(8,
+                  int fileRetry1 = Install.showDialog(8,
                         STRINGS[21],
                         new StringBuffer(Messages.getString(STRINGS[19])),
                         new StringBuffer(Messages.getString(STRINGS[15])),
@@ -1865,7 +1865,7 @@ public class InstallEngine2
 
                if (!purgeIfEmpty.delete() && !yes.yesToAll)
                {
-                  int fileRetry = Install.showMessage(8,
+                  int fileRetry = Install.showDialog(8,
                           STRINGS[17],
                           new StringBuffer(Messages.getString(STRINGS[14])),
                           new StringBuffer(Messages.getString(STRINGS[16])),

@@ -494,7 +494,7 @@ public class InstallFile implements Serializable, Comparable
      */
     public boolean supersedes(InstallFile installFile)
     {
-        if(Settings.getInstance().isSilent())
+        if(Install.isSilent())
             return true;
 
         boolean newer = false;
@@ -687,7 +687,7 @@ public class InstallFile implements Serializable, Comparable
             
             buffer.append(installPath);
             buffer.append(File.separator);
-            buffer.append(luo.getNode().getName());
+            buffer.append(luo.getName());
             buffer.append(File.separator);
             buffer.append(file.toString());
         }
@@ -729,6 +729,20 @@ public class InstallFile implements Serializable, Comparable
     		return "";
     	}
         return size;
+    }
+
+    /**
+    * Returns the file size as a number, or -1 if the size is not numeric.
+    *
+    * @return  The size in bytes.
+    *
+    * @see #getSize
+    */
+    public long getSizeValue()
+    {
+        if(actionType.isNumeric(size))
+            return Long.parseLong(size);
+        return -1;
     }
 
     /**

@@ -174,10 +174,10 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
 
 	 if (aSecondaryTopic != null) { 
         child = new Component3(aPath, aSecondaryTopic, aVersionName, this.kind, this.statusText);
-        child.owners.add(new OwnerRef(aSecondaryTopic, this.getDescription(), this.getDisplayName(), aVersionName));
+        child.entries.add(new OwnerRef(aSecondaryTopic, this.getDescription(), this.getDisplayName(), aVersionName));
 	 } else {
   	    child = new Component3(aPath, this.path, aVersionName, this.kind, this.statusText);
-  	    child.owners.add(new OwnerRef(this.path, this.getDescription(), this.getDisplayName(), aVersionName));
+  	    child.entries.add(new OwnerRef(this.path, this.getDescription(), this.getDisplayName(), aVersionName));
 	 }
 	 
   	 final int temp = child.getContentHolder().getStatus();
@@ -200,7 +200,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
 
 		 final Component3 existingComponent = (Component3)this.children.get(index); 
    	     if (aSecondaryTopic != null) { 
-             existingComponent.owners.add(new OwnerRef(aSecondaryTopic, this.getDescription(), this.getDisplayName(), aVersionName));
+             existingComponent.entries.add(new OwnerRef(aSecondaryTopic, this.getDescription(), this.getDisplayName(), aVersionName));
    	     }
     	 
    	     return existingComponent;
@@ -460,7 +460,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
    */
   public void updateState(int aSettingCode) {
 	Component3 child = null;
-	ContentHolder3 ch = null;
+	ProductSelection ch = null;
 	ProductInfo[] item = null;
 	final int loopFlag = Constants.LOOP_FLAG;
     int size = this.getChildCount();
@@ -477,10 +477,10 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
        child = this.getChild(index);
        ch = child.getContentHolder();
        
-       ch.initialize(true, InstallEngine.DEFAULT_MODE);
-       ch.selectCurrentPackage();
-       ch.getUrl();
-       item = ch.isReady();  
+       ch.setEnabledState(true, SelectionLabel.BY_DEFAULT);
+       ch.checkItems();
+       ch.loadAllIfNeeded();
+       item = ch.getOutputs();  
        if (item != null) {
     	   for (int i = 0; i < item.length; i++) {
     		   item[i].setSelected(true, aSettingCode);

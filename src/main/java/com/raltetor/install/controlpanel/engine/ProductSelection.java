@@ -294,7 +294,7 @@ public FeatureNode[] getGroupArray()
     for(int i = 0; i < nodes.length; i++)
     {
         String k = (String) keys.next();
-        nodes[i] = ((MessageBox) component.groups.get(k)).getNode();
+        nodes[i] = ((MessageBox) component.groups.get(k)).toNode();
     }
     return nodes;
 }
@@ -498,18 +498,18 @@ public void syncItems()
             if(status.equalsIgnoreCase(keys[1]))
             {
                 if(item.getOutput().isActive())
-                    item.getOutput().setMode(false, InstallEngine.SELECTED_MODE);
+                    item.getOutput().setMode(false, SelectionLabel.FROM_SELECTION_FILE);
                 item.getOutput().setStatus(2);
                 component.items.remove(i);
-                component.removeItem(item.getConfig(), component.getContentHolder().getLocation());
+                component.removeItem(item.getConfig().getName(), item.getConfig().getVersion());
                 continue;
             }
             if(status.equalsIgnoreCase(keys[0]))
             {
                 if(!item.getOutput().isActive())
-                    item.getOutput().setMode(true, InstallEngine.SELECTED_MODE);
+                    item.getOutput().setMode(true, SelectionLabel.FROM_SELECTION_FILE);
                 item.getOutput().setStatus(3);
-                component.removeItem(item.getConfig(), component.getContentHolder().getLocation());
+                component.removeItem(item.getConfig().getName(), item.getConfig().getVersion());
                 continue;
             }
             continue;
@@ -517,15 +517,15 @@ public void syncItems()
         if(item.getOutput().isRemovable())
         {
             if(item.getOutput().isActive())
-                item.getOutput().setMode(false, InstallEngine.DEFAULT_MODE);
+                item.getOutput().setMode(false, SelectionLabel.BY_DEFAULT);
             component.items.remove(i);
-            component.removeItem(item.getConfig(), component.getContentHolder().getLocation());
+            component.removeItem(item.getConfig().getName(), item.getConfig().getVersion());
         }
         else if(item.getOutput().needsInstall())
         {
             if(!item.getOutput().isActive())
-                item.getOutput().setMode(true, InstallEngine.DEFAULT_MODE);
-            component.removeItem(item.getConfig(), component.getContentHolder().getLocation());
+                item.getOutput().setMode(true, SelectionLabel.BY_DEFAULT);
+            component.removeItem(item.getConfig().getName(), item.getConfig().getVersion());
         }
     }
 
@@ -546,7 +546,7 @@ public void applyDefaults()
             if(status.equalsIgnoreCase(keys[6]))
             {
                 if(item.getOutput().isActive())
-                    item.getOutput().setMode(false, InstallEngine.SELECTED_MODE);
+                    item.getOutput().setMode(false, SelectionLabel.FROM_SELECTION_FILE);
                 item.getOutput().setSelected(true);
                 item.getOutput().setModified(true);
                 item.getOutput().setStatus(1);
@@ -555,7 +555,7 @@ public void applyDefaults()
             if(status.equalsIgnoreCase(keys[3]) || status.equalsIgnoreCase(keys[8]))
             {
                 if(!item.getOutput().isActive())
-                    item.getOutput().setMode(true, InstallEngine.SELECTED_MODE);
+                    item.getOutput().setMode(true, SelectionLabel.FROM_SELECTION_FILE);
                 item.getOutput().setSelected(true);
                 item.getOutput().setModified(true);
                 if(status.equalsIgnoreCase(keys[2]))
@@ -575,12 +575,12 @@ public void applyDefaults()
                 if((component.platformName == keys[7]) && !item.getOutput().matches(item.getOutput().getKey()))
                 {
                     if(item.getOutput().isActive())
-                        item.getOutput().setMode(false, InstallEngine.CLEAR_MODE);
+                        item.getOutput().setMode(false, SelectionLabel.CLEARED);
                     CPMessageBroker.sendMessage(new IPWProductSelectMsg(false, item.getOutput()));
                     continue;
                 }
                 if(!item.getOutput().isActive())
-                    item.getOutput().setMode(true, InstallEngine.SELECTED_MODE);
+                    item.getOutput().setMode(true, SelectionLabel.FROM_SELECTION_FILE);
                 CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, item.getOutput()));
                 continue;
             }
@@ -594,7 +594,7 @@ public void applyDefaults()
         if(item.getOutput().needsSelect() || item.getOutput().needsInstall())
         {
             if(!item.getOutput().isActive())
-                item.getOutput().setMode(true, InstallEngine.DEFAULT_MODE);
+                item.getOutput().setMode(true, SelectionLabel.BY_DEFAULT);
             item.getOutput().setSelected(true);
             item.getOutput().setModified(true);
             CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, item.getOutput()));
@@ -602,14 +602,14 @@ public void applyDefaults()
         else if(item.getOutput().needsReset())
         {
             if(item.getOutput().isActive())
-                item.getOutput().setMode(false, InstallEngine.DEFAULT_MODE);
+                item.getOutput().setMode(false, SelectionLabel.BY_DEFAULT);
             item.getOutput().setSelected(true);
             item.getOutput().setModified(true);
         }
         else if(item.getOutput().isStale())
         {
             if(item.getOutput().isActive())
-                item.getOutput().setMode(false, InstallEngine.DEFAULT_MODE);
+                item.getOutput().setMode(false, SelectionLabel.BY_DEFAULT);
             item.getOutput().setModified(true);
         }
     }

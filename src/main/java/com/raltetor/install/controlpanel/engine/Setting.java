@@ -58,7 +58,7 @@ private static final String strings[] = decryptStrings();
 		int numberOfValues = setting.valueCount();
 		for(int i=0;i<numberOfValues;i++) {
 			this.addValue(setting.getValueAt(i), setting.isTrue());
-			if(AppContext.guard!=0)
+			if(Settings.mode!=0)
 				break;
 		}
 	}

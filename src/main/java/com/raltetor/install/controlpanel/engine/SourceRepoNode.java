@@ -86,7 +86,7 @@ public boolean applySelection(ArrayList aSelList) {
 	if (this.getChildCount() != 1) {
 		header = new StringBuffer(Messages.getString(MESSAGES[11]));
 		err = new StringBuffer(Messages.getString(MESSAGES[9]));
-		Install.showMessage(6, MESSAGES[4], header, err, new ErrorDetail(Messages.getString(MESSAGES[1])), 10);
+		Install.showDialog(6, MESSAGES[4], header, err, new ErrorDetail(Messages.getString(MESSAGES[1])), 10);
 		return false;
 	}
 	
@@ -104,7 +104,7 @@ public boolean applySelection(ArrayList aSelList) {
       if (!current.isValid()) {
       	header = new StringBuffer(Messages.getString(MESSAGES[6]));
 		err = new StringBuffer(Messages.getString(MESSAGES[10]));
-      	Install.showMessage(6, MESSAGES[5], header, err, new ErrorDetail(Messages.getString(MESSAGES[7])), 10);
+      	Install.showDialog(6, MESSAGES[5], header, err, new ErrorDetail(Messages.getString(MESSAGES[7])), 10);
       	return false;
       }
       if (loopFlag != 0) {
@@ -123,7 +123,7 @@ public boolean applySelection(ArrayList aSelList) {
 	   if (temp == null) {
 	       header = new StringBuffer(Messages.getString(MESSAGES[3]));
   	       err = new StringBuffer(Messages.getString(MESSAGES[0]));
-	       Install.showMessage(6, MESSAGES[8], header, err, new ErrorDetail(MessageFormat.format(Messages.getString(MESSAGES[2]), new Object[]{((InstallEngine)aSelList.get(i)).getConfig().getName()})), 10);
+	       Install.showDialog(6, MESSAGES[8], header, err, new ErrorDetail(MessageFormat.format(Messages.getString(MESSAGES[2]), new Object[]{((InstallEngine)aSelList.get(i)).getConfig().getName()})), 10);
 	   } else {
 		   temp.getOutput().setSelected(false, 1);
 	       Settings.getInstance().addSelection(item.getConfig().name, item.getConfig().version, item.getConfig().platform);
@@ -180,11 +180,11 @@ public void prepareInstall(DeinstallList aDeinstallList) {
     if (this.getChildCount() != 1) {
     	header = new StringBuffer(Messages.getString(MESSAGES[13]));
 		content = new StringBuffer(Messages.getString(MESSAGES[15]));
-    	Install.showMessage(6, MESSAGES[12], header, content, new ErrorDetail(Messages.getString(MESSAGES[14])), 10);
+    	Install.showDialog(6, MESSAGES[12], header, content, new ErrorDetail(Messages.getString(MESSAGES[14])), 10);
     	return;
     }
 
-    Install.getPendingRemovals().clear();
+    Install.getItems().clear();
     component = (Component3)this.children.get(0);	
     srcdir = component.getFullPath();
     f = new File(srcdir);
@@ -203,8 +203,8 @@ public void prepareInstall(DeinstallList aDeinstallList) {
              for (int index = 0; index < dsize; index++) {
              	 final FileEntry fe = (FileEntry)temporary.get(index);
        	         fp = new File(srcdir, Install.toLocalPath(fe.getPath()));
-                 if (!Install.removedFiles.contains(fp.getAbsolutePath())) {
-            	    Install.removedFiles.add(fp.getAbsolutePath());
+                 if (!Install.pendingFiles.contains(fp.getAbsolutePath())) {
+            	    Install.pendingFiles.add(fp.getAbsolutePath());
                  }
       	         if (loopFlag != 0) {
                 	 break;

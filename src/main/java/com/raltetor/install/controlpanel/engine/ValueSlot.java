@@ -103,11 +103,7 @@ public class ValueSlot {
 		int length = chars.length;
 		int pos = 0;
 		
-		// strings of at most one character get their first character
-		// decoded before the length is checked
-		boolean decodeFirst = length <= 1;
-		while (decodeFirst || pos < length) {
-			decodeFirst = false;
+		while (pos < length) {
 			int key;
 			switch (pos % 5) {
 				case 0:

@@ -2,10 +2,10 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.engine.ReleaseSource;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.SourceLocation;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.engine.ProductInfo;
-import com.raltetor.install.controlpanel.engine.ReleaseInfo;
+import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.messaging.BTBatchFileSavedMsg;
 import com.raltetor.install.controlpanel.messaging.BTGetPersistentInstallerBatchMsg;
 import com.raltetor.install.controlpanel.messaging.BTSetPersistentInstallerBatchMsg;
@@ -16,7 +16,7 @@ import com.raltetor.install.controlpanel.messaging.ENGLoadReleasesMsg;
 import com.raltetor.install.controlpanel.messaging.IPWGetPersistentSourceTargetMsg;
 import com.raltetor.install.controlpanel.messaging.IPWInstallProductMsg;
 import com.raltetor.install.controlpanel.messaging.IPWSetPersistentSourceTargetMsg;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 
 import java.awt.BorderLayout;
@@ -238,7 +238,7 @@ public class BTAdvancedCA extends ContentArea implements
   public BTAdvancedCA()
   {
     super(screenTitle, null,
-        new ButtonNavArea.Configuration(26, 22, 5, ButtonNavArea.DEFAULT_BUTTON)
+        new ButtonNavArea.Configuration(26, 22, 5, ButtonNavArea.DEFAULT_STYLE)
     );
     screenTitle = Messages.getString(strings[69]);
     title = screenTitle;
@@ -585,7 +585,7 @@ public class BTAdvancedCA extends ContentArea implements
       if( (Install.isEnabled2() && !batchData.isWindows() ) ||
           ( !Install.isEnabled2() && batchData.isWindows() ) ) {
 
-        returnBool = EngineHolder.getInstance().writeBatchFile( batchFile, 
+        returnBool = Settings.getInstance().writeBatchFile( batchFile, 
             batchData.getBatchClientSource(),
             batchData.getBatchTarget(),
             batchData.getBatchClientMSI(),
@@ -599,7 +599,7 @@ public class BTAdvancedCA extends ContentArea implements
         
       } else {
         
-        returnBool = EngineHolder.getInstance().writeBatchFile( batchFile, 
+        returnBool = Settings.getInstance().writeBatchFile( batchFile, 
                    batchData.getBatchServerSource(),
                    batchData.getBatchTarget(),
                    batchData.getBatchServerMSI(),
@@ -616,7 +616,7 @@ public class BTAdvancedCA extends ContentArea implements
                              strings[116],
                              new StringBuffer(Messages.getString(strings[114])),//$NON-NLS-1$
                              new StringBuffer(Messages.getString(strings[115])),//$NON-NLS-1$
-                             new DialogMessage(Messages.getString(strings[113]) +//$NON-NLS-1$
+                             new ErrorDetail(Messages.getString(strings[113]) +//$NON-NLS-1$
                                                                        batchFile.getPath()));
         return returnBool;
       }
@@ -652,7 +652,7 @@ public class BTAdvancedCA extends ContentArea implements
               new StringBuffer(Messages.getString(strings[151])),//$NON-NLS-1$
               new StringBuffer(MessageFormat.format(
                 Messages.getString(strings[156]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
-              new DialogMessage(Messages.getString(strings[159])));//$NON-NLS-1$
+              new ErrorDetail(Messages.getString(strings[159])));//$NON-NLS-1$
           return false;
         }
       }
@@ -665,7 +665,7 @@ public class BTAdvancedCA extends ContentArea implements
               new StringBuffer(Messages.getString(strings[153])),//$NON-NLS-1$
               new StringBuffer(MessageFormat.format(
                   Messages.getString(strings[166]), new Object[]{dirTree.toString()})),//$NON-NLS-1$
-                  new DialogMessage(Messages.getString(strings[157])));//$NON-NLS-1$
+                  new ErrorDetail(Messages.getString(strings[157])));//$NON-NLS-1$
           return false;
         }
       }
@@ -690,7 +690,7 @@ public class BTAdvancedCA extends ContentArea implements
                 strings[150],//$NON-NLS-1$
                 new StringBuffer(Messages.getString(strings[149])),//$NON-NLS-1$
                 new StringBuffer(Messages.getString(strings[148])),//$NON-NLS-1$
-                new DialogMessage(Messages.getString(strings[165]) + batchFile.getPath() + Messages.getString(strings[160])))//$NON-NLS-1$
+                new ErrorDetail(Messages.getString(strings[165]) + batchFile.getPath() + Messages.getString(strings[160])))//$NON-NLS-1$
                 !=  18)
               return false;
             
@@ -702,7 +702,7 @@ public class BTAdvancedCA extends ContentArea implements
     catch( IOException ox )
     {
       StringBuffer message = new StringBuffer(Messages.getString(strings[152]));//$NON-NLS-1$
-      DialogMessage extMsg = new DialogMessage(Messages.getString(strings[158]) +//$NON-NLS-1$
+      ErrorDetail extMsg = new ErrorDetail(Messages.getString(strings[158]) +//$NON-NLS-1$
                                                                        ox.getMessage());
       Install.showDialog(  6,
                            strings[154],//$NON-NLS-1$
@@ -778,23 +778,23 @@ public class BTAdvancedCA extends ContentArea implements
                             strings[134],//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[140])),//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[135])),//$NON-NLS-1$
-                            new DialogMessage(Messages.getString(strings[137]) +//$NON-NLS-1$
+                            new ErrorDetail(Messages.getString(strings[137]) +//$NON-NLS-1$
                                                                       batchFile.getPath()));
       return false;
     }
     
     CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
-    EngineHolder.getInstance().clear();
-    EngineHolder.getInstance().setBatchMode(true);
+    Settings.getInstance().reset();
+    Settings.getInstance().setBatchMode(true);
     
-    EngineHolder.getInstance().readBatchFile(batchFile);
-    if (!EngineHolder.getInstance().isBatchValid())
+    Settings.getInstance().readBatchFile(batchFile);
+    if (!Settings.getInstance().isBatchValid())
     {
       Install.showDialog(  6,
                             strings[138],//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[139])),//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[133])),//$NON-NLS-1$
-                            new DialogMessage(Messages.getString(strings[136]) +//$NON-NLS-1$
+                            new ErrorDetail(Messages.getString(strings[136]) +//$NON-NLS-1$
                                                                       batchFile.getPath()));
       return false;
     }
@@ -806,10 +806,10 @@ public class BTAdvancedCA extends ContentArea implements
     *  Populate fields based on just read batch file
     */
     setComboBoxPath(sourceCombo,
-                            EngineHolder.getInstance().getSourcePath(),true);
+                            Settings.getInstance().getSourcePath(),true);
     
     setComboBoxPath(targetCombo,
-        EngineHolder.getInstance().getTargetPath(),true);
+        Settings.getInstance().getTargetPath(),true);
     
     populateFromFile(new File(selection));
     
@@ -894,7 +894,7 @@ public class BTAdvancedCA extends ContentArea implements
                             strings[54],//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[52])),//$NON-NLS-1$
                             new StringBuffer(Messages.getString(strings[51])),//$NON-NLS-1$
-                            new DialogMessage(Messages.getString(strings[48]) +//$NON-NLS-1$
+                            new ErrorDetail(Messages.getString(strings[48]) +//$NON-NLS-1$
                                                                       i.getMessage()));
     }
   }
@@ -1358,7 +1358,7 @@ public class BTAdvancedCA extends ContentArea implements
     //the new source directory.
     if ( Install.isArchive(new File(tempSourceField)) )
     {
-      if ( Install.getSourceCache() == null )
+      if ( Install.cachedPath == null )
       {
         Install.startTime = Install.getFileSize(tempSourceField);
         Install.elapsedTime = Install.getFileOffset(tempSourceField);
@@ -1434,8 +1434,8 @@ public class BTAdvancedCA extends ContentArea implements
       
       //Hand off the release file to the proper code so
       //that it may be read.
-      ReleaseSource file = null;
-      file = new ReleaseSource( selectedFile.getPath(), selectedFile.getCanonicalPath() );
+      SourceLocation file = null;
+      file = new SourceLocation( selectedFile.getPath(), selectedFile.getCanonicalPath() );
       
       ENGLoadReleasesMsg msg = new ENGLoadReleasesMsg( file, true );
       CPMessageBroker.sendMessage( msg );
@@ -2082,7 +2082,7 @@ public class BTAdvancedCA extends ContentArea implements
     StringBuffer innerText = new StringBuffer();
 
     URL feature_required_url = ClassLoader.getSystemResource(strings[110]);//$NON-NLS-1$
-    EngineHolder.getInstance().clearSelections();
+    Settings.getInstance().clearSelections();
 
     message.append(strings[92]); //$NON-NLS-1$
 
@@ -2098,7 +2098,7 @@ public class BTAdvancedCA extends ContentArea implements
     {
       ArrayList vAllProducts = new ArrayList();
 
-      ReleaseInfo aRelease = (ReleaseInfo)selection.get(j);   
+      ProductSelection aRelease = (ProductSelection)selection.get(j);   
       // Add release delimiter
       if(releaseDelimit)
       {
@@ -2112,9 +2112,9 @@ public class BTAdvancedCA extends ContentArea implements
       innerText.append(strings[102] + Messages.getString(strings[101]) + strings[93]);//$NON-NLS-1$
       innerText.append(strings[89]);//$NON-NLS-1$
       
-      EngineHolder.getInstance().setCurrentRelease(aRelease.getName());
+      Settings.getInstance().setCurrentRelease(aRelease.getName());
       
-      ProductInfo[] obs = aRelease.getProducts();
+      ProductInfo[] obs = aRelease.getOutputs();
 
       //k indexes through each product in a release
       boolean displayProductTitle = false;
@@ -2147,7 +2147,7 @@ public class BTAdvancedCA extends ContentArea implements
             displayProductTitle = true;
             
             // Register the product selected to install for this release
-            EngineHolder.getInstance().addSelection(obs[k].getPath(),obs[k].getVersion(),obs[k].getFeatures());
+            Settings.getInstance().addSelection(obs[k].getPath(),obs[k].getVersion(),obs[k].getFeatures());
           }
         } 
         
@@ -2353,8 +2353,8 @@ public class BTAdvancedCA extends ContentArea implements
     strings = temp;
     qaTag = decodeString(toXorChars(""));//$NON-NLS-1$
     screenTitle = Messages.getString(strings[69]);
-    qaLocatorPrefix = InstallGUI.appTitle + HomeContentArea.qaGroupName + 
-                      InstallGUI.appTitle + HomeContentArea.qaPageName + 
+    qaLocatorPrefix = InstallGUI.appTitle + HomeContentArea.qaRoot + 
+                      InstallGUI.appTitle + HomeContentArea.qaSection + 
                       InstallGUI.appTitle + qaTag;
   }
   

@@ -94,9 +94,9 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 	private void initButton()
 	{
 		/* Set the look of all my buttons */
-		setForeground(InstallGUI.textColor);
+		setForeground(InstallGUI.foregroundColor);
 		setBackground(Color.WHITE);
-		setFont(new Font(Install.fontName, Font.BOLD, Install.scaledSize(16)));
+		setFont(new Font(Install.fontFamily, Font.BOLD, Install.scaledSize(16)));
 		setContentAreaFilled(false);
 		setBorderPainted(false);
 		setFocusPainted(false);
@@ -119,7 +119,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 			removeMouseListener(this);
 			return;
 		}
-		setForeground(InstallGUI.textColor);	/* Else...set normal text */
+		setForeground(InstallGUI.foregroundColor);	/* Else...set normal text */
 
 		/* See if listener is already set */
 		boolean isAlreadyListener = false;
@@ -155,7 +155,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 	{
 		JButton button = (JButton) focusEvent.getComponent();
 		button.setSelected(true);
-		button.setForeground(InstallGUI.focusColor);
+		button.setForeground(InstallGUI.accentColor);
 		button.setContentAreaFilled(true);
 	}
 
@@ -168,7 +168,7 @@ public class CPPushButton extends JButton implements FocusListener, MouseListene
 	{
 		JButton button = (JButton) focusEvent.getComponent();
 		button.setSelected(false);
-		button.setForeground(InstallGUI.textColor);
+		button.setForeground(InstallGUI.foregroundColor);
 		button.setContentAreaFilled(false);
 	}
 

@@ -70,7 +70,7 @@ public class CPShowErrorsDlg extends JDialog
 		navArea = new ButtonNavArea(false);
 		navConfig = new ButtonNavArea.Configuration(
 		                10,
-		                ButtonNavArea.DIALOG_BUTTONS);
+		                ButtonNavArea.DEFAULT_STYLE);
 		navArea.setButtons(navConfig);	// configure and show
 		buttonPanel.add(navArea);
 		mainPane.add(buttonPanel, texts[14]);
@@ -136,7 +136,7 @@ public class CPShowErrorsDlg extends JDialog
 		JLabel[] content;
 		if(t<=0) {
 			JLabel message = new JLabel();
-			message.setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			message.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			message.setForeground(Color.black);
 			message.setOpaque(false);
 			message.setText(Messages.getString(texts[0]));
@@ -160,7 +160,7 @@ public class CPShowErrorsDlg extends JDialog
 		int c=0;
 		for(int ii=0; ii<e; ii++) {
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			content[c].setText((String)errors.get(ii));
@@ -173,7 +173,7 @@ public class CPShowErrorsDlg extends JDialog
 
 		for(int ii=0; ii<w; ii++) {
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			content[c].setText((String)warnings.get(ii));
@@ -185,7 +185,7 @@ public class CPShowErrorsDlg extends JDialog
 		}
 		for(int ii=0; ii<i; ii++) {
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			content[c].setText((String)infos.get(ii));
@@ -197,7 +197,7 @@ public class CPShowErrorsDlg extends JDialog
 		}
 		for(int ii=0; ii<x; ii++) {
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			content[c].setText((String)notes.get(ii));
@@ -211,7 +211,7 @@ public class CPShowErrorsDlg extends JDialog
 		if(addSpacer) {
 			// Add spacer line
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			content[c].setText(" ");
@@ -220,7 +220,7 @@ public class CPShowErrorsDlg extends JDialog
 
 			// Add closing line
 			content[c] = new JLabel();
-			content[c].setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+			content[c].setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 			content[c].setForeground(Color.black);
 			content[c].setOpaque(false);
 			if(1 == showVersion) {
@@ -250,7 +250,7 @@ public class CPShowErrorsDlg extends JDialog
 		msgPanel.setBorder(padding);
 		msgPanel.setLayout(new BorderLayout());
 		final JLabel ll = new JLabel();
-		ll.setFont(new Font(Install.fontName, Font.PLAIN, Install.scaledSize(14)));
+		ll.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.scaledSize(14)));
 		ll.setForeground(Color.black);
 		ll.setOpaque(false);
 		ll.setText(Messages.getString(texts[11]));
@@ -292,7 +292,7 @@ public class CPShowErrorsDlg extends JDialog
 				setIcon(temp.getIcon());
 
 				setEnabled(list.isEnabled());	// same color as list
-				setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+				setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 			}
 			return this;
 		}

@@ -223,11 +223,11 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 
 		// configure the directory chooser
 		dirChooser = new TreeDirChooser();
-		dirChooser.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+		dirChooser.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 		
 		Component[] dirChoosercomponents = dirChooser.getComponents();
 		for(int i=0;i<dirChoosercomponents.length;i++) {
-					dirChoosercomponents[i].setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+					dirChoosercomponents[i].setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 				}
 				
 		dirChooser.treeView.setToolTipText(Messages.getString(textKeys[23]));
@@ -574,7 +574,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			File selFile = dirChooser.getSelectedCanonicalFile();
 			if (currDir != null &&
 					selFile != null &&
-					(Install.samePath(currDir.getPath(),selFile.getPath()))) {
+					(Install.equalsForPlatform(currDir.getPath(),selFile.getPath()))) {
 				// the comparison result is not used
 			}
 			if(!isRunning())
@@ -712,7 +712,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 
 	// On Windows, entries with the given suffix are never treated as directories.
 	private boolean safeIsDirectory(File f) {
-		if (Install.isWindows()
+		if (Install.isEnabled2()
 				&& (f.getName().toUpperCase(Locale.ENGLISH)
 						.endsWith(textKeys[109]))) {
 			return false;
@@ -867,7 +867,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			if (name.endsWith(textKeys[3])) {
 				return true;
 			}
-			return Install.isImageFile(file);
+			return Install.isArchive(file);
 		}
 	}
 
@@ -1060,7 +1060,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				setOpaque(true);
 				icon = InstallGUI.getImageIcon(iconPath);
 				this.setBorder(new EmptyBorder(1,10,1,2));
-				this.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+				this.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 				this.setIcon(icon);
 			}
 
@@ -1114,7 +1114,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				int comparison = -1;
 				if (o1 instanceof File && o2 instanceof File) {
 					if (column == 0) {
-						if (Install.isWindows()) {
+						if (Install.isEnabled2()) {
 							comparison = ((File) o1).getName()
 							.toUpperCase().compareTo(
 									((File) o2).getName().toUpperCase());
@@ -1125,7 +1125,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 						}
 					}
 					if (column == 1) {
-						if (Install.isWindows()) {
+						if (Install.isEnabled2()) {
 							comparison = ((File) o1).getParent().toUpperCase()
 							.compareTo(((File) o2).getParent().toUpperCase());
 						} else {
@@ -1271,10 +1271,10 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		if (fileChooser == null) {
 			fileChooser = new JFileChooser();
 			
-			fileChooser.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+			fileChooser.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 			Component[] fileChoosercomponents = fileChooser.getComponents();
 			for(int i=0;i<fileChoosercomponents.length;i++) {
-				fileChoosercomponents[i].setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+				fileChoosercomponents[i].setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 			}
 			
 			fileChooser.addPropertyChangeListener(this);
@@ -1313,25 +1313,25 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 
 	private void loadReleases(File startingDir) {
 		try {
-			if (Install.isZipFile(startingDir.getPath())) {
+			if (Install.checkName(startingDir.getPath())) {
 				// opening the archive checks that it can be read
 				ZipFile testZip = new ZipFile(startingDir.getPath());
 				testZip.close();
 			}
-			if (Install.isImageFile(startingDir)) {
+			if (Install.isArchive(startingDir)) {
 				infoPane.setText(textKeys[73]+ Messages.getString(textKeys[83]));
 				infoPane.paintImmediately(infoPane.getBounds());
-				Install.imageStart = Install.readImageStart(startingDir.getPath());
-				Install.imageSize = Install.readImageSize(startingDir.getPath());
-				if (Install.imageStart == -1 || Install.imageSize == -1) {
+				Install.startTime = Install.getFileOffset(startingDir.getPath());
+				Install.elapsedTime = Install.getFileSize(startingDir.getPath());
+				if (Install.startTime == -1 || Install.elapsedTime == -1) {
 					infoPane.setText(textKeys[93]
 							+ Messages.getString(textKeys[90])
 							+ textKeys[81] + Messages.getString(textKeys[76]));
 					selectButton.setEnabled(false);
 					return;
 				}
-				if (Install.imageSize != 0) {
-					Install.openImage(startingDir.getPath());
+				if (Install.elapsedTime != 0) {
+					Install.loadSourceOffsets(startingDir.getPath());
 				}
 			}
 
@@ -1359,9 +1359,9 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			int countt = msg1.getRepository().getReleaseCount();
 			StringBuffer msgBuffer = new StringBuffer();
 			String strMainArch = msg1.getRepository().getMainVersion();
-			if(Install.getVersionInfo().getVersion().compareTo(strMainArch) < 0) {
+			if(Install.getState().getVersion().compareTo(strMainArch) < 0) {
 				msgBuffer.append(textKeys[94] +
-						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getVersionInfo().getVersion())
+						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getState().getVersion())
 						+textKeys[95]);
 			countt=0;
 			if(!this.versionWarned){

@@ -72,7 +72,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
      */
     public DIWdongleSelectionCA() {
         super(screenTitle, null, new ButtonNavArea.Configuration(16,
-            8, ButtonNavArea.navStyleL));
+            8, ButtonNavArea.DEFAULT_STYLE));
 
         screenTitle=Messages.getString(strings[45]);
         title = screenTitle;
@@ -88,7 +88,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
     public DIWdongleSelectionCA(boolean contentOnly) {
         // Call the base class constructor.
         super(screenTitle, null, new ButtonNavArea.Configuration(3, 8,
-            ButtonNavArea.navStyleJ));
+            ButtonNavArea.DEFAULT_STYLE));
 
         screenTitle=Messages.getString(strings[45]);
         title = screenTitle;
@@ -185,7 +185,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 		while ((procOutputLine = procInputLines.readLine()) != null) 
 		    dongleInfo += procOutputLine;
 		
-		int diwResult = proc.exitValue();
+		int diwResult = proc.waitFor();
 	    
 	    	// return the error message
 	    	if (0 != diwResult)  return dongleInfo;    	
@@ -491,7 +491,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	    i.flush();
 	} 
 	catch(Exception ex) {
-	    Install.console.getStream().println( ex.getMessage() );
+	    Install.console.out().println( ex.getMessage() );
 	}	    
     }
     
@@ -542,7 +542,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
        return manualRadio.isSelected();
    }
 
-   public void launchDIPwithLicenseFile(String licenseFile) {
+   public static void launchDIPwithLicenseFile(String licenseFile) {
        File diwpbinDir= new File(strings[1]);
        String[] diwArgs2 = 
        {
@@ -562,7 +562,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
    }
    
    
-   public void launchDIPwithTypeOption(int currentSelectedType){
+   public static void launchDIPwithTypeOption(int currentSelectedType){
         File diwpbinDir= new File(strings[1]);
         String[] diwArgs2 = 
         {
@@ -674,7 +674,7 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
    public boolean isValidExitState() {
        if(autoRadio.isSelected()) {
            
-           Install.console.getStream().print(getLicenseFile());
+           Install.console.out().print(getLicenseFile());
 
            return true;
           
@@ -765,8 +765,8 @@ public class DIWdongleSelectionCA extends ContentArea implements ActionListener 
 	qaLocatorSuffix=decodeString(toXorChars(""));
 	screenTitle=Messages.getString(strings[45]);
 	subTitle=Messages.getString(strings[44]);
-	homeQALocator=InstallGUI.appTitle+HomeContentArea.qaLocatorSection+
-		InstallGUI.appTitle+HomeContentArea.qaLocatorPage+
+	homeQALocator=InstallGUI.appTitle+HomeContentArea.qaRoot+
+		InstallGUI.appTitle+HomeContentArea.qaSection+
 		InstallGUI.appTitle+qaLocatorSuffix;
     }
   

@@ -42,7 +42,6 @@ public class HomePageArea extends PageArea
 	private InstructArea   systemInfoInstructArea = null;
 	private int InitialDisplayTab = -1;
 	
-	protected ContentArea contentArea = null;
 
     public void setInitialFocus()
     {
@@ -98,7 +97,6 @@ public class HomePageArea extends PageArea
 				homeContentArea.setLanguage();
 			}
 		}
-		contentArea = homeContentArea;
 		setContentArea( homeContentArea );
 
 		if ( homeInstructArea == null )
@@ -132,13 +130,12 @@ public class HomePageArea extends PageArea
 
 		// get the content area.
 		optionsContentArea = new OptionsCA();
-		contentArea = optionsContentArea;
 		setContentArea( optionsContentArea );
 
 		optionsInstructArea = new InstructArea( optionsContentArea.getMajorInst(), optionsContentArea.getMinorInst() );
 		setInstructArea( optionsInstructArea );
 
-		headerArea.setHelpButtonListener( new AbstractAction()
+		appArea.setHelpButtonListener( new AbstractAction()
 		{	public void actionPerformed(ActionEvent ae)
 			{	doHelpSelected();
 			}
@@ -178,14 +175,14 @@ public class HomePageArea extends PageArea
 		systemInfoInstructArea = new InstructArea( systemInfoContentArea.getMajorInst(), systemInfoContentArea.getMinorInst() );
 		setInstructArea( systemInfoInstructArea );
 
-		headerArea.setHelpButtonListener( new AbstractAction()
+		appArea.setHelpButtonListener( new AbstractAction()
 		{	public void actionPerformed(ActionEvent ae)
 			{	doHelpSelected();
 			}
 		});
 
 		
-		setStepPanel( SystemInfoCA.currentStep, InstallGUI.getSystemInfoStepsPanel( SystemInfoCA.currentStep ) );
+		setStepPanel( SystemInfoCA.currentStep, InstallGUI.getOptionsStepsPanel( SystemInfoCA.currentStep ) );
 		
 		if ( buttonNavArea == null )
 			buttonNavArea = new ButtonNavArea();
@@ -215,7 +212,7 @@ public class HomePageArea extends PageArea
 				break;
 			default:
 				String msg = Messages.getString( ks[ 0 ] );
-				Install.showError( MessageFormat.format( msg, new Object[] {Integer.valueOf( button )} ), ks[ 1 ] );
+				Install.reportMessage( MessageFormat.format( msg, new Object[] {Integer.valueOf( button )} ), ks[ 1 ] );
 		}
 	}
 
@@ -285,7 +282,7 @@ public class HomePageArea extends PageArea
 		for ( int n = 0; n < encoded.length; n++ )
 		{	char[] chars = encoded[ n ].toCharArray();
 			int index = 0;
-			do
+			while ( index < chars.length )
 			{	int mask;
 				switch ( index % 5 )
 				{	case 0: mask = 63; break;
@@ -296,7 +293,7 @@ public class HomePageArea extends PageArea
 				}
 				chars[ index ] = ( char )( chars[ index ] ^ mask );
 				index++;
-			} while ( index < chars.length );
+			}
 			decoded[ n ] = new String( chars ).intern();
 		}
 		ks = decoded;

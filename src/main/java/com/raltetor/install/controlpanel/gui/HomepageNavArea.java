@@ -48,7 +48,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 		exitButton.setMnemonic('X');
 
 		exitButton.setName( ks[ 13 ] );
-		exitButton.setFont( exitButton.getFont().deriveFont( ( float )( Install.getScaledSize( HomeContentArea.buttonFontSize ) ) ) );
+		exitButton.setFont( exitButton.getFont().deriveFont( ( float )( Install.scaledSize( HomeContentArea.buttonFontSize ) ) ) );
 
 		add( exitButton, ks[ 14 ] );
 	}
@@ -72,11 +72,11 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 		nv.setBorder( new EmptyBorder( 0,5,5,0 ) );
 		nv.setOpaque( false );
 
-		String verStr = Install.getProduct().getName() + ks[ 6 ] + Install.getVersion();
+		String verStr = Install.productName + ks[ 6 ] + Install.getState().getVersion();
 		if ( Install.showVersionSuffix )
 			verStr += ks[9];
 		JLabel nbv = new JLabel( verStr );
-		nbv.setFont( new Font( Install.fontName, Font.PLAIN, ( Install.fontSize - 3 ) ) );
+		nbv.setFont( new Font( Install.fontFamily, Font.PLAIN, ( Install.fontSize - 3 ) ) );
 		nbv.setForeground( Color.LIGHT_GRAY );
 		nv.add( nbv, ks[ 7 ] );
 
@@ -172,7 +172,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 			sHTMLd = null;
 		}
 		else
-		{	Install.showError(Messages.getString(ks[22]),ks[23]);
+		{	Install.reportMessage(Messages.getString(ks[22]),ks[23]);
 		}
 	}
 	

@@ -2,10 +2,9 @@ package com.raltetor.install.controlpanel.gui;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
-import com.raltetor.install.controlpanel.ProcessControl;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
-import com.raltetor.install.controlpanel.engine.RepositoryLocation;
+import com.raltetor.install.controlpanel.engine.SourceLocation;
 import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.CPAddTargetMsg;
 import com.raltetor.install.controlpanel.messaging.CPBusyMsg;
@@ -152,7 +151,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         //  configuration options.
         super(screenTitle, null, new ButtonNavArea.Configuration(
                 3, 2,
-                ButtonNavArea.DEFAULT_BUTTONS));
+                ButtonNavArea.DEFAULT_STYLE));
 
         screenTitle = Messages.getString(strings[62]);
         title = screenTitle;
@@ -312,7 +311,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         bothRadio.setName(strings[96]);
         bothRadio.setOpaque(false);
         bothRadio.setBackground(Color.white);
-        bothRadio.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        bothRadio.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 
         swRadio = new JRadioButton(Messages.getString(strings[71]));
         swRadio.setVerticalTextPosition(SwingConstants.TOP);
@@ -324,14 +323,14 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         }
 
         swRadio.setBackground(Color.white);
-        swRadio.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        swRadio.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         swRadio.setName(strings[82]);
 
         docRadio = new JRadioButton(Messages.getString(strings[83]));
         docRadio.setOpaque(false);
         docRadio.setBackground(Color.white);
         docRadio.setVerticalTextPosition(SwingConstants.TOP);
-        docRadio.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        docRadio.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         docRadio.setName(strings[85]);
 
         if (docOnly) {
@@ -396,7 +395,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         //  Show the source path below the doc only explanation
         imageLabel = new JLabel();
         imageLabel.setBackground(Color.white);
-        imageLabel.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+        imageLabel.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
         imageLabel.setText(Settings.getInstance().getSourcePath());
         imageLabel.setBorder(new EmptyBorder(5, 40, 30, 70));
 
@@ -447,8 +446,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         this.add(p2, strings[76]);
 
-        if (Install.getDocTargetOverride() != null) {
-            docTarget = Install.normalizePath(Install.getDocTargetOverride());
+        if (Install.getDocTarget() != null) {
+            docTarget = Install.normalizePath(Install.getDocTarget());
 
             if (flowGuard) {
                 docTarget = Install.normalizePath(Settings.getInstance().getSourcePath());
@@ -528,29 +527,29 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         boolean flowGuard = ContentArea.flowGuard;
 
-        if (Install.batchOptions != null) {
-            if (Install.batchOptions.getSWOnlyOption()) {
+        if (Install.installSet != null) {
+            if (Install.installSet.getSWOnlyOption()) {
                 setSWOnly();
                 return true;
-            } else if (Install.batchOptions.getDocOnlyOption()) {
+            } else if (Install.installSet.getDocOnlyOption()) {
                 setDocOnly();
 
                 // If a doc target is supported, it must be given and exist
                 if (Settings.getInstance().isDocTargetSupported()) {
-                    if (Install.batchOptions.getDocTarget() == null) {
+                    if (Install.installSet.getDocTarget() == null) {
                         return false;
                     }
 
-                    setDocTarget(Install.batchOptions.getDocTarget());
+                    setDocTarget(Install.installSet.getDocTarget());
 
-                    if (!(new File(Install.batchOptions.getDocTarget()).exists())) {
+                    if (!(new File(Install.installSet.getDocTarget()).exists())) {
                         if (!flowGuard) {
                             return false;
                         }
                     }
                 }
                 return true;
-            } else if (Install.batchOptions.getTypicalOption()) {
+            } else if (Install.installSet.getTypicalOption()) {
                 return true;
             }
         }
@@ -586,8 +585,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             Settings.getInstance().setDocTargetPath((String) null);
 
             //  Load the releases found in the source location.
-            RepositoryLocation repositoryLoc =
-                    new RepositoryLocation(sourePath);
+            SourceLocation repositoryLoc =
+                    new SourceLocation(sourePath);
             ENGLoadReleasesMsg engLoadMsg =
                     new ENGLoadReleasesMsg(repositoryLoc, true);
 
@@ -605,7 +604,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
                     returnCode =
-                            Install.showMessage(
+                            Install.showDialog(
                                     1,
                                     strings[52],
                                     new StringBuffer(
@@ -613,7 +612,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     new StringBuffer(
                                             MessageFormat.format(
                                                     Messages.getString(strings[32]),
-                                                    tempFile.getParent())),
+                                                    tempFile.getParent())), null,
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
@@ -625,13 +624,13 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 } else if (docRadio.isSelected()) {
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
                     int returnCode =
-                            Install.showMessage(
+                            Install.showDialog(
                                     1,
                                     strings[8],
                                     new StringBuffer(
                                             Messages.getString(strings[9])),
                                     new StringBuffer(
-                                            Messages.getString(strings[49])),
+                                            Messages.getString(strings[49])), null,
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
@@ -646,7 +645,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             engLoadMsg.getRepository().unload();
 
             //  Repeat for the ADL subdirectory of the source location.
-            repositoryLoc = new RepositoryLocation(sourePath + File.separatorChar + adlSubdir);
+            repositoryLoc = new SourceLocation(sourePath + File.separatorChar + adlSubdir);
             engLoadMsg = new ENGLoadReleasesMsg(repositoryLoc, true);
 
             CPMessageBroker.sendMessage(engLoadMsg);
@@ -660,13 +659,13 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 if (allProjectsCoveredBySel && !docRadio.isSelected()) {
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
                     int returnCode =
-                            Install.showMessage(
+                            Install.showDialog(
                                     1,
                                     strings[25],
                                     new StringBuffer(
                                             Messages.getString(strings[34])),
                                     new StringBuffer(
-                                            Messages.getString(strings[21])),
+                                            Messages.getString(strings[21])), null,
                                     10);
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
@@ -689,24 +688,24 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         if (!batchToolMode && (docTargetPath != null)) {
             if ((docTargetPath == null) || (docTargetPath.length() < 1)) {
-                Install.showMessage(6,
+                Install.showDialog(6,
                         strings[3],
                         new StringBuffer(
                                 Messages.getString(strings[35])),
                         new StringBuffer(
-                                Messages.getString(strings[22])),
+                                Messages.getString(strings[22])), null,
                         10);
                 return false;
             }
 
             if (docTargetPath.startsWith("") || docTargetPath.startsWith("")
                     || docTargetPath.startsWith("")) {
-                Install.showMessage(1,
+                Install.showDialog(1,
                         strings[58],
                         new StringBuffer(
                                 Messages.getString(strings[41])),
                         new StringBuffer(
-                                Messages.getString(strings[60])),
+                                Messages.getString(strings[60])), null,
                         10);
                 CPMessageBroker.setErrorID(strings[42]);
                 return false;
@@ -732,7 +731,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                         boolean breadCrumbDirCreated = mkdirsWithBreadcrumbs(breadCrumb);
 
                         if (!breadCrumbDirCreated) {
-                            Install.showMessage(6,
+                            Install.showDialog(6,
                                     strings[11],
                                     new StringBuffer(
                                             Messages.getString(strings[16])),
@@ -761,7 +760,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     tempFile.createNewFile();
                     tempFile.delete();
                 } catch (IOException iox) {
-                    Install.showMessage(6,
+                    Install.showDialog(6,
                             strings[1],
                             new StringBuffer(
                                     Messages.getString(strings[57])),
@@ -772,12 +771,12 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     return false;
                 }
             } else {
-                Install.showMessage(6,
+                Install.showDialog(6,
                         strings[56],
                         new StringBuffer(
                                 Messages.getString(strings[43])),
                         new StringBuffer(
-                                Messages.getString(strings[36])),
+                                Messages.getString(strings[36])), null,
                         10);
                 return false;
             }
@@ -787,8 +786,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
         if (getDocTarget() != null && !batchToolMode && Settings.getInstance().isDocTargetSupported()
                 && Settings.getInstance().getDocTargetPath() != null) {
-            RepositoryLocation repositoryLoc =
-                    new RepositoryLocation(Settings.getInstance().getDocTargetPath() + File.separatorChar + adlSubdir);
+            SourceLocation repositoryLoc =
+                    new SourceLocation(Settings.getInstance().getDocTargetPath() + File.separatorChar + adlSubdir);
 
             ENGLoadReleasesMsg engLoadMsg =
                     new ENGLoadReleasesMsg(repositoryLoc, true);
@@ -798,7 +797,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             if (engLoadMsg.isSuccess() && !engLoadMsg.getRepository().getRelease(0).allProjectsCovered()) {
                 CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
                 int returnCode =
-                        Install.showMessage(
+                        Install.showDialog(
                                 3,
                                 strings[12],
                                 new StringBuffer(
@@ -825,7 +824,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
                     @Override
                     public boolean accept(File d, String name) {
-                        return name.endsWith(suffix) && !name.equals(Install.getMarkerFileName());
+                        return name.endsWith(suffix) && !name.equals(Install.MARKER_FILE);
                     }
                 };
 
@@ -834,11 +833,11 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     if (!Settings.getInstance().isUpgrade()) {
                         if (!Settings.getInstance().isReinstall()) {
                             int returnCode =
-                                    Install.showMessage(
+                                    Install.showDialog(
                                             3,
                                             strings[26],
                                             new StringBuffer(Messages.getString(strings[24])),
-                                            new StringBuffer(Messages.getString(strings[55])),
+                                            new StringBuffer(Messages.getString(strings[55])), null,
                                             14);
                             if (returnCode == 13) {
                                 File[] matchingFiles = tempFile.getAbsoluteFile().listFiles(fnf);
@@ -857,7 +856,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                 return false;
                             }
                         } else {
-                            Install.showMessage(
+                            Install.showDialog(
                                     6,
                                     strings[27],
                                     new StringBuffer(Messages.getString(strings[20])),
@@ -868,7 +867,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     }
                 }
                 try {
-                    File versionDetailFile = new File(tempFile.getAbsolutePath(), Install.getMarkerFileName());
+                    File versionDetailFile = new File(tempFile.getAbsolutePath(), Install.MARKER_FILE);
                     if (!versionDetailFile.exists()) {
                         if (!versionDetailFile.getParentFile().exists()) {
                             versionDetailFile.getParentFile().mkdirs();
@@ -924,7 +923,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             if (!(Settings.getInstance().isReinstall() ||
                     Settings.getInstance().isUpgrade() ||
                     Settings.getInstance().isForced())) {
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         strings[53],
                         new StringBuffer(Messages.getString(strings[38])),
@@ -932,7 +931,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                         + msg.getErrorMsg()
                         + strings[31]
                         + srcPath
-                        + Messages.getString(strings[47])),
+                        + Messages.getString(strings[47])), null,
                         10);
             }
             CPMessageBroker.setErrorID(strings[30]);
@@ -970,7 +969,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     StringBuffer mismatchText = new StringBuffer(Messages.getString(strings[54]));
                     ErrorDetail mismatchDetail = new ErrorDetail(usrAddenda);
                     int returnCode =
-                            Install.showMessage(
+                            Install.showDialog(
                                     3,
                                     strings[45],
                                     new StringBuffer(Messages.getString(strings[40])),
@@ -979,7 +978,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                                     14);
 
                     if (returnCode == 13) {
-                        ProcessControl.exit(false);
+                        Install.exitInstaller(0);
                     }
 
                     usrAddenda = "";
@@ -987,7 +986,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
                 StringBuffer continueText = new StringBuffer(Messages.getString(strings[6]));
                 ErrorDetail detail = new ErrorDetail(usrAddenda + instMeth);
-                return Install.showMessage(3,
+                return Install.showDialog(3,
                         strings[13],
                         new StringBuffer(Messages.getString(strings[37])),
                         continueText, detail, 14) == 13;
@@ -1089,7 +1088,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
         if (ret.startsWith("") && ret.endsWith("")) {
             ret = ret.substring(1, (ret.length() - 1));
         }
-        String current = Install.resolvePath(ret);
+        String current = Install.toAbsolutePath(ret);
         if (current.equals("")) {
             return current; // leave as-is
         }
@@ -1120,8 +1119,8 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
     @Override
     public String getQALocator() {
         if (batchToolMode) {
-            return (InstallGUI.qaSeparator + strings[102] + InstallGUI.qaSeparator + strings[101]
-                    + InstallGUI.qaSeparator + qaLocatorPart);
+            return (InstallGUI.appTitle + strings[102] + InstallGUI.appTitle + strings[101]
+                    + InstallGUI.appTitle + qaLocatorPart);
         }
 
         return qaLocator.intern();
@@ -1129,7 +1128,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
     static {
         qaLocator =
-                InstallGUI.qaSeparator + HomeContentArea.qaGroup + InstallGUI.qaSeparator + HomeContentArea.qaName
-                        + InstallGUI.qaSeparator + qaLocatorPart;
+                InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection
+                        + InstallGUI.appTitle + qaLocatorPart;
      }
 }

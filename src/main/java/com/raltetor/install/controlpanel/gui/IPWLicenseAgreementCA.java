@@ -1,10 +1,10 @@
 package com.raltetor.install.controlpanel.gui;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.TeeInputStream;
 import com.raltetor.install.controlpanel.EulaPrinter;
-import com.raltetor.install.controlpanel.engine.ResourceInfo;
+import com.raltetor.install.controlpanel.engine.SourceSegment;
 import com.raltetor.install.controlpanel.engine.DependencyEntry;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.Settings;
@@ -108,8 +108,8 @@ public class IPWLicenseAgreementCA extends ContentArea
       InputStream l_in = null;
       ZipInputStream l_zis = null;
 
-      if (Install.isArchive(p_installDir)) { l_isZip = true; }
-      if (Install.isPackedArchive(new File(p_installDir))) { l_isDir = true; }
+      if (Install.isArchive(new File(p_installDir))) { l_isZip = true; }
+      if (Install.isArchive(new File(p_installDir))) { l_isDir = true; }
 
       while(l_continue) {
 
@@ -147,8 +147,8 @@ public class IPWLicenseAgreementCA extends ContentArea
           else if (l_isDir) {
 
             long l_chunkSize = 0;
-            ResourceInfo l_resourceInfo = null;
-            l_resourceInfo = ResourceInfo.lookup(l_licenseFile);
+            SourceSegment l_resourceInfo = null;
+            l_resourceInfo = SourceSegment.getSegment(l_licenseFile);
             if (l_resourceInfo == null) {
               return null;
             }
@@ -173,7 +173,7 @@ public class IPWLicenseAgreementCA extends ContentArea
             try {
               StringBuilder l_licenseUrlString = new StringBuilder();
 
-              if (Settings.getInstance().isUrlInstall())
+              if (Settings.webInstall)
               {
                   l_licenseUrlString.append("");
               }
@@ -298,9 +298,9 @@ public class IPWLicenseAgreementCA extends ContentArea
 
             if(l_count < 0) {
               String customTitle = strings[51];
-              Install.showMessageDialog(1, customTitle,
+              Install.showDialog(1, customTitle,
                         new StringBuffer(Messages.getString(strings[58])), 
-                        new StringBuffer(Messages.getString(strings[56])), 
+                        new StringBuffer(Messages.getString(strings[56])), null, 
                         10);
               return null;
             }
@@ -348,14 +348,14 @@ public class IPWLicenseAgreementCA extends ContentArea
   }
 
   public void enableBTButtons() {
-    buttonConfig = new ButtonNavArea.Configuration(3, 0, ButtonNavArea.BATCH_BUTTONS);
+    buttonConfig = new ButtonNavArea.Configuration(3, 0, ButtonNavArea.DEFAULT_STYLE);
   }
 
   public IPWLicenseAgreementCA()
   {
 
     super(screenTitle, null, new ButtonNavArea.Configuration(1, 
-	  0, ButtonNavArea.DEFAULT_BUTTONS));
+	  0, ButtonNavArea.DEFAULT_STYLE));
 
     screenTitle = Messages.getString(strings[31]);
     title      = screenTitle;
@@ -408,7 +408,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     messagePane = new InstallGUI.MIPTextPane(Messages.getString(strings[39]));
 
     messagePane.setDoubleBuffered(true);
-    messagePane.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+    messagePane.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
     messagePane.setBorder(new EmptyBorder(10, 60, 10, 60));
 
     l_eulaPanel.add(messagePane, strings[41]);
@@ -470,18 +470,19 @@ public class IPWLicenseAgreementCA extends ContentArea
         if (l_url == null)
         {    
             StringBuffer l_msg    = new StringBuffer(Messages.getString(strings[8]));
-            DialogMessage l_dmsg    = new DialogMessage(Messages.getString(strings[5]));
+            ErrorDetail l_dmsg    = new ErrorDetail(Messages.getString(strings[5]));
       
             if(Install.isSplashShowing())
-                Install.hideSplash();
+                Install.closeSplash();
                     
-      Install.showDetailedMessageDialog(6, strings[6],
+      Install.showDialog(6, strings[6],
         new StringBuffer(Messages.getString(strings[7])), l_msg, l_dmsg, 
         10);
 
       // send a CPExitMsg.
       CPMessageBroker.sendMessage(CPExitMsg.getInstance());
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
+      return;
         }
 
       eulaEditor.setContentType(strings[2]);
@@ -489,12 +490,12 @@ public class IPWLicenseAgreementCA extends ContentArea
 
     } catch(Exception ex) {
       StringBuffer l_msg    = new StringBuffer(Messages.getString(strings[10]));
-      DialogMessage l_dmsg    = new DialogMessage(Messages.getString(strings[3]));
+      ErrorDetail l_dmsg    = new ErrorDetail(Messages.getString(strings[3]));
       
       if(Install.isSplashShowing())
-          Install.hideSplash();
+          Install.closeSplash();
               
-      Install.showDetailedMessageDialog(6, strings[4],
+      Install.showDialog(6, strings[4],
         new StringBuffer(Messages.getString(strings[9])), l_msg, l_dmsg, 
         10);
 
@@ -511,7 +512,7 @@ public class IPWLicenseAgreementCA extends ContentArea
   public IPWLicenseAgreementCA(String title) {
 
     super(new String(""), new String(""), new ButtonNavArea.Configuration(1, 
-	  0, ButtonNavArea.DEFAULT_BUTTONS));
+	  0, ButtonNavArea.DEFAULT_STYLE));
 
 
     this.setLayout(new BorderLayout());
@@ -524,7 +525,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     titleLabel = new JLabel(title);
     titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
-    titleLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.scaleFontSize(20)));
+    titleLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.scaledSize(20)));
 
     dummyPanel.add(titleLabel, strings[0]); 
     add(dummyPanel, strings[1]);
@@ -539,7 +540,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     public FocusJEditorPane() {
       this.addFocusListener(this);
       this.addHyperlinkListener(this);
-      this.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+      this.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
     }
 
     @Override
@@ -626,7 +627,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     public void focusGained(FocusEvent evt) {
       if (savedBorder == null) {
         savedBorder = borderPanel.getBorder();
-        focusBorder = new CompoundBorder(new LineBorder(InstallGUI.focusColor, 1, true), new EmptyBorder(5, 5, 5, 5));
+        focusBorder = new CompoundBorder(new LineBorder(InstallGUI.accentColor, 1, true), new EmptyBorder(5, 5, 5, 5));
 
       }
 
@@ -730,7 +731,7 @@ public class IPWLicenseAgreementCA extends ContentArea
   public String getQALocator()
   {
     if (batchToolMode)
-      return InstallGUI.qaSeparator + strings[62] + InstallGUI.qaSeparator + strings[61]+ InstallGUI.qaSeparator + productName;
+      return InstallGUI.appTitle + strings[62] + InstallGUI.appTitle + strings[61]+ InstallGUI.appTitle + productName;
     return qaLocatorBase.intern() ; //String is interned for tooling
 
   }
@@ -756,8 +757,8 @@ public class IPWLicenseAgreementCA extends ContentArea
         String custTitle =  strings[65];
         int custStyle  = 6;
         int timeout  = 10;
-        Install.showDetailedMessageDialog(custStyle, custTitle, new StringBuffer(custMsg), l_dmsg
-              , new DialogMessage(Messages.getString(strings[63])
+        Install.showDialog(custStyle, custTitle, new StringBuffer(custMsg), l_dmsg
+              , new ErrorDetail(Messages.getString(strings[63])
               +  fileChooser.getSelectedFile().getPath()), timeout);
       }
     }
@@ -799,7 +800,7 @@ public class IPWLicenseAgreementCA extends ContentArea
       l_contentType = strings[12];
       l_content = Messages.getString(strings[11]);
 
-      buttonConfig = new ButtonNavArea.Configuration(3, 6, 7, ButtonNavArea.FINISH_BUTTONS);
+      buttonConfig = new ButtonNavArea.Configuration(3, 6, 7, ButtonNavArea.DEFAULT_STYLE);
     }
 
     updateEulaText (l_content, l_contentType);
@@ -819,7 +820,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     // Set the text of the EULA.
     eulaEditor.setText(p_content);
 
-    if (Settings.getInstance().isUrlInstall() || Settings.getInstance().isNetworkInstall()) {
+    if (Settings.webInstall || Settings.networkInstall) {
       String eulaText = eulaEditor.getText();
 
       if (p_contentType.equalsIgnoreCase(strings[19])) {
@@ -868,7 +869,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     }
 
     buttonConfig = new ButtonNavArea.Configuration(1, 
-          0, ButtonNavArea.DEFAULT_BUTTONS);
+          0, ButtonNavArea.DEFAULT_STYLE);
 
     // Make sure we clear out any content that was previously set for this component
     eulaEditor.getDocument().putProperty(strings[28], null);
@@ -890,7 +891,7 @@ public class IPWLicenseAgreementCA extends ContentArea
       }
 
         // We have custom products that should skip custom eula
-        if (Install.isCustomInstall() && Install.customInstall != null && Install.customInstall.getSkipCustomEulaProducts() != null && Install.customInstall.getSkipCustomEulaProducts().contains(l_engine.getConfig().getProductId()))
+        if (Install.isCustomInstall() && Install.installSet != null && Install.installSet.skipCustomEulaProducts != null && Install.installSet.skipCustomEulaProducts.contains(l_engine.getConfig().getProductId()))
             continue;
 
       ArrayList l_deps = l_engine.getCurrentPackage().getDependencies();
@@ -943,7 +944,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     productName = new String(strings[69]);
     screenTitle = Messages.getString(decode(""));
     defaultTitle = Messages.getString(decode(""));
-    qaLocatorBase = InstallGUI.qaSeparator + HomeContentArea.qaRoot + InstallGUI.qaSeparator + HomeContentArea.qaScreen + InstallGUI.qaSeparator + productName;
+    qaLocatorBase = InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection + InstallGUI.appTitle + productName;
   }
 
   // Reverses the XOR scrambling of the string table.
@@ -951,7 +952,7 @@ public class IPWLicenseAgreementCA extends ContentArea
   {
     char[] l_chars = p_encoded.toCharArray();
     int l_index = 0;
-    do {
+    while (l_index < l_chars.length) {
       int l_key;
       switch (l_index % 5) {
       case 0:
@@ -972,7 +973,7 @@ public class IPWLicenseAgreementCA extends ContentArea
       }
       l_chars[l_index] = (char) (l_chars[l_index] ^ l_key);
       l_index++;
-    } while (l_index < l_chars.length);
+    }
     return new String(l_chars).intern();
   }
 

@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel.gui;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.AppPaths;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
@@ -200,9 +201,9 @@ public class IPWProductSelectCA extends ContentArea
         qaTag = new String(STRINGS[98]);
         title = Messages.getString(decode("", 55, 66, 22, 87, 112));
         description = Messages.getString(decode("", 55, 66, 22, 87, 112));
-        qaLocatorBase = InstallGUI.qaSeparator + HomeContentArea.qaRoot
-                + InstallGUI.qaSeparator + HomeContentArea.qaFlow
-                + InstallGUI.qaSeparator + qaTag;
+        qaLocatorBase = InstallGUI.appTitle + HomeContentArea.qaRoot
+                + InstallGUI.appTitle + HomeContentArea.qaSection
+                + InstallGUI.appTitle + qaTag;
         rootLabel = Messages.getString(decode("", 55, 66, 22, 87, 112));
     }
 
@@ -239,19 +240,19 @@ public class IPWProductSelectCA extends ContentArea
     public IPWProductSelectCA() {
         super(title, null, new ButtonNavArea.Configuration(3,
                                                     2,
-                                                    ButtonNavArea.DEFAULT_BUTTON));
+                                                    ButtonNavArea.DEFAULT_STYLE));
         // Set the screen title
         title = Messages.getString(STRINGS[0]);
-        screenTitle = title;
+        super.title = title;
 
         // Set the screen description
         description = Messages.getString(STRINGS[1]);
         
-        if (Install.countItems(Install.getItems()) > 0 &&
-                (Settings.getInstance().isUnattended())) {
-            navConfig = new ButtonNavArea.Configuration(3,
+        if (Install.getItems().size() > 0 &&
+                (Settings.getInstance().isAutomated())) {
+            buttonConfig = new ButtonNavArea.Configuration(3,
                                             8,
-                                            ButtonNavArea.DEFAULT_BUTTON);
+                                            ButtonNavArea.DEFAULT_STYLE);
         }
         
         // Create the UI elements of the screen
@@ -435,8 +436,8 @@ public class IPWProductSelectCA extends ContentArea
             leftSidePanel.add(rightBottomPanel, STRINGS[70]);
 
             if(!Settings.getInstance().isBatchMode() &&
-                !Settings.getInstance().isQuietMode() &&
-                !Settings.getInstance().isUnattended()) {
+                !Install.isSilent() &&
+                !Settings.getInstance().isAutomated()) {
 
                 detailsDialog = new DetailsDialog(buildDetails());
 
@@ -577,7 +578,7 @@ public class IPWProductSelectCA extends ContentArea
 
             if(childNode.getChildCount() > 0) {
 
-                TreePath path = tree.getPathForRow(node.getIndex(childNode));
+                TreePath path = new TreePath(childNode.getPath());
 
                 tree.expandPath(path);
 
@@ -842,20 +843,20 @@ public class IPWProductSelectCA extends ContentArea
         swSpaceLabel = new JLabel(Messages.getString(
                                        STRINGS[84]) + STRINGS[81]);
         swSpaceLabel.setFocusable(false);        
-        swSpaceLabel.setFont(new Font(Install.fontName, Font.BOLD,
+        swSpaceLabel.setFont(new Font(Install.fontFamily, Font.BOLD,
                 swSpaceLabel.getFont().getSize()));
         
         swRequiredValue = new JLabel(formatSpaceRequired(requiredSpace),
                 SwingConstants.RIGHT);
         swRequiredValue.setFocusable(false);
         swRequiredValue.setHorizontalAlignment(SwingConstants.RIGHT);
-        swRequiredValue.setFont(new Font(Install.fontName, Font.PLAIN,
+        swRequiredValue.setFont(new Font(Install.fontFamily, Font.PLAIN,
                 swRequiredValue.getFont().getSize()));
         
         docRequiredValue = new JLabel(formatSpaceRequired(requiredDocSpace));
         docRequiredValue.setFocusable(false);
         docRequiredValue.setHorizontalAlignment(SwingConstants.RIGHT);
-        docRequiredValue.setFont(new Font(Install.fontName, Font.PLAIN,
+        docRequiredValue.setFont(new Font(Install.fontFamily, Font.PLAIN,
                 docRequiredValue.getFont().getSize()));
 
         if (!diskSpaceDisabled) {
@@ -873,17 +874,17 @@ public class IPWProductSelectCA extends ContentArea
         }
 
         availableSpaceLabel.setFocusable(false);               
-        availableSpaceLabel.setFont(new Font(Install.fontName, Font.BOLD,
+        availableSpaceLabel.setFont(new Font(Install.fontFamily, Font.BOLD,
                 availableSpaceLabel.getFont().getSize()));
         
         availableValue.setFocusable(false);
         availableValue.setHorizontalAlignment(SwingConstants.RIGHT);        
-        availableValue.setFont(new Font(Install.fontName, Font.PLAIN,
+        availableValue.setFont(new Font(Install.fontFamily, Font.PLAIN,
                 availableValue.getFont().getSize()));
         
         warningLabel = new JLabel("");
         warningLabel.setFocusable(false);        
-        warningLabel.setFont(new Font(Install.fontName, Font.BOLD,
+        warningLabel.setFont(new Font(Install.fontFamily, Font.BOLD,
                 warningLabel.getFont().getSize()));
         
         diskSpaceModel = new DiskSpaceTableModel();
@@ -1016,12 +1017,12 @@ public class IPWProductSelectCA extends ContentArea
         if(diskSpaceDisabled || 
             !Settings.getInstance().isSeparateDocPath()) {
             return false;
-        } else if(Install.isWindows()) {
+        } else if(Install.isEnabled2()) {
            
-            File selectedPath = new File(Settings.getInstance().getInstallPath());
+            File selectedPath = new File(Settings.getInstance().getTargetPath());
             selectedPath = selectedPath.getAbsoluteFile();
             
-            File docsSelectedPath = new File(Settings.getInstance().getDocInstallPath());
+            File docsSelectedPath = new File(Settings.getInstance().getDocTargetPath());
             docsSelectedPath = docsSelectedPath.getAbsoluteFile();
 
             /* Drill down selectedPath */
@@ -1282,7 +1283,7 @@ public class IPWProductSelectCA extends ContentArea
                 continue;
             }
 
-            prInfo = ps.getProducts();
+            prInfo = ps.getOutputs();
             if (null == prInfo) {
                 continue;
             }
@@ -1312,39 +1313,39 @@ public class IPWProductSelectCA extends ContentArea
                     prInfo[x].isAvailable(prInfo[x].getVersion())) {
 
                     if (!haveMSI &&
-                        prInfo[x].getSelectSource() == InstallEngine.SELECT_UPDATES &&
+                        prInfo[x].getSelectSource() == SelectionLabel.UPDATES &&
                         !prInfo[x].isComponent()) {
 
-                        prInfo[x].setSelectSource(InstallEngine.SELECT_DEFAULT);
+                        prInfo[x].setSelectSource(SelectionLabel.BY_DEFAULT);
                     } else {
                         prInfo[x].setSelected(true, prInfo[x].getSelectSource());
                         CPMessageBroker.sendMessage(new IPWProductSelectMsg(true,
                                                     prInfo[x]));
                     }
                 } else if (!haveMSI &&
-                    (prInfo[x].getSelectSource() == InstallEngine.SELECT_DEFAULT
-                        || prInfo[x].getSelectSource() == InstallEngine.SELECT_DEPENDENCY) &&
+                    (prInfo[x].getSelectSource() == SelectionLabel.BY_DEFAULT
+                        || prInfo[x].getSelectSource() == SelectionLabel.DEPENDENCY) &&
                      prInfo[x].isComponent() &&
                      prInfo[x].isAvailable(prInfo[x].getVersion())) {
 
                     CPGetMSIOptionsMsg getMSIOpts = CPGetMSIOptionsMsg.getInstance();
                     CPMessageBroker.sendMessage(getMSIOpts);
                     if (getMSIOpts.getSBT()) {
-                        prInfo[x].setSelected(true, InstallEngine.SELECT_UPDATES);                    
+                        prInfo[x].setSelected(true, SelectionLabel.UPDATES);                    
                         CPMessageBroker.sendMessage(new IPWProductSelectMsg(true,
                                                     prInfo[ x ]));
                     }
                 } else if (!haveMSI &&
                     !hadMSI &&
-                    (prInfo[x].getSelectSource() == InstallEngine.SELECT_DEFAULT
-                        || prInfo[x].getSelectSource() == InstallEngine.SELECT_DEPENDENCY) &&
+                    (prInfo[x].getSelectSource() == SelectionLabel.BY_DEFAULT
+                        || prInfo[x].getSelectSource() == SelectionLabel.DEPENDENCY) &&
                     prInfo[x].getLevel() == 1 &&
                     prInfo[x].isAvailable(prInfo[x].getVersion())) {
 
                     CPGetMSIOptionsMsg getMSIOpts = CPGetMSIOptionsMsg.getInstance();
                     CPMessageBroker.sendMessage(getMSIOpts);
                     if (getMSIOpts.getSBLF()) {
-                        prInfo[x].setSelected(true, InstallEngine.SELECT_LATEST);
+                        prInfo[x].setSelected(true, SelectionLabel.LATEST);
                         CPMessageBroker.sendMessage(new IPWProductSelectMsg(true,
                                                                             prInfo[ x ]));
                     }
@@ -1419,11 +1420,11 @@ public class IPWProductSelectCA extends ContentArea
                 StringBuffer em = new StringBuffer(Messages.getString(
                                         STRINGS[6]));
 
-                Install.showMessage(6,
+                Install.showDialog(6,
                                 STRINGS[49],
                                 new StringBuffer(Messages.getString(
                                         STRINGS[20])),
-                                em, 10);
+                                em, null, 10);
 
                 return false;
             } else {
@@ -1439,11 +1440,11 @@ public class IPWProductSelectCA extends ContentArea
            StringBuffer em = new StringBuffer(Messages.getString(
                                       STRINGS[18]));
 
-            Install.showMessage(6,
+            Install.showDialog(6,
                 STRINGS[35],
                 new StringBuffer(Messages.getString(
                         STRINGS[42])),
-                em, 10);
+                em, null, 10);
 
             return false;
            
@@ -1466,45 +1467,45 @@ public class IPWProductSelectCA extends ContentArea
             
             /* display the message appropriate for the install mode */
             if(!Install.isDependencyCheckEnabled()) {
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         STRINGS[7],
                         new StringBuffer(Messages.getString(
                                         STRINGS[55])),
                         new StringBuffer(Messages.getString(
-                        STRINGS[45])), 10);
+                        STRINGS[45])), null, 10);
                 
                 return false;
             }
             if (Settings.getInstance().isModifyMode()) {
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         STRINGS[28],
                         new StringBuffer(Messages.getString(
                                         STRINGS[56])),
                         new StringBuffer(Messages.getString(
-                                        STRINGS[13])), 10);
+                                        STRINGS[13])), null, 10);
                 
                 return false;
             }
             if ( Settings.getInstance().isPatchMode() ) {
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         STRINGS[39],
                         new StringBuffer(Messages.getString(
                                         STRINGS[46])),
                         new StringBuffer(Messages.getString(
-                                        STRINGS[29])), 10);
+                                        STRINGS[29])), null, 10);
                 
                 return false;
             }
             
-            Install.showMessage(6,
+            Install.showDialog(6,
                 STRINGS[40],
                 new StringBuffer(Messages.getString(
                                     STRINGS[4])),
                     new StringBuffer(Messages.getString(
-                                    STRINGS[23])), 10);            
+                                    STRINGS[23])), null, 10);            
                       
             return false;
             
@@ -1520,7 +1521,7 @@ public class IPWProductSelectCA extends ContentArea
         while(selectIterator.hasNext()) {
                                 
             ProductSelection next = (ProductSelection)selectIterator.next();
-            ProductInfo[] items = next.getProducts();
+            ProductInfo[] items = next.getOutputs();
             
             //for each selected product info, check the license info.                 
             if(items.length > 0) {                    
@@ -1559,9 +1560,9 @@ public class IPWProductSelectCA extends ContentArea
                                 
                                     /* select the dependencies not yet selected */                                    
                                     if( !items[j].isChecked() ) {
-                                        items[j].setSelected(true, InstallEngine.SELECT_DEPENDENCY);
+                                        items[j].setSelected(true, SelectionLabel.DEPENDENCY);
                                                                                     
-                                        Install.showMessage(
+                                        Install.showDialog(
                                                 1,
                                                 STRINGS[41],
                                                 new StringBuffer(Messages.getString(
@@ -1570,7 +1571,7 @@ public class IPWProductSelectCA extends ContentArea
                                                     MessageFormat.format(Messages.getString(
                                                 STRINGS[10]),
                                                         items[j].getName(),
-                                                        items[ i ].getName())),
+                                                        items[ i ].getName())), null,
                                                 10);
                                     }
                                 
@@ -1579,7 +1580,7 @@ public class IPWProductSelectCA extends ContentArea
                             }
                             
                             if(matchFound != dependentSize) {
-                                Install.showMessage(
+                                Install.showDialog(
                                         6,
                                         STRINGS[11],
                                         new StringBuffer(Messages.getString(
@@ -1588,7 +1589,7 @@ public class IPWProductSelectCA extends ContentArea
                                                 MessageFormat.format(Messages.getString(
                                                STRINGS[63]),
                                                 items[i].getName(),
-                                                    items[i].getName())),
+                                                    items[i].getName())), null,
                                         10);                                                                                                                                             
                             }
                         }
@@ -1598,7 +1599,7 @@ public class IPWProductSelectCA extends ContentArea
                         items[i].needsProvisioning() && 
                         items[i].isChecked()) {
                         
-                        Install.showMessage(6,
+                        Install.showDialog(6,
                             STRINGS[52],
                             new StringBuffer(Messages.getString(
                                             STRINGS[8])),
@@ -1640,14 +1641,14 @@ public class IPWProductSelectCA extends ContentArea
                                 }
                                             
                                 items[i].setSelected(false, 
-                                    InstallEngine.SELECT_UNSAVED);
+                                    SelectionLabel.UNSAVED);
                                 /* uncheck the product whose license was not saved */       
                                 CPMessageBroker.sendMessage(new IPWProductSelectMsg(false,
                                             items[i]));
                             }
                         } 
                                 
-                        if( Install.isWindows() &&                                   
+                        if( Install.isEnabled2() &&                                   
                             !Install.isLicenseCheckDisabled() ) {
 
                             boolean matchFound = false;
@@ -1657,7 +1658,7 @@ public class IPWProductSelectCA extends ContentArea
                             }
                                 
                             if(!Settings.getInstance().isStrictMode() &&
-                                !Settings.getInstance().isUnattended() &&
+                                !Settings.getInstance().isAutomated() &&
                                 !Settings.getInstance().hasProductConfig() &&
                                 items[i].isChecked() && items[i].getLicenseData().getLicenseFile() != null) {
                         
@@ -1730,7 +1731,7 @@ public class IPWProductSelectCA extends ContentArea
 
             /* Back-end error, simply exit */
             if (Settings.getInstance().isBatchMode()
-                    && Install.showMessage(6, STRINGS[12],
+                    && Install.showDialog(6, STRINGS[12],
                             new StringBuffer(Messages.getString(STRINGS[47])),
                             new StringBuffer(Messages.getString(STRINGS[44])),
                             new ErrorDetail(Messages.getString(STRINGS[59]) + notSelected), 10) == 10) {
@@ -1740,9 +1741,9 @@ public class IPWProductSelectCA extends ContentArea
             }
 
             /* attach error details to message and exit */
-            if (Settings.getInstance().isUnattended()) {
+            if (Settings.getInstance().isAutomated()) {
 
-                Install.showMessage(6, STRINGS[38], new StringBuffer(
+                Install.showDialog(6, STRINGS[38], new StringBuffer(
                         Messages.getString(STRINGS[25])), new StringBuffer(
                         Messages.getString(STRINGS[15])), new ErrorDetail(
                         Messages.getString(STRINGS[43]) + notSelected), 10);
@@ -1753,14 +1754,14 @@ public class IPWProductSelectCA extends ContentArea
 
                 /* patch scenario, no release can be selected */
                 if (patchfoc) {
-                    Install.showMessage(6, STRINGS[51], new StringBuffer(
+                    Install.showDialog(6, STRINGS[51], new StringBuffer(
                             Messages.getString(STRINGS[36])), new StringBuffer(
                             Messages.getString(STRINGS[57])), new ErrorDetail(
                             Messages.getString(STRINGS[61])), 10);
                     return false;
                 }
 
-                Install.showMessage(6, STRINGS[62], new StringBuffer(
+                Install.showDialog(6, STRINGS[62], new StringBuffer(
                         Messages.getString(STRINGS[64])), new StringBuffer(
                         Messages.getString(STRINGS[48])), new ErrorDetail(
                         Messages.getString(STRINGS[17]) + notSelected), 10);
@@ -1777,8 +1778,8 @@ public class IPWProductSelectCA extends ContentArea
                 locator = Messages.getString(STRINGS[60]);
             }
 
-            if (!Settings.getInstance().isUnattended()) {
-                Install.showMessage(6,
+            if (!Settings.getInstance().isAutomated()) {
+                Install.showDialog(6,
                     STRINGS[16],
                     new StringBuffer(Messages.getString(
                                     STRINGS[22])),
@@ -1805,27 +1806,27 @@ public class IPWProductSelectCA extends ContentArea
             /* check the product selection for conflicts */
             IPWCheckProductSelectionMsg valMsg = new IPWCheckProductSelectionMsg();
             CPMessageBroker.sendMessage(valMsg);
-            if(!valMsg.getSuccess()) {
+            if(!valMsg.isSuccess()) {
                 return false;
             }
         }
 
         if (toList.size() > 0) {
-            Install.showMessage(1, 
+            Install.showDialog(1, 
                     STRINGS[19],
                     new StringBuffer(Messages.getString(
                                             STRINGS[34])),
                     new StringBuffer(Messages.getString(
                                            STRINGS[50])),
-                    toList,
                     new ErrorDetail(Messages.getString(
                           STRINGS[24])),
-                    10);
+                    10,
+                    toList);
                                                         
         }
         
-        if(!Settings.getInstance().isBatchMode() && !Settings.getInstance().isQuietMode()
-                && !Settings.getInstance().isUnattended()) {
+        if(!Settings.getInstance().isBatchMode() && !Install.isSilent()
+                && !Settings.getInstance().isAutomated()) {
             this.closeDetailWindow();
         }
         
@@ -1938,9 +1939,9 @@ public class IPWProductSelectCA extends ContentArea
     public String getQALocator() {
         
         if (viewMode != MODE_NORMAL) { 
-            return InstallGUI.qaSeparator + STRINGS[88] +
-                InstallGUI.qaSeparator + STRINGS[87] +
-                InstallGUI.qaSeparator + qaTag;
+            return InstallGUI.appTitle + STRINGS[88] +
+                InstallGUI.appTitle + STRINGS[87] +
+                InstallGUI.appTitle + qaTag;
         }
             
         return qaLocatorBase.intern();
@@ -2318,7 +2319,7 @@ public class IPWProductSelectCA extends ContentArea
             CheckTreeNode node = (CheckTreeNode)((CheckTreeNode)tree.getPathForRow(0)
                                                       .getLastPathComponent()).getParent();
             
-            node.setSelected(false, InstallEngine.SELECT_USER);
+            node.setSelected(false, SelectionLabel.BY_USER);
             
             if(clearSelection) {
                 
@@ -2391,7 +2392,7 @@ public class IPWProductSelectCA extends ContentArea
                             
                             /* occurrence 0 matches every node */
                             if (prodOccurs == 0) {
-                                ipwNode.setSelected(select, InstallEngine.SELECT_USER);
+                                ipwNode.setSelected(select, SelectionLabel.BY_USER);
                                 tree.setSelectionPath(path);
                                 result = true;
                                 continue;
@@ -2399,7 +2400,7 @@ public class IPWProductSelectCA extends ContentArea
                             
                             /* matching the requested occurrence */
                             if (prodOccurs == nodeNameMatches) {
-                                ipwNode.setSelected(select, InstallEngine.SELECT_USER);
+                                ipwNode.setSelected(select, SelectionLabel.BY_USER);
                                 tree.setSelectionPath(path);                                
                                 result = true;
                                 break;
@@ -2447,7 +2448,7 @@ public class IPWProductSelectCA extends ContentArea
             if (node instanceof IPWTreeNode) {
                                     
                 IPWTreeNode ipwNode = (IPWTreeNode)node;
-                ipwNode.setSelected(select, InstallEngine.SELECT_USER);
+                ipwNode.setSelected(select, SelectionLabel.BY_USER);
                 tree.setSelectionPath(path);                                
                 result = true;                                
             }
@@ -2671,7 +2672,7 @@ public class IPWProductSelectCA extends ContentArea
             
             super();
             
-            this.setFont(new Font(Install.fontName, Font.PLAIN,
+            this.setFont(new Font(Install.fontFamily, Font.PLAIN,
                             Install.fontSize));   
             
             /* Add focus listener */
@@ -2771,7 +2772,7 @@ public class IPWProductSelectCA extends ContentArea
                 if(originalBorder != null) {
                             
                     focusedBorder = 
-                        new LineBorder(InstallGUI.focusColor);
+                        new LineBorder(InstallGUI.accentColor);
                     
                 }
             }
@@ -2805,7 +2806,7 @@ public class IPWProductSelectCA extends ContentArea
         public void hyperlinkUpdate( HyperlinkEvent e ) {
             if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {                                                                        
                 try {
-                    Install.openLink( e.getDescription() );
+                    Install.openBrowser( e.getDescription() );
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -1,7 +1,8 @@
 package com.raltetor.install.controlpanel.gui;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.FilePath;
+import com.raltetor.install.controlpanel.engine.FilePath;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
@@ -11,7 +12,7 @@ import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.IPWGetPlatformListMsg;
 import com.raltetor.install.controlpanel.messaging.IPWGetSourceRepoInfoMsg;
 import com.raltetor.install.controlpanel.messaging.IPWSetSourceRepoInfoMsg;
-import com.raltetor.install.controlpanel.messaging.IPWSetVCOMsg;
+import com.raltetor.install.controlpanel.messaging.IPWSetSelectedOSMsg;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.toolkit.MSITK_installSet;
 
@@ -68,7 +69,7 @@ import javax.swing.text.Document;
 // - class IPWReleaseCA --------------------------------------------------------
 
 public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg.Listener,
-                                                         IPWSetVCOMsg.Listener {
+                                                         IPWSetSelectedOSMsg.Listener {
 
 	// - statics ---------------------------------------------------------------
 
@@ -116,9 +117,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       screenTitle = Messages.getString(decode(""));
       screenDescription = Messages.getString(decode(""));
       qaLocatorBase =
-         InstallGUI.locatorSeparator + HomeContentArea.qaLocatorRoot +
-         InstallGUI.locatorSeparator + HomeContentArea.qaLocatorArea +
-         InstallGUI.locatorSeparator + qaTag;
+         InstallGUI.appTitle + HomeContentArea.qaRoot +
+         InstallGUI.appTitle + HomeContentArea.qaSection +
+         InstallGUI.appTitle + qaTag;
    }
 
    // strings are stored masked with a repeating five-value XOR key
@@ -153,16 +154,16 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    public IPWReleaseCA() {
       super(screenTitle,
             null,
-            new ButtonNavArea.Configuration(3, 2, ButtonNavArea.DEFAULT_BUTTONS));
+            new ButtonNavArea.Configuration(3, 2, ButtonNavArea.DEFAULT_STYLE));
       screenTitle = Messages.getString(strings[45]);
-      contentTitle = screenTitle;
+      title = screenTitle;
       screenDescription = Messages.getString(strings[44]);
       setLayout(new BorderLayout());
       setBorder(new EmptyBorder(0,15,0,10));
 
       // set up listeners
       CPMessageBroker.addMsgListener(IPWSetSourceRepoInfoMsg.getInstance(), this);
-      CPMessageBroker.addMsgListener(IPWSetVCOMsg.getInstance(), this);
+      CPMessageBroker.addMsgListener(IPWSetSelectedOSMsg.getInstance(), this);
    }
 
    /**
@@ -221,11 +222,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    // can't build the table without source info
    if(sourceInfo == null) {
       StringBuffer message = new StringBuffer(Messages.getString(strings[1]));
-      Install.showMessage(6,
+      Install.showDialog(6,
                       strings[8],
                       new StringBuffer(
                               Messages.getString(strings[27])),
-                      message,
+                      message, null,
                       10);
       return false;
    }
@@ -263,11 +264,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    // there must be at least one release
    if((releases == null) || (releases.length < 1)) {
       StringBuffer message = new StringBuffer(Messages.getString(strings[7]));
-      Install.showMessage(6,
+      Install.showDialog(6,
                strings[25], 
                new StringBuffer(
                        Messages.getString(strings[20])),
-               message,
+               message, null,
                10);
       return false;
    }
@@ -276,11 +277,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    releaseTableModel = new ReleaseTableModel(releases);
    if(releaseTableModel == null) {
       StringBuffer message = new StringBuffer(Messages.getString(strings[6]));
-      Install.showMessage(6,
+      Install.showDialog(6,
                strings[9], 
                new StringBuffer(
                        Messages.getString(strings[14])),
-               message,
+               message, null,
                10);
       return false;
    }
@@ -392,8 +393,8 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    bottomLeftPanel.setBorder(new EmptyBorder(0, 5, 10, 5));
 
    // detail view dialog
-   if(!Settings.getInstance().isBatch() &&
-      !Settings.getInstance().isConsole() &&
+   if(!Settings.getInstance().isBatchMode() &&
+      !Settings.getInstance().isConsoleMode() &&
       !Settings.getInstance().isAutomated()) {
 
       detailsDialog =
@@ -440,15 +441,15 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
    // if only one release check it
    if(releases.length == 1)
-     releases[0].setSelected(true, InstallEngine.SELECT_USER);
+     releases[0].setEnabledState(true, SelectionLabel.BY_USER);
 
    // in unattended modes select all releases
    if ((Settings.getInstance().isAutomated()) ||
-                (Settings.getInstance().isSilent()) ||
+                (Install.isSilent()) ||
                 (Settings.getInstance().isHeadless()) ||
                 (Settings.getInstance().isForced())) {
       for (int i = 0; i < releases.length; i++) {
-         releases[i].setSelected(true, InstallEngine.SELECT_USER);
+         releases[i].setEnabledState(true, SelectionLabel.BY_USER);
       }
    }
 
@@ -491,7 +492,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       int knownReleaseCnt; // loop limit
       boolean noPlatform = (selectedVco == null);
 
-      if(Settings.getInstance().isInteractive()) {
+      if(Settings.getInstance().isSkipValidation()) {
          return true;
       }
 
@@ -520,12 +521,12 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       if(selectedReleases.size() <= 0) {
 
          // no releases selected
-         Install.showMessage(6,
+         Install.showDialog(6,
                  strings[34], 
                  new StringBuffer(Messages.getString(
                          strings[38])),
                  new StringBuffer(Messages.getString(
-                         strings[35])),
+                         strings[35])), null,
                  10);
          return(false);
       }
@@ -533,12 +534,12 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       if(selectedReleases.size() > 1 && Settings.getInstance().isMultiSelectBlocked()) {
 
          // notify no multiples
-         Install.showMessage(6,
+         Install.showDialog(6,
                  strings[36], 
                  new StringBuffer(Messages.getString(
                          strings[43])),
                  new StringBuffer(Messages.getString(
-                         strings[40])),
+                         strings[40])), null,
                  10);
          return(false);
       }
@@ -551,7 +552,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          next = (ProductSelection)iterator.next();
          if(next == null)
             continue;
-         keySet = next.collectKeys(keySet);
+         keySet = next.collectPlatforms(keySet);
       }
 
       // see if the currently selected key is among the list
@@ -560,9 +561,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          noPlatform = true;
       }
 
-      if(Settings.getInstance().isBatch() && !Settings.getInstance().isSilent() && !Settings.getInstance().isHeadless() && !Settings.getInstance().isForced() ||
+      if(Settings.getInstance().isBatchMode() && !Install.isSilent() && !Settings.getInstance().isHeadless() && !Settings.getInstance().isForced() ||
          Settings.getInstance().isLocked() ||
-         Settings.getInstance().isExpert() && Install.expertConfig != null) {
+         Settings.getInstance().isExpert() && Install.installSet != null) {
 
          // check for platform mnemonic match among possible platforms
          IPWGetPlatformListMsg pm = IPWGetPlatformListMsg.getInstance();
@@ -587,7 +588,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          while(itr.hasNext() && selectedVco == null) {
             next2 = (ProductSelection)itr.next();
             if(next2 != null)
-               selectedVco = next2.getFirstKey();
+               selectedVco = next2.getPreferredPlatform();
          }
 
          // map the chosen (or default platform) code through the source info
@@ -610,14 +611,14 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          while(iterator2.hasNext() && selectedVco == null) {
             next2 = (ProductSelection)iterator2.next();
             if(next2 != null)
-               selectedVco = next2.getDefaultKey();
+               selectedVco = next2.getDefaultPlatform();
          }
       }
 
       if(selectedVco == null) {
 
          // no platform could be chosen
-         Install.showMessageWithDetail(6,
+         Install.showDialog(6,
                  strings[41],
                  new StringBuffer(Messages.getString(
                          strings[42])),
@@ -630,7 +631,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       }
 
       // tell everyone except sender what the selected platform is
-      CPMessageBroker.sendMessage(new IPWSetVCOMsg(selectedVco, keySet));
+      CPMessageBroker.sendMessage(new IPWSetSelectedOSMsg(selectedVco, keySet));
 
       // test to make sure all selections are verified and ready
       Iterator itr = selectedReleases.iterator();
@@ -652,8 +653,8 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          }
       }
 
-      if(Settings.getInstance().isBatch() ||
-         Settings.getInstance().isConsole() ||
+      if(Settings.getInstance().isBatchMode() ||
+         Settings.getInstance().isConsoleMode() ||
          Settings.getInstance().isAutomated()) {
          return true;
       }
@@ -688,7 +689,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
    }
 
    @Override
-	public void setVCOMsgSent(IPWSetVCOMsg e) {
+	public void setSelectedOSMsgSent(IPWSetSelectedOSMsg e) {
       selectedVco = e.getVCO();
    }
 
@@ -701,9 +702,9 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 	public String getQALocator() {
       if (qaMode) {
          return
-         InstallGUI.locatorSeparator + strings[30] +
-          InstallGUI.locatorSeparator + strings[29] +
-          InstallGUI.locatorSeparator + qaTag;
+         InstallGUI.appTitle + strings[30] +
+          InstallGUI.appTitle + strings[29] +
+          InstallGUI.appTitle + qaTag;
       }
       return qaLocatorBase.intern();
    }
@@ -736,7 +737,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          super();
          infoObjects = infos;
          for (int i = 0; i < infoObjects.length; i++)
-         infoObjects[i].setSelected(false, InstallEngine.SELECT_INIT);
+         infoObjects[i].setEnabledState(false, SelectionLabel.CLEARED);
       };
 
       public int getColumnCount() {
@@ -760,7 +761,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 	public Object getValueAt(int row, int col) {
          if (infoObjects == null) {return null;}
          if ( col == COL_SELECT ) {
-            return new Boolean(infoObjects[row].isSelected());
+            return new Boolean(infoObjects[row].isLoaded());
 
          } else if ( col == COL_CODE ) {
             return infoObjects[row].getCode();
@@ -770,7 +771,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
          } else if ( col == COL_NOTE ) {
             try {
-               return infoObjects[row].getNoteText(false, !Settings.expanded);
+               return infoObjects[row].buildReport(false, !Settings.expanded);
             } catch (Exception e) {
                return "";
             }
@@ -802,7 +803,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       @Override
 	public void setValueAt(Object value, int row, int col) {
          if (col == COL_SELECT) {
-            infoObjects[row].setSelected(((Boolean)value).booleanValue(), InstallEngine.SELECT_USER);
+            infoObjects[row].setEnabledState(((Boolean)value).booleanValue(), SelectionLabel.BY_USER);
          }
          fireTableCellUpdated(row, col);
       }
@@ -810,7 +811,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       public ProductSelection getInfoObject(int row) {
          if (infoObjects == null)
             return null;
-         if (row > infoObjects.length)
+         if (row >= infoObjects.length)
             return null;
          return infoObjects[row];
       }
@@ -907,7 +908,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          setSelected(((Boolean)value).booleanValue());
 
          if (isSelected) {
-            setBackground(InstallGUI.selectionBackground);
+            setBackground(InstallGUI.accentColor);
          } else {
             setBackground(Color.WHITE);
          }
@@ -921,7 +922,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       public TableLabel() {
          super();
          setOpaque(true);
-         setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+         setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
       }
 
       // show the full text as tool tip only when it doesn't fit the column
@@ -974,10 +975,10 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
       for (int i = 0; i < knownReleaseCnt; i++) {
          release = releaseTableModel.getInfoObject(i);
-         if ((Settings.getInstance().isSilent()) ||
+         if ((Install.isSilent()) ||
                 (Settings.getInstance().isHeadless()) ||
                 (Settings.getInstance().isForced())) {
-            release.setSelected(true, InstallEngine.SELECT_USER);
+            release.setEnabledState(true, SelectionLabel.BY_USER);
             updated = true;
             if (!Settings.getInstance().isSelectedKey(release.getCode())) {
                Settings.getInstance().recordSelection(release.getCode());
@@ -985,10 +986,10 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
             continue;
          }
          if (Settings.getInstance().isSelectedKey(release.getCode())) {
-            release.setSelected(true, InstallEngine.SELECT_USER);
+            release.setEnabledState(true, SelectionLabel.BY_USER);
             updated = true;
          } else {
-            release.setSelected(false, InstallEngine.SELECT_USER);
+            release.setEnabledState(false, SelectionLabel.BY_USER);
          }
       }
       return updated;
@@ -1019,11 +1020,11 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
          // select the row only if its release is in the list
          if (found) {
-            selectionToSet.setSelected(true, InstallEngine.SELECT_USER);
+            selectionToSet.setEnabledState(true, SelectionLabel.BY_USER);
             updated = true;
 
          } else {
-            selectionToSet.setSelected(false, InstallEngine.SELECT_USER);
+            selectionToSet.setEnabledState(false, SelectionLabel.BY_USER);
          }
       }
       return updated;
@@ -1038,7 +1039,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       CPMessageBroker.removeMsgListener(
               IPWSetSourceRepoInfoMsg.getInstance(), this);
       CPMessageBroker.removeMsgListener(
-              IPWSetVCOMsg.getInstance(), this);
+              IPWSetSelectedOSMsg.getInstance(), this);
    }
 
    public String getText() {
@@ -1069,7 +1070,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       public FocusJTable(ReleaseTableModel rtm) {
          super(rtm);
          addFocusListener(this);
-         setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+         setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
          setTableHeader(null);
       }
 
@@ -1114,7 +1115,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          for (int ix = 0; ix < knownReleaseCnt; ix++) {
             ProductSelection selectedRelease = releaseTableModel.getInfoObject(ix);
             if (name.compareToIgnoreCase(selectedRelease.getCode()) == 0) {
-               selectedRelease.setSelected(bSel, InstallEngine.SELECT_QA);
+               selectedRelease.setEnabledState(bSel, SelectionLabel.QA);
                releaseTable.setRowSelectionInterval(ix, ix);
                retval = true;
             }
@@ -1131,7 +1132,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
       public FocusJEditorPane() {
          addFocusListener(this);
-         setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+         setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 
          // Install to handle mouse clicks on links
          addHyperlinkListener(this);
@@ -1207,7 +1208,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       public void focusGained(FocusEvent e) {
          if (savedBorder == null) {
             savedBorder = detailsWrapper.getBorder();
-            focusBorder = new LineBorder(InstallGUI.focusBorderColor);
+            focusBorder = new LineBorder(InstallGUI.accentColor);
          }
          detailsWrapper.setBorder(focusBorder);
       }
@@ -1220,7 +1221,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       public void hyperlinkUpdate(HyperlinkEvent event) {
          if (event.getEventType().equals(HyperlinkEvent.EventType.ACTIVATED)) {
             try {
-               Install.openLink(event.getDescription());
+               Install.openBrowser(event.getDescription());
             } catch (Exception e) {
                e.printStackTrace();
             }

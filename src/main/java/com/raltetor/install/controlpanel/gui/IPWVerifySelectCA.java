@@ -1,14 +1,15 @@
 package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.StringDecoder;
-import com.raltetor.install.controlpanel.ThemeConfig;
+import com.raltetor.install.controlpanel.PersistentSettingsListener;
 import com.raltetor.install.controlpanel.engine.EngineConfig;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.engine.PackageFile;
-import com.raltetor.install.controlpanel.engine.PackageSelection;
+import com.raltetor.install.controlpanel.engine.ProductInfo;
+import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.engine.ReleaseNote;
 import com.raltetor.install.controlpanel.engine.VerifyItem;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -142,7 +143,7 @@ public class IPWVerifySelectCA
   public static String qaSuffix = new String(strings[85]);
   public static String screenTitle = Messages.getString(strings[76]);
   public static String description = Messages.getString(strings[75]);
-  private static String qaLocator = InstallGUI.locatorSeparator+HomeContentArea.qaRootName+InstallGUI.locatorSeparator+HomeContentArea.qaSectionName+InstallGUI.locatorSeparator+qaSuffix;
+  private static String qaLocator = InstallGUI.appTitle+HomeContentArea.qaRoot+InstallGUI.appTitle+HomeContentArea.qaSection+InstallGUI.appTitle+qaSuffix;
   private static String sizeUnit = unmask(maskFirstChar(""));
   
   private JLabel firstIconLabel = null;
@@ -160,6 +161,7 @@ public class IPWVerifySelectCA
   private FocusJEditorPane htmlPane = null;
   private JPanel scrollPanel = null;
   private JScrollBar verticalScrollBar = null;
+  private ArrayList selectedPackages = null;
 
   class DiskSpaceTableModel
       extends AbstractTableModel
@@ -224,7 +226,7 @@ public class IPWVerifySelectCA
   {
     char[] chars = value.toCharArray();
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -248,7 +250,6 @@ public class IPWVerifySelectCA
       chars[index] = (char) (chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 
@@ -338,7 +339,7 @@ public class IPWVerifySelectCA
 
     screenTitle = Messages.getString(this.strings[76]);
 
-    titleText = screenTitle;
+    title = screenTitle;
 
     description = Messages.getString(this.strings[75]);
 
@@ -371,12 +372,13 @@ public class IPWVerifySelectCA
    * Takes the verified list of packages and displays it for user verification.
    * @param source File path of the source
    * @param target File path of the target
-   * @param downloaded <code>ArrayList</code> of <code>PackageSelection</code> objects
+   * @param downloaded <code>ArrayList</code> of <code>ProductSelection</code> objects
    */
   public void setSelection(String source,  String target, ArrayList downloaded,
       String sourceSize, long totalSourceUsage, String targetSize, long maxDriveSpace, int mode)
   {
     removeAll();
+    selectedPackages = downloaded;
 
     htmlPane = new FocusJEditorPane();
     htmlPane.setBorder(new EmptyBorder(10, 10 ,10, 10));
@@ -385,7 +387,7 @@ public class IPWVerifySelectCA
   htmlPane.setEditable(false);
   htmlPane.setOpaque(true);
   htmlPane.setEditable(false);
-  if (EngineHolder.current().getMode().contentEquals(ThemeConfig.targetMode))
+  if (Settings.getInstance().getInstallOption().contentEquals(PersistentSettingsListener.softwareOnlyOption))
   {
     htmlPane.setText(buildHTML(target, downloaded, targetSize, totalSourceUsage, mode));
     if (ContentArea.flowFlag)
@@ -434,23 +436,23 @@ public class IPWVerifySelectCA
   if (needsCheckBox)
   {
     checkBox = new JCheckBox(Messages.getString(strings[11]));
-    checkBox.setSelected(EngineHolder.current().isOptionSelected());
+    checkBox.setSelected(Settings.getInstance().isOptionSelected());
     checkBox.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e)
       {
-        EngineHolder.current().setOptionSelected(checkBox.isSelected());
+        Settings.getInstance().setOptionSelected(checkBox.isSelected());
       }
     });
     bottomPanel.add(checkBox, strings[12]);
     
      if(ContentArea.flowFlag)
-       EngineHolder.current().setOptionSelected(false);
+       Settings.getInstance().setOptionSelected(false);
       
   }
   else
   {
     //checkbox should be deselected if no items should have one
-    EngineHolder.current().setOptionSelected(false);
+    Settings.getInstance().setOptionSelected(false);
   }
   bottomPanel.add(errorLabel, strings[8]);
   topPanel.add(bottomPanel, strings[8]);
@@ -477,10 +479,10 @@ public class IPWVerifySelectCA
     secondIconLabel = new JLabel(InstallGUI.getImageIcon(strings[79]));
     secondIconLabel.setToolTipText(Messages.getString(strings[77]));
     
-    sourcePathLabel = new JLabel(EngineHolder.current().getSourcePath());
+    sourcePathLabel = new JLabel(Settings.getInstance().getSourcePath());
     sourcePathLabel.setToolTipText(sourcePathLabel.getText());
     sourcePathLabel.setFont(new Font(Install.fontFamily, Font.PLAIN, sourcePathLabel.getFont().getSize()));
-    targetPathLabel = new JLabel(EngineHolder.current().getTargetPath());
+    targetPathLabel = new JLabel(Settings.getInstance().getTargetPath());
     targetPathLabel.setToolTipText(targetPathLabel.getText());
     targetPathLabel.setFont(new Font(Install.fontFamily, Font.PLAIN, targetPathLabel.getFont().getSize()));
     requiredTextLabel = new JLabel(source);
@@ -514,15 +516,15 @@ public class IPWVerifySelectCA
         targetPathLabel.setForeground(Color.red);
       }
       errorLabel.setForeground(Color.red);
-      errorLabel.setText(IPWProductSelectCA.diskSpaceErrorText);
+      errorLabel.setText(IPWProductSelectCA.diskSpaceWarningText);
     }
     //Use a single table row when there is no target path or when source and
     //target are the same path on the same drive; otherwise use two rows
-    if (EngineHolder.current().hasTargetPath())
+    if (Settings.getInstance().hasTargetPath())
     {
       if (sameDrive(sourceSize, targetSize))
       {
-        if (new File(EngineHolder.current().getSourcePath()).getAbsoluteFile().equals(new File(EngineHolder.current().getTargetPath()).getAbsoluteFile()))
+        if (new File(Settings.getInstance().getSourcePath()).getAbsoluteFile().equals(new File(Settings.getInstance().getTargetPath()).getAbsoluteFile()))
         {
           diskSpaceModel = new DiskSpaceTableModel(1);
         }
@@ -568,7 +570,7 @@ public class IPWVerifySelectCA
    * Creates HTML String for displaying list of packages, files,
    * path information and feedback
    * @param source The path shown in the header
-   * @param downloaded ArrayList of PackageSelection objects
+   * @param downloaded ArrayList of ProductSelection objects
    * @return A string of HTML content, or an empty string if there is no list
    */
   private String buildHTML(String source, ArrayList downloaded, String target,
@@ -580,7 +582,7 @@ public class IPWVerifySelectCA
     needsCheckBox = false;
     DecimalFormatSymbols decimalStyleSeparators = new DecimalFormatSymbols(Install.locale);
     URL url = ClassLoader.getSystemResource(strings[31]);
-    EngineHolder.current().clearRegistered();
+    Settings.getInstance().clearRegistered();
     //clear list of session files to display at userends
     if (Install.messages != null)
     {
@@ -589,19 +591,19 @@ public class IPWVerifySelectCA
     }
     html.append(strings[22]);
     html.append(strings[25] + Messages.getString(strings[34]) + strings[40]);
-  if (EngineHolder.current().getMode().contentEquals(ThemeConfig.sourceMode))
+  if (Settings.getInstance().getInstallOption().contentEquals(PersistentSettingsListener.documentationOnlyOption))
   {
     html.append(strings[30] + Messages.getString(strings[23]) + strings[46]);
     html.append(source);
     html.append(strings[30] + Messages.getString(strings[52]) + strings[46]);
-    html.append(EngineHolder.current().getAuxiliaryPath());
+    html.append(Settings.getInstance().getDocTargetPath());
   }
-  else if (EngineHolder.current().getMode().contentEquals(ThemeConfig.targetMode))
+  else if (Settings.getInstance().getInstallOption().contentEquals(PersistentSettingsListener.softwareOnlyOption))
   {
-    if (EngineHolder.current().hasTargetPath())
+    if (Settings.getInstance().hasTargetPath())
     {
        html.append(strings[30] + Messages.getString(strings[54]) + strings[46]);
-       html.append(EngineHolder.current().getTargetPath());
+       html.append(Settings.getInstance().getTargetPath());
     }
     else
     {
@@ -613,12 +615,12 @@ public class IPWVerifySelectCA
   {  
     html.append(strings[30] + Messages.getString(strings[43]) + strings[46]);
     html.append(source);
-    if (EngineHolder.current().hasTargetPath())
+    if (Settings.getInstance().hasTargetPath())
     {
       html.append(strings[30] + Messages.getString(strings[24]) + strings[46]);
-      html.append(EngineHolder.current().getTargetPath());
+      html.append(Settings.getInstance().getTargetPath());
       html.append(strings[30] + Messages.getString(strings[53]) + strings[46]);
-      html.append(EngineHolder.current().getAuxiliaryPath());
+      html.append(Settings.getInstance().getDocTargetPath());
     }
   } 
     html.append(strings[30] + Messages.getString(strings[50]) + strings[46]);
@@ -642,7 +644,7 @@ public class IPWVerifySelectCA
       ArrayList messages = new ArrayList();
       if (Install.messages == null)
         Install.messages = new ArrayList();
-      PackageSelection pkg = (PackageSelection)downloaded.get(x);
+      ProductSelection pkg = (ProductSelection)downloaded.get(x);
       if (firstSplit)
       {
         pkgHtml.append(strings[37]);
@@ -652,7 +654,7 @@ public class IPWVerifySelectCA
       pkgHtml.append(pkg.getName() + strings[42]);
       pkgHtml.append(strings[29] + Messages.getString(strings[39]) + strings[46]);
       pkgHtml.append(strings[32]);
-      EngineHolder.current().registerPackage(pkg.getName());
+      Settings.getInstance().registerPackage(pkg.getName());
       PackageFile[] files = pkg.getFiles();
       boolean showReleaseNotes = false;
 
@@ -686,7 +688,7 @@ public class IPWVerifySelectCA
               }
             }
             showReleaseNotes = true;
-            EngineHolder.current().registerFile(files[i].getName(), files[i].getLocation(),
+            Settings.getInstance().registerFile(files[i].getName(), files[i].getLocation(),
                                 files[i].getSize());
             //If the package has silent install mode enable silentInstallMode
             if (pkg.isSilentInstall())
@@ -773,12 +775,12 @@ public class IPWVerifySelectCA
   public void QAsaveButtonClicked(String file)
   {
     File f = new File(file);
-    if (isValidSessionFile(f) && !EngineHolder.current().saveSession(f))
+    if (isValidSessionFile(f) && !Settings.getInstance().saveSession(f))
     {
       Install.showDialog(6, strings[2],
                          new StringBuffer(Messages.getString(strings[1])),
                          new StringBuffer(Messages.getString(strings[4])),
-                         new DialogMessage(Messages.getString(strings[0]) +
+                         new ErrorDetail(Messages.getString(strings[0]) +
                                            Messages.getString(strings[3]) + file));
     }
     return;
@@ -799,9 +801,9 @@ public class IPWVerifySelectCA
         File sessionFile = saveP.getSelectedFile();
 
         if (isValidSessionFile(sessionFile))
-          if (!EngineHolder.current().saveSession(sessionFile))
+          if (!Settings.getInstance().saveSession(sessionFile))
         {
-          DialogMessage dm = new DialogMessage(Messages.getString(strings[13]) +
+          ErrorDetail dm = new ErrorDetail(Messages.getString(strings[13]) +
               Messages.getString(strings[17]) +
                                                saveP.getSelectedFile().getPath());
 
@@ -834,7 +836,7 @@ public class IPWVerifySelectCA
                   Install.showDialog(6, strings[69],
                               new StringBuffer(Messages.getString(strings[70])),
                               new StringBuffer(MessageFormat.format(Messages.getString(strings[67]), new Object[]{parentDir.toString()})),
-                              new DialogMessage(Messages.getString(strings[64])));
+                              new ErrorDetail(Messages.getString(strings[64])));
                   return false;
                 }
         }
@@ -843,7 +845,7 @@ public class IPWVerifySelectCA
               Install.showDialog(6, strings[71],
                               new StringBuffer(Messages.getString(strings[66])),
                               new StringBuffer(MessageFormat.format(Messages.getString(strings[59]), new Object[]{parentDir.toString()})),
-                              new DialogMessage(Messages.getString(strings[57])));
+                              new ErrorDetail(Messages.getString(strings[57])));
               return false;
         }
         if (!sessionFile.createNewFile() && !sessionFile.canWrite())
@@ -857,7 +859,7 @@ public class IPWVerifySelectCA
             rc = Install.showDialog(12, strings[63],
                                     new StringBuffer(Messages.getString(strings[74])),
                                     new StringBuffer(Messages.getString(strings[73])),
-                                    new DialogMessage(Messages.getString(strings[65])+
+                                    new ErrorDetail(Messages.getString(strings[65])+
                                     Messages.getString(strings[72])+sessionFile.getPath()+
                                     Messages.getString(strings[68])));
             if (rc == 18) fileNotCreated = !(sessionFile.canWrite());
@@ -871,7 +873,7 @@ public class IPWVerifySelectCA
       }
       catch (IOException e)
       {
-          DialogMessage im = new DialogMessage(Messages.getString(strings[62])+
+          ErrorDetail im = new ErrorDetail(Messages.getString(strings[62])+
                                                e.getMessage());
           String simpleMessage = Messages.getString(strings[58]);
           Install.showDialog(6, strings[60], //Title Resource Locator
@@ -891,7 +893,7 @@ public class IPWVerifySelectCA
  */
 public boolean isValidExitState()
     {
-    if (EngineHolder.current().isNonInteractive())
+    if (!Install.isInteractive())
         {
         return true;
         }
@@ -901,7 +903,7 @@ public boolean isValidExitState()
                               strings[82],
                               new StringBuffer( Messages.getString( strings[84] ) ),
                               new StringBuffer( Messages.getString( strings[81] ) ),
-                              new DialogMessage( Messages.getString( strings[83] ) ) ) == 14 )
+                              new ErrorDetail( Messages.getString( strings[83] ) ) ) == 14 )
         {
         return false;
         }
@@ -910,6 +912,35 @@ public boolean isValidExitState()
 
     return true;
     }
+
+  /**
+   * Shows Cancel instead of Back, for runs whose earlier screens were not shown
+   */
+  public void adjustButtons()
+  {
+    buttonConfig = new ButtonNavArea.Configuration(6, 8, ButtonNavArea.DEFAULT_STYLE);
+  }
+
+  /**
+   * @return true if a checked product needs a license and has neither features nor a license file
+   */
+  public boolean hasMissingAuthcodes()
+  {
+    if (selectedPackages == null)
+      return false;
+    for (int x = 0; x < selectedPackages.size(); x++)
+    {
+      ProductInfo[] items = ((ProductSelection)selectedPackages.get(x)).getOutputs();
+      for (int i = 0; i < items.length; i++)
+      {
+        if (items[i].isChecked() && !items[i].isComponent() && items[i].getLicenseInfo().isRequired()
+            && (items[i].getLicenseData().getFeatures() == null || items[i].getLicenseData().getFeatures().isEmpty())
+            && items[i].getLicenseData().getLicenseFile() == null)
+          return true;
+      }
+    }
+    return false;
+  }
   
   
   public String getScreenTitle()
@@ -923,14 +954,14 @@ public boolean isValidExitState()
   
   private boolean sameDrive(long  sourceSize, long targetSize)
   {
-    if (!EngineHolder.current().hasTargetPath())
+    if (!Settings.getInstance().hasTargetPath())
     {
       return false;
     }
     if (Install.isEnabled2())
     {
-      File sourceTopFile = new File(EngineHolder.current().getSourcePath()).getAbsoluteFile();
-      File targetTopFile = new File(EngineHolder.current().getTargetPath()).getAbsoluteFile();
+      File sourceTopFile = new File(Settings.getInstance().getSourcePath()).getAbsoluteFile();
+      File targetTopFile = new File(Settings.getInstance().getTargetPath()).getAbsoluteFile();
       if (!TreeDirChooser.isRoot(sourceTopFile))
       {
         do
@@ -974,7 +1005,7 @@ public boolean isValidExitState()
   private static char[] maskFirstChar(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 0x39;
     }
@@ -985,7 +1016,7 @@ public boolean isValidExitState()
   private static String unmask(char[] chars)
   {
     int index = 0;
-    do
+    while (index < chars.length)
     {
       int key;
       switch (index % 5)
@@ -1009,7 +1040,6 @@ public boolean isValidExitState()
       chars[index] = (char) (chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 }

@@ -2,13 +2,13 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.CPBusyMsg;
 import com.raltetor.install.controlpanel.messaging.CPExecuteBusyMsg;
 import com.raltetor.install.controlpanel.messaging.CPExitMsg;
 import com.raltetor.install.controlpanel.messaging.CPInstallExitMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 
 import java.awt.AWTEvent;
@@ -109,6 +109,8 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public static Color backgroundColor = new Color(245,248,250);
 	public static Color foregroundColor = new Color(88,88,88);
 	public static Color accentColor = new Color(184, 207, 229);
+	/** true: a push button takes the focus when the mouse enters it (no option sets it) */
+	public static boolean focusOnHover = false;
 
 	public final static int minWidth = 765;
 	public final static int minHeight = 555;
@@ -249,7 +251,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 	public void runBatch() {
 		appArea.batchInstallProducts();
-		Install.console.getOutput().println();
+		Install.console.out().println();
 		Install.showDialog(1, strings[13], null, new StringBuffer(Messages.getString(strings[12])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -262,8 +264,8 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public void runQuick() {
 		appArea.quickInstallProducts();
 
-		if(EngineHolder.getInstance().isBatchMode()) {
-			Install.showDialog(1, strings[22], null, new StringBuffer(Messages.getString(strings[20])+EngineHolder.getInstance().getCompletionDetail()));
+		if(Settings.getInstance().isBatchMode()) {
+			Install.showDialog(1, strings[22], null, new StringBuffer(Messages.getString(strings[20])+Settings.getInstance().getCompletionDetail()));
 			if(Install.active)
 				Install.showDialog(1,strings[23], new StringBuffer(Messages.getString(strings[19])), new StringBuffer(Messages.getString(strings[21])));
 
@@ -274,7 +276,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 	public void runVerify() {
 		appArea.batchVerifyProducts();
-		Install.console.getOutput().println();
+		Install.console.out().println();
 		Install.showDialog(1, strings[11], null, new StringBuffer(Messages.getString(strings[10])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -282,7 +284,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 	public void runRemove() {
 		appArea.batchRemoveProducts();
-		Install.console.getOutput().println();
+		Install.console.out().println();
 		Install.showDialog(1, strings[36], null, new StringBuffer(Messages.getString(strings[35])));
 		CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 		CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -302,7 +304,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	 * Force a redraw of the UI.
 	 */
 	public static void repaintGUI() {
-		if(!EngineHolder.getInstance().isConsoleMode() && !EngineHolder.getInstance().isBatchMode()) {
+		if(!Settings.getInstance().isConsoleMode() && !Settings.getInstance().isBatchMode()) {
 			if(SwingUtilities.isEventDispatchThread()) {
 				frame.validate();
 				frame.repaint();
@@ -322,7 +324,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	 */
 	@Override
 	public void executeBusyMsgSent(CPExecuteBusyMsg msg) {
-		if(EngineHolder.getInstance().isGuiMode()) {
+		if(Settings.getInstance().isGuiMode()) {
 			setBusy(true,Messages.getString(strings[9]), msg.getMsg());
 			//start the thread
 			new Thread(msg.getBusyUIRunnable(),strings[8]).start();
@@ -346,20 +348,20 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		String paneTwo = msg.getPaneTwo();
 		String paneThree = msg.getPaneThree();
 
-		if(EngineHolder.getInstance().isConsoleMode() || EngineHolder.getInstance().isBatchMode()) {
+		if(Settings.getInstance().isConsoleMode() || Settings.getInstance().isBatchMode()) {
 			if(Install.isQuietOutput() || msg.getState() != 0) {
 				return; //no output
 			}
-			Install.console.getOutput().print(paneOne!=null ? paneOne : " ");
-			Install.console.getOutput().print(strings[6]);
-			Install.console.getOutput().print(paneTwo!=null ? paneTwo : " ");
-			Install.console.getOutput().print(strings[6]);
-			Install.console.getOutput().print(paneThree!=null ? paneThree : " ");
-			Install.console.getOutput().println();
-			Install.console.getOutput().flush();
+			Install.console.out().print(paneOne!=null ? paneOne : " ");
+			Install.console.out().print(strings[6]);
+			Install.console.out().print(paneTwo!=null ? paneTwo : " ");
+			Install.console.out().print(strings[6]);
+			Install.console.out().print(paneThree!=null ? paneThree : " ");
+			Install.console.out().println();
+			Install.console.out().flush();
 			return; //method end for console mode gui messages
 		}
-		if(EngineHolder.getInstance().isGuiMode()) {
+		if(Settings.getInstance().isGuiMode()) {
 			if(msg.getState() == 0) {
 				//update the status information
 				appArea.setStatusArea(1, paneOne!=null ? paneOne : " ");
@@ -408,7 +410,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		} catch (Exception e) {
 		}
 
-		if(EngineHolder.getInstance().isGuiMode()) {
+		if(Settings.getInstance().isGuiMode()) {
 			int currentCount = 0;
 			synchronized (busyLock) {
 				if(start) {
@@ -467,7 +469,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 			StringBuffer msgBuff = new StringBuffer(Messages.getString(strings[38]));
 			msgBuff.append(imageName);
 			msgBuff.append(Messages.getString(strings[41]));
-			DialogMessage reason = new DialogMessage(Messages.getString(strings[40]));
+			ErrorDetail reason = new ErrorDetail(Messages.getString(strings[40]));
 			if(Install.isQuietOutput()) {
 				Install.resetFlags();
 			}
@@ -563,7 +565,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	/**
 	 * Called to clean up the listeners that were turned on in the constructor.
 	 */
-	public void removeMsgListeners() {
+	public void removeAllMsgListeners() {
 		CPMessageBroker.removeMsgListener(CPBusyMsg.getInstance(), this);
 		CPMessageBroker.removeMsgListener(CPExecuteBusyMsg.getInstance(), this);
 	}
@@ -634,7 +636,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 		items.add(Box.createVerticalStrut(4));
 		items.add(buildStepTitle(Messages.getString(strings[33])));
 		items.add(Box.createVerticalStrut(10));
-		items.add(buildStepEntry(RPWRemoveSelectCA.screenTitle, currentStep, RPWRemoveSelectCA.stepTitle));
+		items.add(buildStepEntry(RPWRemoveSelectCA.screenTitle, currentStep, RPWRemoveSelectCA.description));
 		items.add(buildStepEntry(RPWVerifyRemoveCA.screenTitle, currentStep, RPWVerifyRemoveCA.stepTitle));
 		items.add(buildStepEntry(RPWRemoveStatusCA.screenTitle, currentStep, RPWRemoveStatusCA.stepTitle));
 		items.add(Box.createGlue());
@@ -754,15 +756,15 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 			int saveSpot = items.getComponentCount();
 			items.add(buildStepEntry(BTPart2ClientCA.screenTitle, currentStep, BTPart2ClientCA.stepTitle));
 			items.add(buildStepEntry(BTTargetCA.screenTitle, currentStep, BTTargetCA.stepTitle));
-			if(showReleaseStep) items.add(buildStepEntry(IPWReleaseCA.screenTitle, currentStep, IPWReleaseCA.stepTitle));
-			if(showInstallOptionsStep) items.add(buildStepEntry(IPWInstallOptionsCA.screenTitle, currentStep, IPWInstallOptionsCA.stepTitle));
+			if(showReleaseStep) items.add(buildStepEntry(IPWReleaseCA.screenTitle, currentStep, IPWReleaseCA.screenDescription));
+			if(showInstallOptionsStep) items.add(buildStepEntry(IPWInstallOptionsCA.screenTitle, currentStep, IPWInstallOptionsCA.instructionsText));
 			if(showAccessPathStep) items.add(buildStepEntry(IPWAccessPathCA.screenTitle, currentStep, IPWAccessPathCA.stepTitle));
 			if(showPlatformStep) items.add(buildStepEntry(IPWPlatformSelectionCA.screenTitle, currentStep, IPWPlatformSelectionCA.stepTitle));
-			items.add(buildStepEntry(IPWProductSelectCA.screenTitle, currentStep, IPWProductSelectCA.stepTitle));
+			items.add(buildStepEntry(IPWProductSelectCA.title, currentStep, IPWProductSelectCA.description));
 			if(!showLicenseStep) {
 				items.add(buildStepEntry(BTEulaCA.screenTitle, currentStep, BTEulaCA.stepTitle));
 			} else {
-				items.add(buildStepEntry(IPWLicenseAgreementCA.screenTitle, currentStep, IPWLicenseAgreementCA.stepTitle));
+				items.add(buildStepEntry(IPWLicenseAgreementCA.screenTitle, currentStep, IPWLicenseAgreementCA.defaultTitle));
 			}
 			items.add(buildStepEntry(BTOptionsCA.screenTitle, currentStep, BTOptionsCA.stepTitle));
 			items.add(buildStepEntry(BTSaveCA.screenTitle, currentStep, BTSaveCA.stepTitle));
@@ -980,16 +982,16 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
 		items.add(buildStepEntry(IPWSourceTargetCA.screenTitle, currentStep, IPWSourceTargetCA.stepTitle));
 		if(showReleaseStep)
-			items.add(buildStepEntry(IPWReleaseCA.screenTitle, currentStep, IPWReleaseCA.stepTitle));
+			items.add(buildStepEntry(IPWReleaseCA.screenTitle, currentStep, IPWReleaseCA.screenDescription));
 		if(showInstallOptionsStep)
-			items.add(buildStepEntry(IPWInstallOptionsCA.screenTitle, currentStep, IPWInstallOptionsCA.stepTitle));
+			items.add(buildStepEntry(IPWInstallOptionsCA.screenTitle, currentStep, IPWInstallOptionsCA.instructionsText));
 		if(showAccessPathStep)
 			items.add(buildStepEntry(IPWAccessPathCA.screenTitle, currentStep, IPWAccessPathCA.stepTitle));
 		if(showPlatformStep)
 			items.add(buildStepEntry(IPWPlatformSelectionCA.screenTitle, currentStep, IPWPlatformSelectionCA.stepTitle));
 		if(!Install.isQuick())
-			items.add(buildStepEntry(IPWProductSelectCA.screenTitle, 		currentStep, IPWProductSelectCA.stepTitle));
-		items.add(buildStepEntry(IPWLicenseAgreementCA.screenTitle, 	currentStep, IPWLicenseAgreementCA.stepTitle));
+			items.add(buildStepEntry(IPWProductSelectCA.title, 		currentStep, IPWProductSelectCA.description));
+		items.add(buildStepEntry(IPWLicenseAgreementCA.screenTitle, 	currentStep, IPWLicenseAgreementCA.defaultTitle));
 		if(!Install.isQuick())
 			items.add(buildStepEntry(IPWVerifySelectCA.screenTitle, 		currentStep, IPWVerifySelectCA.description));
 		items.add(buildStepEntry(IPWInstallStatusCA.screenTitle, 	currentStep, IPWInstallStatusCA.stepTitle));

@@ -1,10 +1,10 @@
 package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.StringDecoder;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.LCWSetupServerResultsMsg;
 import com.raltetor.licensing.LicenseFile;
@@ -63,8 +63,8 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
     baseName = decode(toChars(""));
     screenTitle = Messages.getString(strings[7]);
     helpTitle = Messages.getString(strings[9]);
-    qaLocator = InstallGUI.appTitle + HomeContentArea.qaLocatorPrefix +
-                InstallGUI.appTitle + HomeContentArea.qaLocatorSection +
+    qaLocator = InstallGUI.appTitle + HomeContentArea.qaRoot +
+                InstallGUI.appTitle + HomeContentArea.qaSection +
                 InstallGUI.appTitle + VTResultsCA.qaSuffix;
   }
   
@@ -135,7 +135,7 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
   public void LCWSetupServerResultsMsgSent(LCWSetupServerResultsMsg msg) {
     final String text = msg.getResults();
     
-    if (text != null && !EngineHolder.getInstance().isBusy()) {
+    if (text != null && !Settings.getInstance().isBusy()) {
       boolean documentBody = msg.isDocumentBody();
       if (documentBody) {
         document = (HTMLDocument)new HTMLEditorKit().createDefaultDocument();        
@@ -173,14 +173,14 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
   }
   
   public void startLicenseServerSetup(LicenseFile license, String featureName) {
-    if (!EngineHolder.getInstance().isBusy()) {
+    if (!Settings.getInstance().isBusy()) {
       if (setupThread == null || !setupThread.isAlive()) {
         setupThread = new ExecuteServerSetupThread(license, featureName);
         setupThread.start();
       } else {
         StringBuffer title = new StringBuffer(Messages.getString(strings[3]));
         StringBuffer info = new StringBuffer(Messages.getString(strings[2]));
-        DialogMessage msg = new DialogMessage(Messages.getString(strings[0]));
+        ErrorDetail msg = new ErrorDetail(Messages.getString(strings[0]));
         Install.showDialog(6, strings[1], info, title, msg);
         return;
       }
@@ -394,7 +394,7 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
             while (rLicenseIter.hasNext()) {
               thisLicense = (LicenseFile)rLicenseIter.next();
               if (thisLicense.getFileName().contains(featureName)) {
-                thisLicense.setInstallPath(tempFile.getParent() + File.separator + thisLicense.getFileName());
+                thisLicense.setFilePath(tempFile.getParent() + File.separator + thisLicense.getFileName());
                 licenseState.addLicense(thisLicense.getPath());
                 thisLicense.apply();
                 thisLicense.setDirty(false);

@@ -1,7 +1,7 @@
 package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.LicenseInstallInfo;
 import com.raltetor.install.controlpanel.StringDecoder;
@@ -91,7 +91,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
     public LIWInstallLicensingCA() {
         super(m_screenTitle, null, new ButtonNavArea.Configuration(3, 8, ButtonNavArea.DEFAULT_STYLE));
         m_screenTitle = Messages.getString(stringTable[71]);
-        contentTitle = m_screenTitle;
+        title = m_screenTitle;
         m_helpTitle = Messages.getString(stringTable[70]);
 
         CPMessageBroker.addMsgListener(LIWInstallLicensingMsg.getInstance(), this);
@@ -111,10 +111,10 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         JPanel panelLicTargetSource = new JPanel(new BorderLayout(20, 0));
         panelLicTargetSource.setBorder(new EmptyBorder(10, 40, 0, 20));
         panelLicTargetSource.setOpaque(false);
-        if (null == Install.getLicenseInstallInfo() || Install.getLicenseInstallInfo().getLicensePath() == null)
+        if (null == Install.getStatusRecord() || Install.getStatusRecord().getLicensePath() == null)
             m_tfldLicTarget = new JTextField(Install.getDefaultLicenseTarget(), 0);
         else
-            m_tfldLicTarget = new JTextField(Install.getLicenseInstallInfo().getLicensePath(), 0);
+            m_tfldLicTarget = new JTextField(Install.getStatusRecord().getLicensePath(), 0);
         m_tfldLicTarget.setEditable(true);
         m_tfldLicTarget.setBackground(Color.white);
         m_tfldLicTarget.addActionListener(new ActionListener() {
@@ -164,23 +164,23 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         panelLicInfoSource.setBorder(new EmptyBorder(10, 40, 70, 50));
         panelLicInfoSource.setOpaque(false);
         String indent = stringTable[57];
-        if (Install.getLicenseInstallInfo() == null || Install.getLicenseInstallInfo().getLicensePath() == null) {
+        if (Install.getStatusRecord() == null || Install.getStatusRecord().getLicensePath() == null) {
             m_tfldExistingPath = new JTextField(Messages.getString(stringTable[59]));
             m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + Messages.getString(stringTable[59]) + stringTable[60]);
         } else {
-            m_tfldExistingPath = new JTextField(Install.getLicenseInstallInfo().getLicensePath());
-            m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + Install.getLicenseInstallInfo().getPrimaryName() + stringTable[53] + Install.getLicenseInstallInfo().getPrimaryValue() + stringTable[68]);
+            m_tfldExistingPath = new JTextField(Install.getStatusRecord().getLicensePath());
+            m_lblLicenseStatusInfo = new JLabel(stringTable[69] + indent + Install.getStatusRecord().getPrimaryName() + stringTable[53] + Install.getStatusRecord().getPrimaryValue() + stringTable[68]);
         }
-        if (null == Install.getLicenseInstallInfo() || !Install.hasLicenseDetails()) {
+        if (null == Install.getStatusRecord() || !Install.hasLicenseDetails()) {
             m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Messages.getString(stringTable[48]) + stringTable[60]);
-        } else if (!Install.getLicenseInstallInfo().isOwned()) {
+        } else if (!Install.getStatusRecord().isOwned()) {
             m_lblLicenseDetailInfo = new JLabel(stringTable[41] + Messages.getString(stringTable[67]) + stringTable[47]);
         } else {
-            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Install.getLicenseInstallInfo().getSecondaryName() + stringTable[53] + Install.getLicenseInstallInfo().getSecondaryValue() + "" + indent + indent + stringTable[52] + Messages.getString(stringTable[64]) + stringTable[47]);
+            m_lblLicenseDetailInfo = new JLabel(stringTable[69] + indent + Install.getStatusRecord().getSecondaryName() + stringTable[53] + Install.getStatusRecord().getSecondaryValue() + "" + indent + indent + stringTable[52] + Messages.getString(stringTable[64]) + stringTable[47]);
             LicenseStatus licStatus = Install.getLicenseStatus();
-            if (licStatus != null && Install.getLicenseInstallInfo().getLicensePath() != null && Install.getLicenseInstallInfo().getLicensePath().toLowerCase().contains(licStatus.getLocation().toLowerCase()) && Install.matchesQuoted(licStatus.getType(), stringTable[13])) {
-                if (Install.getLicenseInstallInfo().hasState()) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[46]), Install.getLicenseStatus().getDisplayName(), Install.getLicenseInstallInfo().getStatusKey()));
-                else if (Install.getLicenseInstallInfo().getStatusKey().contentEquals(stringTable[66])) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[42]), Install.getLicenseStatus().getDisplayName()));
+            if (licStatus != null && Install.getStatusRecord().getLicensePath() != null && Install.getStatusRecord().getLicensePath().toLowerCase().contains(licStatus.getLocation().toLowerCase()) && Install.matchesQuoted(licStatus.getType(), stringTable[13])) {
+                if (Install.getStatusRecord().hasState()) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[46]), Install.getLicenseStatus().getDisplayName(), Install.getStatusRecord().getStatusKey()));
+                else if (Install.getStatusRecord().getStatusKey().contentEquals(stringTable[66])) m_lblResults.setText(MessageFormat.format(Messages.getString(stringTable[42]), Install.getLicenseStatus().getDisplayName()));
             }
         }
         m_tfldExistingPath.setEditable(false);
@@ -190,11 +190,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         m_lblLicenseStatusInfo.setOpaque(false);
         m_lblLicenseStatusInfo.setBorder(new EmptyBorder(0, 0, 0, 0));
         m_lblLicenseStatusInfo.setFont(new Font(Install.fontFamily, Font.PLAIN, 12));
-        m_lblLicenseStatusInfo.setBackground(InstallGUI.panelBackground);
+        m_lblLicenseStatusInfo.setBackground(InstallGUI.backgroundColor);
         m_lblLicenseDetailInfo.setOpaque(false);
         m_lblLicenseDetailInfo.setBorder(new EmptyBorder(0, 0, 0, 0));
         m_lblLicenseDetailInfo.setFont(new Font(Install.fontFamily, Font.PLAIN, 12));
-        m_lblLicenseDetailInfo.setBackground(InstallGUI.panelBackground);
+        m_lblLicenseDetailInfo.setBackground(InstallGUI.backgroundColor);
 
         JPanel labelPanel = new JPanel(new BorderLayout(40, 0));
         labelPanel.setOpaque(false);
@@ -207,11 +207,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         JPanel statusPanel = new JPanel(new GridLayout(4, 1, 0, 10));
         statusPanel.setOpaque(true);
         statusPanel.setBorder(new CompoundBorder(new EtchedBorder(), new EmptyBorder(5, 10, 5, 10)));
-        statusPanel.setBackground(InstallGUI.panelBackground);
+        statusPanel.setBackground(InstallGUI.backgroundColor);
         m_lblLicenseStatus = new JLabel(Messages.getString(stringTable[65]));
         statusPanel.add(m_lblLicenseStatus);
         statusPanel.add(m_lblLicenseStatusInfo);
-        if (null == Install.getLicenseInstallInfo() || Install.getLicenseInstallInfo().isOwned()) {
+        if (null == Install.getStatusRecord() || Install.getStatusRecord().isOwned()) {
             m_lblLicenseDetailInstruction = new JLabel(Messages.getString(stringTable[44]));
             statusPanel.add(m_lblLicenseDetailInstruction);
         } else {
@@ -363,7 +363,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
      */
     @Override
     public void LIWInstallLicensingMsgSent(LIWInstallLicensingMsg msg) {
-        LicenseInstallInfo lic = Install.getLicenseInstallInfo();
+        LicenseInstallInfo lic = Install.getStatusRecord();
         LicenseStatus licstatus = Install.getLicenseStatus();
 
 
@@ -476,7 +476,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                         if (rspdialog == 13) {
                             m_StartConfigWizard = true;
                         } else {
-                            Install.setExitCode(-1);
+                            Install.setStatusCode(-1);
                         }
                     }
 
@@ -491,13 +491,13 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                     if (ptsrval.equals("")) {
                         ptsrval = Messages.getString(stringTable[84]) + flexlogfile.getAbsolutePath();
 
-                        m_rspmtxtype = Install.showDialog(7, stringTable[112], new StringBuffer(Messages.getString(stringTable[75])), new StringBuffer(Messages.getString(stringTable[76])), new DialogMessage(ptsrval + Messages.getString(stringTable[102])));
+                        m_rspmtxtype = Install.showDialog(7, stringTable[112], new StringBuffer(Messages.getString(stringTable[75])), new StringBuffer(Messages.getString(stringTable[76])), new ErrorDetail(ptsrval + Messages.getString(stringTable[102])));
                         CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(128, stringTable[112], oldptsrvallocal));
                     } else {
                         ArrayList list = new ArrayList<>();
                         list.add(ptsrval);
 
-                        m_rspmtxtype = Install.showDialogWithList(11, stringTable[96], new StringBuffer(Messages.getString(stringTable[88])), new StringBuffer(Messages.getString(stringTable[100])), list, new DialogMessage(Messages.getString(stringTable[82])));
+                        m_rspmtxtype = Install.showDialog(11, stringTable[96], new StringBuffer(Messages.getString(stringTable[88])), new StringBuffer(Messages.getString(stringTable[100])), list, new ErrorDetail(Messages.getString(stringTable[82])));
                     }
 
                     if (m_rspmtxtype == 16) {
@@ -571,12 +571,12 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             errorString = ft.getCanonicalPath();
         } catch (IOException ioe) {
             infoMsgBuf = new StringBuffer(Messages.getString(stringTable[18]));
-            Install.showDialog(6, stringTable[22], new StringBuffer(Messages.getString(stringTable[4])), infoMsgBuf, new DialogMessage(stringTable[17] + errorString + stringTable[24] + ioe.getMessage()));
+            Install.showDialog(6, stringTable[22], new StringBuffer(Messages.getString(stringTable[4])), infoMsgBuf, new ErrorDetail(stringTable[17] + errorString + stringTable[24] + ioe.getMessage()));
             return false;
         }
         setLicInstallTarget(errorString);
 
-        LicenseInstallInfo lic = Install.getLicenseInstallInfo();
+        LicenseInstallInfo lic = Install.getStatusRecord();
 
         if (null != lic && lic.getLicensePath() != null) {
             //validate the file name with the original file name
@@ -593,14 +593,14 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
             if (!lic.isOwned()) {
                 dialogTitle = new StringBuffer(Messages.getString(stringTable[40]));
                 infoMsgBuf = new StringBuffer(Messages.getString(stringTable[35]));
-                Install.showDialog(1, stringTable[5], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
+                Install.showDialog(1, stringTable[5], dialogTitle, infoMsgBuf, new ErrorDetail(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
                 return false;
             } //If not matching, give them a good error that it isn't matching
             else if (origpath.compareToIgnoreCase(errorString) != 0) {
 
                 dialogTitle = new StringBuffer(Messages.getString(stringTable[10]));
                 infoMsgBuf = new StringBuffer(Messages.getString(stringTable[20]));
-                Install.showDialog(1, stringTable[14], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
+                Install.showDialog(1, stringTable[14], dialogTitle, infoMsgBuf, new ErrorDetail(MessageFormat.format(Messages.getString(stringTable[15]), lic.getPrimaryName(), origpath, lic.getSecondaryName())));
                 return false;
             }
 
@@ -614,14 +614,14 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                 if (null == lic || lic.getLicensePath() == null) {
                     dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
                     infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
-                    Install.showDialog(1, stringTable[3], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[36]), getLicensingInstallTarget(), licstate.getType())));
+                    Install.showDialog(1, stringTable[3], dialogTitle, infoMsgBuf, new ErrorDetail(MessageFormat.format(Messages.getString(stringTable[36]), getLicensingInstallTarget(), licstate.getType())));
                     return false;
                 }
                 if (licstate.canEnable() != true) {
 
                     dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
                     infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
-                    Install.showDialog(1, stringTable[39], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[8]), getLicensingInstallTarget(), licstate.getType())));
+                    Install.showDialog(1, stringTable[39], dialogTitle, infoMsgBuf, new ErrorDetail(MessageFormat.format(Messages.getString(stringTable[8]), getLicensingInstallTarget(), licstate.getType())));
                     return false;
                 }
 
@@ -630,7 +630,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
 
                 ArrayList<String> liccurr = new ArrayList<String>();
                 liccurr.add(MessageFormat.format(Messages.getString(stringTable[12]), licstate.getCurrentLicense()));
-                int rspenableexisting = Install.showDialogWithList(2, stringTable[28], new StringBuffer(Messages.getString(stringTable[21])), new StringBuffer(Messages.getString(stringTable[26])), liccurr, new DialogMessage(Messages.getString(stringTable[7])));
+                int rspenableexisting = Install.showDialog(2, stringTable[28], new StringBuffer(Messages.getString(stringTable[21])), new StringBuffer(Messages.getString(stringTable[26])), liccurr, new ErrorDetail(Messages.getString(stringTable[7])));
 
                 if (rspenableexisting != 10) {
                     return false;
@@ -644,7 +644,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
 
                 dialogTitle = new StringBuffer(Messages.getString(stringTable[38]));
                 infoMsgBuf = new StringBuffer(Messages.getString(stringTable[34]));
-                Install.showDialog(1, stringTable[27], dialogTitle, infoMsgBuf, new DialogMessage(MessageFormat.format(Messages.getString(stringTable[23]), getLicensingInstallTarget(), licstate.getType())));
+                Install.showDialog(1, stringTable[27], dialogTitle, infoMsgBuf, new ErrorDetail(MessageFormat.format(Messages.getString(stringTable[23]), getLicensingInstallTarget(), licstate.getType())));
                 return false;
             }
         }
@@ -684,8 +684,8 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         m_sectionTitle = unmask(prepareChars(""), 5, 54, 76, 7, 28);
         m_screenTitle = Messages.getString(stringTable[71]);
         m_helpTitle = Messages.getString(stringTable[70]);
-        qaLocator = InstallGUI.locatorSeparator + HomeContentArea.locatorSection + InstallGUI.locatorSeparator + HomeContentArea.locatorPage
-                + InstallGUI.locatorSeparator + m_sectionTitle;
+        qaLocator = InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection
+                + InstallGUI.appTitle + m_sectionTitle;
         navButtonsIndex = 0;
     }
 

@@ -2,11 +2,11 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.LIWInstallLicensingMsg;
 import com.raltetor.install.controlpanel.messaging.LIWInstallLicensingResultsMsg;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 
 import java.awt.BorderLayout;
@@ -70,7 +70,7 @@ public class LIWResultsCA extends ContentArea
 
 	// this content area's QA locator
 	private static String qaLocator = InstallGUI.appTitle + 
-		HomeContentArea.qaPageName + InstallGUI.appTitle + HomeContentArea.qaAreaName + 
+		HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection + 
 		InstallGUI.appTitle + VTResultsCA.qaSuffix;
     
 	// The save button to save all results
@@ -90,7 +90,7 @@ public class LIWResultsCA extends ContentArea
     public LIWResultsCA() {
         super(screenTitle, null, 
 			new ButtonNavArea.Configuration(
-				4, ButtonNavArea.DEFAULT_LAYOUT));
+				4, ButtonNavArea.DEFAULT_STYLE));
 
 		// refresh the titles each time the content area is created
 		screenTitle = Messages.getString(strings[9]);
@@ -179,7 +179,7 @@ public class LIWResultsCA extends ContentArea
         
 			// check whether the license installation should
             // continue
-            if(!EngineHolder.getInstance().isCancelled()) {
+            if(!Settings.getInstance().isCancelled()) {
             
 				// either replace the whole document with the received
 				// text or append the text to the current document
@@ -232,7 +232,7 @@ public class LIWResultsCA extends ContentArea
     }
 	
 	public void startLicensingInstall(String serialNumber){
-        if (!EngineHolder.getInstance().isCancelled()) {
+        if (!Settings.getInstance().isCancelled()) {
     
 			// check if the thread for running the licensing install is 
 			// currently active; if it is, do not allow another thread to 
@@ -240,8 +240,8 @@ public class LIWResultsCA extends ContentArea
             if(installThread != null && installThread.isAlive()) {
 				StringBuffer message =
     		        new StringBuffer(Messages.getString(strings[14]));
-        		DialogMessage help = 
-		        	new DialogMessage(
+        		ErrorDetail help = 
+		        	new ErrorDetail(
 					Messages.getString(strings[15]));
 
 				Install.showDialog(
@@ -414,7 +414,7 @@ public class LIWResultsCA extends ContentArea
 					saveButton.setEnabled(true);
 					((ToolsPageArea)getParent()).
 						changeNavArea(new ButtonNavArea.Configuration(
-							4, ButtonNavArea.DEFAULT_LAYOUT));
+							4, ButtonNavArea.DEFAULT_STYLE));
 				}
 			});
 		}

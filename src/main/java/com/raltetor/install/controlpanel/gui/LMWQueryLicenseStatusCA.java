@@ -7,7 +7,7 @@ import com.raltetor.ConfigSection;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.AppPaths;
-import com.raltetor.install.controlpanel.LicenseRecord;
+import com.raltetor.licensing.LicenseRecord;
 import com.raltetor.install.controlpanel.engine.NativeUtils;
 import com.raltetor.install.controlpanel.messaging.CPExecuteBusyMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -175,9 +175,9 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 	{
 		super(screenTitle, null, 
 					new ButtonNavArea.Configuration(3, 
-					4, ButtonNavArea.NAV_STYLE));
+					4, ButtonNavArea.DEFAULT_STYLE));
 		screenTitle = Messages.getString(STRINGS[0]);
-		areaTitle = screenTitle;
+		title = screenTitle;
 		queryTitle = Messages.getString(STRINGS[5]);
         setLayout(new BorderLayout());
 	}	
@@ -207,7 +207,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		JLabel serverLabel = new JLabel();
 		serverLabel.setBackground(Color.white);
         serverLabel.setBorder(new EmptyBorder(10,15,0,0));
-        serverLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverLabel.setText(Messages.getString(STRINGS[56]));
 		serverLabel.setToolTipText(Messages.getString(STRINGS[87]));
 
@@ -215,7 +215,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		serverCombo.setOpaque(false);
 		serverCombo.setEditable(true);
 		serverCombo.setBackground(Color.white);
-		serverCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		serverCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		serverCombo.setName(STRINGS[36]);
 		serverCombo.setToolTipText((String)serverCombo.getItemAt(0));
 		serverCombo.setPrototypeDisplayValue(Messages.getString(STRINGS[27]) + STRINGS[76]);
@@ -257,12 +257,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		JLabel queryLabel = new JLabel();
 		queryLabel.setBackground(Color.white);
         queryLabel.setBorder(new EmptyBorder(10,15,0,0));
-        queryLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        queryLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         queryLabel.setText(Messages.getString(STRINGS[55]));
 
 		modeCombo.setOpaque(false);
 		modeCombo.setBackground(Color.white);
-		modeCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		modeCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		modeCombo.setName(STRINGS[28]);
 		modeCombo.setToolTipText(Messages.getString(STRINGS[78]));
 		modeCombo.addActionListener(new ActionListener()
@@ -343,12 +343,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 
 		JLabel serverFeatureLabel = new JLabel();
 		serverFeatureLabel.setBackground(Color.white);
-        serverFeatureLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverFeatureLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverFeatureLabel.setText(Messages.getString(STRINGS[32]));
 		serverFeatureLabel.setToolTipText(Messages.getString(STRINGS[30]));
 		serverFeatureLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
-		featureCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		featureCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		featureCombo.setName(STRINGS[86]);
 		featureCombo.setEnabled(false);
 		featureCombo.setSelectedItem(STRINGS[20]);
@@ -383,12 +383,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 
 		JLabel serverUserLabel = new JLabel();
 		serverUserLabel.setBackground(Color.white);
-        serverUserLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverUserLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverUserLabel.setText(Messages.getString(STRINGS[68]));
 		serverUserLabel.setToolTipText(Messages.getString(STRINGS[37]));
 		serverUserLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
-		userCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		userCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		userCombo.setName(STRINGS[80]);
 		userCombo.setEnabled(false);
 		userCombo.setToolTipText(Messages.getString(STRINGS[57]));
@@ -420,12 +420,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 
 		JLabel serverHostLabel = new JLabel();
 		serverHostLabel.setBackground(Color.white);
-        serverHostLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverHostLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverHostLabel.setText(Messages.getString(STRINGS[91]));
 		serverHostLabel.setToolTipText(Messages.getString(STRINGS[85]));
 		serverHostLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
-		hostCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		hostCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		hostCombo.setName(STRINGS[79]);
 		hostCombo.setEnabled(false);
 		hostCombo.setToolTipText(Messages.getString(STRINGS[53]));
@@ -457,12 +457,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		
 		JLabel serverVersionLabel = new JLabel();
 		serverVersionLabel.setBackground(Color.white);
-        serverVersionLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverVersionLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverVersionLabel.setText(Messages.getString(STRINGS[38]));
 		serverVersionLabel.setToolTipText(Messages.getString(STRINGS[35]));
 		serverVersionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
-		versionCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		versionCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		versionCombo.setName(STRINGS[59]);
 		versionCombo.setEnabled(false);
 		versionCombo.setToolTipText(Messages.getString(STRINGS[83]));
@@ -494,12 +494,12 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		
 		JLabel serverPairLabel = new JLabel();
 		serverPairLabel.setBackground(Color.white);
-        serverPairLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        serverPairLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         serverPairLabel.setText(Messages.getString(STRINGS[42]));
 		serverPairLabel.setToolTipText(Messages.getString(STRINGS[66]));
 		serverPairLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
-		userHostCombo.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		userHostCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		userHostCombo.setName(STRINGS[70]);
 		userHostCombo.setEnabled(false);
 		userHostCombo.setToolTipText(Messages.getString(STRINGS[52]));
@@ -656,7 +656,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 //	Create license server query result window
 		resultPane.setDoubleBuffered(true);
 		resultPane.setContentType(STRINGS[81]);
-		resultPane.setFont(new Font(Install.fontName, Font.PLAIN, Install.fontSize));
+		resultPane.setFont(new Font(Install.fontFamily, Font.PLAIN, Install.fontSize));
 		resultPane.setBackground(Color.white);
 		resultPane.setEditable(false);
 		resultPane.setFocusable(false);
@@ -789,18 +789,18 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 		String serverStrOtherShort = "";
 		String serverStrLast = "";
 		ArrayList servers = new ArrayList();
-		serverStrLong = Install.getVariable(STRINGS[98], "");
+		serverStrLong = Install.getEnvOrDefault(STRINGS[98], "");
 		if(serverStrLong.isEmpty())
 		{
-			serverStrShort = Install.getVariable(STRINGS[101], "");
+			serverStrShort = Install.getEnvOrDefault(STRINGS[101], "");
 		}
-		serverStrExtra = Install.getVariable(STRINGS[100], "");
-		serverStrOther = Install.getVariable(STRINGS[96], "");
+		serverStrExtra = Install.getEnvOrDefault(STRINGS[100], "");
+		serverStrOther = Install.getEnvOrDefault(STRINGS[96], "");
 		if(serverStrOther.isEmpty())
 		{
-			serverStrOtherShort = Install.getVariable(STRINGS[99], "");
+			serverStrOtherShort = Install.getEnvOrDefault(STRINGS[99], "");
 		}
-		serverStrLast = Install.getVariable(STRINGS[97], "");
+		serverStrLast = Install.getEnvOrDefault(STRINGS[97], "");
 
 		String serverStr = "";
 		if(!serverStrLong.isEmpty())
@@ -877,7 +877,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 	private String getFileVersion(String filePath)
 	{
 		String fileVersionStr = "";
-		if(Install.isWindows())
+		if(Install.isEnabled2())
 		{
 			NativeUtils nativeUtils = new NativeUtils();
 			fileVersionStr = nativeUtils.getFileVersion(filePath);
@@ -893,7 +893,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 	{
 		String newestLmutilPath = "";
 		File stdLmutil = new File(Install.getInstallDir() + File.separatorChar + STRINGS[105] + 
-				File.separatorChar + (Install.isWindows() ? STRINGS[103] : STRINGS[104]));
+				File.separatorChar + (Install.isEnabled2() ? STRINGS[103] : STRINGS[104]));
 		newestLmutilPath = stdLmutil.getPath();
 		LicenseRecord licenseRecord =	Install.getLicenseRecord();
 		if(null != licenseRecord)
@@ -1814,7 +1814,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 				@Override
 				public void windowDeactivated(WindowEvent event)
 				{
-	                InstallGUI.appDeactivated = true;
+	                InstallGUI.windowActive = false;
 				}
 			};
 
@@ -1868,7 +1868,7 @@ public class LMWQueryLicenseStatusCA extends ContentArea
 			dismissButton = (CPPushButton)button;
 			
 			JLabel itsLabel = new JLabel(text);
-			itsLabel.setFont(new Font(Install.fontName, Font.BOLD, Install.scaleSize(14)));
+			itsLabel.setFont(new Font(Install.fontFamily, Font.BOLD, Install.scaledSize(14)));
 			itsTextPanel.add( itsLabel, DIALOG_STRINGS[2]);
 
 			JProgressBar itsProgressBar = new JProgressBar();

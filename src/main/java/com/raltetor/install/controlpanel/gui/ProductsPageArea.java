@@ -27,7 +27,7 @@ import com.raltetor.install.controlpanel.messaging.IPWCancelInstallProductMsg;
 import com.raltetor.install.controlpanel.messaging.IPWGetPersistentSourceTargetMsg;
 import com.raltetor.install.controlpanel.messaging.IPWPauseInstallProductMsg;
 import com.raltetor.install.controlpanel.messaging.IPWResumeInstallProductMsg;
-import com.raltetor.LicenseManager;
+import com.raltetor.licensing.LicenseManager;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -194,18 +194,18 @@ public class ProductsPageArea extends PageArea
     if (Install.getPrimarySource() != null) {
       Settings.hasPrimarySource = true;
     }
-    if (Install.getSourceOverride() != null) {
-      Settings.getInstance().setTarget(Install.getSourceOverride());
+    if (Install.getSetupVersion() != null) {
+      Settings.getInstance().setSource(Install.getSetupVersion());
     }
-    if (Install.getTargetOverride() != null) {
-      Settings.getInstance().setSource(Install.getTargetOverride());
+    if (Install.getBuildVersion() != null) {
+      Settings.getInstance().setTarget(Install.getBuildVersion());
     }
     if (Install.batchMode) {
       if (Install.defaultTarget != null) {
         Settings.getInstance().setDefaultTarget(Install.defaultTarget);
       }
-      if (Install.getInstaller() != null
-          && Install.getInstaller().isDownloadOnly()) {
+      if (Install.getInstallSet() != null
+          && Install.getInstallSet().isDownloadOnly()) {
         Settings.getInstance();
         Settings.downloadOnly = true;
         Settings.hasPrimarySource = true;
@@ -333,7 +333,7 @@ public class ProductsPageArea extends PageArea
     }
     navArea.setButtons(removeAreas[0].getNavButtons());
     setNavArea(navArea);
-    contentHost.setQALocator(removeAreas[0].getQALocator());
+    appArea.setQALocator(removeAreas[0].getQALocator());
     if (Settings.getInstance().isRemoveMode()) {
       driveRemove();
       if (!fastPath) {
@@ -350,13 +350,13 @@ public class ProductsPageArea extends PageArea
       dir = new File(Settings.getInstance().getTargetPath());
       if (!((RPWRemoveSelectCA) removeAreas[0]).selectProducts(dir,
           Settings.getInstance().getSelectedItems())) {
-        Install.logStream.getWriter().println();
-        Install.logStream.getWriter().println(Messages.getString(stringTable[47]));
-        Install.logStream.getWriter().println(Messages.getString(stringTable[42]));
-        Install.logStream.getWriter().println(Messages.getString(stringTable[45]));
-        Install.logStream.getWriter().println(
+        Install.console.out().println();
+        Install.console.out().println(Messages.getString(stringTable[47]));
+        Install.console.out().println(Messages.getString(stringTable[42]));
+        Install.console.out().println(Messages.getString(stringTable[45]));
+        Install.console.out().println(
             MessageFormat.format(Messages.getString(stringTable[48]), dir.getPath()));
-        Install.logStream.getWriter().flush();
+        Install.console.out().flush();
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         return;
@@ -383,7 +383,7 @@ public class ProductsPageArea extends PageArea
 
   private void driveBatch()
   {
-    if (!Settings.getInstance().isValid()) {
+    if (!Settings.getInstance().isBatchValid()) {
       if (Install.hasPendingChanges()) {
         Install.discardPendingChanges();
         Install.showDialog(6, stringTable[51],
@@ -396,11 +396,11 @@ public class ProductsPageArea extends PageArea
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
       return;
     }
-    if (Install.getSourceOverride() != null) {
-      Settings.getInstance().setTarget(Install.getSourceOverride());
+    if (Install.getSetupVersion() != null) {
+      Settings.getInstance().setSource(Install.getSetupVersion());
     }
-    if (Install.getTargetOverride() != null) {
-      Settings.getInstance().setSource(Install.getTargetOverride());
+    if (Install.getBuildVersion() != null) {
+      Settings.getInstance().setTarget(Install.getBuildVersion());
     }
     automaticResponseProvider();
   }
@@ -438,7 +438,7 @@ public class ProductsPageArea extends PageArea
     int curStep = stepIndex;
     stepIndex = 0;
     Install.currentTarget = newTarget;
-    Install.installConfig.setTarget(newTarget);
+    Install.installSet.setTarget(newTarget);
     Settings.getInstance().setTarget(newTarget);
     ((IPWSourceTargetCA) wizardAreas[1]).setTarget(Settings.getInstance().getTargetPath());
     while (stepIndex < curStep) {
@@ -537,12 +537,12 @@ public class ProductsPageArea extends PageArea
     case 4:
     case 5:
     case 21:
-      if (Settings.getInstance().isSilent()
+      if (Install.isSilent()
           || Settings.getInstance().isAutomated()) {
-        if (Settings.getInstance().isSilent()
+        if (Install.isSilent()
             || (Settings.getInstance().isAutomated()
-                && Install.getInstaller() != null
-                && !Install.getInstaller().autoExit)) {
+                && Install.getInstallSet() != null
+                && !Install.getInstallSet().autoExit)) {
           if (null != Install.releaseNotes && !Install.releaseNotes.isEmpty()) {
             ((IPWInstallStatusCA) wizardAreas[9]).UpdateReleaseNoteDisplayInfo();
             if (Install.shouldShowReleaseNotes()) {
@@ -552,7 +552,7 @@ public class ProductsPageArea extends PageArea
           }
         }
         SessionGuard.getInstance().release();
-        Settings.getInstance().clearState();
+        Settings.getInstance().reset();
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         return;
@@ -585,7 +585,7 @@ public class ProductsPageArea extends PageArea
       if (Settings.getInstance().isFullInstall()
           || Settings.getInstance().isAutomated()) {
         if (Settings.getInstance().isAutomated()) {
-          Install.setExitState(2);
+          Install.setStatusCode(2);
         }
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -620,10 +620,10 @@ public class ProductsPageArea extends PageArea
   {
     final boolean fastPath = ContentArea.fastPath;
     if (!bDoDefaults && !activeAreas[stepIndex].isValidExitState()) {
-      if (3 == stepIndex && !Settings.getInstance().hasInstallOptions()) {
+      if (3 == stepIndex && !Settings.getInstance().isDocTargetSupported()) {
         if (Settings.getInstance().getTargetPath() != null) {
           File tmpFile = new File(Settings.getInstance().getTargetPath(),
-              Install.getTempFileName());
+              Install.getLockName());
           if (tmpFile.exists()) {
             tmpFile.delete();
           }
@@ -631,7 +631,7 @@ public class ProductsPageArea extends PageArea
         stepIndex = 1;
       }
       errorCheck: {
-        if (Settings.getInstance().isSilent() && CPMessageBroker.getErrorID() != null) {
+        if (Install.isSilent() && CPMessageBroker.getErrorID() != null) {
           if (CPMessageBroker.getErrorID().compareTo(stringTable[58]) == 0
               || CPMessageBroker.getErrorID().compareTo(stringTable[74]) == 0
               || CPMessageBroker.getErrorID().compareTo(stringTable[65]) == 0) {
@@ -661,12 +661,12 @@ public class ProductsPageArea extends PageArea
       }
       if (Settings.getInstance().isAutomated()
           && !((IPWLicenseAgreementCA) wizardAreas[7]).hasMoreThan1Eula()) {
-        Install.setExitState(2);
+        Install.setStatusCode(2);
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         return;
       }
-      if (Settings.getInstance().isInteractive()) {
+      if (Install.isInteractive()) {
         navArea.setFocusDefault();
         if (!fastPath) {
           return;
@@ -693,14 +693,14 @@ public class ProductsPageArea extends PageArea
     stepIndex++;
     if (stepIndex >= stepCount) {
       SessionGuard.getInstance().release();
-      Settings.getInstance().clearState();
+      Settings.getInstance().reset();
       resetScreens();
       Settings.getInstance().setInstallPending(false);
       Settings.getInstance().setModifyPending(false);
       activeAreas = null;
       stepIndex = -1;
-      if (Settings.getInstance().isInteractive()) {
-        contentHost.showCurrentHomepage(false, null);
+      if (Install.isInteractive()) {
+        appArea.showCurrentHomepage(false, null);
         InstallGUI.repaintGUI();
       }
       return;
@@ -726,7 +726,7 @@ public class ProductsPageArea extends PageArea
               }
             }
             if (Settings.getInstance().isAutomated()
-                && !Install.installConfig.showEULA) {
+                && !Install.installSet.showEULA) {
               doNextSelected(false);
               if (!fastPath) {
                 break;
@@ -744,7 +744,7 @@ public class ProductsPageArea extends PageArea
           }
         case 0:
           {
-            if (Install.countProducts(Install.getTargetOverride()) > 0) {
+            if (Install.countProducts(Install.getBuildVersion()) > 0) {
               if (Settings.downloadOnly) {
                 ((IPWDownloadWelcomeCA) wizardAreas[0]).setSelection(false);
                 if (fastPath) {
@@ -854,13 +854,13 @@ public class ProductsPageArea extends PageArea
                   stepIndex = 1;
                   navArea.setFocusDefault();
                   File tmpFile = new File(Settings.getInstance().getTargetPath(),
-                      Install.getTempFileName());
+                      Install.getLockName());
                   if (tmpFile.exists()) {
                     tmpFile.delete();
                   }
                   if (Settings.getInstance().getBackupPath() != null) {
                     File backupTmpFile = new File(Settings.getInstance().getBackupPath(),
-                        Install.getTempFileName());
+                        Install.getLockName());
                     if (backupTmpFile.exists()) {
                       backupTmpFile.delete();
                     }
@@ -884,13 +884,13 @@ public class ProductsPageArea extends PageArea
                 // nothing to choose from: go back to the source/target step
                 stepIndex = 1;
                 File tmpFile = new File(Settings.getInstance().getTargetPath(),
-                    Install.getTempFileName());
+                    Install.getLockName());
                 if (tmpFile.exists()) {
                   tmpFile.delete();
                 }
                 if (Settings.getInstance().getBackupPath() != null) {
                   File backupTmpFile = new File(Settings.getInstance().getBackupPath(),
-                      Install.getTempFileName());
+                      Install.getLockName());
                   if (backupTmpFile.exists()) {
                     backupTmpFile.delete();
                   }
@@ -929,8 +929,8 @@ public class ProductsPageArea extends PageArea
                     break;
                   }
                 }
-                if (Install.installConfig != null
-                    && Settings.getInstance().hasInstallOptions()
+                if (Install.installSet != null
+                    && Settings.getInstance().isDocTargetSupported()
                     && (!needToShow || Settings.getInstance().isSubmitted())) {
                   if (((IPWInstallOptionsCA) wizardAreas[3]).allOptionsDefined()) {
                     doNextSelected(false);
@@ -948,7 +948,7 @@ public class ProductsPageArea extends PageArea
                     break installOptions;
                   }
                 }
-                if (Settings.getInstance().hasInstallOptions()
+                if (Settings.getInstance().isDocTargetSupported()
                     && (!needToShow || !Settings.getInstance().isSubmitted())) {
                   if (!Settings.getInstance().isRemoveMode()
                       && !Settings.getInstance().isDirectBatch()
@@ -991,8 +991,8 @@ public class ProductsPageArea extends PageArea
                     break;
                   }
                 }
-                if (Install.installConfig != null
-                    && Settings.getInstance().hasInstallOptions()
+                if (Install.installSet != null
+                    && Settings.getInstance().isDocTargetSupported()
                     && Settings.getInstance().isSubmitted()) {
                   if (((IPWInstallOptionsCA) wizardAreas[3]).allOptionsDefined()) {
                     doNextSelected(false);
@@ -1010,7 +1010,7 @@ public class ProductsPageArea extends PageArea
                     break accessPath;
                   }
                 }
-                if (Settings.getInstance().hasInstallOptions()
+                if (Settings.getInstance().isDocTargetSupported()
                     && Settings.getInstance().isSubmitted()) {
                   if (!Settings.getInstance().isRemoveMode()
                       && !Settings.getInstance().isDirectBatch()
@@ -1045,8 +1045,8 @@ public class ProductsPageArea extends PageArea
                   && !Settings.getInstance().isUpdateMode()
                   && !Settings.getInstance().isFullInstall()
                   && (!Install.batchMode
-                      || Install.getInstaller() == null
-                      || Install.getInstaller().getVCO() == null)) {
+                      || Install.getInstallSet() == null
+                      || Install.getInstallSet().getVCO() == null)) {
                 setPageArea();
                 if (fastPath) {
                   doNextSelected(false);
@@ -1082,9 +1082,9 @@ public class ProductsPageArea extends PageArea
             boolean demandsSave = false;
             boolean docInstall = false;
             for (ProductSelection product : selectedReleases) {
-              if ((product.isSelected() || product.isUpdating()) && !noEngineInst) {
+              if ((product.isLoaded() || product.isUpdating()) && !noEngineInst) {
                 noEngineInst = product.isDownloadable() && Settings.downloadOnly ? false : true;
-                firstEntry = firstEntry && !product.isSelected();
+                firstEntry = firstEntry && !product.isLoaded();
                 String newDir = ((IPWSourceTargetCA) wizardAreas[1]).getSource();
                 String newDocDir = new File(stringTable[92]).getAbsolutePath();
                 LicenseManager.getInstance().configurePair(newDir, newDocDir);
@@ -1122,7 +1122,7 @@ public class ProductsPageArea extends PageArea
                     if (!licHasBeenInstalled) {
                       if (Install.isLocalInstall()
                           && !Settings.downloadOnly
-                          && !Settings.getInstance().isSilent()
+                          && !Install.isSilent()
                           && !Settings.getInstance().isRemoveMode()) {
                         break licenseWarnings;
                       }
@@ -1153,7 +1153,7 @@ public class ProductsPageArea extends PageArea
                   && Install.isLocalInstall()
                   && !Settings.getInstance().isRemoveMode()
                   && !Settings.downloadOnly
-                  && !Settings.getInstance().isSilent()
+                  && !Install.isSilent()
                   && !Settings.getInstance().isAutomated()) {
                 String logMsg = stringTable[75];
                 if (!LicenseManager.getInstance().hasNetworkLicense()) {
@@ -1234,7 +1234,7 @@ public class ProductsPageArea extends PageArea
                     new StringBuffer(Messages.getString(stringTable[98])),
                     new StringBuffer(Messages.getString(stringTable[89])),
                     new ErrorDetail(Messages.getString(stringTable[83])), 10);
-                if (Install.isSilent() || Settings.getInstance().isSilent()) {
+                if (Install.isSilent() || Install.isSilent()) {
                   CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                   CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
                   return;
@@ -1271,19 +1271,19 @@ public class ProductsPageArea extends PageArea
                 }
               }
               if (Settings.getInstance().isAutomated()
-                  && Settings.getInstance().getSelectionEvent() != null
-                  && Settings.getInstance().getSelectionEvent().prodSelEvent != null) {
+                  && Settings.getInstance().getProductConfig() != null
+                  && Settings.getInstance().getProductConfig().prodSelEvent != null) {
                 InstallGUI.showFrame(false);
-                Install.getInstaller().addUserSelectedProducts(
+                Install.getInstallSet().addUserSelectedProducts(
                     EngineInfo.products.getSelected(true));
-                Settings.getInstance().getSelectionEvent().prodSelEvent
+                Settings.getInstance().getProductConfig().prodSelEvent
                     .showProductSelection(wizardAreas[6]);
                 doNextSelected(true);
                 if (!fastPath) {
                   break productScreen;
                 }
               }
-              if (Settings.getInstance().isInteractive()
+              if (Install.isInteractive()
                   || (Settings.getInstance().isAutomated()
                       && !Settings.getInstance().isLastStep())) {
                 if (!Settings.getInstance().isRemoveMode()
@@ -1322,14 +1322,14 @@ public class ProductsPageArea extends PageArea
             verifyScreen: {
               if (Settings.getInstance().isFullInstall()
                   || (Settings.getInstance().isAutomated()
-                      && !Install.installConfig.okTOShowConfirmation())) {
+                      && !Install.installSet.okTOShowConfirmation())) {
                 doNextSelected(false);
                 if (!fastPath) {
                   break verifyScreen;
                 }
               }
-              if (Settings.getInstance().isInteractive()) {
-                if (Settings.getInstance().isSilent()) {
+              if (Install.isInteractive()) {
+                if (Install.isSilent()) {
                   ((IPWVerifySelectCA) wizardAreas[8]).adjustButtons();
                 }
                 InstallGUI.showFrame(true);
@@ -1343,19 +1343,19 @@ public class ProductsPageArea extends PageArea
         case 9:
           {
             if (Settings.getInstance().isAutomated()
-                && Settings.getInstance().getSelectionEvent() != null
-                && Settings.getInstance().getSelectionEvent().skipInstall) {
+                && Settings.getInstance().getProductConfig() != null
+                && Settings.getInstance().getProductConfig().skipInstall) {
               InstallGUI.showFrame(false);
-              Install.getInstaller().addUserSelectedProducts(
+              Install.getInstallSet().addUserSelectedProducts(
                   EngineInfo.products.getSelected(true));
-              Install.setExitState(2);
+              Install.setStatusCode(2);
               CPMessageBroker.sendMessage(CPExitMsg.getInstance());
               CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
               if (!fastPath) {
                 break;
               }
             }
-            if (Settings.getInstance().isInteractive()
+            if (Install.isInteractive()
                 || (Settings.getInstance().isDirectBatch()
                     && !Settings.getInstance().isRemoveMode()
                     && !Settings.getInstance().isQuickBatch())) {
@@ -1363,7 +1363,7 @@ public class ProductsPageArea extends PageArea
             }
             wizardAreas[9].resetScreen();
             if (((IPWInstallOptionsCA) wizardAreas[3]).isSwOnlySource()
-                && Settings.getInstance().hasInstallOptions()) {
+                && Settings.getInstance().isDocTargetSupported()) {
               ((IPWInstallStatusCA) wizardAreas[9]).setADLSoftwareOnly(true);
             }
             if (!Install.isUpgrade()
@@ -1394,7 +1394,7 @@ public class ProductsPageArea extends PageArea
           }
         case 1:
           ((RPWVerifyRemoveCA) removeAreas[1]).requestData();
-          if (!Settings.getInstance().isInteractive()) {
+          if (!Install.isInteractive()) {
             break;
           }
           setPageArea();
@@ -1403,7 +1403,7 @@ public class ProductsPageArea extends PageArea
           }
         case 2:
           removeAreas[2].resetScreen();
-          if (Settings.getInstance().isInteractive()) {
+          if (Install.isInteractive()) {
             setPageArea();
           }
           ((RPWRemoveStatusCA) removeAreas[2]).removeProducts();
@@ -1413,7 +1413,7 @@ public class ProductsPageArea extends PageArea
         }
       }
     }
-    if (Settings.getInstance().isInteractive()) {
+    if (Install.isInteractive()) {
       InstallGUI.repaintGUI();
     }
   }
@@ -1461,7 +1461,7 @@ public class ProductsPageArea extends PageArea
     });
     navArea.setButtons(activeAreas[stepIndex].getNavButtons());
     setNavArea(navArea);
-    contentHost.setQALocator(activeAreas[stepIndex].getQALocator());
+    appArea.setQALocator(activeAreas[stepIndex].getQALocator());
   }
 
   private void doBackSelected()
@@ -1493,7 +1493,7 @@ public class ProductsPageArea extends PageArea
         activeAreas = null;
         stepIndex = -1;
         if (Install.batchMode) {
-          Install.setExitState(10);
+          Install.setStatusCode(10);
           CPMessageBroker.sendMessage(CPExitMsg.getInstance());
           CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
           if (!fastPath) {
@@ -1508,7 +1508,7 @@ public class ProductsPageArea extends PageArea
                   if (Settings.getInstance().hasTargetChanges()) {
                     Install.deleteRecursively(Settings.getInstance().getWorkPath()
                         + File.separator + stringTable[38]);
-                    Settings.getInstance().setTargetRemoved(false);
+                    Settings.getInstance().setTargetCreated(false);
                     CPMessageBroker.sendMessage(
                         new CPRemoveTargetMsg(Settings.getInstance().getWorkPath()));
                     CPMessageBroker.sendMessage(IPWGetPersistentSourceTargetMsg.getInstance());
@@ -1595,7 +1595,7 @@ public class ProductsPageArea extends PageArea
           Settings.getInstance().setInstallPending(false);
           if (Settings.getInstance().getBackupPath() != null) {
             File tmpFile = new File(Settings.getInstance().getBackupPath(),
-                Install.getTempFileName());
+                Install.getLockName());
             if (tmpFile.exists()) {
               tmpFile.delete();
             }
@@ -1617,7 +1617,7 @@ public class ProductsPageArea extends PageArea
             Settings.getInstance().setModifyPending(false);
           }
         }
-        this.contentHost.showCurrentHomepage(false, null);
+        this.appArea.showCurrentHomepage(false, null);
         if (!fastPath) {
           break backStep;
         }
@@ -1665,13 +1665,13 @@ public class ProductsPageArea extends PageArea
           if (!showing
               || Settings.getInstance().isFullInstall()
               || (Install.batchMode
-                  && Install.getInstaller() != null
-                  && Install.getInstaller().getVCO() != null)) {
+                  && Install.getInstallSet() != null
+                  && Install.getInstallSet().getVCO() != null)) {
             doBackSelected();
           }
         }
         if (stepIndex == 4) {
-          if (Settings.getInstance().hasInstallOptions()
+          if (Settings.getInstance().isDocTargetSupported()
               && Settings.getInstance().isSubmitted()
               && !productsRejected) {
             if (!Settings.getInstance().getInstallOption()
@@ -1687,12 +1687,12 @@ public class ProductsPageArea extends PageArea
         if (stepIndex == 3) {
           if (Settings.getInstance().getBackupPath() != null) {
             File tmpFile = new File(Settings.getInstance().getBackupPath(),
-                Install.getTempFileName());
+                Install.getLockName());
             if (tmpFile.exists()) {
               tmpFile.delete();
             }
           }
-          if (!Settings.getInstance().hasInstallOptions() || productsRejected) {
+          if (!Settings.getInstance().isDocTargetSupported() || productsRejected) {
             productsRejected = false;
             doBackSelected();
             return;
@@ -1704,7 +1704,7 @@ public class ProductsPageArea extends PageArea
         }
         if (stepIndex == 1) {
           File tmpFile = new File(Settings.getInstance().getTargetPath(),
-              Install.getTempFileName());
+              Install.getLockName());
           if (tmpFile.exists()) {
             tmpFile.delete();
           }
@@ -1712,7 +1712,7 @@ public class ProductsPageArea extends PageArea
               && Install.currentMode != null
               && Install.currentTarget != null) {
             if (Install.batchMode) {
-              Install.setExitState(10);
+              Install.setStatusCode(10);
             }
             CPMessageBroker.sendMessage(CPExitMsg.getInstance());
             CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -1747,15 +1747,15 @@ public class ProductsPageArea extends PageArea
         if (activeAreas[stepIndex].isValidExitState()) {
           activeAreas = null;
           stepIndex = -1;
-          if (Settings.getInstance().isSilent() || Install.batchMode) {
-            action = Install.showDialogWithoutDetail(3, stringTable[148],
+          if (Install.isSilent() || Install.batchMode) {
+            action = Install.showDialog(3, stringTable[148],
                 new StringBuffer(Messages.getString(stringTable[143])),
-                new StringBuffer(Messages.getString(stringTable[159])), 14);
+                new StringBuffer(Messages.getString(stringTable[159])), null, 14);
             if (!fastPath) {
               break confirm;
             }
           }
-          contentHost.showCurrentHomepage(true, null);
+          appArea.showCurrentHomepage(true, null);
           InstallGUI.repaintGUI();
           if (!fastPath) {
             break confirm;
@@ -1786,7 +1786,7 @@ public class ProductsPageArea extends PageArea
         if (!Install.batchMode) {
           break confirm;
         }
-        Install.setExitState(2);
+        Install.setStatusCode(2);
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         if (!fastPath) {
@@ -1794,17 +1794,17 @@ public class ProductsPageArea extends PageArea
         }
       }
       if (flowMode == 0) {
-        action = Install.showDialogWithoutDetail(3, stringTable[154],
+        action = Install.showDialog(3, stringTable[154],
             new StringBuffer(Messages.getString(stringTable[164])),
-            new StringBuffer(Messages.getString(stringTable[156])), 14);
+            new StringBuffer(Messages.getString(stringTable[156])), null, 14);
         if (!fastPath) {
           break confirm;
         }
       }
       if (stepIndex != 0) {
-        action = Install.showDialogWithoutDetail(3, stringTable[163],
+        action = Install.showDialog(3, stringTable[163],
             new StringBuffer(Messages.getString(stringTable[146])),
-            new StringBuffer(Messages.getString(stringTable[147])), 14);
+            new StringBuffer(Messages.getString(stringTable[147])), null, 14);
         if (fastPath) {
           action = 13;
         }
@@ -1826,7 +1826,7 @@ public class ProductsPageArea extends PageArea
         }
       }
       File tmpFile = new File(Settings.getInstance().getTargetPath(),
-          Install.getTempFileName());
+          Install.getLockName());
       if (tmpFile.exists()) {
         tmpFile.delete();
       }
@@ -1836,7 +1836,7 @@ public class ProductsPageArea extends PageArea
             if (Settings.getInstance().hasTargetChanges()) {
               Install.deleteRecursively(Settings.getInstance().getWorkPath()
                   + File.separator + stringTable[153]);
-              Settings.getInstance().setTargetRemoved(false);
+              Settings.getInstance().setTargetCreated(false);
               CPMessageBroker.sendMessage(
                   new CPRemoveTargetMsg(Settings.getInstance().getWorkPath()));
               CPMessageBroker.sendMessage(IPWGetPersistentSourceTargetMsg.getInstance());
@@ -1864,7 +1864,7 @@ public class ProductsPageArea extends PageArea
       Settings.getInstance().setInstallPending(false);
       if (Settings.getInstance().getBackupPath() != null) {
         File backupTmpFile = new File(Settings.getInstance().getBackupPath(),
-            Install.getTempFileName());
+            Install.getLockName());
         if (backupTmpFile.exists()) {
           backupTmpFile.delete();
         }
@@ -1875,9 +1875,9 @@ public class ProductsPageArea extends PageArea
         }
         Settings.getInstance().setModifyPending(false);
       }
-      if (Settings.getInstance().isSilent() || Install.batchMode) {
+      if (Install.isSilent() || Install.batchMode) {
         if (Install.batchMode) {
-          Install.setExitState(2);
+          Install.setStatusCode(2);
         }
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
@@ -1885,7 +1885,7 @@ public class ProductsPageArea extends PageArea
       resetScreens();
       activeAreas = null;
       stepIndex = -1;
-      contentHost.showCurrentHomepage(true, Messages.getString(stringTable[157]));
+      appArea.showCurrentHomepage(true, Messages.getString(stringTable[157]));
       InstallGUI.repaintGUI();
     }
   }
@@ -2016,7 +2016,7 @@ public class ProductsPageArea extends PageArea
   @Override
   public boolean okToExit()
   {
-    if (currentContent instanceof HomeContentArea) {
+    if (shownContentArea instanceof HomeContentArea) {
       return true;
     }
     doCancelSelected();

@@ -1,9 +1,9 @@
 package com.raltetor.install.controlpanel.gui;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.ProcessControl;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.engine.InstallContext;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.Settings;
@@ -64,7 +64,7 @@ public class RPWRemoveSelectCA extends ContentArea {
     private JComboBox modeCombo = null;
     private String firstOptionLabel = new String(Messages.getString(RPWRemoveSelectCA.strings[8]));
     private String secondOptionLabel = new String(Messages.getString(RPWRemoveSelectCA.strings[9]));
-    private int selectionMode;
+    protected int selectionMode;
     private JPanel treeContainer = null;
 
     private IPWProductSelectCA.DetailsDialog detailsDialog = null;
@@ -94,10 +94,10 @@ public class RPWRemoveSelectCA extends ContentArea {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 chars[position] = (char) (chars[position] ^ key[position % 5]);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
 
@@ -108,20 +108,20 @@ public class RPWRemoveSelectCA extends ContentArea {
         rootName = decoded[53];
         screenTitle = Messages.getString(decoded[54]);
         description = Messages.getString(decoded[55]);
-        qaLocatorPrefix = InstallGUI.qaSeparator + HomeContentArea.qaRoot + InstallGUI.qaSeparator
-                + HomeContentArea.qaSection + InstallGUI.qaSeparator + rootName;
+        qaLocatorPrefix = InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle
+                + HomeContentArea.qaSection + InstallGUI.appTitle + rootName;
         targetName = Messages.getString(decoded[56]);
     }
 
     public RPWRemoveSelectCA() {
-        super(screenTitle, null, new ButtonNavArea.Configuration(3, 2, ButtonNavArea.BUTTON_APPLY));
+        super(screenTitle, null, new ButtonNavArea.Configuration(3, 2, ButtonNavArea.DEFAULT_STYLE));
 
         screenTitle = Messages.getString(strings[10]);
         title = screenTitle;
         description = Messages.getString(strings[11]);
 
         if (Install.useAlternateButtons()) {
-            buttonConfig = new ButtonNavArea.Configuration(6, 2, ButtonNavArea.BUTTON_APPLY);
+            buttonConfig = new ButtonNavArea.Configuration(6, 2, ButtonNavArea.DEFAULT_STYLE);
 
         }
 
@@ -154,7 +154,7 @@ public class RPWRemoveSelectCA extends ContentArea {
 
         });
 
-        modeCombo.setFont(new Font(Install.fontName, Font.PLAIN, modeCombo.getFont()
+        modeCombo.setFont(new Font(Install.fontFamily, Font.PLAIN, modeCombo.getFont()
                 .getSize()));
         modeCombo.setBackground(Color.white);
         modeCombo.setName(strings[36]);
@@ -418,7 +418,7 @@ public class RPWRemoveSelectCA extends ContentArea {
     /*
      * Function to get the root node of the tree
      */
-    private CheckTreeNode getTreeRoot() {
+    protected CheckTreeNode getTreeRoot() {
         CheckTreeNode rootNode, installNode;
         TreePath treeRoot;
         StringBuffer message;
@@ -433,11 +433,11 @@ public class RPWRemoveSelectCA extends ContentArea {
             treeRoot = productTree.getPathForRow(0);
             if (treeRoot == null) {
                 message = new StringBuffer(Messages.getString(strings[2]));
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         strings[6],
                         new StringBuffer(Messages.getString(strings[3])),
-                        message,
+                        message, null,
                         10);
 
                 return null;
@@ -451,11 +451,11 @@ public class RPWRemoveSelectCA extends ContentArea {
 
             if (targetName.compareTo(installNode.toString()) != 0) {
                 message = new StringBuffer(Messages.getString(strings[5]));
-                Install.showMessage(
+                Install.showDialog(
                         6,
                         strings[7],
                         new StringBuffer(Messages.getString(strings[4])),
-                        message,
+                        message, null,
                         10);
                 return null;
             }
@@ -479,7 +479,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                 selectAll = rootNode.isSelected() ? false : true;
             }
 
-            rootNode.setSelected(selectAll, InstallEngine.SET_CHECK_POLICY);
+            rootNode.setSelected(selectAll, SelectionLabel.PRESET);
             productTree.repaint();
         }
     }
@@ -512,7 +512,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                 else {
                     labelNode = (ProductTargetTreeModel.ProductTargetLabelNode) subChild.getUserObject();
                     if (labelNode.toString().equals(target.getPath())) {
-                        subChild.setSelected(true, InstallEngine.SET_CHECK_POLICY);
+                        subChild.setSelected(true, SelectionLabel.PRESET);
                         found = true;
                         Settings.getInstance().addTarget(labelNode.toString());
                     }
@@ -592,7 +592,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                         InstallContext compareCtx = (InstallContext) updateList.get(update);
                         if (compareCtx.equals(labelNode.getProduct().getContext())) {
                             match = true;
-                            subChild.setSelected(true, InstallEngine.SET_CHECK_POLICY);
+                            subChild.setSelected(true, SelectionLabel.PRESET);
                             found = true;
                         }
 
@@ -676,7 +676,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                 ProductTargetTreeModel.ProductTargetDataNode labelNode;
                 labelNode = (ProductTargetTreeModel.ProductTargetDataNode) subChild.getUserObject();
                 if (rootProduct.equals(labelNode.getProduct().getContext().getName())) {
-                    subChild.setSelected(true, InstallEngine.SET_CHECK_POLICY);
+                    subChild.setSelected(true, SelectionLabel.PRESET);
                     found = true;
                 }
                 if (!ContentArea.flowFlag) {
@@ -703,12 +703,12 @@ public class RPWRemoveSelectCA extends ContentArea {
         rootNode = getTreeRoot();
         if (rootNode == null) {
             Install.clearStatus();
-            Install.showMessage(
+            Install.showDialog(
                     6,
                     strings[20],
                     new StringBuffer(Messages.getString(strings[16])),
                     new StringBuffer(Messages.getString(strings[26])),
-                    new DialogMessage(Messages.getString(strings[23])),
+                    new ErrorDetail(Messages.getString(strings[23])),
                     10);
             return false;
         }
@@ -739,15 +739,15 @@ public class RPWRemoveSelectCA extends ContentArea {
                     String repoUrl;
 
                     repoUrl = uObj.getRepository().getUrl();
-                    if (repoUrl != null && (Install.getInstaller().getUrl().compareTo(repoUrl) < 0)) {
+                    if (repoUrl != null && (Install.getState().getVersion().compareTo(repoUrl) < 0)) {
                         StringBuffer wMess = new StringBuffer(Messages.getString(strings[25]));
-                        DialogMessage errorDlg = new DialogMessage(
+                        ErrorDetail errorDlg = new ErrorDetail(
                                 MessageFormat.format(
                                 Messages.getString(strings[21]),
-                                Install.getInstaller().getUrl(),
+                                Install.getState().getVersion(),
                                 repoUrl));
 
-                        int action = Install.showMessage(
+                        int action = Install.showDialog(
                                 3,
                                 strings[24],
                                 new StringBuffer(Messages.getString(strings[18])),
@@ -755,7 +755,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                                 errorDlg,
                                 -1);
                         if (action == 13) {
-                            ProcessControl.exit(false);
+                            Install.exitInstaller(0);
                         }
 
                         return false;
@@ -767,18 +767,18 @@ public class RPWRemoveSelectCA extends ContentArea {
 
             }
 
-            if (!Settings.getInstance().isBatchMode() && !Settings.getInstance().isSilentMode()
+            if (!Settings.getInstance().isBatchMode() && !Install.isSilent()
                     && !Settings.getInstance().isConsoleMode()) {
                 closeDetailWindow();
             }
             return true;
         }
         else {
-            Install.showMessage(
+            Install.showDialog(
                     6,
                     strings[22],
                     new StringBuffer(Messages.getString(strings[19])),
-                    new StringBuffer(Messages.getString(strings[17])),
+                    new StringBuffer(Messages.getString(strings[17])), null,
                     10);
             return false;
         }
@@ -814,10 +814,10 @@ public class RPWRemoveSelectCA extends ContentArea {
             for (int index = 0; index < encoded.length; index++) {
                 char[] chars = encoded[index].toCharArray();
                 int position = 0;
-                do {
+                while (position < chars.length) {
                     chars[position] = (char) (chars[position] ^ key[position % 5]);
                     position++;
-                } while (position < chars.length);
+                }
                 decoded[index] = new String(chars).intern();
             }
             strings = decoded;
@@ -861,10 +861,10 @@ public class RPWRemoveSelectCA extends ContentArea {
             int[] key = { 65, 106, 75, 82, 79 };
             char[] chars = "".toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 chars[position] = (char) (chars[position] ^ key[position % 5]);
                 position++;
-            } while (position < chars.length);
+            }
             unselectableTipKey = new String(chars).intern();
         }
 
@@ -905,6 +905,7 @@ public class RPWRemoveSelectCA extends ContentArea {
             if (comp != null && comp instanceof ProductTargetTree) {
                 ProductTargetTree theTree = (ProductTargetTree) comp;
                 int[] selRows = theTree.getSelectionRows();
+                if (selRows == null) return;
                 lastSelectedRow = selRows[0];
                 theTree.removeSelectionRow(lastSelectedRow);
             }
@@ -983,7 +984,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                              */
                             if (0 == instance) {
                                 prodNode.setSelected(select,
-                                        InstallEngine.QA_CHECK_POLICY);
+                                        SelectionLabel.QA);
                                 productTree.setSelectionPath(tp);
 
                                 isSelectSet = true;
@@ -994,7 +995,7 @@ public class RPWRemoveSelectCA extends ContentArea {
 
                             if (instance == instanceCnt) {
                                 prodNode.setSelected(select,
-                                        InstallEngine.QA_CHECK_POLICY);
+                                        SelectionLabel.QA);
                                 productTree.setSelectionPath(tp);
 
                                 isSelectSet = true;

@@ -273,7 +273,7 @@ public class SBLFDlg extends JDialog implements SBLFCompletedMsg.Listener, SBLFS
         info.setBackground(Color.white);
         InstallGUI.MIPTextPane pane = new InstallGUI.MIPTextPane(Messages.getString(dialogStrings[5]));
         pane.setBorder(new EmptyBorder(0, 20, 20, 20));
-        pane.setFont(new Font(Install.fontName, Font.BOLD, Install.fontSize));
+        pane.setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
         info.add(pane, dialogStrings[1]);
         
         InstallGUI.MIPTextPane pane2 = new InstallGUI.MIPTextPane(Messages.getString(dialogStrings[8]));
@@ -303,7 +303,7 @@ public class SBLFDlg extends JDialog implements SBLFCompletedMsg.Listener, SBLFS
 					public void actionPerformed(ActionEvent e) {
 	        	((JButton)e.getSource()).getModel().setRollover(false);
 	        	if(Settings.getInstance().hasError()) {
-	        		Install.showErrorDialog(1,
+	        		Install.showDialog(1,
 	        				actionStrings[7],
 	        				new StringBuffer(Messages.getString(actionStrings[0])),
 	        				new StringBuffer(Messages.getString(actionStrings[6])),
@@ -379,8 +379,8 @@ public class SBLFDlg extends JDialog implements SBLFCompletedMsg.Listener, SBLFS
             if (index < serverStates.size()) {
                 serverStates.set(index, serverState);
             } else {
-                Install.Log.getWriter().println(dialogStrings[9]);
-                Install.Log.getWriter().flush();
+                Install.console.out().println(dialogStrings[9]);
+                Install.console.out().flush();
                 return;
             }
         }

@@ -113,7 +113,7 @@ public class StatusArea extends JPanel
 			setBorder( new CompoundBorder( new BevelBorder( BevelBorder.LOWERED ), new EmptyBorder( 3,10,3,10 ) ) );
 
 			label = new JLabel();
-			label.setFont( new Font( Install.fontName, Font.PLAIN, Install.scaleFontSize( 11 ) ) );
+			label.setFont( new Font( Install.fontFamily, Font.PLAIN, Install.scaledSize( 11 ) ) );
 			label.setForeground( Color.black );
 
 			add( label, idxLocation );

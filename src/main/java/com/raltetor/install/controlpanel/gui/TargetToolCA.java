@@ -10,7 +10,7 @@ import com.raltetor.install.controlpanel.messaging.CPRemoveTargetMsg;
 import com.raltetor.install.controlpanel.messaging.CPUpdateUserDataMsg;
 import com.raltetor.install.controlpanel.messaging.IPWGetPersistentSourceTargetMsg;
 import com.raltetor.install.controlpanel.messaging.IPWSetPersistentSourceTargetMsg;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 
 import java.awt.BorderLayout;
@@ -104,7 +104,7 @@ public class TargetToolCA
     targetDir = xorDecode(maskShortString(""), 60, 81, 87, 69, 77);
     screenTitle = 
       Messages.getString(strings[39]);
-    qaLocator = InstallGUI.appTitle + HomeContentArea.screenPrefix + InstallGUI.appTitle + HomeContentArea.screenSuffix + InstallGUI.appTitle + targetDir;
+    qaLocator = InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection + InstallGUI.appTitle + targetDir;
   }
 
   // Flips the first character of a single-character string.
@@ -166,7 +166,7 @@ public class TargetToolCA
         if (!created || debugFlag) {
             Install.showDialog(6, strings[19], new StringBuffer(Messages.getString(strings[17])),
                                     new StringBuffer(Messages.getString(strings[20])),
-                                    new DialogMessage(Messages.getString(strings[16]) + Messages.getString(strings[24]) + targetDir.getPath()));
+                                    new ErrorDetail(Messages.getString(strings[16]) + Messages.getString(strings[24]) + targetDir.getPath()));
         }
         if (!debugFlag) {
           return(result);
@@ -514,7 +514,7 @@ public class TargetToolCA
     super(screenTitle, new String(Messages.getString(strings[32])),
           new ButtonNavArea.Configuration(4,
                                           7,
-                                          ButtonNavArea.defaultStyle));
+                                          ButtonNavArea.DEFAULT_STYLE));
 
     screenTitle = Messages.getString(strings[39]);
     title = screenTitle;
@@ -749,7 +749,7 @@ public class TargetToolCA
               switch (Install.showDialog(4, strings[2],
                                              new StringBuffer(Messages.getString(strings[6])),
                                              new StringBuffer(Messages.getString(strings[0])),
-                                             new DialogMessage(Messages.getString(strings[10]) + Messages.getString(strings[4])))) {
+                                             new ErrorDetail(Messages.getString(strings[10]) + Messages.getString(strings[4])))) {
                 case -3000:
                   checkFlag = 0;
                 case -4000:
@@ -861,7 +861,7 @@ public class TargetToolCA
           byte[] buffer = new byte[2049];
           while ((inputStream != null) && (bytesRead >= 0)) {
               // Append the buffer to the output string, then read in up to 2048 more bytes.
-              output.append(new String(buffer));
+              output.append(new String(buffer, 0, bytesRead));
               try {
                   bytesRead = inputStream.read(buffer, 0, buffer.length - 1);
               } catch (IOException ioe) {

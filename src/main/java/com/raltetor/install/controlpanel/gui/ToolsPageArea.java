@@ -3,9 +3,9 @@ import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.engine.EngineConfig;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
-import com.raltetor.install.controlpanel.engine.ReleaseInfo;
-import com.raltetor.install.controlpanel.ThemeConfig;
+import com.raltetor.install.controlpanel.engine.Settings;
+import com.raltetor.install.controlpanel.engine.ProductSelection;
+import com.raltetor.install.controlpanel.PersistentSettingsListener;
 import com.raltetor.install.controlpanel.messaging.CPBusyMsg;
 import com.raltetor.install.controlpanel.messaging.CPEnableHeaderMsg;
 import com.raltetor.install.controlpanel.messaging.CPExecuteBusyMsg;
@@ -16,7 +16,7 @@ import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.ENGClearReposMsg;
 import com.raltetor.install.controlpanel.messaging.LIWInstallLicensingMsg;
 import com.raltetor.install.controlpanel.messaging.VTCancelVerifyProductMsg;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 import com.raltetor.licensing.LicenseFile;
 
@@ -142,8 +142,8 @@ public class ToolsPageArea extends PageArea {
 		MessageDlg.initNags();
 		
 		// clean instance
-		if (!EngineHolder.getInstance().isReady()) {
-			EngineHolder.getInstance().reset();
+		if (!Settings.getInstance().isBatchValid()) {
+			Settings.getInstance().reset();
 		}
 		CPMessageBroker.sendMessage(CPEnableHeaderMsg.getInstance(false));
 		
@@ -165,7 +165,7 @@ public class ToolsPageArea extends PageArea {
 			InstallGUI.getVTWStepsPanel(
 			    contentAreas[stepIndex].getMajorInst()));
 		
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 			new AbstractAction() {
 			    @Override
 			    public void actionPerformed(ActionEvent actionEvent) {
@@ -182,7 +182,7 @@ public class ToolsPageArea extends PageArea {
 		
 		appArea.setQALocator(contentAreas[stepIndex].getQALocator());
 		
-		if (EngineHolder.getInstance().isReady()) {			
+		if (Settings.getInstance().isBatchValid()) {			
 			driveVerify();
 			if (!ContentArea.fallThrough) {
 				return;
@@ -199,20 +199,20 @@ public class ToolsPageArea extends PageArea {
 		File sDir = Install.getDataDir();
 		do{
 			if (!sDir.isDirectory()) {			
-				sDir = new File(EngineHolder.getInstance()
+				sDir = new File(Settings.getInstance()
 						.getSourcePath());
 				boolean ret = ((VTProductSelectCA)
 						contentAreas[0]).selectProducts(sDir,
-						EngineHolder.getInstance().getSelection());
+						Settings.getInstance().getSelectedItems());
 				if (ret) {
 					break;
 				}
-				Install.console.getWriter().println();
-				Install.console.getWriter().println(Messages.getString(localizedStrings[112]));
-				Install.console.getWriter().println(Messages.getString(localizedStrings[108]));
-				Install.console.getWriter().println(Messages.getString(localizedStrings[111]));
-				Install.console.getWriter().println(Messages.getString(localizedStrings[107]) + sDir.getPath());
-				Install.console.getWriter().flush();		
+				Install.console.out().println();
+				Install.console.out().println(Messages.getString(localizedStrings[112]));
+				Install.console.out().println(Messages.getString(localizedStrings[108]));
+				Install.console.out().println(Messages.getString(localizedStrings[111]));
+				Install.console.out().println(Messages.getString(localizedStrings[107]) + sDir.getPath());
+				Install.console.out().flush();		
 				CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 				CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 				if (!ContentArea.fallThrough) {
@@ -227,7 +227,7 @@ public class ToolsPageArea extends PageArea {
 				Install.showDialog(6,localizedStrings[110],
 						new StringBuffer(Messages.getString(localizedStrings[109])),
 						new StringBuffer(Messages.getString(localizedStrings[106])),
-						new DialogMessage((Messages.getString(localizedStrings[113])+ sDir.getPath())));
+						new ErrorDetail((Messages.getString(localizedStrings[113])+ sDir.getPath())));
 				CPMessageBroker.sendMessage(CPExitMsg.getInstance());
 				CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 			}
@@ -235,7 +235,7 @@ public class ToolsPageArea extends PageArea {
 		
 		doNextSelected();
 
-		if (EngineHolder.getInstance().isReady()) {
+		if (Settings.getInstance().isBatchValid()) {
 			doNextSelected();
 		}
 	}
@@ -295,7 +295,7 @@ public class ToolsPageArea extends PageArea {
 		setStepPanel(contentAreas[stepIndex].getMajorInst(),
 				InstallGUI.getLIWStepsPanel(
 				    contentAreas[stepIndex].getMajorInst()));
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 				new AbstractAction() {
 				    @Override
 				    public void actionPerformed(ActionEvent actionEvent) {
@@ -306,7 +306,7 @@ public class ToolsPageArea extends PageArea {
 			buttonNavArea = new ButtonNavArea();
 		}
 		if (Install.getStatusRecord() != null &&
-				Install.getStatusRecord().getLicenseFile() != null &&
+				Install.getStatusRecord().getLicensePath() != null &&
 				Install.getStatusRecord().isReady()) {
 			buttonNavArea.setButtons(
 					((LIWInstallLicensingCA)
@@ -352,7 +352,7 @@ public class ToolsPageArea extends PageArea {
 		setStepPanel(contentAreas[stepIndex].getMajorInst(),
 			InstallGUI.getLCWStepsPanel(
 			    contentAreas[stepIndex].getMajorInst()));
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 				new AbstractAction() {
 				    @Override
 				    public void actionPerformed(ActionEvent actionEvent) {
@@ -390,7 +390,7 @@ public class ToolsPageArea extends PageArea {
 		setStepPanel(contentAreas[stepIndex].getMajorInst(),
 				InstallGUI.getDIWStepsPanel(
 				    contentAreas[stepIndex].getMajorInst()));
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 				new AbstractAction() {
 				    @Override
 				    public void actionPerformed(ActionEvent actionEvent) {
@@ -430,7 +430,7 @@ public class ToolsPageArea extends PageArea {
 		setStepPanel(contentAreas[stepIndex].getMajorInst(),
 			InstallGUI.getLMWStepsPanel(
 			    contentAreas[stepIndex].getMajorInst()));
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 			new AbstractAction() {
 			    @Override
 			    public void actionPerformed(ActionEvent actionEvent) {
@@ -455,9 +455,9 @@ public class ToolsPageArea extends PageArea {
 
 		CPMessageBroker.sendMessage(CPEnableHeaderMsg.getInstance(false));
 		CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
-		EngineHolder.getInstance().reset();
+		Settings.getInstance().reset();
 			
-		EngineHolder.getInstance().setBatchMode(true);
+		Settings.getInstance().setBatchMode(true);
 		contentAreas = new ContentArea[17];
 		contentAreas[0] = new BTWelcomeCA();
 		contentAreas[1] = new BTPart1ServerCA();
@@ -489,7 +489,7 @@ public class ToolsPageArea extends PageArea {
 		setStepPanel(contentAreas[stepIndex].getMajorInst(),
 				InstallGUI.getBTWStepsPanel(
 				    contentAreas[stepIndex].getMajorInst()));
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 				new AbstractAction() {
 				    @Override
 				    public void actionPerformed(ActionEvent actionEvent) {
@@ -780,7 +780,7 @@ public class ToolsPageArea extends PageArea {
 			contentAreas[16]).getBTData();
 		((BTTargetCA) contentAreas[5]).setBTData(bt);	
 		((BTTargetCA) contentAreas[5]).setSelection();
-		((IPWProductSelectCA) contentAreas[10]).browseState = 1;
+		((IPWProductSelectCA) contentAreas[10]).viewMode = 1;
 		((IPWSourceTargetCA)
 		contentAreas[3]).setSource(bt.getBatchServerSource());
 		((IPWSourceTargetCA)
@@ -793,11 +793,11 @@ public class ToolsPageArea extends PageArea {
 		((IPWReleaseCA)
 			contentAreas[6]).setSource();
 
-		((IPWProductSelectCA) contentAreas[10]).browseState = 2;
+		((IPWProductSelectCA) contentAreas[10]).viewMode = 2;
 		if (!((IPWReleaseCA)
 			contentAreas[6]).preselectReleases() || !contentAreas[6].isValidExitState()) {
-			EngineHolder.getInstance().clearBatch();
-			((IPWProductSelectCA) contentAreas[10]).browseState = 1;
+			Settings.getInstance().clearSelections();
+			((IPWProductSelectCA) contentAreas[10]).viewMode = 1;
 			((IPWReleaseCA) contentAreas[6]).resetScreen();
 			((IPWReleaseCA)
 					contentAreas[6]).setSource();
@@ -813,7 +813,7 @@ public class ToolsPageArea extends PageArea {
 				return;
 			}
 		} 
-		((IPWProductSelectCA) contentAreas[10]).refreshTable = true;
+		((IPWProductSelectCA) contentAreas[10]).diskSpaceDisabled = true;
 		ArrayList selectedReleases = ((IPWReleaseCA)
 		contentAreas[6]).getSelectedReleases();
 		((IPWProductSelectCA) contentAreas[10]).setTable(selectedReleases);		
@@ -838,7 +838,7 @@ public class ToolsPageArea extends PageArea {
 		}
 		
 		if (flowType == 16 && stepIndex == 1 &&
-			EngineHolder.getInstance().isStandalone()) {
+			Settings.standalone) {
 			//this is on install finished screen for standalone hardware key wizard
 			CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 		}
@@ -874,7 +874,7 @@ public class ToolsPageArea extends PageArea {
 		if (stepIndex >= stepLimit) {
 			freeResources();
 
-			if (EngineHolder.getInstance().isHomeRequired()) {
+			if (Settings.getInstance().isHomeRequired()) {
 				appArea.showCurrentHomepage(false, null);	
 				InstallGUI.repaintGUI();
 			}
@@ -940,12 +940,12 @@ public class ToolsPageArea extends PageArea {
 				setPageArea();
 				break;
 			case 3: {
-				((IPWProductSelectCA) contentAreas[10]).browseState = 1;
+				((IPWProductSelectCA) contentAreas[10]).viewMode = 1;
 				boolean crossPlatform = false;
 				bt = ((BTInstallerPathCA)
 					contentAreas[2]).getBTData();
-				if (Install.isWindows() && !bt.isWindows()
-						|| !Install.isWindows() && bt.isWindows()) {
+				if (Install.isEnabled2() && !bt.isWindows()
+						|| !Install.isEnabled2() && bt.isWindows()) {
 					crossPlatform = true;
 				}
 				((IPWSourceTargetCA)
@@ -963,7 +963,7 @@ public class ToolsPageArea extends PageArea {
 					if (null != bt.getBatchServerMSI()) {
 						File msiFile = new File(bt.getBatchServerMSI());
 						pickMsi: {
-							if (Install.isInstallerArchive(msiFile)) {
+							if (Install.isArchive(msiFile)) {
 								((IPWSourceTargetCA)
 									contentAreas[3]).setSource(bt.getBatchServerMSI());
 								if (!fwd) {
@@ -1030,7 +1030,7 @@ public class ToolsPageArea extends PageArea {
 			}
 			case 6: {
 			    	((IPWReleaseCA)
-				    contentAreas[6]).batchFlow = true;
+				    contentAreas[6]).qaMode = true;
 				bt = ((BTTargetCA)
 				    contentAreas[5]).getBTData();
 				String oldTarget = bt.getBatchServerSource(); 									
@@ -1057,7 +1057,7 @@ public class ToolsPageArea extends PageArea {
 					}
 				}
 
-				EngineHolder.getInstance().setSource(oldTarget,
+				Settings.getInstance().setSource(oldTarget,
 					"");
 
 				if (((IPWReleaseCA)
@@ -1092,22 +1092,22 @@ public class ToolsPageArea extends PageArea {
 				    contentAreas[7]).setBatchToolMode(true);
 				String target = ((BTTargetCA)
 					contentAreas[5]).getBTData().getBatchTarget();
-				EngineHolder.getInstance().setTarget(target);
+				Settings.getInstance().setTarget(target);
 				boolean sameAsTarget = false;
 				selRels = ((IPWReleaseCA)
 				contentAreas[6]).getSelectedReleases();
 				((IPWInstallOptionsCA)
 				    contentAreas[7]).setSelection(selRels,
-				    sameAsTarget && EngineHolder.getInstance().isClientOnly());
+				    sameAsTarget && Settings.getInstance().isClientOnly());
 
-				if (EngineHolder.getInstance().hasAlternate() &&
-					(!sameAsTarget || !EngineHolder.getInstance().isClientOnly())) {
+				if (Settings.getInstance().hasAlternate() &&
+					(!sameAsTarget || !Settings.getInstance().isClientOnly())) {
 				    setPageArea();
 				    if (!fwd) {
 				    	break;
 				    }
 				}
-				EngineHolder.getInstance().setMode(ThemeConfig.DEFAULT_MODE);
+				Settings.getInstance().setInstallOption(PersistentSettingsListener.BOTH_OPTION);
 				doNextSelected();
 				break;
 			}
@@ -1118,14 +1118,14 @@ public class ToolsPageArea extends PageArea {
 				    contentAreas[6]).getSelectedReleases();
 				((IPWAccessPathCA)
 				    contentAreas[8]).setSelection(selRels);
-				if (!EngineHolder.getInstance().getMode().equals(
-				    ThemeConfig.ACCESS_PATH_MODE)) {
+				if (!Settings.getInstance().getInstallOption().equals(
+				    PersistentSettingsListener.ACCESS_PATH_OPTION)) {
 				    doNextSelected(false);
 				    if (!fwd) {
 				    	break;
 				    }
 				}
-				if (EngineHolder.getInstance().hasAlternate()) {
+				if (Settings.getInstance().hasAlternate()) {
 				    	setPageArea();
 				    	if (!fwd) {
 				    		break;
@@ -1155,13 +1155,13 @@ public class ToolsPageArea extends PageArea {
 				}
 			case 10: {
 			    	((IPWProductSelectCA)
-					contentAreas[10]).refreshTable = true;
+					contentAreas[10]).diskSpaceDisabled = true;
 				selRels = ((IPWReleaseCA)
 					contentAreas[6]).getSelectedReleases();
 				boolean toCheckLicense = false;
 				Iterator it = selRels.iterator();
 				while (it.hasNext()) {
-				    ReleaseInfo release = (ReleaseInfo) it.next();
+				    ProductSelection release = (ProductSelection) it.next();
 				    if (release.isUrlBased() || release.needsLicenseCheck()) {
 				    	toCheckLicense = true;
 						break;
@@ -1179,9 +1179,9 @@ public class ToolsPageArea extends PageArea {
 					    Messages.getString(localizedStrings[66]), 0));				
 
 					try {
-					    if (EngineHolder.getInstance().isProdSelReady()
-						&& EngineHolder.getInstance().getEvent() != null
-						&& EngineHolder.getInstance().getEvent().prodSelEvent != null) {
+					    if (Settings.getInstance().hasProductConfig()
+						&& Settings.getInstance().getProductConfig() != null
+						&& Settings.getInstance().getProductConfig().prodSelEvent != null) {
 					    }
 					    	else Thread.sleep(5000);							
 					} catch (InterruptedException e) {
@@ -1215,10 +1215,10 @@ public class ToolsPageArea extends PageArea {
 					Install.showDialog(1, localizedStrings[77],
 					    new StringBuffer(Messages.getString(localizedStrings[78])),
 					    new StringBuffer(Messages.getString(localizedStrings[71])),
-					    new DialogMessage(Messages.getString(localizedStrings[105])));
+					    new ErrorDetail(Messages.getString(localizedStrings[105])));
 					it = selRels.iterator();
 					while (it.hasNext()) {
-					    ((ReleaseInfo) it.next()).reset();
+					    ((ProductSelection) it.next()).reset();
 					    if (fwd) {
 					    	break;
 					    }
@@ -1229,7 +1229,7 @@ public class ToolsPageArea extends PageArea {
 					Install.showDialog(1, localizedStrings[91],
 							new StringBuffer(Messages.getString(localizedStrings[64])),
 							new StringBuffer(Messages.getString(localizedStrings[84])),
-							new DialogMessage(Messages.getString(localizedStrings[72])));
+							new ErrorDetail(Messages.getString(localizedStrings[72])));
 					doBackSelected();
 				}
 				setPageArea();
@@ -1478,7 +1478,7 @@ public class ToolsPageArea extends PageArea {
 								Install.showDialog(6, localizedStrings[93],
 									new StringBuffer(Messages.getString(localizedStrings[68])),
 									new StringBuffer(Messages.getString(localizedStrings[74])),
-									new DialogMessage(Messages.getString(localizedStrings[83])));
+									new ErrorDetail(Messages.getString(localizedStrings[83])));
 								stepIndex++;
 								if (!fwd) {
 									break serverSetup;
@@ -1487,7 +1487,7 @@ public class ToolsPageArea extends PageArea {
 							if (Install.showDialog(3, localizedStrings[102],
 									new StringBuffer(Messages.getString(localizedStrings[82])),
 									new StringBuffer(Messages.getString(localizedStrings[69])),
-									new DialogMessage(Messages.getString(localizedStrings[70]))) == 14) {
+									new ErrorDetail(Messages.getString(localizedStrings[70]))) == 14) {
 								stepIndex++;
 								if (!fwd) {
 									break serverSetup;
@@ -1539,7 +1539,7 @@ public class ToolsPageArea extends PageArea {
 							Install.showDialog(1, localizedStrings[79],
 								new StringBuffer(Messages.getString(localizedStrings[82])),
 								new StringBuffer(Messages.getString(localizedStrings[95])),
-								new DialogMessage(Messages.getString(localizedStrings[85])));
+								new ErrorDetail(Messages.getString(localizedStrings[85])));
 							stepIndex++;
 							if (fwd) {
 								stepIndex++;
@@ -1566,11 +1566,11 @@ public class ToolsPageArea extends PageArea {
 			case 8:
 				if (((LCWPickSchemeCA)
 					contentAreas[0]).getSelectedScheme() == 1) {
-					if (null == Install.getStatusRecord().getLicenseFile()) {
+					if (null == Install.getStatusRecord().getLicensePath()) {
 						if (Install.showDialog(3, localizedStrings[90],
 								new StringBuffer(Messages.getString(localizedStrings[80])),
 								new StringBuffer(Messages.getString(localizedStrings[74])),
-								new DialogMessage(Messages.getString(localizedStrings[87]))) == 13) {
+								new ErrorDetail(Messages.getString(localizedStrings[87]))) == 13) {
 							startLicensingInstallTool();
 							if (fwd) {
 								doNextSelected(false);
@@ -1617,7 +1617,7 @@ public class ToolsPageArea extends PageArea {
 					if (Install.showDialog(3, localizedStrings[67],
 							new StringBuffer(Messages.getString(localizedStrings[81])),
 							new StringBuffer(Messages.getString(localizedStrings[76])), serverList,
-							new DialogMessage(Messages.getString(localizedStrings[73]))) == 13) {
+							new ErrorDetail(Messages.getString(localizedStrings[73]))) == 13) {
 						stepIndex = 1;
 						doBackSelected();
 						if (fwd) {
@@ -1761,8 +1761,8 @@ public class ToolsPageArea extends PageArea {
 						while (it.hasNext()) {
 							LicenseFile lic = (LicenseFile) it.next();
 							licsSeparatedPathList.add(localizedStrings[65] + destSelected
-									+ File.separator + lic.getName() + localizedStrings[98] +
-									lic.getName() + localizedStrings[86]);
+									+ File.separator + lic.getFileName() + localizedStrings[98] +
+									lic.getFileName() + localizedStrings[86]);
 							if(fwd)
 								break;
 						}
@@ -1779,7 +1779,7 @@ public class ToolsPageArea extends PageArea {
 				    new StringBuffer(Messages.getString(localizedStrings[97])),
 				    new StringBuffer(MessageFormat.format(Messages.getString(localizedStrings[103]),
 						destSelected)), licsSeparatedPathList,
-					    new DialogMessage(Messages.getString(localizedStrings[92])));
+					    new ErrorDetail(Messages.getString(localizedStrings[92])));
 
 				if (ret == 13) {
 					stepIndex = 1;
@@ -1897,7 +1897,7 @@ public class ToolsPageArea extends PageArea {
 			break;
 		default:
 		}
-		helpPanel.setHelpButtonListener(
+		appArea.setHelpButtonListener(
 			new AbstractAction() {
 			    @Override
 			    public void actionPerformed(ActionEvent actionEvent) {
@@ -1942,12 +1942,12 @@ public class ToolsPageArea extends PageArea {
 				}
 			} else {
 				if (stepIndex == 8 ) {
-					if (!EngineHolder.getInstance().hasAlternate() ||
-							!EngineHolder.getInstance().isClientOnly()) {
+					if (!Settings.getInstance().hasAlternate() ||
+							!Settings.getInstance().isClientOnly()) {
 						doBackSelected();
 						return;
 					}
-					if (EngineHolder.getInstance().getMode().equals(ThemeConfig.ACCESS_PATH_MODE)) {
+					if (Settings.getInstance().getInstallOption().equals(PersistentSettingsListener.ACCESS_PATH_OPTION)) {
 						break restore;
 					}
 					doBackSelected();
@@ -1956,7 +1956,7 @@ public class ToolsPageArea extends PageArea {
 					}
 				}
 				if (stepIndex == 7 ) {
-					if (!EngineHolder.getInstance().hasAlternate()) {
+					if (!Settings.getInstance().hasAlternate()) {
 						doBackSelected();
 						return;
 					}
@@ -2118,7 +2118,7 @@ public class ToolsPageArea extends PageArea {
 
 			if (yn == 13) {
 
-		    		if (flowType == 1 && stepIndex == 0) {
+		    		if (flowType == 1 && stepIndex == 1) {
 		    		((VTProductSelectCA)
 					    contentAreas[0]).removeDetailsDlg();					
 					}
@@ -2136,7 +2136,7 @@ public class ToolsPageArea extends PageArea {
 				new StringBuffer(
 				Messages.getString(localizedStrings[11])),
 				new StringBuffer(Messages.getString(localizedStrings[10])),
-				new DialogMessage
+				new ErrorDetail
 				(Messages.getString(localizedStrings[0])));
 
 			if (yn == 13) {
@@ -2158,14 +2158,14 @@ public class ToolsPageArea extends PageArea {
 				new StringBuffer(
 				Messages.getString(localizedStrings[4])),
 				new StringBuffer(Messages.getString(localizedStrings[9])),
-				new DialogMessage(Messages.getString(localizedStrings[6])));
+				new ErrorDetail(Messages.getString(localizedStrings[6])));
 
 			if (yn == 13) {
 			    ((DIWInstallStatusCA)
 				contentAreas[1]).cancel();
 			    stepIndex = -1;
 			    flowType = -1;
-			    if (EngineHolder.getInstance().isStandalone()){
+			    if (Settings.standalone){
 				CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));					
 				if (fwd) {
 					appArea.showCurrentHomepage(true, null);
@@ -2182,7 +2182,7 @@ public class ToolsPageArea extends PageArea {
 		}		
 		//if it is hardware key tool
 		if (flowType == 16 && stepIndex == 0 &&
-			EngineHolder.getInstance().isStandalone()) {
+			Settings.standalone) {
 			CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
 			if (!fwd){
 				return;
@@ -2487,7 +2487,7 @@ public class ToolsPageArea extends PageArea {
 
 	@Override
 	public boolean okToExit() {
-		if( this.currentContent instanceof HomeContentArea)
+		if( this.shownContentArea instanceof HomeContentArea)
 		{
 			return true;
 		}

@@ -2,13 +2,13 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.gui.treetable.ProductTargetTreeModel;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.VTVerifyProductsMsg;
 import com.raltetor.install.controlpanel.messaging.VTVerifyResultsMsg;
 import com.raltetor.install.controlpanel.messaging.VTVerifyingProductMsg;
-import com.raltetor.install.controlpanel.DialogMessage;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.StringDecoder;
 
 import java.awt.BorderLayout;
@@ -119,7 +119,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 	public static String screenTitle = Messages.getString(stringTable[9]);
 	public static String defaultTitle = Messages.getString(stringTable[9]);
 	private static String qaLocator = 
-		InstallGUI.appTitle + HomeContentArea.qaPrefix + InstallGUI.appTitle + HomeContentArea.qaSection + InstallGUI.appTitle + qaSuffix;
+		InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + HomeContentArea.qaSection + InstallGUI.appTitle + qaSuffix;
 
 	//constructor
 	public VTResultsCA()
@@ -211,7 +211,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 		String results = msg.getResults();
 		
 		//if we get results
-		if((null != results) && (EngineHolder.getInstance().isCommandLine() == false))
+		if((null != results) && (Settings.getInstance().isConsoleMode() == false))
 		{
 			if(msg.isDocumentBody())
 			{
@@ -296,7 +296,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 		}
 		
 		//if we are at the command line
-		if(EngineHolder.getInstance().isCommandLine())
+		if(Settings.getInstance().isConsoleMode())
 		{
 			//send verify products message
 			CPMessageBroker.sendMessage(new VTVerifyProductsMsg(repositories, verifyInfos, mode));
@@ -309,7 +309,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 		 		//display message that we can't take any products for verification right now
 				StringBuffer question = new StringBuffer(Messages.getString(stringTable[14]));
 
-				DialogMessage stopToolsQuestion = new DialogMessage(Messages.getString(stringTable[15]));
+				ErrorDetail stopToolsQuestion = new ErrorDetail(Messages.getString(stringTable[15]));
 				Install.showDialog(6, stringTable[13], 
 									new StringBuffer(Messages.getString(stringTable[16])), question, stopToolsQuestion);
 				
@@ -327,7 +327,7 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 	//method to handle verifyingProductMsgSent and publish percent messages to console
 	public void verifyingProductMsgSent(VTVerifyingProductMsg msg)
 	{
-		if(EngineHolder.getInstance().isCommandLine() && Install.isQuietOutput() == false)
+		if(Settings.getInstance().isConsoleMode() && Install.isQuietOutput() == false)
 		{
 			//print out the percent in differences of 2
 			//get the percent
@@ -361,8 +361,8 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 					int remainder = percentToPrint - lastPercent;
 					for(int i=0; i<remainder; i++)
 					{
-						Install.console.getStream().print("");
-						Install.console.getStream().flush();
+						Install.console.out().print("");
+						Install.console.out().flush();
 					}
 					lastPercent = percentToPrint;
 				}

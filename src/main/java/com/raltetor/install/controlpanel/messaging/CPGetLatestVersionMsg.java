@@ -47,6 +47,7 @@ public class CPGetLatestVersionMsg extends CPMessage {
     public static CPGetLatestVersionMsg getInstance() {
         CPGetLatestVersionMsg.success = true;
         CPGetLatestVersionMsg.errorMessage = null;
+        instance.latestVersion = null;
         
         return instance;
     }

@@ -133,16 +133,16 @@ public class SMGetScriptListMsg extends CPMessage
 			if (!(installFile.getLocationValue().compareTo(scriptType)==0 && skipPhase==1)) {
 				return;
 			}
-			if (installFile.isPlatformAny() || installFile.isObsolete()) {
+			if (installFile.isUniversalPlatform() || installFile.isObsolete()) {
 				if (installFile.getLocationValue().compareTo(ActionType.LOCATION_MODE_2)==0) {
 					if (targetNames.contains(componentItem.getTargetName())) {
-						if (platformCount==1 && !installFile.isArchAny())
+						if (platformCount==1 && !installFile.isUniversalArch())
 							return;
 					}
 					if (!swScriptContextList.contains(sc))
 						swScriptContextList.add(sc);
 					if (targetNames.contains(componentItem.getTargetName()) &&
-								 installFile.isArchAny() && EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled()) {
+								 installFile.isUniversalArch() && EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled()) {
 						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).getInstallFiles().remove(installFile);
 					}
 					return;
@@ -173,22 +173,22 @@ public class SMGetScriptListMsg extends CPMessage
 			}
 			if (targetNames.contains(componentItem.getTargetName())) {
 				if (installFile.getLocationValue().compareTo(ActionType.LOCATION_MODE_3) == 0) {
-					if (!installFile.isArchAny()) {
+					if (!installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 					}
-					else if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isArchAny()) {
+					else if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 					}
 				}
 				if (installFile.getLocationValue().compareTo(ActionType.LOCATION_MODE_2) == 0) {
-					if (platformCount > 1 && !installFile.isArchAny()) {
+					if (platformCount > 1 && !installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 						return;
 					}
-					if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isArchAny()) {
+					if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).getInstallFiles().remove(installFile);
@@ -219,7 +219,7 @@ public class SMGetScriptListMsg extends CPMessage
 		}
 
 		if (scriptType.compareTo(ActionType.LOCATION_MODE_1) == 0) {
-			if (!ignoreTargetScripts && installFile.isPlatformAny()) {
+			if (!ignoreTargetScripts && installFile.isUniversalPlatform()) {
 				if (installFile.getLocationValue().compareTo(scriptType) == 0) {
 					if (!swScriptContextList.contains(sc))
 						swScriptContextList.add(sc);

@@ -24,7 +24,7 @@ public class TK_Header_Area extends JPanel
 	private JPanel locatorPanel; // Panel for locator label 
 	private JLabel locatorLabel; // JLabel for locator heading
 	private ImageIcon mentorlogo; // image icon for mentor logo
-	private Font font = new Font(Install.i,Font.BOLD, 24); // Font for locator heading.
+	private Font font = new Font(Install.fontFamily,Font.BOLD, 24); // Font for locator heading.
 	private String header; // Text value for locator heading. Needed so it can be counted when calculating min width
 	public static int headerCount = 0;
 	private static final String[] strings;
@@ -131,6 +131,7 @@ public class TK_Header_Area extends JPanel
 	 */
 	public void setHeader(String strHeader)
 	{
+		header = strHeader;
 		locatorLabel.setText(strHeader);
 	} // end setHeader(String strHeader)
 

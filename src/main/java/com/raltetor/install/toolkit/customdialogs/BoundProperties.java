@@ -716,6 +716,7 @@ public class BoundProperties
                   setterNamesList.add(propToSwap);
                }
             }
+            setterNames = (String []) setterNamesList.toArray(new String[0]);
          }
          for (int i = 0; i < setterNames.length; i++)
          {

@@ -170,7 +170,7 @@ public class DirectorHelper {
 
 	public static void clearProperties(boolean keepPersistentSpecifier) {
         try {
-            BoundProperties.boundProperties.clear(keepPersistentSpecifier);
+            BoundProperties.boundProperties.clear(!keepPersistentSpecifier);
         } catch(Throwable e) {
             interceptError(e);
         }

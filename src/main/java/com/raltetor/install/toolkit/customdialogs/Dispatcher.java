@@ -93,7 +93,7 @@ public class Dispatcher {
 			if (null != envValue) {
 				String[] items = envValue.split("");
 				if (items.length >= 2) {
-					Install.G = new Locale(items[0], items[1]);
+					Install.locale = new Locale(items[0], items[1]);
 				}
 			}
 		}
@@ -314,6 +314,7 @@ public class Dispatcher {
 			if ((s.startsWith("") && s.endsWith("")) || (s.startsWith("") && s.endsWith(""))) {
 				s = s.substring(1, s.length() - 1).trim();
 			}
+			args[i] = s;
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.gui.ButtonNavArea;
 import com.raltetor.install.controlpanel.messaging.CPLogHistoryMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
-import com.raltetor.install.controlpanel.ob;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.toolkit.components.TK_Header_Area;
 import com.raltetor.install.toolkit.dialogs.AbstractTKDlg;
@@ -138,6 +138,8 @@ public class RichUIDialog {
     private ComponentAdapter resizeListener;
     private static boolean initFonts;
     public static int shownCount;
+    // control counter, changed by the toolkit dialogs
+    public static int b;
 
     private static final String[] strings;
     private static final String[] focusStrings;
@@ -1395,7 +1397,7 @@ public class RichUIDialog {
     private static void displayCriticalError() {
         if ((!BoundProperties.boundProperties.isDirector) || (AbstractTKDlg.legacyMode)) {
             File executableFile = null;
-            if (Install.eb()) {
+            if (Install.isEnabled2()) {
                 executableFile = new File(strings[41] + File.separator + strings[33] + strings[34]);
             } else {
                 executableFile = new File(strings[41] + File.separator + strings[33]);
@@ -1407,7 +1409,7 @@ public class RichUIDialog {
 
             String commandLine = "" + executableFile.getAbsolutePath() + strings[38] + infoMessage + strings[39];
             try {
-                Runtime.getRuntime().exec(commandLine, Install.Eb());
+                Runtime.getRuntime().exec(commandLine, Install.getEnvArray());
             } catch (Exception e) {
                 ErrorLogger.handleError(strings[36], Messages.getString(strings[40]) + infoMessage, e);
             }
@@ -1422,7 +1424,7 @@ public class RichUIDialog {
         }
 
         if (!initFonts) {
-            Install.Fb();
+            Install.initLookAndFeel();
             initFonts = true;
         }
 
@@ -1613,7 +1615,7 @@ public class RichUIDialog {
                         }
                     }
 
-                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(32, 15, richUIDialog.templatePath, new StringBuffer(richUIDialog.frameTitle), new StringBuffer(strings[61]), new ob(strings[58] + ButtonNavArea.getButtonName(buttonPressed) + strings[55] + strings[60] + strings[59] + richUIDialog.getTemplateURL() + ""), logProps));
+                    CPMessageBroker.sendMessage(CPLogHistoryMsg.getInstance(32, 15, richUIDialog.templatePath, new StringBuffer(richUIDialog.frameTitle), new StringBuffer(strings[61]), new ErrorDetail(strings[58] + ButtonNavArea.getButtonName(buttonPressed) + strings[55] + strings[60] + strings[59] + richUIDialog.getTemplateURL() + ""), logProps));
                 } catch (NullPointerException e) {
                     System.err.println(strings[57]);
                 }
@@ -1935,7 +1937,7 @@ public class RichUIDialog {
     // Strings of one character get an extra mask on their first character.
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4b;
         }
         return chars;

@@ -154,7 +154,7 @@ public class CheckBoxDlgReturn {
 	public String toString(){
 		int flag = RadioButtonDlgReturn.flag;
 		String text = LABELS[1] + getPressedButton() + LABELS[0]
-		+ getCheckBoxsStates();
+		+ java.util.Arrays.toString(getCheckBoxsStates());
 		if (flag != 0){
 			RichUIDialog.b++;
 		}

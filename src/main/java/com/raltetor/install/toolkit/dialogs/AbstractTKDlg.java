@@ -973,8 +973,8 @@ public abstract class AbstractTKDlg extends JDialog
 
             if (args.length != targetedParams.length + 1)
             {
-                ErrorLogger.logError(_s(4), t
-                        .a(_s(3)));
+                ErrorLogger.logError(_s(4), Messages
+                        .getString(_s(3)));
                 return;
             }
 

@@ -52,7 +52,7 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer, F
       // take note of the tree widtdh ;
       treeWidth = tree.getWidth ();
 
-	    label.setFont ( new Font ( Install.fontName ,  Font.PLAIN , tree.getFont ().getSize ())) ;
+	    label.setFont ( new Font ( Install.fontFamily ,  Font.PLAIN , tree.getFont ().getSize ())) ;
 
       label.setText (stringValue );
       label.setSelected (selected );
@@ -116,7 +116,7 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer, F
 
       if (selected )  {
 
-            setBackground (InstallGUI.selectionColor );
+            setBackground (InstallGUI.accentColor );
                 if( flag ) {
                       setBackground(Color.WHITE);
                 }

@@ -102,7 +102,7 @@ public abstract class CheckTreeNode
             check = new TreeCheckBox() ;
 
             if (treeType == checkType)
-               if ((Install.isAdminMode() || !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().isLocked()) &&
+               if ((Install.isEnabled() || !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().isLocked()) &&
                    !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().isRequired())
                   ;
 
@@ -139,7 +139,7 @@ public abstract class CheckTreeNode
             else
                check = new TreeRadioButton();
 
-            if ((Install.isAdminMode() || !((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isProtected())
+            if ((Install.isEnabled() || !((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isProtected())
                 && (!((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isMandatory()
                     || com.raltetor.install.controlpanel.engine.Settings.multiSelectMode))
                ;

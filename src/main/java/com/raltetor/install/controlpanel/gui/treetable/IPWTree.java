@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel.gui.treetable;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.messaging.CPBusyMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -54,7 +55,7 @@ public class IPWTree
 	            IPWTreeNode    node = (IPWTreeNode) path.getLastPathComponent() ;
 
 	            if (node.checkBoxHit(x,y,getRowBounds(row)))
-	               node.setSelected(!node.isSelected(),InstallEngine.MODE_USER) ;
+	               node.setSelected(!node.isSelected(),SelectionLabel.BY_USER) ;
 
 	            ((DefaultTreeModel) getModel()).nodeChanged(node);
 

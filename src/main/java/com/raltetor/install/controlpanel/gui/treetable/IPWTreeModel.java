@@ -1,13 +1,12 @@
 package com.raltetor.install.controlpanel.gui.treetable;
 
-import com.raltetor.install.controlpanel.ErrorContext;
+import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.engine.CategoryInfo;
+import com.raltetor.install.controlpanel.engine.FeatureNode;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
-import com.raltetor.install.controlpanel.engine.ProductCode;
 import com.raltetor.install.controlpanel.engine.ProductInfo;
-import com.raltetor.install.controlpanel.engine.ReleaseInfo;
+import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.gui.InstallGUI;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -489,9 +488,9 @@ decodeLoop:
     {
       se.printStackTrace();
       StringBuffer msg = new StringBuffer(se.getMessage());
-      ErrorContext cf =
-        new ErrorContext(Messages.getString(stringTable[16]));
-      Install.showError(6,
+      ErrorDetail cf =
+        new ErrorDetail(Messages.getString(stringTable[16]));
+      Install.showDialog(6,
         stringTable[13],
         new StringBuffer(Messages.getString(stringTable[12])),
         msg, cf, 10);
@@ -502,9 +501,9 @@ decodeLoop:
       {
         npe.printStackTrace();
         StringBuffer msg = new StringBuffer(npe.getMessage());
-        ErrorContext cf =
-          new ErrorContext(Messages.getString(stringTable[11]));
-        Install.showError(6,
+        ErrorDetail cf =
+          new ErrorDetail(Messages.getString(stringTable[11]));
+        Install.showDialog(6,
           stringTable[15],
           new StringBuffer(Messages.getString(stringTable[17])),
           msg, cf, 10);
@@ -513,9 +512,9 @@ decodeLoop:
   
       npe.printStackTrace();
       StringBuffer msg = new StringBuffer(npe.getMessage());
-      ErrorContext cf =
-        new ErrorContext(Messages.getString(stringTable[19]));
-      Install.showError(6,
+      ErrorDetail cf =
+        new ErrorDetail(Messages.getString(stringTable[19]));
+      Install.showDialog(6,
         stringTable[14],
         new StringBuffer(Messages.getString(stringTable[18])),
         msg, cf, 10);
@@ -578,7 +577,7 @@ decodeLoop:
   /*
    * Determine if a product exists at the target.
    */
-  private boolean existsAtTarget(ProductCode productCode)
+  private boolean existsAtTarget(String productCode)
   {
     // Ask the engine whether the product exists at the target.
     IPWGetProductTargetExistenceMsg msg =
@@ -598,7 +597,7 @@ decodeLoop:
     ProductInfo[] productArray = null;
     Hashtable listOfSelectedProducts = null;
     ArrayList listOfProducts = null;
-    CategoryInfo[] featureArray = null;
+    FeatureNode[] featureArray = null;
     boolean doTheseExistFlag = false;
     int listSize = 0;
     ArrayList installedProducts = null;
@@ -622,10 +621,10 @@ decodeLoop:
       // anything to this release node.
       doTheseExistFlag = false;
       boolean selectCount = false;
-      ReleaseInfo nodeOE = (ReleaseInfo)listOfReleases.get(i);
+      ProductSelection nodeOE = (ProductSelection)listOfReleases.get(i);
 
       // Only releases with a zero state are added.
-      if (nodeOE.getState() != 0)
+      if (nodeOE.getStatus() != 0)
       {
         continue;
       }
@@ -646,8 +645,8 @@ decodeLoop:
             nodeOE.getName());
       }
 
-      productArray = nodeOE.getProducts();
-      featureArray = nodeOE.getCategories();
+      productArray = nodeOE.getOutputs();
+      featureArray = nodeOE.getGroupArray();
       nodeOE.prepare();
 
       if (productArray != null)
@@ -801,7 +800,7 @@ decodeLoop:
                   continue;
                 }
                 if ((nodeOE.isChangeRecord() || nodeOE.isUpgradeRelease()) &&
-                    this.existsAtTarget((ProductCode)dependencies.get(k)))
+                    this.existsAtTarget((String)dependencies.get(k)))
                 {
                   continue;
                 }
@@ -827,7 +826,7 @@ decodeLoop:
             {
               for (int k = 0; k < dependencies.size(); k++)
               {
-                ProductCode code = (ProductCode)dependencies.get(k);
+                String code = (String)dependencies.get(k);
                 if (code == null)
                 {
                   continue;
@@ -1016,14 +1015,14 @@ decodeLoop:
                   }
                 }
 
-                if (isARequiredProduct && Install.canShowMessages())
+                if (isARequiredProduct && Install.isInteractive())
                 {
                   InstallEngine.getInstance().setWarningShown(true);
-                  Install.showMessage(6, stringTable[24],
+                  Install.showDialog(6, stringTable[24],
                     new StringBuffer(Messages.getString(stringTable[25])),
                     new StringBuffer(MessageFormat.format(
                       Messages.getString(stringTable[22]),
-                      productArray[j].getName())), 10);
+                      productArray[j].getName())), null, 10);
                 }
               }
 
@@ -1058,9 +1057,9 @@ decodeLoop:
             // Find categories at this level.
             for (int j2 = 0; j2 < listOfReleaseFeatures.size(); j2++)
             {
-              CategoryInfo j2Feature = 
-                (CategoryInfo)listOfReleaseFeatures.get(j2);
-              if (j2Feature.getId() != catId)
+              FeatureNode j2Feature = 
+                (FeatureNode)listOfReleaseFeatures.get(j2);
+              if (j2Feature.getIndex() != catId)
               {
                 continue;
               }
@@ -1213,14 +1212,14 @@ decodeLoop:
                       }
                     }
 
-                    if (isARequiredProduct && Install.canShowMessages())
+                    if (isARequiredProduct && Install.isInteractive())
                     {
                       InstallEngine.getInstance().setWarningShown(true);
-                      Install.showMessage(6, stringTable[20],
+                      Install.showDialog(6, stringTable[20],
                         new StringBuffer(Messages.getString(stringTable[23])),
                         new StringBuffer(MessageFormat.format(
                           Messages.getString(stringTable[26]),
-                          productSelected.getName())), 10);
+                          productSelected.getName())), null, 10);
                     }
                   }
 
@@ -1265,7 +1264,7 @@ decodeLoop:
   }
 
   private Integer[] orderCategoryAndProducts(
-    ProductInfo[] productArray, CategoryInfo[] featureArray)
+    ProductInfo[] productArray, FeatureNode[] featureArray)
   {
     Integer[] idArray = null;
 
@@ -1310,11 +1309,11 @@ decodeLoop:
    * category. Categories are only kept if something was added below them.
    */
   private boolean addCategorySubNodes(IPWTreeNode parentTreeNode, 
-    CategoryInfo category, ReleaseInfo releaseInfo, 
+    FeatureNode category, ProductSelection releaseInfo, 
     boolean bUpgradeFlag)
   {
     IPWTreeNode catTreeNode = null;
-    CategoryInfo[] featureArray = null;
+    FeatureNode[] featureArray = null;
     ProductInfo[] productArray = null;
     int i = 0;
     boolean doTheseExistFlag = false;
@@ -1334,7 +1333,7 @@ decodeLoop:
 
     if (category != null)
     {
-      productArray = category.getProducts();
+      productArray = category.getItems();
 
       if (productArray != null)
       {
@@ -1365,7 +1364,7 @@ decodeLoop:
           }
 
           // Update the category with the product name.
-          category.addProductName(productArray[i].getName());
+          category.addIncludeName(productArray[i].getName());
           boolean licensedFlag =
             productArray[i].isLicensedBy(InstallEngine.getInstance().getLicenses());
           if (!productArray[i].isListed() || !licensedFlag)
@@ -1406,14 +1405,14 @@ decodeLoop:
               }
             }
 
-            if (isARequiredProduct && Install.canShowMessages())
+            if (isARequiredProduct && Install.isInteractive())
             {
               InstallEngine.getInstance().setWarningShown(true);
-              Install.showMessage(6, stringTable[8],
+              Install.showDialog(6, stringTable[8],
                 new StringBuffer(Messages.getString(stringTable[10])),
                 new StringBuffer(MessageFormat.format(
                   Messages.getString(stringTable[9]),
-                  productArray[i].getName())), 10);
+                  productArray[i].getName())), null, 10);
             }
           }
           else if (InstallEngine.getInstance().isOverrideMode() ||
@@ -1472,7 +1471,7 @@ decodeLoop:
       }
 
       // Add the sub categories as child nodes to the parent category node.
-      featureArray = category.getSubCategories();
+      featureArray = category.getChildren();
       if (featureArray != null)
       {
         // Sort the list of categories
@@ -1492,7 +1491,7 @@ decodeLoop:
             if (addCategorySubNodes(catTreeNode, featureArray[i], releaseInfo, 
               bUpgradeFlag))
             {
-              category.addSubCategoryName(featureArray[i].getName());
+              category.addExcludeName(featureArray[i].getName());
     
               doTheseExistFlag = true;
               if (catTreeNode.isUnselectable() != true)
@@ -1669,9 +1668,9 @@ decodeLoop:
 
   public class IPWCategoryNodeData extends IPWNodeData
   {
-    private CategoryInfo category = null;
+    private FeatureNode category = null;
 
-    public IPWCategoryNodeData(CategoryInfo categoryInfo)
+    public IPWCategoryNodeData(FeatureNode categoryInfo)
     {
       super();
       this.category = categoryInfo;
@@ -1686,17 +1685,17 @@ decodeLoop:
     @Override
     public void setSelected(boolean flag, int selectionLabel)
     {
-      this.category.setSelected(flag, selectionLabel);
+      this.category.setState(flag, selectionLabel);
     }
 
     @Override
     public StringBuffer getDetails()
     {
       // Get the category's details.
-      return this.category.getDetails();
+      return this.category.getBuffer();
     }
 
-    public CategoryInfo getCategoryInfo()
+    public FeatureNode getCategoryInfo()
     {
       return this.category;
     }
@@ -1715,9 +1714,9 @@ decodeLoop:
 
   public class IPWReleaseNodeData extends IPWNodeData
   {
-    private ReleaseInfo release = null;
+    private ProductSelection release = null;
 
-    public IPWReleaseNodeData(ReleaseInfo releaseInfo)
+    public IPWReleaseNodeData(ProductSelection releaseInfo)
     {
       super();
       this.release = releaseInfo;
@@ -1733,16 +1732,16 @@ decodeLoop:
     public StringBuffer getDetails()
     {
       // Get the release's details.
-      return this.release.getDetails(true, !InstallEngine.briefDetails);
+      return this.release.buildReport(true, !InstallEngine.briefDetails);
     }
 
     @Override
     public void setSelected(boolean flag, int selectionLabel)
     {
-      this.release.setSelected(flag, selectionLabel);
+      this.release.setEnabledState(flag, selectionLabel);
     }
 
-    public ReleaseInfo getReleaseInfo()
+    public ProductSelection getReleaseInfo()
     {
       return this.release;
     }

@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.gui.treetable;
 
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.engine.SelectionSource;
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.gui.InstallGUI;
 
 import java.awt.Color;
@@ -70,11 +70,11 @@ public class OOBETTTree extends JTree implements TableCellRenderer
 		{
 			String msg = Messages.get (lookupStrings[5]);
 			
-			Install.logMessage (
+			Install.showDialog(
 				6,
 				lookupStrings[3],
 				new StringBuffer (Messages.get (lookupStrings[4])),
-				new StringBuffer (msg), 
+				new StringBuffer (msg), null, 
 				10);
 		}
 	}
@@ -186,7 +186,7 @@ public class OOBETTTree extends JTree implements TableCellRenderer
 				// If we have a tree node, toggle the checkbox and repaint
 				// the tree.
 				IPWTreeNode currTN = (IPWTreeNode) path.getLastPathComponent ();
-				currTN.setSelected (!currTN.isSelected (), SelectionSource.KEYBOARD_TOGGLE);
+				currTN.setSelected (!currTN.isSelected (), SelectionLabel.BY_USER);
 				((DefaultTreeModel) getModel ()).nodeChanged (currTN);
 				setSelectionPath (path);
 				
@@ -289,7 +289,7 @@ public class OOBETTTree extends JTree implements TableCellRenderer
 	{
 		CheckTreeNode rootTN = (CheckTreeNode) getPathForRow (0).getLastPathComponent ();
 		CheckTreeNode parentTN = (CheckTreeNode) rootTN.getParent ();
-		parentTN.setSelected (false, SelectionSource.UNCHECK_ALL);
+		parentTN.setSelected (false, SelectionLabel.CLEARED);
 		
 		if (andClear)
 		{

@@ -39,8 +39,8 @@ public class OOBETreeTable extends JTable {
 
         // Make the Tree and JTable row heights the same.
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        setRowHeight(Install.scale(21));
-        treeTableModel.setRowHeight(Install.scale(21));
+        setRowHeight(Install.scaledSize(21));
+        treeTableModel.setRowHeight(Install.scaledSize(21));
 
         setDefaultRenderer(OOBETTAbstractTreeModel.class, treeTableModel);
 
@@ -60,7 +60,7 @@ public class OOBETreeTable extends JTable {
         getTableHeader().setReorderingAllowed(false);
         getTableHeader().setResizingAllowed(false);
         getTableHeader().setBackground(Color.WHITE);
-        getTableHeader().setFont(new Font(Install.fontName, Font.BOLD, getTableHeader().getFont().getSize()));
+        getTableHeader().setFont(new Font(Install.fontFamily, Font.BOLD, getTableHeader().getFont().getSize()));
 
         // Fixed width of the button columns
         getColumnModel().getColumn(1).setMinWidth(40);

@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel.gui.treetable;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.gui.InstallGUI;
 import com.raltetor.install.controlpanel.Messages;
@@ -73,7 +74,7 @@ public class ProductTargetTree extends JTree implements MouseListener
          CheckTreeNode node = (CheckTreeNode) path.getLastPathComponent();
          if (node.checkBoxHit(x, y, getRowBounds(row)))
          {
-            node.setSelected(!node.isSelected(), InstallEngine.TRIGGER_CHECK_TREE);
+            node.setSelected(!node.isSelected(), SelectionLabel.BY_USER);
          }
          ((DefaultTreeModel) getModel()).nodeChanged(node);
          revalidate();
@@ -188,7 +189,7 @@ public class ProductTargetTree extends JTree implements MouseListener
             if (path != null)
             {
                CheckTreeNode treeNode        = (CheckTreeNode) path.getLastPathComponent();
-               treeNode.setSelected(!treeNode.isSelected(), InstallEngine.TRIGGER_CHECK_TREE);
+               treeNode.setSelected(!treeNode.isSelected(), SelectionLabel.BY_USER);
                ((DefaultTreeModel) getModel()).nodeChanged(treeNode);
                setSelectionPath(path);
                InstallGUI.repaintGUI();
@@ -376,7 +377,7 @@ public class ProductTargetTree extends JTree implements MouseListener
       CheckTreeNode treeNode = (CheckTreeNode) path.getLastPathComponent();
       CheckTreeNode parent = (CheckTreeNode) treeNode.getParent();
 
-      parent.setSelected(false, InstallEngine.TRIGGER_UNCHECK_ALL);
+      parent.setSelected(false, SelectionLabel.CLEARED);
 
       if (alsoUnselect)
       {

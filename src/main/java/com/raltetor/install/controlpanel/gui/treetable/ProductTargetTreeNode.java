@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel.gui.treetable;
 
+import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.engine.Component;
@@ -89,7 +90,7 @@ implements ProductTargetSelectMsg.Listener
             while(e1.hasMoreElements())
             {
                 ProductTargetTreeNode cpNode = (ProductTargetTreeNode)e1.nextElement();
-                cpNode.setSelected(select, InstallEngine.SELECT_BY_PARENT);
+                cpNode.setSelected(select, SelectionLabel.INHERITED);
 
                 if (CheckTreeNode.controlFlag) break;
             }
@@ -166,11 +167,11 @@ implements ProductTargetSelectMsg.Listener
 
         ArrayList input = product.getOutput().getConfigList();         
         if ((input != null) && (input.contains(compSelected.getConfig())) && (select)) {
-            setSelected(select, InstallEngine.SELECT_BY_LINK);
+            setSelected(select, SelectionLabel.BY_LINK);
         }
         ArrayList output = compSelected.getOutput().getConfigList();
         if ((output != null) && (output.contains(product.getConfig())) && (!select)) {
-            setSelected(select, InstallEngine.SELECT_BY_LINK);
+            setSelected(select, SelectionLabel.BY_LINK);
         }
         return;
     }
@@ -196,7 +197,7 @@ implements ProductTargetSelectMsg.Listener
             }
 
             StringBuffer msg = new StringBuffer(Messages.getString(lookupStrings[0]));
-            Install.showMessageDialog(6, lookupStrings[1], new StringBuffer(Messages.getString(lookupStrings[2])), msg, 10);
+            Install.showDialog(6, lookupStrings[1], new StringBuffer(Messages.getString(lookupStrings[2])), msg, null, 10);
         }
     }
 

@@ -54,6 +54,7 @@ public class ChooseDestinationLocation extends TK_CodeletAdapter {
 	public void preBind() {
 
 		final JTextField directoryName=((JTextField)getComponent("inputText",JTextField.class));
+		targetPath = directoryName.getText();
 		directoryName.getDocument().addDocumentListener(new DocumentListener(){
 			public void insertUpdate(DocumentEvent event)
 			{
@@ -83,9 +84,9 @@ public class ChooseDestinationLocation extends TK_CodeletAdapter {
         View view = DirectorHelper.getView(viewName);
         if (view != null && view instanceof ComponentView) {
             result = ((ComponentView) view).getComponent();
-            // The component is kept only when its class is the requested class or a superclass of
+            // The component is kept only when its class is the requested class or a subclass of
             // it. Otherwise null is returned, and callers check for null.
-            if (!result.getClass().isAssignableFrom(componentClass)) {
+            if (!componentClass.isAssignableFrom(result.getClass())) {
                 result = null;
             }
         }

@@ -1,0 +1,152 @@
+package com.raltetor.install.controlpanel.engine;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+/**
+ * A package of a release as the release lists it: name, group, platform code (VCO)
+ * and its content (ActionType), with the selection and change state kept for it.
+ */
+public class ComponentItem
+{
+    private String name;
+    private String group;
+    private String vco;
+    private ActionType action;
+    private String note = null;
+    private String guid = null;
+    private Object attributes = null;
+    private Object flags = null;
+    private String kind = null;
+    private String value = "";
+    private boolean override = false;
+    private boolean selected = false;
+    private boolean marked = false;
+    private boolean changed = false;
+    private boolean modified = false;
+    private long size = -1L;
+    private int extraSize = 0;
+    public boolean replaced = false;
+
+    public ComponentItem(String name, String group, String vco, ActionType action)
+    {
+        this.name = name;
+        this.group = group;
+        this.vco = vco;
+        this.action = action;
+    }
+
+    public String getName(){return name;}
+
+    public void setName(String name){this.name = name;}
+
+    public String getGroup(){return group;}
+
+    public String getVco(){return vco;}
+
+    public String getPlatform(){return action == null ? null : action.getPlatform();}
+
+    public ChangeEvent2 getKey(){return new ChangeEvent2(name, group, vco);}
+
+    public ActionType getAction(){return action;}
+
+    public String getNote(){return note;}
+
+    public void setNote(String note){this.note = note;}
+
+    public String getGuid(){return guid;}
+
+    public void setGuid(String guid){this.guid = guid;}
+
+    public Object getAttributes(){return attributes;}
+
+    public void setAttributes(Object attributes){this.attributes = attributes;}
+
+    public Object getFlags(){return flags;}
+
+    public void setFlags(Object flags){this.flags = flags;}
+
+    public String getKind(){return kind;}
+
+    public void setKind(String kind){this.kind = kind;}
+
+    // the value the release gives the package; empty when none
+    public String getValue(){return value;}
+
+    public void setValue(String value){this.value = value == null ? "" : value;}
+
+    public boolean isOverride(){return override;}
+
+    public void setOverride(boolean override){this.override = override;}
+
+    public boolean isSelected(){return selected;}
+
+    public void setSelected(boolean selected)
+    {
+        if(this.selected != selected)
+            changed = true;
+        this.selected = selected;
+    }
+
+    public boolean isMarked(){return marked;}
+
+    public void setMarked(boolean marked){this.marked = marked;}
+
+    public boolean isChanged(){return changed;}
+
+    public boolean isModified(){return modified;}
+
+    public void setModified(boolean modified){this.modified = modified;}
+
+    public void resetModified()
+    {
+        modified = false;
+        changed = false;
+    }
+
+    /**
+     * @return the size in bytes, rounded to blocks of the given size (0: the size known
+     *         to the package content)
+     */
+    public long getSize(int blockSize)
+    {
+        if(action == null)
+            return size < 0L ? 0L : size;
+        return action.getSize(blockSize);
+    }
+
+    public long getSize(){return size >= 0L ? size : getSize(0);}
+
+    public void setSize(long size){this.size = size;}
+
+    // extra space needed, in KB
+    public int getExtraSize(){return extraSize;}
+
+    public void setExtraSize(int extraSize){this.extraSize = extraSize;}
+
+    /**
+     * @return the registered files of the package
+     */
+    public ArrayList getImages()
+    {
+        ArrayList images = new ArrayList();
+        if(action != null)
+            for(Enumeration e = action.getRegistryEntries().elements(); e.hasMoreElements();)
+                images.add(e.nextElement());
+        return images;
+    }
+
+    // size is computed again from the content on the next request
+    public void refresh(){size = -1L;}
+
+    public void release()
+    {
+        action = null;
+        note = null;
+        attributes = null;
+        flags = null;
+    }
+
+    @Override
+    public String toString(){return name;}
+}

@@ -1,0 +1,185 @@
+package com.raltetor.install.controlpanel.engine;
+
+import java.util.ArrayList;
+
+/**
+ * Selection state of a product record (InstallEngine.getOutput()): selected / checked /
+ * active, the install state (InstallEngine.STATE_0..STATE_4), the selection label
+ * (SelectionLabel) and the flags the release gave the record.
+ */
+public class ProductInfo implements Comparable
+{
+    final InstallEngine engine;
+    private boolean selected = false;
+    private boolean fixed = false;
+    private boolean autoSelected = false;
+    private boolean conflicting = false;
+    private boolean modified = false;
+    private boolean required = false;
+    private boolean installed = false;
+    private boolean obsolete = false;
+    private boolean pending = false;
+    private int state = InstallEngine.STATE_0;
+    private int level = 0;
+    private int status = -1;
+    private int priority = 0;
+    private int displayMode = 0;
+    private int selectionLabel = SelectionLabel.CLEARED;
+    private ArrayList dependencies = null;
+
+    public ProductInfo(InstallEngine engine)
+    {
+        this.engine = engine;
+    }
+
+    public Component3 getConfig(){return engine.component;}
+
+    public InstallContext getContext(){return engine.getConfig();}
+
+    public String getName(){return engine.getConfig().getName();}
+
+    public String getKey(){return engine.getConfigLabel();}
+
+    public String getPlatform(){return engine.getSelectedOs();}
+
+    // the key under which the selection log knows the product
+    public String getChecksum(){return getName() + engine.getTypeCode();}
+
+    public ArrayList getTags(){return engine.tags;}
+
+    public int getEntryIndex(){return engine.entryIndex;}
+
+    public ArrayList getRequirements(){return engine.requirements;}
+
+    public ArrayList getDependencies(){return dependencies;}
+
+    public void addDependency(String name)
+    {
+        if(dependencies == null)
+            dependencies = new ArrayList();
+        if(!dependencies.contains(name))
+            dependencies.add(name);
+    }
+
+    public int getDisplayMode(){return displayMode;}
+
+    public void setDisplayMode(int displayMode){this.displayMode = displayMode;}
+
+    public int getPriority(){return priority;}
+
+    public void setPriority(int priority){this.priority = priority;}
+
+    public int getState(){return state;}
+
+    public void setState(boolean checked, int state)
+    {
+        engine.checked = checked;
+        this.state = state;
+    }
+
+    public void forceState(int state){this.state = state;}
+
+    public void updateState()
+    {
+        if(state == InstallEngine.STATE_3 && !engine.checked)
+            state = InstallEngine.STATE_0;
+    }
+
+    public boolean isChecked(){return engine.checked;}
+
+    public boolean isActive(){return engine.isEnabled();}
+
+    // switches the packages of the record on or off for the given selection label
+    public void setMode(boolean on, int label)
+    {
+        engine.applySelection(on, label);
+        selectionLabel = label;
+    }
+
+    public boolean isSelected(){return selected;}
+
+    public void setSelected(boolean selected){this.selected = selected;}
+
+    public void setSelected(boolean selected, int label)
+    {
+        this.selected = selected;
+        this.selectionLabel = label;
+        setState(selected, state);
+    }
+
+    public int getSelectionLabel(){return selectionLabel;}
+
+    public void setSelectionLabel(int label){this.selectionLabel = label;}
+
+    public int getStatus(){return status;}
+
+    public void setStatus(int status){this.status = status;}
+
+    public void setFixed(boolean fixed){this.fixed = fixed;}
+
+    public boolean isFixed(){return fixed;}
+
+    public void setAutoSelected(boolean autoSelected){this.autoSelected = autoSelected;}
+
+    public void setConflicting(boolean conflicting){this.conflicting = conflicting;}
+
+    public void setLevel(int level){this.level = level;}
+
+    public int getLevel(){return level;}
+
+    public void setModified(boolean modified){this.modified = modified;}
+
+    public boolean isModified(){return modified;}
+
+    public void setRequired(boolean required){this.required = required;}
+
+    public boolean isRequired(){return required || engine.standard;}
+
+    public boolean isLocked(){return engine.locked;}
+
+    public boolean isProtected(){return engine.stopped;}
+
+    public boolean isReportable(){return !engine.hidden;}
+
+    public boolean isCommon(){return engine.extended;}
+
+    public void setInstalled(boolean installed){this.installed = installed;}
+
+    public boolean isInstalled(){return installed;}
+
+    public void setObsolete(boolean obsolete){this.obsolete = obsolete;}
+
+    public boolean isObsolete(){return obsolete;}
+
+    public boolean isRemovable(){return installed && !isProtected();}
+
+    public void setPending(boolean pending){this.pending = pending;}
+
+    public boolean isPending(){return pending;}
+
+    // installed, but no longer offered by the selected platform
+    public boolean isStale(){return installed && !supportsPlatform(getPlatform());}
+
+    public boolean needsInstall(){return !installed && (isRequired() || engine.isFlagged());}
+
+    public boolean needsSelect(){return !installed && engine.defaultOn && !selected;}
+
+    public boolean needsReset(){return installed && conflicting;}
+
+    public boolean supportsPlatform(String platform){return platform != null && engine.containsPackage(platform);}
+
+    public boolean supportsOs(String os){return supportsPlatform(os);}
+
+    // a record without tags belongs to every install type
+    public boolean matchesInstallType(String installType){return engine.tags == null || engine.tags.contains(installType);}
+
+    public boolean matchesConfig(Object config){return config == null || config.equals(engine.component);}
+
+    public boolean matches(Object key){return key != null && key.equals(getKey());}
+
+    @Override
+    public int compareTo(Object o)
+    {
+        return String.valueOf(getName()).compareToIgnoreCase(String.valueOf(((ProductInfo) o).getName()));
+    }
+}

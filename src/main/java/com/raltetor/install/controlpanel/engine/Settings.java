@@ -1,0 +1,353 @@
+package com.raltetor.install.controlpanel.engine;
+
+import com.raltetor.install.toolkit.MSITK_installSet;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Properties;
+
+/**
+ * The one settings object the screens, the page areas and the engine share:
+ * modes handed over by Install, paths and flags set on one page and read on
+ * another, the selections of a batch run, and the batch and session files.
+ */
+public class Settings
+{
+  public static int mode = 0;
+  public static boolean standalone, downloadOnly, hasPrimarySource, multiSelectMode, onHomepage, scriptedMode,
+      networkInstall, webInstall, cacheDownloads, licenseOverride, expanded, singlePass, skipSourceHistory;
+
+  private static Settings instance = null;
+
+  private boolean directBatch, removeMode, updateMode, batchMode, quickBatch, automated, headless, consoleMode;
+  private boolean customPropsSet, cleanupPending, fileLocked, overwriteExisting, acceptedLicense, debugMode, guiReady;
+  private boolean batchValid, optionSelected, optionEnabled, installPending, modifyPending, targetCreated;
+  private boolean filtering, licensedSelection, needsMsiUpdate, dependencyWarning, busy, cancelled;
+  private boolean fullInstall, skipPrompts, submitted, lastStep, legacyTarget, adlEnabled, error, reinstall, upgrade;
+  private boolean forced, expert, locked, keepSettings, multiSelectBlocked, modifyMode, patchMode, separateDocPath;
+  private boolean skipValidation, strictMode, autoSelectDisabled, docTargetSupported, skipInstallChecks, docInstall;
+  private boolean managedInstall, safeMode, sblfAllowed, sbtAllowed, secondaryTargetEnabled, enabled, engineReady;
+  private boolean keepingSharedFiles, matchingByResourceId, forceUpdate, productNote, homeRequired, clientOnly;
+  private String sourcePath, alternateSourcePath, targetPath, docTargetPath, workPath, backupPath, downloadDir;
+  private String cacheDir, installDir, defaultDirectory, alternateDirectory, defaultTarget, installOption;
+  private String installType, selectionMode, localProfile, serverSource, serverTarget, secondaryTarget;
+  private String repoNames, preferredPlatform, completionDetail, currentRelease, currentProduct;
+  private String helpUrlText, buildVersion, setupVersion;
+  private String[] subdirectories;
+  private File settingsFile;
+  private MSITK_installSet installSet;
+  private ArrayList releases, variables;
+  private ArrayList<String[]> selections = new ArrayList<String[]>();
+  private ArrayList<String> targets = new ArrayList<String>();
+  private ArrayList<String> registered = new ArrayList<String>();
+  private HashSet<String> selectedKeys = new HashSet<String>();
+
+  private Settings() {}
+
+  public static synchronized Settings getInstance()
+  {
+    if( instance == null )
+    {
+      instance = new Settings();
+    }
+    return instance;
+  }
+
+  //---------------------------------------------------------------------------
+  // modes handed over by Install
+  public void setModes( boolean directBatch, boolean removeMode, boolean updateMode, boolean batchMode )
+  {
+    this.directBatch = directBatch;
+    this.removeMode = removeMode;
+    this.updateMode = updateMode;
+    this.batchMode = batchMode;
+  }
+  public void setQuickRequested( boolean b ) { quickBatch = b; }
+  public void setAutoRun( boolean b ) { automated = b; }
+  public void setHeadless( boolean b ) { headless = b; }
+  public void setCustomPropsSet( boolean b ) { customPropsSet = b; }
+  public void setCleanupPending( boolean b ) { cleanupPending = b; }
+  public void setFileLocked( boolean b ) { fileLocked = b; }
+  public void setOverwriteExisting( boolean b ) { overwriteExisting = b; }
+  public void setAcceptedLicense( boolean b ) { acceptedLicense = b; }
+  public void setDebugMode( boolean b ) { debugMode = b; }
+  public void setGuiReady( boolean b ) { guiReady = b; }
+  public void setHelpUrlText( String s ) { helpUrlText = s; }
+  public void setBuildVersion( String s ) { buildVersion = s; }
+  public void setSetupVersion( String s ) { setupVersion = s; }
+  public void setInstallSet( MSITK_installSet set ) { installSet = set; }
+  public void setReleases( ArrayList list ) { releases = list; }
+
+  /** The batch file Install was started with: it is read at once. */
+  public void setInstallFile( File f )
+  {
+    readBatchFile( f );
+  }
+
+  public boolean isDirectBatch() { return directBatch; }
+  public boolean isRemoveMode() { return removeMode; }
+  public boolean isUpdateMode() { return updateMode; }
+  public boolean isBatchMode() { return batchMode; }
+  public void setBatchMode( boolean b ) { batchMode = b; }
+  public boolean isQuickBatch() { return quickBatch; }
+  public boolean isAutomated() { return automated; }
+  public boolean isHeadless() { return headless; }
+  public boolean isConsoleMode() { return consoleMode; }
+  public boolean isGuiMode() { return !consoleMode && !batchMode; }
+  public boolean isBusy() { return busy; }
+  public boolean isCancelled() { return cancelled; }
+  public boolean isHomeRequired() { return homeRequired; }
+  public boolean isClientOnly() { return clientOnly; }
+  public String getCompletionDetail() { return completionDetail == null ? "" : completionDetail; }
+
+  /** The install set (product configuration) Install was given. */
+  public MSITK_installSet getProductConfig() { return installSet; }
+  public boolean hasProductConfig() { return installSet != null; }
+  public boolean hasQuickInstall() { return installSet != null && installSet.isQuickInstall(); }
+  public ArrayList getPreselectedReleases() { return releases; }
+  public boolean hasPendingReleases() { return releases != null && releases.size() > 0; }
+
+  //---------------------------------------------------------------------------
+  // flags the screens read
+  public boolean isFullInstall() { return fullInstall; }
+  public boolean isSkipPrompts() { return skipPrompts; }
+  public boolean isSubmitted() { return submitted; }
+  public boolean isLastStep() { return lastStep; }
+  public boolean isLegacyTarget() { return legacyTarget; }
+  public boolean isAdlEnabled() { return adlEnabled; }
+  public boolean hasError() { return error; }
+  public boolean isReinstall() { return reinstall; }
+  public boolean isUpgrade() { return upgrade; }
+  public boolean isForced() { return forced; }
+  public boolean isExpert() { return expert; }
+  public boolean isLocked() { return locked; }
+  public boolean isKeepSettings() { return keepSettings; }
+  public boolean isMultiSelectBlocked() { return multiSelectBlocked; }
+  public boolean isModifyMode() { return modifyMode; }
+  public boolean isPatchMode() { return patchMode; }
+  public boolean isSeparateDocPath() { return separateDocPath; }
+  public boolean isSkipValidation() { return skipValidation; }
+  public boolean isStrictMode() { return strictMode; }
+  public boolean isAutoSelectDisabled() { return autoSelectDisabled; }
+  public boolean isDocTargetSupported() { return docTargetSupported; }
+  public boolean skipInstallChecks() { return skipInstallChecks; }
+  public boolean isDocInstall() { return docInstall; }
+  public boolean isManagedInstall() { return managedInstall; }
+  public boolean isSafeMode() { return safeMode; }
+  public boolean isFiltering() { return filtering; }
+  public boolean isSblfAllowed() { return sblfAllowed; }
+  public boolean isSbtAllowed() { return sbtAllowed; }
+  public boolean isSecondaryTargetEnabled() { return secondaryTargetEnabled; }
+  public boolean isEnabled() { return enabled; }
+  public boolean isEngineReady() { return engineReady; }
+  public boolean isKeepingSharedFiles() { return keepingSharedFiles; }
+  public boolean isMatchingByResourceId() { return matchingByResourceId; }
+  public boolean isForceUpdate() { return forceUpdate; }
+  public boolean usesProductNote() { return productNote; }
+  public boolean usesAlternateDirectory() { return alternateDirectory != null; }
+  public boolean hasAlternate() { return alternateSourcePath != null && alternateSourcePath.length() > 0; }
+  public boolean needsMsiUpdate() { return needsMsiUpdate; }
+  public void setNeedsMsiUpdate( boolean b ) { needsMsiUpdate = b; }
+  public void setInstallPending( boolean b ) { installPending = b; }
+  public void setModifyPending( boolean b ) { modifyPending = b; }
+  public void setOptionEnabled( boolean b ) { optionEnabled = b; }
+  public boolean isOptionSelected() { return optionSelected; }
+  public void setOptionSelected( boolean b ) { optionSelected = b; }
+  public void setTargetCreated( boolean b ) { targetCreated = b; }
+  public boolean hasTargetChanges() { return targetCreated; }
+  public void setLicensedSelection( boolean b ) { licensedSelection = b; }
+  public void setDependencyWarning( boolean b ) { dependencyWarning = b; }
+  public void setCurrentProduct( String s ) { currentProduct = s; }
+  public void setCurrentRelease( String s ) { currentRelease = s; }
+
+  //---------------------------------------------------------------------------
+  // paths and options
+  public String getSourcePath() { return sourcePath; }
+  public String getAlternateSourcePath() { return alternateSourcePath; }
+  public void setSource( String s ) { sourcePath = s; }
+  public void setSource( String s, String alternate ) { sourcePath = s; alternateSourcePath = alternate; }
+  public String getTargetPath() { return targetPath; }
+  public boolean hasTargetPath() { return targetPath != null && targetPath.length() > 0; }
+  public void setTarget( String s ) { targetPath = s; }
+  public void setSourceAndTarget( String source, String target ) { sourcePath = source; targetPath = target; }
+  public void setDefaultTarget( String s ) { defaultTarget = s; if( targetPath == null ) targetPath = s; }
+  public String getDocTargetPath() { return docTargetPath; }
+  public void setDocTargetPath( String s ) { docTargetPath = s; }
+  public String getWorkPath() { return workPath; }
+  public void setWorkPath( String s ) { workPath = s; }
+  public String getBackupPath() { return backupPath; }
+  public String getDownloadDir() { return downloadDir; }
+  public void setDownloadDir( String s ) { downloadDir = s; }
+  public String getCacheDir() { return cacheDir; }
+  public String getInstallDir() { return installDir; }
+  public String[] getSubdirectories() { return subdirectories; }
+  public String getDefaultDirectory() { return defaultDirectory; }
+  public String getAlternateDirectory() { return alternateDirectory; }
+  public String getInstallOption() { return installOption; }
+  public void setInstallOption( String s ) { installOption = s; }
+  public String getInstallType() { return installType == null ? installOption : installType; }
+  public String getSelectionMode() { return selectionMode; }
+  public String getLocalProfile() { return localProfile; }
+  public String getServerSource() { return serverSource; }
+  public String getServerTarget() { return serverTarget; }
+  public String getSecondaryTarget() { return secondaryTarget; }
+  public ArrayList getVariables() { return variables; }
+  public String getRepoNames() { return repoNames; }
+  public String getPreferredPlatform() { return preferredPlatform; }
+  public File getSettingsFile() { return settingsFile; }
+
+  //---------------------------------------------------------------------------
+  // selections
+  public void recordSelection( String key ) { selectedKeys.add( key ); }
+  public boolean isSelectedKey( String key ) { return selectedKeys.contains( key ); }
+  public void clearHistory() { selectedKeys.clear(); }
+
+  public void addSelection( String path, String version, Object features )
+  {
+    selections.add( new String[] { currentRelease == null ? "" : currentRelease, path, version, features == null ? "" : features.toString() } );
+  }
+  public void clearSelections() { selections.clear(); }
+  public ArrayList<String[]> getSelectedItems() { return selections; }
+
+  public void addTarget( String target ) { if( !targets.contains( target ) ) targets.add( target ); }
+
+  /** The part of a target below an added target folder, or "" when none holds it. */
+  public String getRootProduct( File target )
+  {
+    String path = target.getPath();
+    for( String t : targets )
+    {
+      if( path.startsWith( t ) && path.length() > t.length() )
+      {
+        return path.substring( t.length() ).replaceFirst( "^[/\\\\]+", "" );
+      }
+    }
+    return "";
+  }
+
+  public void registerPackage( String name ) { registered.add( name ); }
+  public void registerFile( String name, String location, long size ) { registered.add( name + '|' + location + '|' + size ); }
+  public void clearRegistered() { registered.clear(); }
+
+  /** Clears what one run chose; the modes handed over by Install stay. */
+  public void reset()
+  {
+    sourcePath = alternateSourcePath = targetPath = docTargetPath = workPath = backupPath = null;
+    installOption = currentRelease = null;
+    batchValid = false;
+    selections.clear();
+    selectedKeys.clear();
+    registered.clear();
+  }
+
+  public void shutdown()
+  {
+    reset();
+    instance = null;
+  }
+
+  //---------------------------------------------------------------------------
+  // batch and session files (key=value properties)
+  public boolean writeBatchFile( File f, String source, String target, String installer, boolean verify,
+      boolean silent, boolean declineEula, boolean windows, boolean copyLog, int eulaCount, String logFile )
+  {
+    Properties p = new Properties();
+    put( p, "source", source );
+    put( p, "target", target );
+    put( p, "installer", installer );
+    put( p, "log", logFile );
+    p.setProperty( "verify", String.valueOf( verify ) );
+    p.setProperty( "silent", String.valueOf( silent ) );
+    p.setProperty( "declineEula", String.valueOf( declineEula ) );
+    p.setProperty( "windows", String.valueOf( windows ) );
+    p.setProperty( "copyLog", String.valueOf( copyLog ) );
+    p.setProperty( "eulaCount", String.valueOf( eulaCount ) );
+    return store( f, p );
+  }
+
+  public boolean saveSession( File f )
+  {
+    Properties p = new Properties();
+    put( p, "source", sourcePath );
+    put( p, "target", targetPath );
+    for( int i = 0; i < registered.size(); i++ )
+    {
+      p.setProperty( "registered." + i, registered.get( i ) );
+    }
+    return store( f, p );
+  }
+
+  private void put( Properties p, String key, String value )
+  {
+    if( value != null )
+    {
+      p.setProperty( key, value );
+    }
+  }
+
+  private boolean store( File f, Properties p )
+  {
+    put( p, "docTarget", docTargetPath );
+    put( p, "alternateSource", alternateSourcePath );
+    put( p, "option", installOption );
+    for( int i = 0; i < selections.size(); i++ )
+    {
+      p.setProperty( "selection." + i, String.join( "|", selections.get( i ) ) );
+    }
+    OutputStream out = null;
+    try
+    {
+      out = new FileOutputStream( f );
+      p.store( out, null );
+      return true;
+    }
+    catch( IOException e )
+    {
+      return false;
+    }
+    finally
+    {
+      try { if( out != null ) out.close(); } catch( IOException e ) {}
+    }
+  }
+
+  public void readBatchFile( File f )
+  {
+    settingsFile = f;
+    batchValid = false;
+    Properties p = new Properties();
+    InputStream in = null;
+    try
+    {
+      in = new FileInputStream( f );
+      p.load( in );
+    }
+    catch( IOException e )
+    {
+      return;
+    }
+    finally
+    {
+      try { if( in != null ) in.close(); } catch( IOException e ) {}
+    }
+    sourcePath = p.getProperty( "source" );
+    targetPath = p.getProperty( "target", targetPath );
+    docTargetPath = p.getProperty( "docTarget", docTargetPath );
+    alternateSourcePath = p.getProperty( "alternateSource", alternateSourcePath );
+    installOption = p.getProperty( "option", installOption );
+    selections.clear();
+    for( int i = 0; p.getProperty( "selection." + i ) != null; i++ )
+    {
+      selections.add( p.getProperty( "selection." + i ).split( "\\|", 4 ) );
+    }
+    batchValid = sourcePath != null;
+  }
+
+  public boolean isBatchValid() { return batchValid; }
+}
