@@ -1,11 +1,11 @@
 package com.raltetor.install.controlpanel;
-import com.raltetor.install.controlpanel.engine.Component;
+import com.raltetor.install.controlpanel.engine.Component3;
 import com.raltetor.install.controlpanel.engine.ComponentItem;
 import com.raltetor.install.controlpanel.engine.EngineInfo;
 import com.raltetor.install.controlpanel.engine.FeatureNode;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.InstallNode;
-import com.raltetor.install.controlpanel.engine.Section;
+import com.raltetor.install.controlpanel.engine.PackageRecord;
 import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.gui.MessageDlg;
 import com.raltetor.install.controlpanel.messaging.CPGetLatestVersionMsg;
@@ -13,22 +13,18 @@ import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.engine.ActionType;
 import com.raltetor.install.controlpanel.engine.FileRemover;
 import com.raltetor.install.controlpanel.engine.InstallFile;
-import com.raltetor.install.controlpanel.engine.InstallTarget;
-import com.raltetor.install.controlpanel.engine.RecordEntry;
 import com.raltetor.install.controlpanel.messaging.ENGLoadPackagesMsg;
 import com.raltetor.install.controlpanel.engine.ChangeEvent2;
 import com.raltetor.install.controlpanel.engine.Component2;
 import com.raltetor.install.controlpanel.engine.ConfigItem;
 import com.raltetor.install.controlpanel.engine.DependencyEntry;
 import com.raltetor.install.controlpanel.engine.DirectoryEntry;
-import com.raltetor.install.controlpanel.engine.FeatureItem;
+import com.raltetor.install.controlpanel.engine.FeatureNode2;
 import com.raltetor.install.controlpanel.engine.FileEntry;
 import com.raltetor.install.controlpanel.engine.InstallContext;
 import com.raltetor.install.controlpanel.engine.ManifestEntry;
 import com.raltetor.install.controlpanel.engine.Parameter;
 import com.raltetor.install.controlpanel.engine.ParameterGroup;
-import com.raltetor.install.controlpanel.engine.SectionInfo;
-import com.raltetor.install.controlpanel.engine.SectionMember;
 import com.raltetor.install.controlpanel.engine.DeinstallList;
 import com.raltetor.install.controlpanel.engine.EntryInfo;
 import com.raltetor.install.controlpanel.engine.ScriptSection;
@@ -315,7 +311,7 @@ public class BatchScriptWriter {
    private void writeInstallation(InstallNode installsNode) {
       // Exactly one component is required; with zero or several nothing is written and only a
       // dialog is shown.
-      if(installsNode.getComponentCount() != 1) {
+      if(installsNode.getChildCount() != 1) {
          Install.showDialog(6,
                strings[174],
                new StringBuffer(Messages.getString(strings[150])),
@@ -324,8 +320,8 @@ public class BatchScriptWriter {
       } else {
          Object installTree = null;
 
-         for(int i = 0; i < installsNode.getComponentCount(); ++i) {
-            Component comp = installsNode.getComponent(i);
+         for(int i = 0; i < installsNode.getChildCount(); ++i) {
+            Component3 comp = installsNode.getChild(i);
             if(comp == null) {
                Install.showDialog(6,
                      strings[159],
@@ -335,8 +331,8 @@ public class BatchScriptWriter {
                return;
             }
 
-            String targetDir = comp.getManifestDirectory();
-            ArrayList componentItems = comp.getItems();
+            String targetDir = comp.getReleasePath();
+            ArrayList componentItems = comp.getAllPackages();
             // A component with a null or empty item list yields no manifest.
             if(componentItems == null || componentItems.size() <= 0) {
                // Nothing to write: only remove a leftover file.
@@ -444,7 +440,7 @@ public class BatchScriptWriter {
    }
 
    private void writeComponents(InstallNode installsNode) {
-      if(installsNode.getComponentCount() != 1) {
+      if(installsNode.getChildCount() != 1) {
          Install.showDialog(6,
                strings[771],
                new StringBuffer(Messages.getString(strings[773])),
@@ -455,13 +451,13 @@ public class BatchScriptWriter {
          // Stays true while nothing was written, so the old file gets removed.
          boolean delete = true;
 
-         for(int i = 0; i < installsNode.getComponentCount(); ++i) {
-            Component comp = installsNode.getComponent(i);
+         for(int i = 0; i < installsNode.getChildCount(); ++i) {
+            Component3 comp = installsNode.getChild(i);
             if(comp != null) {
                // basePath keeps the last non-null component's directory; if the component is null,
                // the delete step below uses whatever basePath held before, possibly null, which
                // File treats as no parent.
-               this.basePath = comp.getComponentDirectory();
+               this.basePath = comp.getFullPath();
                File componentFile = new File(this.basePath, strings[770]);
                File parentFile = componentFile.getParentFile();
 
@@ -486,7 +482,7 @@ public class BatchScriptWriter {
                }
 
                this.writeStartTag(strings[792], 0, true);
-               FeatureNode[] orderedFeatureTree = comp.getFeatureTree().getOrderedFeatures();
+               FeatureNode[] orderedFeatureTree = comp.getContentHolder().getGroupArray();
                boolean areThereCustomizations = false;
                // The customization block is written only if at least one root feature has entries,
                // so an empty wrapper element is never produced.
@@ -515,7 +511,7 @@ public class BatchScriptWriter {
                   }
                }
 
-               ArrayList engineList = comp.getInstallEngines();
+               ArrayList engineList = comp.copyItems();
                // A non-null but empty engine list still writes the wrapper element yet leaves
                // delete true.
                if(engineList != null) {
@@ -533,14 +529,14 @@ public class BatchScriptWriter {
                   this.writeEndTag(strings[790], 1);
                }
 
-               ArrayList sections = comp.getSections();
+               ArrayList sections = comp.getRecords();
                if(sections != null) {
                   this.writeStartTag(strings[791], 1, true);
 
                   for(int j = 0; j < sections.size(); ++j) {
-                     Section section = (Section)sections.get(j);
+                     PackageRecord section = (PackageRecord)sections.get(j);
                      if(section != null) {
-                        HashSet addedNodes = section.getAddedNodes();
+                        HashSet addedNodes = section.getPackages();
                         // Sections with a null added-node set are skipped and do not count as
                         // content.
                         if(addedNodes != null) {
@@ -601,13 +597,13 @@ public class BatchScriptWriter {
         // The stop flag is read once into a local copy, so a change to stopRequested during this
         // call has no effect until the next call. The same pattern is used in every method below.
         boolean stopNow = stopRequested;
-        if (EngineInfo.current.getCount() <= 0) {
+        if (EngineInfo.current.getRecordCount() <= 0) {
             Install.showDialog(6, strings[813],
                                new StringBuffer(Messages.getString(strings[809])), new StringBuffer(Messages.getString(strings[815])), new ErrorDetail(Messages.getString(strings[811])), 10);
             return;
         }
 
-        InstallTarget component = item.getOwner().getTarget();
+        Component3 component = item.getOwner().getTarget();
         if (component == null) {
             Install.showDialog(6, strings[818],
                                new StringBuffer(Messages.getString(strings[819])), new StringBuffer(Messages.getString(strings[810])), new ErrorDetail(Messages.getString(strings[801])), 10);
@@ -701,23 +697,23 @@ public class BatchScriptWriter {
         String feature = "";
 
         if (node != null) {
-            for (int compIdx = 0; compIdx < node.getCount(); ++compIdx) {
-                InstallTarget comp = node.getTarget(compIdx);
+            for (int compIdx = 0; compIdx < node.getChildCount(); ++compIdx) {
+                Component3 comp = node.getChild(compIdx);
                 if (comp != null) {
-                    ArrayList<ComponentItem> items = comp.getItems();
+                    ArrayList<ComponentItem> items = comp.getAllPackages();
                     if (items != null) {
                         for (ComponentItem innerItem : items) {
                             // This branch handles items requested for install but not yet
                             // installed.
                             if ((innerItem != null) && !innerItem.isInstalled() && innerItem.getOwner().isInstallRequested()) {
                                 writeComponent(innerItem, engine);
-                                ArrayList<RecordEntry> list = comp.getRecords();
+                                ArrayList<PackageRecord> list = comp.getRecords();
                                 if (list != null) {
                                     // Only the first record is attached. get(0) throws on an
                                     // empty, non-null list.
-                                    RecordEntry record = list.get(0);
+                                    PackageRecord record = list.get(0);
                                     if (record != null) {
-                                        record.attach(innerItem);
+                                        record.addPackage(innerItem.getKey());
                                     }
                                 }
                                 moveDataFiles(innerItem, node);
@@ -745,11 +741,11 @@ public class BatchScriptWriter {
                                     }
                                 }
                                 installPackage(innerItem, engine, false);
-                                ArrayList<RecordEntry> list = comp.getRecords();
+                                ArrayList<PackageRecord> list = comp.getRecords();
                                 if (list != null) {
-                                    RecordEntry record = list.get(0);
+                                    PackageRecord record = list.get(0);
                                     if (record != null) {
-                                        record.attach(innerItem);
+                                        record.addPackage(innerItem.getKey());
                                     }
                                 }
                                 if (!stopNow) {
@@ -801,7 +797,7 @@ public class BatchScriptWriter {
                         // case moving. The staging entry is cleaned up after the rename attempt.
                         if (dir.mkdirs() || dir.isDirectory()) {
                             tempFile.renameTo(dest);
-                            FileCleaner.removeTemp(path.toString(), node);
+                            FileRemover.getInstance().deleteAndPrune(tempFile, new File(node.getRootPath()));
                         }
                     }
                 }
@@ -823,8 +819,8 @@ public class BatchScriptWriter {
             return;
         }
 
-        for (int compIdx = 0; compIdx < node.getCount(); ++compIdx) {
-            InstallTarget comp = node.getTarget(compIdx);
+        for (int compIdx = 0; compIdx < node.getChildCount(); ++compIdx) {
+            Component3 comp = node.getChild(compIdx);
             if (comp != null) {
                 File root = new File(comp.getPath());
                 if (root == null) {
@@ -881,7 +877,7 @@ public class BatchScriptWriter {
         }
     }
 
-    private void writeHeader(InstallTarget component) {
+    private void writeHeader(Component3 component) {
         boolean stopNow = stopRequested;
         basePath = component.getPath();
         // With no separator, lastIndexOf gives -1 and the whole path is kept. For example, "a/b/c"
@@ -1116,10 +1112,10 @@ public class BatchScriptWriter {
 
         if( null != packages ) {
             int size = packages.size();
-            FeatureItem mt = null;
+            FeatureNode2 mt = null;
 
             for( int i = 0; i < size; ++i ) {
-                mt = (FeatureItem) packages.get( i );
+                mt = (FeatureNode2) packages.get( i );
                 // Null entries in the package list are skipped entirely, including the cancel
                 // check below, which then runs for the next entry only.
                 if( null != mt ) {
@@ -1157,7 +1153,7 @@ public class BatchScriptWriter {
       					}
       				}
       				
-      				HashSet properties = mt.getParameterGroups();
+      				HashSet properties = mt.getMapSet();
       				if( null != properties ) {
       					// The set holds ParameterGroup objects
       					for( Iterator it = properties.iterator(); it.hasNext(); ) {
@@ -1201,7 +1197,7 @@ public class BatchScriptWriter {
       				}
       				
       				// Write any dependencies
-      				ArrayList dependencies = mt.getDependencies();
+      				ArrayList dependencies = mt.getValidators();
       				if( null != dependencies ) {
       					for( int j = 0; j < dependencies.size(); ++j ) {
       						DependencyEntry dep = (DependencyEntry) dependencies.get( j );
@@ -1220,7 +1216,7 @@ public class BatchScriptWriter {
       					}
       				}
 
-      				ArrayList ef = mt.getEmbeddedFiles();
+      				ArrayList ef = mt.getChecks();
       				if( null != ef ) {
       					for( int j = 0; j < ef.size(); ++j ) {
       						FileEntry ent = (FileEntry) ef.get( j );
@@ -1230,7 +1226,7 @@ public class BatchScriptWriter {
       							writeStartTag( strings[765], 4, false );
 
       							writeAttribute( strings[718], ent.getName() );
-      							writeAttribute( strings[725], ent.getValue() );
+      							writeAttribute( strings[725], ent.getPath() );
       							writeEndTag( null, 0 );
       						}
       						
@@ -1238,14 +1234,14 @@ public class BatchScriptWriter {
       					}
                 	}
       				
-      				ArrayList fk = mt.getComponentRefs();
+      				ArrayList fk = mt.getConditions();
       				if ( null != fk && !fk.isEmpty() ) {
       					for( int j = 0; j < fk.size(); ++j ) {
       						ChangeEvent2 ev = (ChangeEvent2) fk.get( j );
 
       						ComponentItem cp = null;
 
-      						cp = engine.getComponents().find( ev );
+      						cp = engine.getOutput().getConfig().findPackage( ev );
 
       						// Only selected components are written and remembered
       						if( null != cp && cp.isSelected() ) {
@@ -1289,8 +1285,8 @@ public class BatchScriptWriter {
       							Integer numberInt;
       							long componentSize;
       			                
-      							for( int m = 0; m < InstallData.sizeKeys.size(); m++ ) {
-      								numberInt = (Integer) InstallData.sizeKeys.get( m );
+      							for( int m = 0; m < InstallConstants.destinationIndices.size(); m++ ) {
+      								numberInt = (Integer) InstallConstants.destinationIndices.get( m );
       								// A size key of zero is skipped; every other key yields one
       								// attribute named by the prefix plus the key, e.g. key 3 gives
       								// the prefix followed by "3".
@@ -1337,7 +1333,7 @@ public class BatchScriptWriter {
     * Writes a section element and one entry for every member whose name was recorded
     * while writing the packages, then forgets the recorded names.
     */
-   private void writeSection( SectionInfo sect, HashSet members )
+   private void writeSection( PackageRecord sect, HashSet members )
    {
      boolean doCancel = stopRequested;
 
@@ -1349,7 +1345,7 @@ public class BatchScriptWriter {
 
     if( null != members ){
     	for( Iterator it = members.iterator(); it.hasNext(); ) {
-    		SectionMember fe = (SectionMember) it.next();
+    		ChangeEvent2 fe = (ChangeEvent2) it.next();
     		
     		// Members are written only if their name was recorded while writing packages;
     		// seenFiles must not be null here when members is non-null.
@@ -1415,7 +1411,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 			// once a stop was requested the continue is bypassed, so the entry is written anyway
 			// after being recorded.
 			if ( match.getSkipFlag().equalsIgnoreCase( strings[97] ) || match.getSkipFlag().equalsIgnoreCase( "T" ) ) {
-				engineInfo.addDirectory( EngineInfo.getWorkDir() + File.separatorChar + match.getName() );
+				engineInfo.addDirectory( Settings.getInstance().getWorkPath() + File.separatorChar + match.getName() );
 				if ( !doCancel ) {
 					continue;
 				}
@@ -1465,7 +1461,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         	// Skipped manifest entries are recorded as files under the work directory instead of
         	// being written; with a stop requested they are both recorded and written.
         	if ( entry.getSkipFlag().equalsIgnoreCase( strings[80] ) || entry.getSkipFlag().equalsIgnoreCase( "T" ) ) {
-				engineInfo.addFile( EngineInfo.getWorkDir() + File.separatorChar + entry.getName() );
+				engineInfo.addFile( Settings.getInstance().getWorkPath() + File.separatorChar + entry.getName() );
 				if ( !doCancel ) {
 					continue;
 				}
@@ -1512,7 +1508,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     			
                 if( isRemoval ) {
                     String resolvedLink = install.buildTargetPath(
-                                                     EngineInfo.installDir,
+                                                     EngineInfo.targetSession,
                                                      comp, false );
 
                     engineInfo.addFile( resolvedLink );
@@ -1537,7 +1533,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
                 // and once under the work directory, and the continue below is skipped so the
                 // entry is also written.
                 if( !isRemoval || doCancel ) {
-                    engineInfo.addFile( EngineInfo.getWorkDir() + 
+                    engineInfo.addFile( Settings.getInstance().getWorkPath() + 
                                   File.separatorChar + install.getName() );
                 }
                 
@@ -1844,7 +1840,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 		// Stays 1 only when the iterator is null or yields nothing. The first written section
 		// clears it.
 		int empty = 1;
-		basePath = aList.getDirectory();
+		basePath = aList.getName();
 		File outFile = new File( basePath, strings[117] );
 		File parent  = outFile.getParentFile();
 
@@ -1863,7 +1859,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 
 		writeStartTag( strings[119], 0, true );
 
-		Iterator iterator = aList.getSections();
+		Iterator iterator = aList.iterator();
 		while( iterator != null && iterator.hasNext() ) {
 			writeSection( (ScriptSection) iterator.next() );
 			empty = 0;
@@ -2114,14 +2110,14 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 
 		// The install option is written only for the install type named by the listener constant,
 		// compared without regard to case.
-		if( anInstallOption != null && PersistentSettingsListener.OPTION_INSTALL_TYPE.equalsIgnoreCase( Settings.getInstance().getInstallType() ) ) {
+		if( anInstallOption != null && PersistentSettingsListener.OPTION_INSTALL_TYPE.equalsIgnoreCase( Settings.getInstance().getInstallOption() ) ) {
 			writeStartTag( strings[184], 1, false );
 			writeAttribute( strings[196], anInstallOption );
 			writeEndTag( null, 1 );
 		}
 
 		writeStartTag( strings[177], 1, false );
-		writeAttribute( strings[183], Settings.getInstance().getInstallType() );
+		writeAttribute( strings[183], Settings.getInstance().getInstallOption() );
 		writeEndTag( null, 1 );
 
 		writeStartTag( strings[187], 1, false );

@@ -195,8 +195,8 @@ public class FileSyncer
                         try
                         {
                             URL url;
-                            String requestString = LicenseChecker.resolveUrl((STRINGS[9]+pluginFile.getPath()).replace('\\', '/'));
-                            if(LicenseChecker.isAccessible(requestString))
+                            String requestString = LicenseChecker.buildUrlForHost((STRINGS[9]+pluginFile.getPath()).replace('\\', '/'));
+                            if(LicenseChecker.isReachable(requestString))
                             {
                                 url = new URL(requestString);
                                 FileOutputStream fos = null;
@@ -218,12 +218,12 @@ public class FileSyncer
                                     fos = new FileOutputStream(f);
                                 }
 
-                                if(LicenseChecker.isDirectUrl(url.toString()))
+                                if(LicenseChecker.isInternalHost(url.toString()))
                                     in = url.openStream();
                                 else
                                 {
                                     URLConnection con = url.openConnection();
-                                    con.setRequestProperty(STRINGS[17], LicenseChecker.getUserAgent());
+                                    con.setRequestProperty(STRINGS[17], LicenseChecker.getAuthHeader());
                                     in = con.getInputStream();
                                 }
 

@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.zip.ZipFile;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import com.raltetor.install.controlpanel.engine.EngineConfig;
+import com.raltetor.install.controlpanel.engine.EngineInfo;
 import com.raltetor.install.controlpanel.engine.SourceSegment;
 import com.raltetor.install.controlpanel.gui.ButtonNavArea;
 import com.raltetor.install.controlpanel.gui.MessageDlg;
@@ -65,7 +65,6 @@ import java.util.StringTokenizer;
 import java.util.TreeSet;
 import javax.swing.UIManager;
 import javax.swing.text.BadLocationException;
-import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.messaging.CPExecuteBusyMsg;
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -7757,6 +7756,36 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         return (linux);
     }
 
+    public static boolean isMac() {
+        return System.getProperty("os.name").startsWith("Mac");
+    }
+
+    public static boolean isCancelled() {
+        return (cancelled);
+    }
+
+    /** true when the cleanup of the last run is pending (cleanupNeeded2, Settings.setCleanupPending) */
+    public static boolean isCleanupEnabled() {
+        return (cleanupNeeded2);
+    }
+
+    /** the wait dialog stands for the progress display */
+    public static boolean isProgressVisible() {
+        return dialog != null && dialog.isVisible();
+    }
+
+    public static void hideProgress() {
+        if (dialog != null) {
+            dialog.setVisible(false);
+        }
+    }
+
+    public static void showProgress() {
+        if (dialog != null) {
+            dialog.setVisible(true);
+        }
+    }
+
     public static boolean isAix() {
         return (aix);
     }
@@ -8317,13 +8346,13 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
                 case 5:
                 case 7:
                     // For this title the console path answers 14 and turns off
-                    // EngineConfig.promptEnabled. dm is cleared so the document text is not
+                    // EngineInfo.promptEnabled. dm is cleared so the document text is not
                     // printed below.
                     if (title.compareTo(strings[29]) == 0) {
                         dm = null;
                         returnValue = 14;
                         skipReporting = true;
-                        EngineConfig.promptEnabled = false;
+                        EngineInfo.promptEnabled = false;
                         console.out().println(Messages.getString(strings[585]));
                         break;
                     } else {
@@ -9004,9 +9033,9 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 
 	public static boolean isAllowed(String source, String option) {
 		boolean odd = StringDecoder.flag;
-		InstallEngine srcEngine = InstallEngine.getEngine();
+		Settings srcEngine = Settings.getInstance();
 		// A ready engine skips the whole console dialogue.
-		if (srcEngine.isReady()) return true;
+		if (srcEngine.isEngineReady()) return true;
 
 		PrintStream out = null;
 		//Japanese locales may use a dedicated output stream
@@ -9525,7 +9554,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
             }
         }
         if (Install.nativeUtils != null) {
-            Install.nativeUtils.dispose();
+            Install.nativeUtils.cleanupTempFiles();
         }
         Install.nativeUtils = null;
         System.gc();

@@ -626,10 +626,10 @@ public class InstallRegistry {
         }
       } catch (NumberFormatException e) { throw e; }
     } catch (AccessDeniedException e) {
-      Install.showMessage (6,
+      Install.showDialog (6,
         strings[39],
         new StringBuffer(Messages.getString(strings[36])),
-        new StringBuffer(Messages.getString(strings[45]) + installDir),
+        new StringBuffer(Messages.getString(strings[45]) + installDir), null,
         10);
     } catch (NumberFormatException | IOException e) {
       e.printStackTrace();

@@ -144,7 +144,7 @@ public class LicenseChecker
         try
         {
             SimpleDateFormat formatter = new SimpleDateFormat(strings[9]);
-            Date ad = formatter.parse(Install.getBuildDate());
+            Date ad = formatter.parse(Install.getFormattedDate());
 
             Calendar compareDate = Calendar.getInstance();
             compareDate.setTime(new Date());

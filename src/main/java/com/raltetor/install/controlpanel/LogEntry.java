@@ -66,7 +66,7 @@ public class LogEntry {
                     String name,
                     String owner,
                     String kind) {
-            boolean flag = PanelState.flag;
+            boolean flag = StringDecoder.flag;
             this.name = null;
             this.owner = null;
             this.kind = null;
@@ -81,7 +81,7 @@ public class LogEntry {
             this.kind = kind;
 
             if (CPMessage.lastErrorCode != 0)
-                PanelState.flag = !flag;
+                StringDecoder.flag = !flag;
     }
 
     public LogEntry(String source,
@@ -89,7 +89,7 @@ public class LogEntry {
                     String owner,
                     String kind,
                     String timestamp) {
-            boolean flag = PanelState.flag;
+            boolean flag = StringDecoder.flag;
             this.name = null;
             this.owner = null;
             this.kind = null;
@@ -112,7 +112,7 @@ public class LogEntry {
         
     // Parses an entry from its text form.
     public LogEntry(String text) {
-            boolean flag = PanelState.flag;
+            boolean flag = StringDecoder.flag;
             this.name = null;
             this.owner = null;
             this.kind = null;
@@ -204,7 +204,7 @@ public class LogEntry {
     }
 
     public static void writeAll(ArrayList<LogEntry> records) {
-            boolean flag = PanelState.flag;
+            boolean flag = StringDecoder.flag;
             if (records.size() == 0) return;
             else {
                     File f = new File(keyLabels[8]);
@@ -274,7 +274,7 @@ public class LogEntry {
     // Deletes the files of stamped entries, oldest first, until the
     // pending count is back at the limit, and marks them as written.
     public static void trimExcess(ArrayList<LogEntry> entries) {
-        boolean flag = PanelState.flag;
+        boolean flag = StringDecoder.flag;
         if (entries.size() == 0) return;
         else {
             int boundary = entries.size(),

@@ -343,7 +343,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       if(addCurrentSession) {
-         if(Settings.getInstance().getSourcePath() != null && Settings.getInstance().getSourcePath().length() > 0 && Install.productCount(Install.getSourceLocation()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourcePath())) {
+         if(Settings.getInstance().getSourcePath() != null && Settings.getInstance().getSourcePath().length() > 0 && Install.productCount(Settings.getInstance().getSourcePath()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourcePath())) {
             this.getSourcePaths().addFirst(Settings.getInstance().getSourcePath());
          }
 
@@ -843,8 +843,8 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          }
 
          sourcePaths.addFirst(source);
-         if(Install.getSourceLocation() != null) {
-            Install.setSourceLocation(source);
+         if(Settings.getInstance().getSourcePath() != null) {
+            Settings.getInstance().setSource(source);
          }
       }
 
@@ -913,7 +913,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          }
 
          installOptions.addFirst(installOption);
-         Install.setInstallOption(installOption);
+         Settings.getInstance().setInstallOption(installOption);
       }
    }
 

@@ -985,6 +985,14 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       return (String)this.settings.get(name);
    }
 
+   public Hashtable getProperties() {
+      return this.settings;
+   }
+
+   public void setProperties(Hashtable value) {
+      this.settings = value;
+   }
+
    public String getSettingOrDefault() {
       String value = (String)this.settings.get(Install.locale.toString());
       if (null == value) {
@@ -1132,7 +1140,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       osSection:
       {
          if (includeItems && this.items != null && this.osName != null) {
-            if (this.getContentHolder().isSummaryOnly() || Settings.getInstance().getInstallType().equals(PersistentSettingsListener.documentationOnlyOption)) {
+            if (this.getContentHolder().isSummaryOnly() || Settings.getInstance().getInstallOption().equals(PersistentSettingsListener.documentationOnlyOption)) {
                report.append(strings[35] + MessageFormat.format(Messages.getString(strings[33]), this.osName) + strings[43]);
                if (patchCnt == 0) {
                   break osSection;
@@ -1160,7 +1168,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                if (this.items != null && this.vcoName != null) {
                   for(int i = 0; i < contentCount; ++i) {
                      InstallEngine osItem = this.findItemByKey(contents[i].getContext());
-                     if (osItem != null && osItem.containsPackage(this.vcoName) && osItem.getOutput().supportsPlatform(this.vcoName) && targets.contains(contents[i].getName()) && osItem.getOutput().matchesInstallType(Settings.getInstance().getInstallType()) && osItem.getOutput().isReportable()) {
+                     if (osItem != null && osItem.containsPackage(this.vcoName) && osItem.getOutput().supportsPlatform(this.vcoName) && targets.contains(contents[i].getName()) && osItem.getOutput().matchesInstallType(Settings.getInstance().getInstallOption()) && osItem.getOutput().isReportable()) {
                         report.append(strings[53]);
                         report.append(contents[i].getName());
                         report.append("\n");
@@ -1660,7 +1668,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       for (int i = 0; i < this.items.size(); ++i) {
          InstallEngine ie = (InstallEngine)this.items.get(i);
          ProductInfo state = ie.getOutput();
-         if (state != null && state.isActive() && state.supportsPlatform(state.getPlatform()) && state.matchesInstallType(Settings.getInstance().getInstallType())) {
+         if (state != null && state.isActive() && state.supportsPlatform(state.getPlatform()) && state.matchesInstallType(Settings.getInstance().getInstallOption())) {
             if (state.getState() == InstallEngine.STATE_3) {
                state.setFixed(false);
             }

@@ -25,7 +25,7 @@ public class ComponentItem
     private boolean changed = false;
     private boolean modified = false;
     private long size = -1L;
-    private int extraSize = 0;
+    int extraSize = 0;
     public boolean replaced = false;
 
     public ComponentItem(String name, String group, String vco, ActionType action)
@@ -47,6 +47,13 @@ public class ComponentItem
     public String getPlatform(){return action == null ? null : action.getPlatform();}
 
     public ChangeEvent2 getKey(){return new ChangeEvent2(name, group, vco);}
+
+    // the package whatever its platform
+    public ChangeEvent2 getResourceKey(){return new ChangeEvent2(name, group, null);}
+
+    public String getDisplayName(){return name;}
+
+    public boolean isProtected(){return action != null && action.isProtected();}
 
     public ActionType getAction(){return action;}
 
@@ -90,7 +97,10 @@ public class ComponentItem
 
     public boolean isMarked(){return marked;}
 
-    public void setMarked(boolean marked){this.marked = marked;}
+    public void markRemoved(){marked = true;}
+
+    // the package still has its content in the release
+    public boolean isValid(){return action != null && action.getOwner() != null;}
 
     public boolean isChanged(){return changed;}
 
@@ -121,8 +131,6 @@ public class ComponentItem
 
     // extra space needed, in KB
     public int getExtraSize(){return extraSize;}
-
-    public void setExtraSize(int extraSize){this.extraSize = extraSize;}
 
     /**
      * @return the registered files of the package

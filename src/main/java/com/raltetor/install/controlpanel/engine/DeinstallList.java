@@ -34,7 +34,7 @@ public class DeinstallList
     private ArrayList pendingPaths = null;
     
     /** message keys, titles and action names, decoded once at class load */
-    private static final String[] STRINGS;
+    static final String[] STRINGS;
     
     static
     {
@@ -119,7 +119,7 @@ public class DeinstallList
 	    throw e;
 	}
 	if (null == c) {
-	    c = s.getItem(0);
+	    c = s.getChild(0);
 	}
 	try {
 	    if (c != null) {
@@ -266,7 +266,7 @@ public class DeinstallList
     			}
     		    }
     		    // prune the directory below the install root
-    		    String prioPath = EngineInfo.getInstallRoot();
+    		    String prioPath = ProductCategory.getInstallRoot();
     		    if(null != prioPath) {
     		    	File zPrioPath = new File(prioPath);
     		    	if(zPrioPath.exists() && f.getPath().startsWith(zPrioPath.getPath()))
@@ -284,7 +284,7 @@ public class DeinstallList
     		f = new File(path);
     		if (f.exists()) {
 		    	// prune the directory below the install root
-		    	String prioPath = EngineInfo.getInstallRoot();
+		    	String prioPath = ProductCategory.getInstallRoot();
 		    	if(null != prioPath) {
 		    		File zPrioPath = new File(prioPath);
 		    		if(zPrioPath.exists() && f.getPath().startsWith(zPrioPath.getPath()))
@@ -440,6 +440,21 @@ public class DeinstallList
     }
     
     
+    /**
+     * Carries out the loaded actions, except on the paths given (files just
+     * installed again); returns the number of actions done.
+     */
+    int runActions(java.util.Set keep)
+    {
+	return DeinstallStore.run(listStore, keep);
+    }
+
+    /** the delete action of the list (STRINGS[13], see processFile) */
+    static String deleteAction()
+    {
+	return STRINGS[13];
+    }
+
     /**
      * Called when the session to which this list belongs is finished.
      * Nothing needs to be released here.

@@ -195,7 +195,7 @@ private static final String[] strings = decryptStrings();
                             continue;
                         }
                     }
-                    if (installEngine.getOutput().matchesConfig(Settings.getInstance().getProductConfig())) {
+                    if (installEngine.getOutput().matchesConfig(EngineInfo.current)) {
                         anyMatch = true;
                     }
                 }

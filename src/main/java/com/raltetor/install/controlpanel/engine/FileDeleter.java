@@ -80,7 +80,7 @@ public class FileDeleter {
         final ItemKey itemKey = new ItemKey(actionType, keyName);
         final InstallFile instF = new InstallFile(actionType, itemKey);
         instF.setQualifier(qualifier);
-        final String resolvedValue = Install.resolveValue(rawValue);
+        final String resolvedValue = Install.getEnvOrDefault(rawValue, rawValue);
         final Option opt = new Option(resolvedValue, value1, value2, value3, value4);
         instF.addReference(opt);
         instF.setCondition(strings[7]);

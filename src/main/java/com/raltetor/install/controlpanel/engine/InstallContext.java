@@ -1,7 +1,8 @@
 package com.raltetor.install.controlpanel.engine;
 
 /**
- * Identity of a product record: name, version and label. Two contexts are equal when
+ * Identity of a product record: name, version and label (never null: "" for none, as
+ * InstallEngine.setConfigLabel keeps it). Two contexts are equal when
  * their versions match and either their labels match and are not empty, or both labels
  * are empty and their names match.
  */
@@ -10,12 +11,13 @@ public class InstallContext
     String name;
     String version;
     String label;
+    String platform = null;
 
     public InstallContext(String name, String version, String label)
     {
         this.name = name;
-        this.version = version;
-        this.label = label;
+        this.version = version == null ? "" : version;
+        this.label = label == null ? "" : label;
     }
 
     public String getName(){return name;}

@@ -3,7 +3,6 @@ package com.raltetor.install.controlpanel.engine;
 import com.raltetor.install.controlpanel.BatchScriptWriter;
 import com.raltetor.install.controlpanel.ControlPanelException;
 import com.raltetor.install.controlpanel.ErrorDetail;
-import com.raltetor.install.controlpanel.GraphEngine;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.InstallConstants;
 import com.raltetor.install.controlpanel.InstallRegistry;
@@ -137,7 +136,7 @@ public class InstallEngine2
          return null;
       }
 
-      if (EngineInfo.sourceSession.getProductCount() < 1)
+      if (EngineInfo.sourceSession.getChildCount() < 1)
       {
          if (opType == 0)
          {
@@ -193,7 +192,7 @@ public class InstallEngine2
          return null;
       }
 
-      Component3 rootItem = EngineInfo.targetSession.getProduct(0);
+      Component3 rootItem = EngineInfo.targetSession.getChild(0);
 
       if (rootItem == null)
       {
@@ -235,11 +234,11 @@ public class InstallEngine2
 
       if (0 == type)
       {
-         rootItem = EngineInfo.sourceSession.getProduct(productIndex);
+         rootItem = EngineInfo.sourceSession.getChild(productIndex);
       }
       else
       {
-         rootItem = EngineInfo.targetSession.getProduct(productIndex);
+         rootItem = EngineInfo.targetSession.getChild(productIndex);
       }
 
       if (rootItem == null)
@@ -261,7 +260,7 @@ public class InstallEngine2
             Install.showDialog(6,
                       STRINGS[92],
                       new StringBuffer(Messages.getString(STRINGS[112])),
-                      new StringBuffer(Messages.getString(STRINGS[88]) + rootItem.getName()),
+                      new StringBuffer(Messages.getString(STRINGS[88]) + rootItem.getProductName()),
                       new ErrorDetail(Messages.getString(STRINGS[117])),
                       10);
 
@@ -291,7 +290,7 @@ public class InstallEngine2
             Install.showDialog(6,
                       STRINGS[95],
                       new StringBuffer(Messages.getString(STRINGS[102])),
-                      new StringBuffer(Messages.getString(STRINGS[115]) + rootItem.getName()),
+                      new StringBuffer(Messages.getString(STRINGS[115]) + rootItem.getProductName()),
                       new ErrorDetail(Messages.getString(STRINGS[89])),
                       10);
             CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[96])));
@@ -322,7 +321,7 @@ public class InstallEngine2
                Install.showDialog(6,
                          STRINGS[113],
                          new StringBuffer(Messages.getString(STRINGS[114])),
-                         new StringBuffer(Messages.getString(STRINGS[101]) + rootItem.getName()),
+                         new StringBuffer(Messages.getString(STRINGS[101]) + rootItem.getProductName()),
                          new ErrorDetail(Messages.getString(STRINGS[97])),
                          10);
             }
@@ -352,7 +351,7 @@ public class InstallEngine2
             Install.showDialog(6,
                       STRINGS[108],
                       new StringBuffer(Messages.getString(STRINGS[106])),
-                      new StringBuffer(Messages.getString(STRINGS[86]) + rootItem.getName()),
+                      new StringBuffer(Messages.getString(STRINGS[86]) + rootItem.getProductName()),
                       new ErrorDetail(Messages.getString(STRINGS[87])),
                       10);
 
@@ -367,7 +366,7 @@ public class InstallEngine2
 
             if (rootItem.getLocation().equals(""))
             {
-               compItem = rootItem.findComponent(featureItem.getName(), featureItem.getVersion(),
+               compItem = rootItem.lookupPackage(featureItem.getName(), featureItem.getVersion(),
                                          featureItem.getPlatform());
 
                if (compItem != null && compItem.isSelected())
@@ -384,7 +383,7 @@ public class InstallEngine2
             }
             else
             {
-               Iterator compIt = rootItem.getComponents(featureItem.getName()).iterator();
+               Iterator compIt = rootItem.getPackageEntries(featureItem.getName()).iterator();
                while (compIt.hasNext())
                {
                   compItem = (ComponentItem) compIt.next();
@@ -840,8 +839,8 @@ public class InstallEngine2
          {
             try
             {
-               DeinstallList deinstallList = new DeinstallList(session, session.getProduct(0));
-               deinstallList.load();
+               DeinstallList deinstallList = new DeinstallList(session, session.getChild(0));
+               deinstallList.requestLoad();
                deinstallLists.add(deinstallList);
             }
             catch (ControlPanelException ce)
@@ -871,8 +870,8 @@ public class InstallEngine2
          {
             if (deinstallLists.get(i) != null)
             {
-               ((DeinstallList) deinstallLists.get(i)).write(writer);
-               ((DeinstallList) deinstallLists.get(i)).release();
+               ((DeinstallList) deinstallLists.get(i)).writeTo(writer);
+               ((DeinstallList) deinstallLists.get(i)).finish();
                deinstallLists.set(i, null);
             }
          }
@@ -880,15 +879,15 @@ public class InstallEngine2
 
          boolean fatal = false;
          String fatalError;
-         if ((fatalError = collector.getFatalError()) != null)
+         if ((fatalError = collector.getErrorMessage()) != null)
          {
             fatal = true;
          }
 
-         if (!Install.isSilent() && !Settings.getInstance().isAutomated() && collector.hasErrors())
+         if (!Install.isSilent() && !Settings.getInstance().isAutomated() && collector.hasEntries())
          {
-            CPShowErrorsDlg dlg = new CPShowErrorsDlg(collector.getErrors(), collector.getWarnings(),
-                  collector.getInfos(), collector.getDetails(), fatal, mode);
+            CPShowErrorsDlg dlg = new CPShowErrorsDlg(collector.getNames(), collector.getPaths(),
+                  collector.getUrls(), collector.getAliases(), fatal, mode);
             dlg.pack();
             dlg.setName(STRINGS[58]);
             dlg.setVisible(true);
@@ -901,11 +900,11 @@ public class InstallEngine2
             }
          }
 
-         if (Install.isSilent() || !collector.hasErrors() || Settings.getInstance().isAutomated())
+         if (Install.isSilent() || !collector.hasEntries() || Settings.getInstance().isAutomated())
          {
             if (fatalError != null)
             {
-               if (!collector.hasErrors())
+               if (!collector.hasEntries())
                {
                   return null;
                }
@@ -934,8 +933,8 @@ public class InstallEngine2
             }
          }
 
-         fileDeleter.finish();
-         fileDeleter.apply();
+         fileDeleter.deletePaths();
+         fileDeleter.applyItems();
          return fileDeleter;
       }
       catch (Throwable t)
@@ -947,7 +946,7 @@ public class InstallEngine2
    public void processComponents(int op, Component3 destItem, Flags forceYesPop, EngineInfo engInfo)
       throws ControlPanelException
    {
-      int productCount = EngineInfo.sourceSession.getProductCount();
+      int productCount = EngineInfo.sourceSession.getChildCount();
       int confirmationFlag = 0;
 
       keepFiles = Settings.getInstance().isKeepingSharedFiles();
@@ -961,7 +960,7 @@ public class InstallEngine2
 
       for (int prodCounter = 0; prodCounter < productCount; prodCounter++)
       {
-         sourceItem = EngineInfo.sourceSession.getProduct(prodCounter);
+         sourceItem = EngineInfo.sourceSession.getChild(prodCounter);
 
          if (!sourceItem.getManifest().isValid())
          {
@@ -977,15 +976,15 @@ public class InstallEngine2
             destItem.getProperties().putAll(sourceItem.getProperties());
          }
 
-         ArrayList depProjSet = sourceItem.getDependencies();
+         ArrayList depProjSet = sourceItem.copyItems();
          int depSize = depProjSet.size();
 
          for (int i = 0; i < depSize; i++)
          {
             InstallEngine dependent = (InstallEngine) depProjSet.get(i);
-            if (dependent.getProject().isEnabled())
+            if (dependent.isEnabled())
             {
-               destItem.addDependency(dependent, forceYesPop, op);
+               destItem.installItem(dependent, forceYesPop, op);
             }
          }
 
@@ -998,7 +997,7 @@ public class InstallEngine2
                Install.showDialog(6,
                          STRINGS[190],
                          new StringBuffer(Messages.getString(STRINGS[188])),
-                         new StringBuffer(Messages.getString(STRINGS[213]) + sourceItem.getName()),
+                         new StringBuffer(Messages.getString(STRINGS[213]) + sourceItem.getProductName()),
                          new ErrorDetail(Messages.getString(STRINGS[214])),
                          10);
                CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[210])));
@@ -1026,7 +1025,7 @@ public class InstallEngine2
                Install.showDialog(6,
                          STRINGS[171],
                          new StringBuffer(Messages.getString(STRINGS[193])),
-                         new StringBuffer(Messages.getString(STRINGS[191]) + sourceItem.getName()),
+                         new StringBuffer(Messages.getString(STRINGS[191]) + sourceItem.getProductName()),
                          new ErrorDetail(Messages.getString(STRINGS[180])),
                          10);
                CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(4, Messages.getString(STRINGS[199])));
@@ -1055,7 +1054,7 @@ public class InstallEngine2
                   Install.showDialog(6,
                             STRINGS[172],
                             new StringBuffer(Messages.getString(STRINGS[204])),
-                            new StringBuffer(Messages.getString(STRINGS[177]) + sourceItem.getName()),
+                            new StringBuffer(Messages.getString(STRINGS[177]) + sourceItem.getProductName()),
                             new ErrorDetail(Messages.getString(STRINGS[209])),
                             10);
                }
@@ -1087,7 +1086,7 @@ public class InstallEngine2
                Install.showDialog(6,
                          STRINGS[203],
                          new StringBuffer(Messages.getString(STRINGS[207])),
-                         new StringBuffer(Messages.getString(STRINGS[211]) + sourceItem.getName()),
+                         new StringBuffer(Messages.getString(STRINGS[211]) + sourceItem.getProductName()),
                          new ErrorDetail(Messages.getString(STRINGS[201])),
                          10);
 
@@ -1122,13 +1121,13 @@ public class InstallEngine2
 
                if (item != null)
                {
-                  ComponentItem sourceitem = sourceItem.findMatch(item);
+                  ComponentItem sourceitem = sourceItem.findPackage(item.getKey());
 
                   // Without a direct match, fall back to matching by resource id
                   if (sourceitem == null &&
                                     Settings.getInstance().isMatchingByResourceId())
                   {
-                     sourceitem = sourceItem.findByResource(item.getResourceKey());
+                     sourceitem = sourceItem.findPackage(item.getResourceKey());
 
                      if ((sourceitem != null) &&
                          (!item.getGuid().equals(sourceitem.getGuid())))
@@ -1146,7 +1145,7 @@ public class InstallEngine2
             }
          }
 
-         ArrayList trees = sourceItem.getAvailableComponents();
+         ArrayList trees = sourceItem.getAllPackages();
 
          if (null != trees)
          {
@@ -1161,7 +1160,7 @@ public class InstallEngine2
                   continue;
                }
 
-               ComponentItem gKey = destItem.addComponent(orconit);
+               ComponentItem gKey = destItem.copyPackage(orconit);
                gKey.setName(orconit.getName());
                gKey.setGuid(orconit.getGuid());
                gKey.setAttributes(orconit.getAttributes());
@@ -1180,7 +1179,7 @@ public class InstallEngine2
                      orconit.expandLocations();
                   }
 
-                  InstallAction refAct = orconit.getAction();
+                  ActionType refAct = orconit.getAction();
 
                   // ask once for confirmation
                   if (refAct != null && !refAct.isSilent() && !refAct.isAccepted() && confirmationFlag == 0)
@@ -1208,7 +1207,7 @@ public class InstallEngine2
                   }
                }
 
-               String root = EngineInfo.getInstallRoot();
+               String root = ProductCategory.getInstallRoot();
                String targetPath = getInstance().joinPath(root, gKey.getSubPath());
 
                InstallPlan plan = new InstallPlan(orconit, destItem, targetPath, forceYesPop, 2);
@@ -1250,7 +1249,7 @@ public class InstallEngine2
       HashSet descriptor = new HashSet();
       ComponentItem tempComponent;
 
-      ArrayList candidates = sourceItem.getAvailableComponents();
+      ArrayList candidates = sourceItem.getAllPackages();
 
       if (candidates != null)
       {
@@ -1285,7 +1284,7 @@ public class InstallEngine2
          removals.clear();
       }
 
-      ArrayList installSet = sourceItem.getAllDependencies(true);
+      ArrayList installSet = sourceItem.getItemsFiltered(true);
       ArrayList desprotections = destItem.getDependencies();
 
       if (desprotections != null)
@@ -1311,8 +1310,8 @@ public class InstallEngine2
                   continue;
                }
 
-               String androidVersion = dependent.getVersion();
-               Hashtable folks = original.getComponentTable(androidVersion);
+               String androidVersion = dependent.getConfig().getVersion();
+               Hashtable folks = original.getItemsByName(androidVersion);
 
                HashSet yourMom = new HashSet();
 
@@ -1332,7 +1331,7 @@ public class InstallEngine2
                }
 
                // Reactivate components of this version that the original does not know yet
-               ArrayList oomph = dependent.getComponents();
+               ArrayList oomph = dependent.collectTransforms();
 
                if (oomph != null)
                {
@@ -1344,16 +1343,16 @@ public class InstallEngine2
 
                      ChangeEvent2 k = c.getResourceKey();
 
-                     if ((!yourMom.contains(k)) && (k.getVersion().equalsIgnoreCase(androidVersion)))
+                     if ((!yourMom.contains(k)) && (k.getGroup().equalsIgnoreCase(androidVersion)))
                      {
-                        dependent.activate(c.getResourceKey());
+                        dependent.propagateItem(c.getResourceKey());
                      }
                   }
                }
             }
             else // no match found: components of the dependency are not obsolete
             {
-               ArrayList oomph = dependent.getComponents();
+               ArrayList oomph = dependent.collectTransforms();
 
                if (oomph != null)
                {
@@ -1382,7 +1381,7 @@ public class InstallEngine2
          String listingName;
          ValueSlot entry;
          int addCode = 0;
-         InstallAction refAct = tdx.getAction();
+         ActionType refAct = tdx.getAction();
          boolean shared = refAct.isProtected();
 
          // folders
@@ -1392,9 +1391,9 @@ public class InstallEngine2
             listingName = (String) referenceIt.nextElement();
             entry = plan.getFolder(listingName);
 
-            if (entry.getAction() == 3)
+            if (entry.getKind() == 3)
             {
-               File delFile = new File(targetPath, entry.getFolder().getPath());
+               File delFile = new File(targetPath, entry.getComponent().getPath());
 
                if (delFile.exists())
                {
@@ -1497,7 +1496,7 @@ public class InstallEngine2
                pruneParentDirs(delFile, new File(root), op);
 
                // Remove entry from plan
-               refAct.removeFolder(entry.getFolder().getPath());
+               refAct.removeFolder(entry.getComponent().getPath());
                plan.removeFolder(listingName);
             }
          }
@@ -1510,13 +1509,13 @@ public class InstallEngine2
             listingName = (String) referenceIt.nextElement();
             entry = plan.getFile(listingName);
 
-            if (entry.getAction() == 3)
+            if (entry.getKind() == 3)
             {
-               File delFile = new File(targetPath, entry.getFile().getPath());
+               File delFile = new File(targetPath, entry.getManifestEntry().getPath());
 
                if (delFile.exists())
                {
-                  if (keepFiles && shared && !entry.getFile().verifyUnchanged(targetPath, messageBuffer))
+                  if (keepFiles && shared && !entry.getManifestEntry().verify(targetPath, messageBuffer))
                   {
                      // keep the file and report it later
                      if (pendingPaths == null)
@@ -1554,10 +1553,10 @@ public class InstallEngine2
 
                if (1 == op)
                {
-                  FileEntry me = entry.getFile();
+                  ManifestEntry me = entry.getManifestEntry();
                   if (refAct.getProgressUnit() <= 0)
                   {
-                     EngineInfo.processedSize += Long.parseLong(me.getSize());
+                     EngineInfo.processedSize += Long.parseLong(me.getExpectedSize());
                   }
                   else
                   {
@@ -1580,7 +1579,7 @@ public class InstallEngine2
                }
 
                // remove the entry from the plan
-               refAct.removeFile(entry.getFile().getPath());
+               refAct.removeFile(entry.getManifestEntry().getPath());
                plan.removeFile(listingName);
             }
          }
@@ -1592,19 +1591,19 @@ public class InstallEngine2
             listingName = (String) referenceIt.nextElement();
             entry = plan.getRegistryEntry(listingName);
 
-            if (entry.getAction() == 3)
+            if (entry.getKind() == 3)
             {
                File delFile = null;
-               InstallFile fileRef = entry.getRegistryEntry();
-               boolean absolute = fileRef.getLocationType().compareTo(InstallAction.ABSOLUTE_LOCATION) == 0;
+               InstallFile fileRef = entry.getInstallFile();
+               boolean absolute = fileRef.getLocationValue().compareTo(ActionType.ABSOLUTE_LOCATION) == 0;
 
                if (absolute)
                {
-                  delFile = new File(entry.getRegistryEntry().resolvePath(EngineInfo.targetSession, tdx, false));
+                  delFile = new File(entry.getInstallFile().buildTargetPath(EngineInfo.targetSession, tdx, false));
                }
                else
                {
-                  delFile = new File(targetPath, entry.getRegistryEntry().getPath());
+                  delFile = new File(targetPath, entry.getInstallFile().getPath());
                }
 
                if (delFile.exists())
@@ -1618,7 +1617,7 @@ public class InstallEngine2
 
                if (1 == op)
                {
-                  InstallFile me = entry.getRegistryEntry();
+                  InstallFile me = entry.getInstallFile();
                   if (refAct.getProgressUnit() <= 0)
                   {
                      EngineInfo.processedSize += Long.parseLong(me.getSize());
@@ -1642,7 +1641,7 @@ public class InstallEngine2
                }
                else
                {
-                  InstallFile reg = entry.getRegistryEntry();
+                  InstallFile reg = entry.getInstallFile();
                   if (reg.hasRegistryData())
                   {
                      InstallRegistry ireg = new InstallRegistry();
@@ -1660,12 +1659,12 @@ public class InstallEngine2
                               continue;
                            }
 
-                           String productName = e.getProductName();
+                           String productName = e.getConfig().getName();
                            String platform = e.getChangeEvent().getPlatform();
                            String patch = e.getChangeEvent().getPatch();
                            String version = e.getChangeEvent().getVersion();
 
-                           ireg.update(reg, new Option(root, productName, version, patch, platform));
+                           ireg.register(reg, new Option(root, productName, version, patch, platform));
                         }
                      }
                   }
@@ -1678,7 +1677,7 @@ public class InstallEngine2
 
                if (absolute)
                {
-                  pruneDirsAbove(root, tdx, entry.getRegistryEntry(), yes);
+                  pruneDirsAbove(root, tdx, entry.getInstallFile(), yes);
                }
             }
          }
@@ -1692,11 +1691,11 @@ public class InstallEngine2
             listingName = (String) referenceIt.nextElement();
             entry = plan.getDirectory(listingName);
 
-            if (entry.getAction() == 3)
+            if (entry.getKind() == 3)
             {
                entries.add(listingName);
             }
-            else if (entry.getAction() == 0)
+            else if (entry.getKind() == 0)
             {
                plan.removeDirectory(listingName);
             }
@@ -1708,12 +1707,12 @@ public class InstallEngine2
          {
             listingName = (String) entries.get(i);
             entry = plan.getDirectory(listingName);
-            File delFile = new File(targetPath, entry.getDirectory().getPath());
+            File delFile = new File(targetPath, entry.getDirectoryEntry().getPath());
 
             if (!delFile.exists())
             {
                pruneParentDirs(delFile, new File(root), op);
-               refAct.removeDirectory(entry.getDirectory().getPath());
+               refAct.removeDirectory(entry.getDirectoryEntry().getPath());
                plan.removeDirectory(listingName);
                continue;
             }
@@ -1741,7 +1740,7 @@ public class InstallEngine2
             // a non-empty folder stays, but leaves the plan
             if (delFile.listFiles().length != 0)
             {
-               refAct.removeDirectory(entry.getDirectory().getPath());
+               refAct.removeDirectory(entry.getDirectoryEntry().getPath());
                plan.removeDirectory(listingName);
                continue;
             }
@@ -1753,7 +1752,7 @@ public class InstallEngine2
             }
 
             pruneParentDirs(delFile, new File(root), op);
-            refAct.removeDirectory(entry.getDirectory().getPath());
+            refAct.removeDirectory(entry.getDirectoryEntry().getPath());
             plan.removeDirectory(listingName);
          }
       }
@@ -1824,7 +1823,7 @@ public class InstallEngine2
    /** Removes the empty folders above a resolved file path, walking towards the root. */
    private void pruneDirsAbove(String targetPath, ComponentItem manifestEntry, InstallFile currentFile, Flags yes)
    {
-      String folderTree = currentFile.resolvePath(EngineInfo.targetSession, manifestEntry, false);
+      String folderTree = currentFile.buildTargetPath(EngineInfo.targetSession, manifestEntry, false);
 
       int terminal2 = folderTree.lastIndexOf(File.separatorChar);
 
@@ -1893,7 +1892,7 @@ public class InstallEngine2
          try
          {
             deinstallTree = new DeinstallList(EngineInfo.targetSession, destItem);
-            deinstallTree.load();
+            deinstallTree.requestLoad();
          }
          catch (ControlPanelException ce)
          {
@@ -1931,11 +1930,11 @@ public class InstallEngine2
                   {
                      InstallEngine obj = (InstallEngine) w.get(ia);
                      if (obj != null)
-                        obj.activate(component.getResourceKey());
+                        obj.propagateItem(component.getKey());
                   }
                }
 
-               destItem.releaseComponent(component.getResourceKey(), deinstallTree);
+               destItem.removePackage(component.getKey(), deinstallTree);
 
                if (!component.replaced)
                {
@@ -2070,10 +2069,10 @@ public class InstallEngine2
    {
       Component3 engine;
       ComponentItem compItem;
-      int platformSize = EngineInfo.sourceSession.getProductCount();
+      int platformSize = EngineInfo.sourceSession.getChildCount();
       for (int i = 0; i < platformSize; i++)
       {
-         engine = EngineInfo.sourceSession.getProduct(i);
+         engine = EngineInfo.sourceSession.getChild(i);
 
          if (!engine.getManifest().isValid())
          {
@@ -2104,7 +2103,7 @@ public class InstallEngine2
                         {
                            if (item.isSelected() || item.isRequired())
                            {
-                              compItem = engine.findComponent(item.getName(), item.getVersion(), item.getPlatform());
+                              compItem = engine.lookupPackage(item.getName(), item.getVersion(), item.getPlatform());
 
                               if (compItem != null)
                               {
@@ -2114,7 +2113,7 @@ public class InstallEngine2
                         }
                         else // iterate over the components beneath the feature
                         {
-                           Iterator il = engine.getComponents(item.getName()).iterator();
+                           Iterator il = engine.getPackageEntries(item.getName()).iterator();
 
                            while (il.hasNext())
                            {
@@ -2141,7 +2140,7 @@ public class InstallEngine2
          }
       }
 
-      engine = EngineInfo.targetSession.getProduct(0);
+      engine = EngineInfo.targetSession.getChild(0);
 
       ArrayList manifestEntries2 = engine.getManifestEntries();
 
@@ -2168,7 +2167,7 @@ public class InstallEngine2
                      {
                         if (item.isSelected() || item.isRequired())
                         {
-                           compItem = engine.findComponent(item.getName(), item.getVersion(), item.getPlatform());
+                           compItem = engine.lookupPackage(item.getName(), item.getVersion(), item.getPlatform());
                            if (compItem != null)
                            {
                               compItem.activate();
@@ -2177,7 +2176,7 @@ public class InstallEngine2
                      }
                      else // iterate over the components beneath the feature
                      {
-                        Iterator il = engine.getComponents(item.getName()).iterator();
+                        Iterator il = engine.getPackageEntries(item.getName()).iterator();
 
                         while (il.hasNext())
                         {

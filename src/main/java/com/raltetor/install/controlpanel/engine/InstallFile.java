@@ -674,7 +674,7 @@ public class InstallFile implements Serializable, Comparable
              * For a Session, the engine's install path is used
              * when it is defined.
              */
-	 		installPath = EngineInfo.getInstallPath();
+	 		installPath = EngineInfo.installPath;
 	 	}
 
         if (isParent || (node.getStatusText().equals("")))

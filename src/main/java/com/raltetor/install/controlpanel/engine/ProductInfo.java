@@ -16,16 +16,21 @@ public class ProductInfo implements Comparable
     private boolean conflicting = false;
     private boolean modified = false;
     private boolean required = false;
-    private boolean installed = false;
-    private boolean obsolete = false;
-    private boolean pending = false;
+    // set by the repository loader (same package)
+    boolean installed = false;
+    boolean obsolete = false;
+    boolean pending = false;
     private int state = InstallEngine.STATE_0;
     private int level = 0;
     private int status = -1;
     private int priority = 0;
-    private int displayMode = 0;
+    int displayMode = 0;
     private int selectionLabel = SelectionLabel.CLEARED;
-    private ArrayList dependencies = null;
+    private boolean savedSelected = false;
+    private boolean visible = true;
+    private boolean unavailable = false;
+    private boolean dependencyMissing = false;
+    ArrayList dependencies = null;
 
     public ProductInfo(InstallEngine engine)
     {
@@ -53,17 +58,7 @@ public class ProductInfo implements Comparable
 
     public ArrayList getDependencies(){return dependencies;}
 
-    public void addDependency(String name)
-    {
-        if(dependencies == null)
-            dependencies = new ArrayList();
-        if(!dependencies.contains(name))
-            dependencies.add(name);
-    }
-
     public int getDisplayMode(){return displayMode;}
-
-    public void setDisplayMode(int displayMode){this.displayMode = displayMode;}
 
     public int getPriority(){return priority;}
 
@@ -107,6 +102,11 @@ public class ProductInfo implements Comparable
         setState(selected, state);
     }
 
+    // keeps the selection, read back by wasSelected() after the products were cleared
+    public void saveSelection(){savedSelected = selected;}
+
+    public boolean wasSelected(){return savedSelected;}
+
     public int getSelectionLabel(){return selectionLabel;}
 
     public void setSelectionLabel(int label){this.selectionLabel = label;}
@@ -116,8 +116,6 @@ public class ProductInfo implements Comparable
     public void setStatus(int status){this.status = status;}
 
     public void setFixed(boolean fixed){this.fixed = fixed;}
-
-    public boolean isFixed(){return fixed;}
 
     public void setAutoSelected(boolean autoSelected){this.autoSelected = autoSelected;}
 
@@ -137,23 +135,38 @@ public class ProductInfo implements Comparable
 
     public boolean isLocked(){return engine.locked;}
 
+    public void setLocked(boolean locked){engine.locked = locked;}
+
+    public boolean isDefault(){return engine.defaultOn;}
+
+    public boolean isDownloadable(){return engine.getUrl() != null;}
+
+    // the notes section of getDetails() is written for these records
+    public boolean hasNotes(){return engine.hasInfo || engine.hasAltInfo;}
+
+    public StringBuffer getDetails(){return engine.buildDescription();}
+
+    public boolean isVisible(){return visible;}
+
+    public void setVisible(boolean visible){this.visible = visible;}
+
+    public boolean isAvailable(){return !unavailable;}
+
+    public void setUnavailable(boolean unavailable){this.unavailable = unavailable;}
+
+    public void setDependencyMissing(boolean missing){this.dependencyMissing = missing;}
+
     public boolean isProtected(){return engine.stopped;}
 
     public boolean isReportable(){return !engine.hidden;}
 
     public boolean isCommon(){return engine.extended;}
 
-    public void setInstalled(boolean installed){this.installed = installed;}
-
     public boolean isInstalled(){return installed;}
-
-    public void setObsolete(boolean obsolete){this.obsolete = obsolete;}
 
     public boolean isObsolete(){return obsolete;}
 
     public boolean isRemovable(){return installed && !isProtected();}
-
-    public void setPending(boolean pending){this.pending = pending;}
 
     public boolean isPending(){return pending;}
 

@@ -4,6 +4,7 @@ import com.raltetor.install.controlpanel.InstallLog;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.IPWProductSelectMsg;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -650,6 +651,56 @@ public boolean equals(Object obj)
 public int hashCode()
 {
     return component.productName.hashCode();
+}
+
+// Release attributes only the repository gives; the loader sets these fields.
+String releaseType, adlSubdir;
+boolean installed, changeRecord, upgradeRelease, urlBased, licenseCheck, patch, docOnly, docs, silentInstall,
+    unselectable, updating, downloadable;
+PackageFile[] files;
+ArrayList notes = new ArrayList();
+ArrayList products = new ArrayList(), availableProducts = new ArrayList();
+
+public String getReleaseType() { return releaseType; }
+public String getAdlSubdir() { return adlSubdir; }
+public boolean isInstalled() { return installed; }
+public boolean isChangeRecord() { return changeRecord; }
+public boolean isUpgradeRelease() { return upgradeRelease; }
+public boolean isUrlBased() { return urlBased; }
+public boolean needsLicenseCheck() { return licenseCheck; }
+public boolean isPatch() { return patch; }
+public boolean isDocOnly() { return docOnly; }
+public boolean hasDocs() { return docs; }
+public boolean isSilentInstall() { return silentInstall; }
+public boolean isUnselectable() { return unselectable; }
+public boolean isUpdating() { return updating; }
+public boolean isDownloadable() { return downloadable; }
+public PackageFile[] getFiles() { return files; }
+public ArrayList getNotes() { return notes; }
+
+/**
+ * Adds a product of this release, or one offered in the product tree.
+ */
+public void addProduct(ProductInfo product)
+{
+    if(!products.contains(product))
+        products.add(product);
+}
+
+public void addAvailableProduct(ProductInfo product)
+{
+    if(!availableProducts.contains(product))
+        availableProducts.add(product);
+}
+
+/**
+ * Deselects the release and forgets the products added to it.
+ */
+public void reset()
+{
+    setEnabledState(false, SelectionLabel.CLEARED);
+    products.clear();
+    availableProducts.clear();
 }
 
 // Decodes the encoded status strings.

@@ -20,7 +20,7 @@ import java.util.Properties;
 public class Settings
 {
   public static int mode = 0;
-  public static boolean standalone, downloadOnly, hasPrimarySource, multiSelectMode, onHomepage, scriptedMode,
+  public static boolean hostedMode, briefDetails, standalone, downloadOnly, hasPrimarySource, multiSelectMode, onHomepage, scriptedMode,
       networkInstall, webInstall, cacheDownloads, licenseOverride, expanded, singlePass, skipSourceHistory;
 
   private static Settings instance = null;
@@ -28,6 +28,7 @@ public class Settings
   private boolean directBatch, removeMode, updateMode, batchMode, quickBatch, automated, headless, consoleMode;
   private boolean customPropsSet, cleanupPending, fileLocked, overwriteExisting, acceptedLicense, debugMode, guiReady;
   private boolean batchValid, optionSelected, optionEnabled, installPending, modifyPending, targetCreated;
+  private boolean detailsColumn, dependencyCheckDisabled, restrictedMode, overrideMode, selectAllMode, pushPullMode;
   private boolean filtering, licensedSelection, needsMsiUpdate, dependencyWarning, busy, cancelled;
   private boolean fullInstall, skipPrompts, submitted, lastStep, legacyTarget, adlEnabled, error, reinstall, upgrade;
   private boolean forced, expert, locked, keepSettings, multiSelectBlocked, modifyMode, patchMode, separateDocPath;
@@ -36,13 +37,13 @@ public class Settings
   private boolean keepingSharedFiles, matchingByResourceId, forceUpdate, productNote, homeRequired, clientOnly;
   private String sourcePath, alternateSourcePath, targetPath, docTargetPath, workPath, backupPath, downloadDir;
   private String cacheDir, installDir, defaultDirectory, alternateDirectory, defaultTarget, installOption;
-  private String installType, selectionMode, localProfile, serverSource, serverTarget, secondaryTarget;
-  private String repoNames, preferredPlatform, completionDetail, currentRelease, currentProduct;
+  private String selectionMode, localProfile, serverSource, serverTarget, secondaryTarget;
+  private String repoNames, preferredPlatform, completionDetail, currentRelease;
   private String helpUrlText, buildVersion, setupVersion;
   private String[] subdirectories;
   private File settingsFile;
   private MSITK_installSet installSet;
-  private ArrayList releases, variables;
+  private ArrayList releases, variables, licenses;
   private ArrayList<String[]> selections = new ArrayList<String[]>();
   private ArrayList<String> targets = new ArrayList<String>();
   private ArrayList<String> registered = new ArrayList<String>();
@@ -146,6 +147,14 @@ public class Settings
   public boolean isSecondaryTargetEnabled() { return secondaryTargetEnabled; }
   public boolean isEnabled() { return enabled; }
   public boolean isEngineReady() { return engineReady; }
+  public void setEngineReady( boolean b ) { engineReady = b; }
+  public boolean showDetailsColumn() { return detailsColumn; }
+  public boolean isDependencyCheckDisabled() { return dependencyCheckDisabled; }
+  public boolean isRestrictedMode() { return restrictedMode; }
+  public boolean isOverrideMode() { return overrideMode; }
+  public boolean isSelectAllMode() { return selectAllMode; }
+  public boolean isPushPullMode() { return pushPullMode; }
+  public ArrayList getLicenses() { return licenses; }
   public boolean isKeepingSharedFiles() { return keepingSharedFiles; }
   public boolean isMatchingByResourceId() { return matchingByResourceId; }
   public boolean isForceUpdate() { return forceUpdate; }
@@ -163,7 +172,6 @@ public class Settings
   public boolean hasTargetChanges() { return targetCreated; }
   public void setLicensedSelection( boolean b ) { licensedSelection = b; }
   public void setDependencyWarning( boolean b ) { dependencyWarning = b; }
-  public void setCurrentProduct( String s ) { currentProduct = s; }
   public void setCurrentRelease( String s ) { currentRelease = s; }
 
   //---------------------------------------------------------------------------
@@ -191,7 +199,6 @@ public class Settings
   public String getAlternateDirectory() { return alternateDirectory; }
   public String getInstallOption() { return installOption; }
   public void setInstallOption( String s ) { installOption = s; }
-  public String getInstallType() { return installType == null ? installOption : installType; }
   public String getSelectionMode() { return selectionMode; }
   public String getLocalProfile() { return localProfile; }
   public String getServerSource() { return serverSource; }
@@ -213,6 +220,19 @@ public class Settings
     selections.add( new String[] { currentRelease == null ? "" : currentRelease, path, version, features == null ? "" : features.toString() } );
   }
   public void clearSelections() { selections.clear(); }
+
+  /** True when a selection was recorded for that release, product, version and platform. */
+  public boolean isPreselected( String release, String name, String version, String platform )
+  {
+    String[] wanted = { release, name, version, platform };
+    for( String[] s : selections )
+    {
+      int i = 0;
+      while( i < 4 && ( wanted[i] == null ? "" : wanted[i] ).equals( s[i] ) ) i++;
+      if( i == 4 ) return true;
+    }
+    return false;
+  }
   public ArrayList<String[]> getSelectedItems() { return selections; }
 
   public void addTarget( String target ) { if( !targets.contains( target ) ) targets.add( target ); }

@@ -74,7 +74,7 @@ public SourceRepoNode(String aSourcePath) {
 public boolean applySelection(ArrayList aSelList) {
 	ComponentItem current = null;
 	Component3 component = null;
-	ContentHolder3 ch = null;
+	ProductSelection ch = null;
 	InstallEngine temp = null, item = null;
 	final int loopFlag = Constants.LOOP_FLAG;
 	StringBuffer err = null, header = null;
@@ -91,10 +91,10 @@ public boolean applySelection(ArrayList aSelList) {
 	}
 	
 	component = (Component3)this.children.get(0);
-    Settings.getInstance().setCurrentProduct(component.getProductName());
+    Settings.getInstance().setCurrentRelease(component.getProductName());
     ch = component.getContentHolder();
     
-	ArrayList temppkg = component.getComponentItems();
+	ArrayList temppkg = component.getAllPackages();
 	size = 0;
 	if (temppkg != null) {
 	    size = temppkg.size();
@@ -153,7 +153,7 @@ public boolean applySelection(ArrayList aSelList) {
 	
 	temppkg.clear();
 	temppkg = null;
-	pr = ch.isReady();
+	pr = ch.getOutputs();
 	
     if (pr != null) {
         for(int i = 0; i < pr.length; i++) {
@@ -197,12 +197,12 @@ public void prepareInstall(DeinstallList aDeinstallList) {
        if (ip.hasSecondaryList()) {
           dsize = 0;
           srcdir = new File(f.getParent()).toString();
-          ArrayList temporary = ip.getCurrentPackage().getFiles();
+          ArrayList temporary = ip.getCurrentPackage().getChecks();
           if (null != temporary) {
              dsize = temporary.size();
              for (int index = 0; index < dsize; index++) {
              	 final FileEntry fe = (FileEntry)temporary.get(index);
-       	         fp = new File(srcdir, Install.toLocalPath(fe.getPath()));
+       	         fp = new File(srcdir, Install.toNativeSeparators(fe.getPath()));
                  if (!Install.pendingFiles.contains(fp.getAbsolutePath())) {
             	    Install.pendingFiles.add(fp.getAbsolutePath());
                  }
@@ -220,7 +220,7 @@ public void prepareInstall(DeinstallList aDeinstallList) {
     csize = this.pendingItems.size();
     for (int i = 0; i < csize; i++) {
     	if (!((ComponentItem)this.pendingItems.get(i)).isProtected()) {
-              component.removePackage(((ComponentItem)this.pendingItems.get(i)).getPath(), aDeinstallList);
+              component.removePackage(((ComponentItem)this.pendingItems.get(i)).getKey(), aDeinstallList);
     	}
     	if (loopFlag != 0) {
     	    break;
@@ -236,7 +236,7 @@ public ArrayList getPendingPaths() {
     
     cp = new ArrayList();
     for (int i = 0; i < csize; i++) {
-        cp.add(((ComponentItem)this.pendingItems.get(i)).getPath());
+        cp.add(((ComponentItem)this.pendingItems.get(i)).getKey());
         if (loopFlag != 0) {
             break;
         }
@@ -255,7 +255,7 @@ public ArrayList<String> getSelectedNames() {
     if (this.selectedItems != null) {
         for (i = this.selectedItems.size() - 1; i >= 0; i--) {
             temp = (InstallEngine)this.selectedItems.get(i);
-            value = temp.getName(); 
+            value = temp.getConfig().getName(); 
             if (!sl.contains(value)) {
 	            sl.add(value);
             }

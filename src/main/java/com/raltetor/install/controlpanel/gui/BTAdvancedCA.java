@@ -1458,7 +1458,7 @@ public class BTAdvancedCA extends ContentArea implements
         
         for( int i = 0; i < numReleases; ++i )
         {
-          messages.append( msg.getRepository().getRelease(i).getDescriptor().toHtml(true, false) );
+          messages.append( msg.getRepository().getRelease(i).getContentHolder().buildReport(true, false) );
           
           if( i < numReleases - 1 )
             messages.append( strings[77] );//$NON-NLS-1$
@@ -2124,7 +2124,7 @@ public class BTAdvancedCA extends ContentArea implements
         for (int k = 0; k < obs.length; k++)
         {
           ProductInfo innerObs = obs[k];
-          String productPath = obs[k].getPath();
+          String productPath = obs[k].getName();
           
           if (innerObs.isSelected())
           {
@@ -2137,17 +2137,17 @@ public class BTAdvancedCA extends ContentArea implements
               if (obs[k].isRequired())
               {
                 displayCheck = true;
-                innerText.append(strings[103] + feature_required_url + strings[109] + obs[k].getPath() + strings[91]);//$NON-NLS-1$
+                innerText.append(strings[103] + feature_required_url + strings[109] + obs[k].getName() + strings[91]);//$NON-NLS-1$
               } 
               else 
               {
-                innerText.append(strings[94] + obs[k].getPath() + strings[91]);//$NON-NLS-1$
+                innerText.append(strings[94] + obs[k].getName() + strings[91]);//$NON-NLS-1$
               }
             }
             displayProductTitle = true;
             
             // Register the product selected to install for this release
-            Settings.getInstance().addSelection(obs[k].getPath(),obs[k].getVersion(),obs[k].getFeatures());
+            Settings.getInstance().addSelection(obs[k].getName(),obs[k].getContext().getVersion(),obs[k].getPlatform());
           }
         } 
         

@@ -59,10 +59,10 @@ public class BTOptionsCA extends ContentArea {
 		for (int i = 0; releases != null && i < releases.size(); i++) {
 			ProductSelection release = (ProductSelection) releases.get(i);
 			products.append(release.getName() + "\n");
-			ProductInfo[] infos = release.getProducts();
+			ProductInfo[] infos = release.getOutputs();
 			for (int k = 0; infos != null && k < infos.length; k++) {
 				if (infos[k].isSelected())
-					products.append(infos[k].getPath() + "\n");
+					products.append(infos[k].getName() + "\n");
 			}
 		}
 		JPanel panel = new JPanel(new BorderLayout());

@@ -3,9 +3,9 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.engine.EngineHolder;
 import com.raltetor.install.controlpanel.engine.ProductInfo;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.messaging.BTBatchFileSavedMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 
@@ -94,20 +94,20 @@ public class BTSaveCA extends ContentArea {
 		}
 
 		// register the selected products with the engine, as the advanced page does
-		EngineHolder.getInstance().clearSelections();
+		Settings.getInstance().clearSelections();
 		for (int i = 0; releases != null && i < releases.size(); i++) {
 			ProductSelection release = (ProductSelection) releases.get(i);
-			EngineHolder.getInstance().setCurrentRelease(release.getName());
-			ProductInfo[] infos = release.getProducts();
+			Settings.getInstance().setCurrentRelease(release.getName());
+			ProductInfo[] infos = release.getOutputs();
 			for (int k = 0; infos != null && k < infos.length; k++) {
 				if (infos[k].isSelected())
-					EngineHolder.getInstance().addSelection(infos[k].getPath(), infos[k].getVersion(), infos[k].getFeatures());
+					Settings.getInstance().addSelection(infos[k].getName(), infos[k].getContext().getVersion(), infos[k].getPlatform());
 			}
 		}
 
 		// a batch file for the other platform installs the client side
 		boolean client = Install.isEnabled2() != batchData.isWindows();
-		saved = EngineHolder.getInstance().writeBatchFile(batchFile,
+		saved = Settings.getInstance().writeBatchFile(batchFile,
 			client ? batchData.getBatchClientSource() : batchData.getBatchServerSource(),
 			batchData.getBatchTarget(),
 			client ? batchData.getBatchClientMSI() : batchData.getBatchServerMSI(),

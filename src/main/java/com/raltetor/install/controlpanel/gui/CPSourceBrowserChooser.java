@@ -99,7 +99,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do {
+			if (chars.length > 0) do {
 				chars[i] = (char) (chars[i] ^ key[i % 5]);
 				i++;
 			} while (i < chars.length);
@@ -230,7 +230,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 					dirChoosercomponents[i].setFont(new Font(Install.fontFamily, Font.BOLD, Install.fontSize));
 				}
 				
-		dirChooser.treeView.setToolTipText(Messages.getString(textKeys[23]));
+		dirChooser.tree.setToolTipText(Messages.getString(textKeys[23]));
 
 		// build the panel around the directory chooser
 		JPanel top = new JPanel(new BorderLayout());
@@ -1384,7 +1384,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				}
 				else
 				{
-					msgBuffer.append(msg1.getRepository().getRelease(totals).getContent().toHtml(true,false));
+					msgBuffer.append(msg1.getRepository().getRelease(totals).getContentHolder().buildReport(true,false));
 				}
 				if(totals<(countt-1))
 				{

@@ -221,7 +221,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 		for ( int n = 0; n < encoded.length; n++ )
 		{	char[] chars = encoded[ n ].toCharArray();
 			int index = 0;
-			do
+			if (chars.length > 0) do
 			{	int mask;
 				switch ( index % 5 )
 				{	case 0: mask = 6; break;

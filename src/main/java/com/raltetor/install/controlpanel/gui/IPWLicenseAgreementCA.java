@@ -790,8 +790,8 @@ public class IPWLicenseAgreementCA extends ContentArea
 
     DependencyEntry l_dep = (DependencyEntry)eulaIterator.next();
 
-    String l_content = extractProductEula(l_dep.getLicenseFile());
-    String l_contentType = l_dep.getContentType();
+    String l_content = extractProductEula(l_dep.getName());
+    String l_contentType = l_dep.getVersion();
 
     title = l_dep.getTitle();
     screenTitle = l_dep.getTitle();
@@ -891,10 +891,10 @@ public class IPWLicenseAgreementCA extends ContentArea
       }
 
         // We have custom products that should skip custom eula
-        if (Install.isCustomInstall() && Install.installSet != null && Install.installSet.skipCustomEulaProducts != null && Install.installSet.skipCustomEulaProducts.contains(l_engine.getConfig().getProductId()))
+        if (Install.isCustomInstall() && Install.installSet != null && Install.installSet.skipCustomEulaProducts != null && Install.installSet.skipCustomEulaProducts.contains(l_engine.getConfig().getName()))
             continue;
 
-      ArrayList l_deps = l_engine.getCurrentPackage().getDependencies();
+      ArrayList l_deps = l_engine.getCurrentPackage().getValidators();
       for (int j = 0; j < l_deps.size(); j++) {
 
         DependencyEntry l_entry = (DependencyEntry)l_deps.get(j);

@@ -1256,10 +1256,10 @@ public class IPWProductSelectCA extends ContentArea
                     detailsToggle.doClick();
                     break;
                 case 2:
-                    detailsPane.scrollToTag(InstallEngine.NOTES_TAG);
+                    detailsPane.scrollToTag(InstallEngine.notesSectionText);
                     break;
                 case 3:
-                    detailsPane.scrollToTag(InstallEngine.DOCS_TAG);
+                    detailsPane.scrollToTag(InstallEngine.osSectionText);
                     break;
                 default:
                     break;
@@ -1295,7 +1295,7 @@ public class IPWProductSelectCA extends ContentArea
             /* deselect the previously selected products */            
             for (int x = 0; x < prInfo.length; x++) {
                 if( prInfo[x].wasSelected() ) {                                        
-                    prInfo[x].setSelected(false, prInfo[ x ].getSelectSource( ) );                                                         
+                    prInfo[x].setSelected(false, prInfo[ x ].getSelectionLabel() );                                                         
                     CPMessageBroker.sendMessage(new IPWProductSelectMsg(false,
                                                 prInfo[x]));                    
                 }
@@ -1310,23 +1310,23 @@ public class IPWProductSelectCA extends ContentArea
                 boolean hadMSI = !prInfo[x].isOptional();
                 
                 if (prInfo[x].wasSelected() &&
-                    prInfo[x].isAvailable(prInfo[x].getVersion())) {
+                    prInfo[x].isAvailable()) {
 
                     if (!haveMSI &&
-                        prInfo[x].getSelectSource() == SelectionLabel.UPDATES &&
+                        prInfo[x].getSelectionLabel() == SelectionLabel.UPDATES &&
                         !prInfo[x].isComponent()) {
 
-                        prInfo[x].setSelectSource(SelectionLabel.BY_DEFAULT);
+                        prInfo[x].setSelectionLabel(SelectionLabel.BY_DEFAULT);
                     } else {
-                        prInfo[x].setSelected(true, prInfo[x].getSelectSource());
+                        prInfo[x].setSelected(true, prInfo[x].getSelectionLabel());
                         CPMessageBroker.sendMessage(new IPWProductSelectMsg(true,
                                                     prInfo[x]));
                     }
                 } else if (!haveMSI &&
-                    (prInfo[x].getSelectSource() == SelectionLabel.BY_DEFAULT
-                        || prInfo[x].getSelectSource() == SelectionLabel.DEPENDENCY) &&
+                    (prInfo[x].getSelectionLabel() == SelectionLabel.BY_DEFAULT
+                        || prInfo[x].getSelectionLabel() == SelectionLabel.DEPENDENCY) &&
                      prInfo[x].isComponent() &&
-                     prInfo[x].isAvailable(prInfo[x].getVersion())) {
+                     prInfo[x].isAvailable()) {
 
                     CPGetMSIOptionsMsg getMSIOpts = CPGetMSIOptionsMsg.getInstance();
                     CPMessageBroker.sendMessage(getMSIOpts);
@@ -1337,10 +1337,10 @@ public class IPWProductSelectCA extends ContentArea
                     }
                 } else if (!haveMSI &&
                     !hadMSI &&
-                    (prInfo[x].getSelectSource() == SelectionLabel.BY_DEFAULT
-                        || prInfo[x].getSelectSource() == SelectionLabel.DEPENDENCY) &&
+                    (prInfo[x].getSelectionLabel() == SelectionLabel.BY_DEFAULT
+                        || prInfo[x].getSelectionLabel() == SelectionLabel.DEPENDENCY) &&
                     prInfo[x].getLevel() == 1 &&
-                    prInfo[x].isAvailable(prInfo[x].getVersion())) {
+                    prInfo[x].isAvailable()) {
 
                     CPGetMSIOptionsMsg getMSIOpts = CPGetMSIOptionsMsg.getInstance();
                     CPMessageBroker.sendMessage(getMSIOpts);

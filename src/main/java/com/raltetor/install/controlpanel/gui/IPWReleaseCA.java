@@ -509,7 +509,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
             // get the release
             selectedRelease = releaseTableModel.getInfoObject(ix);
 
-            if(!selectedRelease.isComplete())
+            if(!selectedRelease.loadItems())
                return(false);
 
             // add to the list of selected releases
@@ -639,7 +639,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       while(itr.hasNext()) {
          next2 = (ProductSelection)itr.next();
          if(next2 != null) {
-            if(!next2.isVerified())
+            if(!next2.resolveLoadNames())
                return false;
          }
       }
@@ -648,7 +648,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
       while(itr.hasNext()) {
          next2 = (ProductSelection)itr.next();
          if(next2 != null) {
-            if(!next2.isReady())
+            if(!next2.loadPackagesIfNeeded())
                return false;
          }
       }

@@ -112,7 +112,7 @@ public class IPWSourceTargetCA extends ContentArea implements IPWSetPersistentSo
 	/** Puts the source given on the command line on top of the source list. */
 	public void updateSourceCombo()
 	{
-		setSource(Install.sourceComboValue);
+		setSource(Install.helpVersion);
 	}
 
 	public void setBatchToolMode(boolean batchFlow, boolean crossPlatform)
@@ -302,12 +302,13 @@ public class IPWSourceTargetCA extends ContentArea implements IPWSetPersistentSo
 				}
 				Settings.getInstance().setTargetCreated(true);
 			}
-			// make sure we can write to the target folder
+			// lock the target folder, which also makes sure we can write to it;
+			// the page area removes the lock when the user goes back or cancels
 			try
 			{
-				File tempFile = new File(dir, Install.getLockName());
-				tempFile.createNewFile();
-				tempFile.delete();
+				File lockFile = new File(dir, Install.getLockName());
+				lockFile.createNewFile();
+				lockFile.deleteOnExit();
 			}
 			catch(IOException iox)
 			{

@@ -5,7 +5,7 @@ import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.StringDecoder;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
-import com.raltetor.install.controlpanel.engine.EngineConfig;
+import com.raltetor.install.controlpanel.engine.EngineInfo;
 import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.engine.PackageFile;
 import com.raltetor.install.controlpanel.engine.ProductInfo;
@@ -711,7 +711,7 @@ public class IPWVerifySelectCA
       }
       //add the session files to list of items to display info for at user ends
       Install.messages.addAll(messages);
-      Install.pendingFiles = new ArrayList(buildReleaseNoteList(EngineConfig.catalog.getItems(true)));
+      Install.pendingFiles = new ArrayList(buildReleaseNoteList(EngineInfo.products.getItems(true)));
       if (ContentArea.flowFlag)
          break;
     }

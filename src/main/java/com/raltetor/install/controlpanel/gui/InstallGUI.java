@@ -917,8 +917,10 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 			items.add(buildStepEntry(LMWSplitLicenseCA.screenTitle, currentStep, LMWSplitLicenseCA.stepTitle));
 			items.add(buildStepEntry(LMWSplitLicenseStatusCA.screenTitle, currentStep, LMWSplitLicenseStatusCA.stepTitle));
 		}
-		if(showEnvEditorStep)
+		if(showEnvEditorStep) {
 			items.add(buildStepEntry(LMWEnvEditorCA.screenTitle, currentStep, LMWEnvEditorCA.stepTitle));
+			items.add(buildStepEntry(LMWQueryLicenseStatusCA.screenTitle, currentStep, LMWQueryLicenseStatusCA.queryTitle));
+		}
 		items.add(Box.createGlue());
 		panel.add(items, strings[4]);
 		return panel;

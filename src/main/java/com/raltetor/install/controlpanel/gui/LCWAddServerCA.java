@@ -41,7 +41,7 @@ public class LCWAddServerCA extends ContentArea {
 
 	public void setSelection() {
 		removeAll();
-		serverField = new JTextField(Install.getVariable(strings[8], ""));
+		serverField = new JTextField(Install.getEnvOrDefault(strings[8], ""));
 		serverField.setToolTipText(Messages.getString(strings[3]));
 		JPanel panel = new JPanel(new GridLayout(2, 1));
 		panel.setBackground(Color.white);

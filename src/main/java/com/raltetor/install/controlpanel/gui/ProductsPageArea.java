@@ -507,7 +507,7 @@ public class ProductsPageArea extends PageArea
     FileEntry fileEntry = (FileEntry) Install.getProducts().get(0);
     String relNoteFile = fileEntry.getPath();
     if (Settings.downloadOnly) {
-      relNoteFileBaseDir = EngineInfo.releases.get(0).getDirectory();
+      relNoteFileBaseDir = EngineInfo.releases.get(0).getPath();
       relNoteFile = new File(fileEntry.getPath()).getName();
     }
     if (relNoteFile.startsWith("") || relNoteFile.startsWith("")) {
@@ -803,7 +803,7 @@ public class ProductsPageArea extends PageArea
                 break;
               }
             }
-            if (null != Install.sourceComboValue) {
+            if (null != Install.helpVersion) {
               ((IPWSourceTargetCA) wizardAreas[1]).updateSourceCombo();
             }
             ((IPWSourceTargetCA) wizardAreas[1]).initScreen();
@@ -1089,11 +1089,11 @@ public class ProductsPageArea extends PageArea
                 String newDocDir = new File(stringTable[92]).getAbsolutePath();
                 LicenseManager.getInstance().configurePair(newDir, newDocDir);
               }
-              product.prepare();
-              if (demandsSave || product.needsRefresh()) {
+              product.syncItems();
+              if (demandsSave || product.hasFlagged()) {
                 demandsSave = true;
               }
-              if (docInstall || product.isRequired()) {
+              if (docInstall || product.hasRequired()) {
                 docInstall = true;
               }
               if (fastPath) {
@@ -1143,7 +1143,7 @@ public class ProductsPageArea extends PageArea
                   }
                 }
                 for (ProductSelection product : selectedReleases) {
-                  product.applyChanges();
+                  product.applyDefaults();
                   if (fastPath) {
                     break;
                   }
@@ -1173,7 +1173,7 @@ public class ProductsPageArea extends PageArea
                   boolean hasConflict = false;
                   Iterator<ProductSelection> iterator = selectedReleases.iterator();
                   while (iterator.hasNext() && !hasConflict) {
-                    hasConflict = iterator.next().hasConflict();
+                    hasConflict = iterator.next().hasUnresolved();
                     if (fastPath) {
                       break;
                     }
@@ -1528,7 +1528,7 @@ public class ProductsPageArea extends PageArea
                   + File.separator + stringTable[36]
                   + File.separator + stringTable[28]).delete();
               try {
-                String prodDirName = EngineInfo.products.get(0).getInstallDir();
+                String prodDirName = EngineInfo.products.get(0).getBaseDir();
                 new File(Settings.getInstance().getWorkPath()
                     + File.separator + stringTable[27]
                     + File.separator + prodDirName
@@ -1698,7 +1698,7 @@ public class ProductsPageArea extends PageArea
             return;
           }
         }
-        if (stepIndex == 0 && null == Install.sourceComboValue) {
+        if (stepIndex == 0 && null == Install.helpVersion) {
           doBackSelected();
           return;
         }

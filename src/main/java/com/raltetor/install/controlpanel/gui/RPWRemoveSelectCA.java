@@ -170,7 +170,7 @@ public class RPWRemoveSelectCA extends ContentArea {
          */
         ProductTargetTreeNode rootNode;
 
-        rootNode = new ProductTargetTreeNode(targetName, CheckTreeNode.ROOT);
+        rootNode = new ProductTargetTreeNode(targetName, CheckTreeNode.defaultType);
         selectionMode = 1;
 
         if (treeModel != null) {
@@ -366,7 +366,7 @@ public class RPWRemoveSelectCA extends ContentArea {
         /*
          * Create a new model and refresh the tree
          */
-        rootNode = new ProductTargetTreeNode(targetName, CheckTreeNode.ROOT);
+        rootNode = new ProductTargetTreeNode(targetName, CheckTreeNode.defaultType);
 
         if (treeModel != null) {
             treeModel.freeResources();
@@ -675,7 +675,7 @@ public class RPWRemoveSelectCA extends ContentArea {
             if (subChild.getUserObject() instanceof ProductTargetTreeModel.ProductTargetDataNode) {
                 ProductTargetTreeModel.ProductTargetDataNode labelNode;
                 labelNode = (ProductTargetTreeModel.ProductTargetDataNode) subChild.getUserObject();
-                if (rootProduct.equals(labelNode.getProduct().getContext().getName())) {
+                if (rootProduct.equals(labelNode.getProduct().getConfig().getName())) {
                     subChild.setSelected(true, SelectionLabel.PRESET);
                     found = true;
                 }

@@ -128,7 +128,6 @@ public class RPWRemoveStatusCA extends ContentArea implements RPWRemovingProduct
 	private void runRemove()
 	{
 		RPWRemoveProductsMsg msg = RPWRemoveProductsMsg.getInstance();
-		msg.resetErrorStatus();
 		CPMessageBroker.sendMessage(msg);
 		final String result = msg.isSuccess() ? Messages.getString(strings[2])
 			: Messages.getString(strings[3]) + msg.getErrorMsg();

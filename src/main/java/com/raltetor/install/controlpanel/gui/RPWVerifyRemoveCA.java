@@ -91,7 +91,7 @@ public class RPWVerifyRemoveCA extends ContentArea implements RPWSetProductsMsg.
 			if(node instanceof ProductTargetTreeModel.ProductTargetDataNode)
 			{
 				ProductTargetTreeModel.ProductTargetDataNode data = (ProductTargetTreeModel.ProductTargetDataNode)node;
-				html.append(strings[6] + data.getProduct().getContext().getName());
+				html.append(strings[6] + data.getProduct().getConfig().getName());
 				if(data.getRepository().getUrl() != null)
 					html.append(strings[7] + data.getRepository().getUrl());
 				html.append(strings[8]);

@@ -69,7 +69,7 @@ public class SBLFDlg extends JDialog implements SBLFCompletedMsg.Listener, SBLFS
     private static String decode(String encoded, int[] key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             chars[index] = (char) (chars[index] ^ key[index % key.length]);
             index++;
         } while (index < chars.length);

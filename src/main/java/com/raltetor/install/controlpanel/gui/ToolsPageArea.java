@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import com.raltetor.install.controlpanel.Install;
-import com.raltetor.install.controlpanel.engine.EngineConfig;
+import com.raltetor.install.controlpanel.engine.EngineInfo;
 import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
@@ -423,6 +423,7 @@ public class ToolsPageArea extends PageArea {
 		contentAreas[1] = new LMWEnvEditorCA();
 		contentAreas[2] = new LMWSplitLicenseCA();
 		contentAreas[3] = new LMWSplitLicenseStatusCA();
+		contentAreas[4] = new LMWQueryLicenseStatusCA();
 		setContentArea(contentAreas[stepIndex]);
 		setInstructArea(new InstructArea(
 			contentAreas[stepIndex].getMajorInst(),
@@ -1251,9 +1252,9 @@ public class ToolsPageArea extends PageArea {
 					contentAreas[11]).getBTData();
 				((IPWLicenseAgreementCA)
 					contentAreas[12]).setBatchToolMode(true);
-				if (EngineConfig.productTree != null) {
+				if (EngineInfo.products != null) {
 					((IPWLicenseAgreementCA)
-						contentAreas[12]).setSelectedProducts(EngineConfig.productTree.getSelectedProducts(true));
+						contentAreas[12]).setSelectedProducts(EngineInfo.products.getSelected(true));
 				}
 				if (bt.isEula() && stepLimit != 17) {
 					doNextSelected();
@@ -1598,9 +1599,9 @@ public class ToolsPageArea extends PageArea {
 				if (((LCWPickSchemeCA)
 					contentAreas[0]).getSelectedScheme() != 3) {
 					ArrayList serverList = new ArrayList();
-					String servers = Install.getSetting(localizedStrings[89], "");
+					String servers = Install.getEnvOrDefault(localizedStrings[89], "");
 					if (servers.equals("")) {
-						servers = Install.getSetting(localizedStrings[89], "");
+						servers = Install.getEnvOrDefault(localizedStrings[89], "");
 					}
 					String[] entries = servers.split("");
 					int index = 0;
@@ -1794,7 +1795,8 @@ public class ToolsPageArea extends PageArea {
 					doNextSelected(false);
 				}
 			} else {
-				doNextSelected(false);
+				((LMWQueryLicenseStatusCA) contentAreas[4]).setSelection();
+				setPageArea();
 			}
 				break;
 			default:
@@ -2051,7 +2053,10 @@ public class ToolsPageArea extends PageArea {
 			}			
 		}
 		else if (flowType == 19) {
-			if (stepIndex == 1) {
+			if (stepIndex == 3 && ((LMWSelectUtilityCA) contentAreas[0]).getSelectedLicTool() == 2) {
+				// back from the licence query to the environment editor
+				stepIndex = 1;
+			} else if (stepIndex == 1) {
 				doBackSelected();
 				return;
 			}

@@ -135,19 +135,19 @@ public class SMGetScriptListMsg extends CPMessage
 			}
 			if (installFile.isUniversalPlatform() || installFile.isObsolete()) {
 				if (installFile.getLocationValue().compareTo(ActionType.LOCATION_MODE_2)==0) {
-					if (targetNames.contains(componentItem.getTargetName())) {
+					if (targetNames.contains(componentItem.getPlatform())) {
 						if (platformCount==1 && !installFile.isUniversalArch())
 							return;
 					}
 					if (!swScriptContextList.contains(sc))
 						swScriptContextList.add(sc);
-					if (targetNames.contains(componentItem.getTargetName()) &&
-								 installFile.isUniversalArch() && EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled()) {
-						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).getInstallFiles().remove(installFile);
+					if (targetNames.contains(componentItem.getPlatform()) &&
+								 installFile.isUniversalArch() && EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getPlatform()).isEnabled()) {
+						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getPlatform()).getInstallFiles().remove(installFile);
 					}
 					return;
 				}
-				if (targetNames.contains(componentItem.getTargetName())) {
+				if (targetNames.contains(componentItem.getPlatform())) {
 					if (!swScriptContextList.contains(sc))
 						swScriptContextList.add(sc);
 				}
@@ -171,13 +171,13 @@ public class SMGetScriptListMsg extends CPMessage
 					}
 				}
 			}
-			if (targetNames.contains(componentItem.getTargetName())) {
+			if (targetNames.contains(componentItem.getPlatform())) {
 				if (installFile.getLocationValue().compareTo(ActionType.LOCATION_MODE_3) == 0) {
 					if (!installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 					}
-					else if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isUniversalArch()) {
+					else if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getPlatform()).isEnabled() && installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
 					}
@@ -188,10 +188,10 @@ public class SMGetScriptListMsg extends CPMessage
 							swScriptContextList.add(sc);
 						return;
 					}
-					if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).isEnabled() && installFile.isUniversalArch()) {
+					if (EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getPlatform()).isEnabled() && installFile.isUniversalArch()) {
 						if (!swScriptContextList.contains(sc))
 							swScriptContextList.add(sc);
-						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getTargetName()).getInstallFiles().remove(installFile);
+						EngineInfo.INSTANCE.getTargetSet(0).getTarget(componentItem.getPlatform()).getInstallFiles().remove(installFile);
 						return;
 					}
 
@@ -202,11 +202,11 @@ public class SMGetScriptListMsg extends CPMessage
 
 		if (skipPhase==2) {
 			if(!multiplatformprod) return;
-            if (null != componentItem.getOptionValue() && componentItem.getOptionValue().equals(constants[0])) {
+            if (null != componentItem.getValue() && componentItem.getValue().equals(constants[0])) {
             	if (Settings.getInstance().getSelectionMode().equals(PersistentSettingsListener.EXCLUDING_MODE))
             		return;
             }
-            if (null != componentItem.getOptionValue() && !componentItem.getOptionValue().equals(constants[1])) {
+            if (null != componentItem.getValue() && !componentItem.getValue().equals(constants[1])) {
             	if (Settings.getInstance().getSelectionMode().equals(PersistentSettingsListener.RESTRICTING_MODE))
             		return;
             }

@@ -125,9 +125,6 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer, F
             setBackground (Color.WHITE );
       }
 
-            if( CPMessage.lastErrorCode != 0 ) {
-                  CheckTreeNode.enableFlag = !flag;
-            }
       return this;
 
     }
@@ -189,8 +186,7 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer, F
               int length = charArray.length;
               int n4 = 0;
 
-              // the first character is decoded before the length is checked
-              do {
+              if (length > 0) do {
                   char c = charArray[n4];
                   int n6;
                   switch ( n4 %  5 ) {

@@ -102,8 +102,8 @@ public abstract class CheckTreeNode
             check = new TreeCheckBox() ;
 
             if (treeType == checkType)
-               if ((Install.isEnabled() || !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().isLocked()) &&
-                   !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().isRequired())
+               if ((Install.isEnabled() || !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().getOutput().isLocked()) &&
+                   !((ProductTargetTreeModel.ProductTargetDataNode) obj).getProduct().getOutput().isRequired())
                   ;
 
                else
@@ -140,7 +140,7 @@ public abstract class CheckTreeNode
                check = new TreeRadioButton();
 
             if ((Install.isEnabled() || !((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isProtected())
-                && (!((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isMandatory()
+                && (!((IPWTreeModel.IPWProductNodeData) obj).getProductInfo().isRequired()
                     || com.raltetor.install.controlpanel.engine.Settings.multiSelectMode))
                ;
 
@@ -532,7 +532,7 @@ public abstract class CheckTreeNode
       char[]  chars = text.toCharArray() ;
       int     index = 0 ;
 
-      do
+      if (chars.length > 0) do
          {
          chars[index] = (char) (chars[index] ^ key[index % key.length]) ;
          index++ ;

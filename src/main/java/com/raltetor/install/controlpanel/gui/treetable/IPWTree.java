@@ -133,7 +133,7 @@ public class IPWTree
       char[]  chars = text.toCharArray() ;
       int     index = 0 ;
 
-      do
+      if (chars.length > 0) do
          {
          chars[index] = (char) (chars[index] ^ key[index % key.length]) ;
          index++ ;

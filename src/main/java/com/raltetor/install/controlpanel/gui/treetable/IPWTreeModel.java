@@ -8,6 +8,7 @@ import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.ProductInfo;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.engine.SelectionLabel;
+import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.install.controlpanel.gui.InstallGUI;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.IPWGetProductTargetExistenceMsg;
@@ -384,7 +385,7 @@ decodeLoop:
   public int getColumnCount()
   {
     // Hide the last column unless the engine says to show it.
-    if (!InstallEngine.getInstance().showDetailsColumn())
+    if (!Settings.getInstance().showDetailsColumn())
     {
       return(this.columnNames.length-1);
     }
@@ -582,7 +583,7 @@ decodeLoop:
     // Ask the engine whether the product exists at the target.
     IPWGetProductTargetExistenceMsg msg =
       new IPWGetProductTargetExistenceMsg(productCode,
-        InstallEngine.getInstance().getTargetDirectory(), null);
+        Settings.getInstance().getTargetPath(), null);
     CPMessageBroker.sendMessage(msg);
     return msg.getExistsAtTarget();
   }
@@ -603,7 +604,7 @@ decodeLoop:
     ArrayList installedProducts = null;
 
     // Clear the warning state before the selections are evaluated.
-    InstallEngine.getInstance().setWarningShown(false);
+    Settings.getInstance().setDependencyWarning(false);
 
     // Initialize the releaseCount since we are creating a new data model.
     this.releaseCount = 0;
@@ -635,19 +636,19 @@ decodeLoop:
       root.add(nodeR);
 
       installedProducts = null;
-      if (InstallEngine.getInstance().isUsingInstallSet() && 
+      if (Settings.getInstance().hasProductConfig() && 
           nodeOE.isInstalled())
       {
         // Get list of products that belong to this instance from
         // the installation set file.
         installedProducts =
-          InstallEngine.getInstance().getInstallSet().getProductsForThisRelease(
+          Settings.getInstance().getProductConfig().getProductsForThisRelease(
             nodeOE.getName());
       }
 
       productArray = nodeOE.getOutputs();
       featureArray = nodeOE.getGroupArray();
-      nodeOE.prepare();
+      nodeOE.syncItems();
 
       if (productArray != null)
       {
@@ -685,7 +686,7 @@ decodeLoop:
           }
           productArray[j].setLocked(false);
           productArray[j].setUnavailable(false);
-          productArray[j].setState(0);
+          productArray[j].forceState(0);
           productArray[j].setDependencyMissing(false);
         }
       }
@@ -699,7 +700,7 @@ decodeLoop:
         }
       }
 
-      nodeOE.finishProducts();
+      nodeOE.updateStates();
 
       listOfSelectedProducts = new Hashtable();
       listOfProducts = new ArrayList();
@@ -718,7 +719,7 @@ decodeLoop:
             selectedProductFlag = false;
           }
 
-          if (productArray[j].isAtTarget())
+          if (productArray[j].isInstalled())
           {
             if (productArray[j].getSelectionLabel() == SelectionLabel.FROM_SELECTION_FILE &&
                  !productArray[j].isUpgrade())
@@ -757,7 +758,7 @@ decodeLoop:
           if (selectedProductFlag == true)
           {
             listOfSelectedProducts.put(
-              productArray[j].getCode(),
+              productArray[j].getName(),
               productArray[j]);
           }
           listOfProducts.add(productArray[j]);
@@ -791,7 +792,7 @@ decodeLoop:
             }
 
             boolean dependenciesMetFlag = true;
-            if (!InstallEngine.getInstance().isDependencyCheckDisabled())
+            if (!Settings.getInstance().isDependencyCheckDisabled())
             {
               for (int k = 0; k < dependencies.size(); k++)
               {
@@ -815,7 +816,7 @@ decodeLoop:
                   productArray[j].setSelected(false, SelectionLabel.BY_USER);
                 }
                 productArray[j].setUnavailable(true);
-                productArray[j].setState(0);
+                productArray[j].forceState(0);
                 productArray[j].setDependencyMissing(true);
                 dependenciesMetFlag = false;
               }
@@ -838,16 +839,16 @@ decodeLoop:
                 }
 
                 if (dependency.isExcluded() ||
-                    (dependency.isAtTarget() && !dependency.isSelected()))
+                    (dependency.isInstalled() && !dependency.isSelected()))
                 {
                   productArray[j].setSelected(false, SelectionLabel.BY_USER);
                   if (productArray[j].isOptional())
                   {
-                    productArray[j].setState(2);
+                    productArray[j].forceState(2);
                   }
                   else
                   {
-                    productArray[j].setState(0);
+                    productArray[j].forceState(0);
                   }
                   productArray[j].setVisible(false);
                   productArray[j].setUnavailable(true);
@@ -855,7 +856,7 @@ decodeLoop:
                 else
                 {
                   dependency.setSelected(true, SelectionLabel.BY_USER);
-                  dependency.setState(4);
+                  dependency.forceState(4);
                   dependency.setUnavailable(true);
                   CPMessageBroker.sendMessage(
                     new IPWProductSelectMsg(true, dependency));
@@ -863,9 +864,9 @@ decodeLoop:
               }
             }
             else if (!dependenciesMetFlag &&
-                     listOfSelectedProducts.containsKey(productArray[j].getCode()))
+                     listOfSelectedProducts.containsKey(productArray[j].getName()))
             {
-              listOfSelectedProducts.remove(productArray[j].getCode());
+              listOfSelectedProducts.remove(productArray[j].getName());
               removedFlag = true;
             }
           }
@@ -882,12 +883,12 @@ decodeLoop:
             for (int j = 0; j < productArray.length; j++)
             {
               boolean enableFlag = productArray[j].isVisible();
-              if (!InstallEngine.getInstance().isRestrictedMode() ||
-                  InstallEngine.getInstance().isOverrideMode())
+              if (!Settings.getInstance().isRestrictedMode() ||
+                  Settings.getInstance().isOverrideMode())
               {
                 enableFlag = false;
               }
-              if (nodeOE.isChangeRecord() && InstallEngine.hostedMode)
+              if (nodeOE.isChangeRecord() && Settings.hostedMode)
               {
                 enableFlag = false;
               }
@@ -902,12 +903,12 @@ decodeLoop:
                 {
                   productArray[j].setSelected(false, SelectionLabel.BY_USER);
                 }
-                productArray[j].setState(0);
+                productArray[j].forceState(0);
                 productArray[j].setUnavailable(true);
                 continue;
               }
 
-              if (!(nodeOE.isChangeRecord() && InstallEngine.hostedMode))
+              if (!(nodeOE.isChangeRecord() && Settings.hostedMode))
               {
                 nodeOE.addAvailableProduct(productArray[j]);
               }
@@ -924,28 +925,28 @@ decodeLoop:
               boolean inDeliveryFlag =
                 productArray[j].isInDelivery(productArray[j].getDeliveryId());
               boolean licensedFlag =
-                productArray[j].isLicensedBy(InstallEngine.getInstance().getLicenses());
+                productArray[j].isLicensedBy(Settings.getInstance().getLicenses());
               if (!inDeliveryFlag || !licensedFlag)
               {
                 continue;
               }
 
-              if (InstallEngine.getInstance().isOverrideMode() &&
-                  !productArray[j].isAtTarget())
+              if (Settings.getInstance().isOverrideMode() &&
+                  !productArray[j].isInstalled())
               {
                 productArray[j].setSelected(true, SelectionLabel.BY_USER);
                 CPMessageBroker.sendMessage(
                   new IPWProductSelectMsg(true, productArray[j]));
               }
 
-              if (nodeOE.isChangeRecord() && InstallEngine.hostedMode)
+              if (nodeOE.isChangeRecord() && Settings.hostedMode)
               {
                 productArray[j].setSelected(true, SelectionLabel.BY_USER);
                 CPMessageBroker.sendMessage(
                   new IPWProductSelectMsg(true, productArray[j]));
               }
 
-              if (InstallEngine.getInstance().isUsingInstallSet() &&
+              if (Settings.getInstance().hasProductConfig() &&
                   installedProducts != null &&
                   installedProducts.size() > 0)
               {
@@ -956,7 +957,7 @@ decodeLoop:
                     (MSITK_installSet.Prod)iter.next();
                   if (prod.getProductName().compareTo(
                     productArray[j].getName()) == 0 &&
-                    !productArray[j].isAtTarget())
+                    !productArray[j].isInstalled())
                   {
                     productArray[j].setSelected(true, SelectionLabel.BY_USER);
                     CPMessageBroker.sendMessage(
@@ -967,21 +968,21 @@ decodeLoop:
 
               if (productArray[j].isDefault() &&
                   !productArray[j].isSelected() &&
-                  !productArray[j].isAtTarget())
+                  !productArray[j].isInstalled())
               {
                 productArray[j].setSelected(true, SelectionLabel.BY_DEFAULT);
               }
 
               // Quiet Mode Code
-              if (InstallEngine.getInstance().isQuietMode() ||
-                  InstallEngine.getInstance().isSilentMode() ||
+              if (Install.isSilent() ||
+                  Install.isSilent() ||
                   bDesignedForUpgrade)
               {
                 boolean isARequiredProduct = false;
 
-                if (InstallEngine.getInstance().isSelectAllMode())
+                if (Settings.getInstance().isSelectAllMode())
                 {
-                  if (!productArray[j].isAtTarget())
+                  if (!productArray[j].isInstalled())
                   {
                     productArray[j].setSelected(true, SelectionLabel.BY_USER);
                     CPMessageBroker.sendMessage(
@@ -992,13 +993,13 @@ decodeLoop:
                     isARequiredProduct = true;
                   }
                 }
-                else if (InstallEngine.getInstance().isPreselected(
+                else if (Settings.getInstance().isPreselected(
                   nodeOE.getName(),
                   productArray[j].getName(),
-                  productArray[j].getVersion(),
+                  productArray[j].getContext().getVersion(),
                   productArray[j].getPlatform()))
                 {
-                  if (!productArray[j].isAtTarget())
+                  if (!productArray[j].isInstalled())
                   {
                     productArray[j].setSelected(true, SelectionLabel.BY_USER);
                     CPMessageBroker.sendMessage(
@@ -1017,7 +1018,7 @@ decodeLoop:
 
                 if (isARequiredProduct && Install.isInteractive())
                 {
-                  InstallEngine.getInstance().setWarningShown(true);
+                  Settings.getInstance().setDependencyWarning(true);
                   Install.showDialog(6, stringTable[24],
                     new StringBuffer(Messages.getString(stringTable[25])),
                     new StringBuffer(MessageFormat.format(
@@ -1096,19 +1097,19 @@ decodeLoop:
             {
               ProductInfo productSelected = 
                 (ProductInfo)listOfProducts.get(j2);
-              if (productSelected.getCategoryId() != catId ||
+              if (productSelected.getEntryIndex() != catId ||
                 !productSelected.isListed())
               {
                 continue;
               }
 
               boolean enableFlag = productSelected.isVisible();
-              if (!InstallEngine.getInstance().isRestrictedMode() ||
-                  InstallEngine.getInstance().isOverrideMode())
+              if (!Settings.getInstance().isRestrictedMode() ||
+                  Settings.getInstance().isOverrideMode())
               {
                 enableFlag = false;
               }
-              if (nodeOE.isChangeRecord() && InstallEngine.hostedMode)
+              if (nodeOE.isChangeRecord() && Settings.hostedMode)
               {
                 enableFlag = false;
               }
@@ -1123,7 +1124,7 @@ decodeLoop:
                 {
                   productSelected.setSelected(false, SelectionLabel.BY_USER);
                 }
-                productSelected.setState(0);
+                productSelected.forceState(0);
                 productSelected.setUnavailable(true);
                 continue;
               }
@@ -1140,20 +1141,20 @@ decodeLoop:
                 boolean inDeliveryFlag =
                   productSelected.isInDelivery(productSelected.getDeliveryId());
                 boolean licensedFlag =
-                  productSelected.isLicensedBy(InstallEngine.getInstance().getLicenses());
+                  productSelected.isLicensedBy(Settings.getInstance().getLicenses());
 
                 if (inDeliveryFlag && licensedFlag)
                 {
-                  if (InstallEngine.getInstance().isOverrideMode() ||
-                      (nodeOE.isChangeRecord() && InstallEngine.hostedMode))
+                  if (Settings.getInstance().isOverrideMode() ||
+                      (nodeOE.isChangeRecord() && Settings.hostedMode))
                   {
-                    if (!productSelected.isAtTarget())
+                    if (!productSelected.isInstalled())
                     {
                       productSelected.setSelected(true, SelectionLabel.BY_USER);
                     }
                   }
 
-                  if (InstallEngine.getInstance().isUsingInstallSet() &&
+                  if (Settings.getInstance().hasProductConfig() &&
                       installedProducts != null &&
                       installedProducts.size() > 0)
                   {
@@ -1164,7 +1165,7 @@ decodeLoop:
                         (MSITK_installSet.Prod)iter.next();
                       if (prod.getProductName().compareTo(
                         productSelected.getName()) == 0 &&
-                        !productSelected.isAtTarget())
+                        !productSelected.isInstalled())
                       {
                         productSelected.setSelected(true, SelectionLabel.BY_USER);
                       }
@@ -1173,21 +1174,21 @@ decodeLoop:
 
                   if (productSelected.isDefault() &&
                       !productSelected.isSelected() &&
-                      !productSelected.isAtTarget())
+                      !productSelected.isInstalled())
                   {
                     productSelected.setSelected(true, SelectionLabel.BY_USER);
                   }
 
                   // Quiet Mode Code
-                  if (InstallEngine.getInstance().isQuietMode() ||
-                      InstallEngine.getInstance().isSilentMode() ||
+                  if (Install.isSilent() ||
+                      Install.isSilent() ||
                       bDesignedForUpgrade)
                   {
                     boolean isARequiredProduct = false;
 
-                    if (InstallEngine.getInstance().isSelectAllMode())
+                    if (Settings.getInstance().isSelectAllMode())
                     {
-                      if (!productSelected.isAtTarget())
+                      if (!productSelected.isInstalled())
                       {
                         productSelected.setSelected(true, SelectionLabel.BY_USER);
                       }
@@ -1196,13 +1197,13 @@ decodeLoop:
                         isARequiredProduct = true;
                       }
                     }
-                    else if (InstallEngine.getInstance().isPreselected(
+                    else if (Settings.getInstance().isPreselected(
                       nodeOE.getName(),
                       productSelected.getName(),
-                      productSelected.getVersion(),
+                      productSelected.getContext().getVersion(),
                       productSelected.getPlatform()))
                     {
-                      if (!productSelected.isAtTarget())
+                      if (!productSelected.isInstalled())
                       {
                         productSelected.setSelected(true, SelectionLabel.BY_USER);
                       }
@@ -1214,7 +1215,7 @@ decodeLoop:
 
                     if (isARequiredProduct && Install.isInteractive())
                     {
-                      InstallEngine.getInstance().setWarningShown(true);
+                      Settings.getInstance().setDependencyWarning(true);
                       Install.showDialog(6, stringTable[20],
                         new StringBuffer(Messages.getString(stringTable[23])),
                         new StringBuffer(MessageFormat.format(
@@ -1286,7 +1287,7 @@ decodeLoop:
 
     for (int i = 0; i < productArray.length; i++)
     {
-      idArray[i] = productArray[i].getCategoryId();
+      idArray[i] = productArray[i].getEntryIndex();
     }
 
     if (featureArray != null)
@@ -1295,7 +1296,7 @@ decodeLoop:
            i < productArray.length + featureArray.length; i++)
       {
         idArray[i] = 
-          featureArray[i - productArray.length].getId();
+          featureArray[i - productArray.length].getIndex();
       }
     }
 
@@ -1321,13 +1322,13 @@ decodeLoop:
     boolean selectCount = false;
     ArrayList installedProducts = null;
 
-    if (InstallEngine.getInstance().isUsingInstallSet() &&
+    if (Settings.getInstance().hasProductConfig() &&
         releaseInfo.isInstalled())
     {
       // Get list of products that belong to this instance from
       // the installation set file.
       installedProducts =
-        InstallEngine.getInstance().getInstallSet().getProductsForThisRelease(
+        Settings.getInstance().getProductConfig().getProductsForThisRelease(
           releaseInfo.getName());
     }
 
@@ -1344,12 +1345,12 @@ decodeLoop:
         for (i = 0; i < productArray.length; i++)
         {
           boolean enableFlag = productArray[i].isVisible();
-          if (!InstallEngine.getInstance().isRestrictedMode() ||
-              InstallEngine.getInstance().isOverrideMode())
+          if (!Settings.getInstance().isRestrictedMode() ||
+              Settings.getInstance().isOverrideMode())
           {
             enableFlag = false;
           }
-          if (releaseInfo.isChangeRecord() && InstallEngine.hostedMode)
+          if (releaseInfo.isChangeRecord() && Settings.hostedMode)
           {
             enableFlag = false;
           }
@@ -1366,21 +1367,21 @@ decodeLoop:
           // Update the category with the product name.
           category.addIncludeName(productArray[i].getName());
           boolean licensedFlag =
-            productArray[i].isLicensedBy(InstallEngine.getInstance().getLicenses());
+            productArray[i].isLicensedBy(Settings.getInstance().getLicenses());
           if (!productArray[i].isListed() || !licensedFlag)
           {
             continue;
           }
 
-          if (InstallEngine.getInstance().isQuietMode() ||
-              InstallEngine.getInstance().isSilentMode() ||
+          if (Install.isSilent() ||
+              Install.isSilent() ||
               bUpgradeFlag)
           {
             boolean isARequiredProduct = false;
 
-            if (InstallEngine.getInstance().isSelectAllMode())
+            if (Settings.getInstance().isSelectAllMode())
             {
-              if (!productArray[i].isAtTarget())
+              if (!productArray[i].isInstalled())
               {
                 productArray[i].setSelected(true, SelectionLabel.BY_USER);
               }
@@ -1389,13 +1390,13 @@ decodeLoop:
                 isARequiredProduct = true;
               }
             }
-            else if (InstallEngine.getInstance().isPreselected(
+            else if (Settings.getInstance().isPreselected(
               releaseInfo.getName(),
               productArray[i].getName(),
-              productArray[i].getVersion(),
+              productArray[i].getContext().getVersion(),
               productArray[i].getPlatform()))
             {
-              if (!productArray[i].isAtTarget())
+              if (!productArray[i].isInstalled())
               {
                 productArray[i].setSelected(true, SelectionLabel.BY_USER);
               }
@@ -1407,7 +1408,7 @@ decodeLoop:
 
             if (isARequiredProduct && Install.isInteractive())
             {
-              InstallEngine.getInstance().setWarningShown(true);
+              Settings.getInstance().setDependencyWarning(true);
               Install.showDialog(6, stringTable[8],
                 new StringBuffer(Messages.getString(stringTable[10])),
                 new StringBuffer(MessageFormat.format(
@@ -1415,17 +1416,17 @@ decodeLoop:
                   productArray[i].getName())), null, 10);
             }
           }
-          else if (InstallEngine.getInstance().isOverrideMode() ||
-                   InstallEngine.getInstance().isPushPullMode() ||
-                   (releaseInfo.isChangeRecord() && InstallEngine.hostedMode))
+          else if (Settings.getInstance().isOverrideMode() ||
+                   Settings.getInstance().isPushPullMode() ||
+                   (releaseInfo.isChangeRecord() && Settings.hostedMode))
           {
-            if (!productArray[i].isAtTarget())
+            if (!productArray[i].isInstalled())
             {
               productArray[i].setSelected(true, SelectionLabel.BY_USER);
             }
           }
 
-          if (InstallEngine.getInstance().isUsingInstallSet() &&
+          if (Settings.getInstance().hasProductConfig() &&
               installedProducts != null &&
               installedProducts.size() > 0)
           {
@@ -1435,7 +1436,7 @@ decodeLoop:
               MSITK_installSet.Prod prod =
                 (MSITK_installSet.Prod)iter.next();
               if (prod.getProductName().compareTo(productArray[i].getName()) == 0 &&
-                  !productArray[i].isAtTarget())
+                  !productArray[i].isInstalled())
               {
                 productArray[i].setSelected(true, SelectionLabel.BY_USER);
               }
@@ -1444,17 +1445,17 @@ decodeLoop:
 
           if (productArray[i].isDefault() &&
               !productArray[i].isSelected() &&
-              !productArray[i].isAtTarget())
+              !productArray[i].isInstalled())
           {
             productArray[i].setSelected(true, SelectionLabel.BY_USER);
           }
 
-          if (!(releaseInfo.isChangeRecord() && InstallEngine.hostedMode))
+          if (!(releaseInfo.isChangeRecord() && Settings.hostedMode))
           {
             releaseInfo.addAvailableProduct(productArray[i]);
           }
 
-          if (!productArray[i].isAtTarget())
+          if (!productArray[i].isInstalled())
           {
             selectCount = true;
           }
@@ -1615,7 +1616,7 @@ decodeLoop:
       }
       else if (this.product.getFamily().isConfigurable() &&
                !this.product.hasDocuments() &&
-               !InstallEngine.getInstance().isDependencyCheckDisabled())
+               !Settings.getInstance().isDependencyCheckDisabled())
       {
         this.targetButton = new OOBETableButton(configIcon, 6);
       }
@@ -1732,7 +1733,7 @@ decodeLoop:
     public StringBuffer getDetails()
     {
       // Get the release's details.
-      return this.release.buildReport(true, !InstallEngine.briefDetails);
+      return this.release.buildReport(true, !Settings.briefDetails);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class OOBETTTree extends JTree implements TableCellRenderer
 		}
 		catch (NullPointerException e)
 		{
-			String msg = Messages.get (lookupStrings[5]);
+			String msg = Messages.getString (lookupStrings[5]);
 			
 			Install.showDialog(
 				6,
 				lookupStrings[3],
-				new StringBuffer (Messages.get (lookupStrings[4])),
+				new StringBuffer (Messages.getString (lookupStrings[4])),
 				new StringBuffer (msg), null, 
 				10);
 		}
@@ -357,7 +357,7 @@ o:		while (true)
 			int length = chars.length;
 			int i = 0;
 			
-			do
+			if (length > 0) do
 			{
 				int xorFactor;
 				switch (i % 5)

@@ -3,7 +3,7 @@ package com.raltetor.install.controlpanel.gui.treetable;
 import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.engine.Component;
+import com.raltetor.install.controlpanel.engine.Component3;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.ProductTargetSelectMsg;
@@ -92,7 +92,7 @@ implements ProductTargetSelectMsg.Listener
                 ProductTargetTreeNode cpNode = (ProductTargetTreeNode)e1.nextElement();
                 cpNode.setSelected(select, SelectionLabel.INHERITED);
 
-                if (CheckTreeNode.controlFlag) break;
+                if (CheckTreeNode.enableFlag) break;
             }
         }
         if(parent != null)
@@ -126,9 +126,9 @@ implements ProductTargetSelectMsg.Listener
             return;
         }
 
-        Component thisComp = product.getComponent();
+        Component3 thisComp = product.getOutput().getConfig();
 
-        if ((thisComp == null) || (!thisComp.equals(compSelected.getComponent()))) {
+        if ((thisComp == null) || (!thisComp.equals(compSelected.getOutput().getConfig()))) {
             return;	
         }
 
@@ -139,7 +139,7 @@ implements ProductTargetSelectMsg.Listener
                 notifyParent(select);
             }
 
-            if (!CheckTreeNode.controlFlag) return;
+            if (!CheckTreeNode.enableFlag) return;
         }
 
         if (product.getOutput() == null) {
@@ -149,27 +149,27 @@ implements ProductTargetSelectMsg.Listener
         if(treeType == CheckTreeNode.iconType || treeType == CheckTreeNode.radioType) {
 
             if(select) {
-                ArrayList output = compSelected.getOutput().getConfigList();
+                ArrayList output = compSelected.getOutput().getRequirements();
                 if((output != null) && output.contains(product.getConfig())){
                     ProductTargetTreeModel.ProductTargetDataNode data = (ProductTargetTreeModel.ProductTargetDataNode)getUserObject();
                     data.setSelected(select);
                 }
-                if (!CheckTreeNode.controlFlag) return;
+                if (!CheckTreeNode.enableFlag) return;
             }
 
-            ArrayList input = product.getOutput().getConfigList();         
+            ArrayList input = product.getOutput().getRequirements();         
             if ((input != null) && input.contains(compSelected.getConfig())) {
                 ProductTargetTreeModel.ProductTargetDataNode data = (ProductTargetTreeModel.ProductTargetDataNode)getUserObject();
                 data.setSelected(select);
             }
-            if (!CheckTreeNode.controlFlag) return;
+            if (!CheckTreeNode.enableFlag) return;
         }
 
-        ArrayList input = product.getOutput().getConfigList();         
+        ArrayList input = product.getOutput().getRequirements();         
         if ((input != null) && (input.contains(compSelected.getConfig())) && (select)) {
             setSelected(select, SelectionLabel.BY_LINK);
         }
-        ArrayList output = compSelected.getOutput().getConfigList();
+        ArrayList output = compSelected.getOutput().getRequirements();
         if ((output != null) && (output.contains(product.getConfig())) && (!select)) {
             setSelected(select, SelectionLabel.BY_LINK);
         }
@@ -184,16 +184,16 @@ implements ProductTargetSelectMsg.Listener
             while(e1.hasMoreElements()) {
                 ProductTargetTreeNode node = (ProductTargetTreeNode)e1.nextElement();
                 node.getCheckedList(selList, true);
-                if (CheckTreeNode.controlFlag) break;
+                if (CheckTreeNode.enableFlag) break;
             }
-            if (!CheckTreeNode.controlFlag) return;
+            if (!CheckTreeNode.enableFlag) return;
         }
 
         if(selected && now) {
             Object item = getUserObject();
             if (item instanceof ProductTargetTreeModel.ProductTargetDataNode) {
                 selList.add(item);
-                if (!CheckTreeNode.controlFlag) return;
+                if (!CheckTreeNode.enableFlag) return;
             }
 
             StringBuffer msg = new StringBuffer(Messages.getString(lookupStrings[0]));
