@@ -26,16 +26,17 @@ import com.raltetor.install.controlpanel.engine.ManifestEntry;
 import com.raltetor.install.controlpanel.engine.Parameter;
 import com.raltetor.install.controlpanel.engine.ParameterGroup;
 import com.raltetor.install.controlpanel.engine.DeinstallList;
-import com.raltetor.install.controlpanel.engine.EntryInfo;
 import com.raltetor.install.controlpanel.engine.ScriptSection;
 import com.raltetor.install.controlpanel.engine.SectionEntry;
 import com.raltetor.install.controlpanel.engine.SettingsGroup;
 import com.raltetor.install.controlpanel.engine.SettingsValue;
 import com.raltetor.install.controlpanel.gui.BatchToolPojo;
 import com.raltetor.install.controlpanel.messaging.CPMessage;
+import com.raltetor.install.controlpanel.messaging.SITELoadInstallDataMsg;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -51,6 +52,12 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Properties;
+import java.util.zip.GZIPInputStream;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 public class BatchScriptWriter {
    private FileOutputStream fileStream = null;
@@ -394,10 +401,10 @@ public class BatchScriptWriter {
                CPMessageBroker.sendMessage(msg);
                // The broker call fills msg with the latest known version, and the larger of it and
                // the node's version is written by string comparison, so "10" sorts below "9".
-               if(msg.getLatestVersion().compareTo(installsNode.getVersion()) > 0) {
+               if(msg.getLatestVersion().compareTo(installsNode.getLastVersion()) > 0) {
                   this.writeAttribute(strings[149], msg.getLatestVersion());
                } else {
-                  this.writeAttribute(strings[164], installsNode.getVersion());
+                  this.writeAttribute(strings[164], installsNode.getLastVersion());
                }
 
                String manPath = EMPTY;
@@ -415,7 +422,7 @@ public class BatchScriptWriter {
 
                this.writeEndTag(null, 1);
                this.writeStartTag(strings[143], 1, false);
-               this.writeAttribute(strings[168], installsNode.getName());
+               this.writeAttribute(strings[168], installsNode.getDisplayName());
                this.writeEndTag(null, 1);
                // The element is only written when the setting is enabled, so its attribute value
                // is always "true".
@@ -612,7 +619,7 @@ public class BatchScriptWriter {
 
         String featureDir = item.getFeatureName();
         featureDir.toUpperCase(Locale.ENGLISH);
-        File scriptFile = new File(component.getPath()
+        File scriptFile = new File(component.getFullPath()
                                    + File.separator + featureDir + File.separator + item.getSubdirectory(),
                                    item.getBaseName() + strings[797]);
 
@@ -625,7 +632,7 @@ public class BatchScriptWriter {
                                    new StringBuffer(Messages.getString(strings[802])), new StringBuffer(Messages.getString(strings[820])),
                                    new ErrorDetail(MessageFormat.format(Messages.getString(strings[808]), scriptFile.getPath())), 10);
             }
-            File dir = new File(component.getPath());
+            File dir = new File(component.getFullPath());
             FileRemover.getInstance().deleteAndPrune(scriptFile, dir);
             if (!stopNow) {
                 return;
@@ -717,7 +724,7 @@ public class BatchScriptWriter {
                                     }
                                 }
                                 moveDataFiles(innerItem, node);
-                                String path = Install.toAbsolutePath(comp.getPath()
+                                String path = Install.toAbsolutePath(comp.getFullPath()
                                                                  + File.separator + strings[131] + innerItem.getFeatureName()
                                                                  + strings[133]);
                                 File scriptFile = new File(path);
@@ -784,20 +791,20 @@ public class BatchScriptWriter {
                 InstallFile file = list.get(idx);
                 if (file.getAction().equals(ActionType.DATA)) {
                     StringBuffer path = new StringBuffer();
-                    path.append(node.getRootPath());
+                    path.append(node.getFullPath());
                     path.append(File.separator);
                     path.append(strings[695]);
                     path.append(File.separator);
                     path.append(file.getName());
                     File tempFile = new File(path.toString());
                     if (tempFile.exists()) {
-                        File dest = new File(file.getTargetPath(node, item, true));
+                        File dest = new File(file.buildTargetPath(node, item, true));
                         File dir = dest.getParentFile();
                         // mkdirs is false for an existing directory, so isDirectory keeps that
                         // case moving. The staging entry is cleaned up after the rename attempt.
                         if (dir.mkdirs() || dir.isDirectory()) {
                             tempFile.renameTo(dest);
-                            FileRemover.getInstance().deleteAndPrune(tempFile, new File(node.getRootPath()));
+                            FileRemover.getInstance().deleteAndPrune(tempFile, new File(node.getFullPath()));
                         }
                     }
                 }
@@ -822,7 +829,7 @@ public class BatchScriptWriter {
         for (int compIdx = 0; compIdx < node.getChildCount(); ++compIdx) {
             Component3 comp = node.getChild(compIdx);
             if (comp != null) {
-                File root = new File(comp.getPath());
+                File root = new File(comp.getFullPath());
                 if (root == null) {
                     return;
                 }
@@ -879,14 +886,14 @@ public class BatchScriptWriter {
 
     private void writeHeader(Component3 component) {
         boolean stopNow = stopRequested;
-        basePath = component.getPath();
+        basePath = component.getFullPath();
         // With no separator, lastIndexOf gives -1 and the whole path is kept. For example, "a/b/c"
         // gives "c".
         int idx = basePath.lastIndexOf(File.separator);
         String pathPart = basePath.substring(idx + 1);
 
         writeStartTag(strings[19], 1, false);
-        writeAttribute(strings[10], component.getName());
+        writeAttribute(strings[10], component.getProductName());
         writeAttribute(strings[12], pathPart);
         writeAttribute(strings[8], component.getVersion());
         if (component.hasAlias()) {
@@ -954,7 +961,7 @@ public class BatchScriptWriter {
                 // Children are written before the node itself, so deeper entries come first. The
                 // path grows by each child's prefix and name; for example, path "x" plus child
                 // prefix "/" and name "y" gives "x/y".
-                writeNode(child, path + child.getPrefix() + child.getName());
+                writeNode(child, path + child.getMark() + child.getName());
                 if (stopNow) {
                     break;
                 }
@@ -968,7 +975,7 @@ public class BatchScriptWriter {
             writeStartTag(strings[110], 2, false);
             writeAttribute(strings[112], path);
             // Concatenation with "" turns the prefix into a string whatever its type.
-            writeAttribute(strings[111], "" + node.getPrefix());
+            writeAttribute(strings[111], "" + node.getMark());
             writeAttribute(strings[109], Integer.toString(flags));
             writeEndTag(null, 0);
         }
@@ -1039,7 +1046,7 @@ public class BatchScriptWriter {
             }
         }
 
-        Hashtable props = engine.getProperties();
+        Hashtable props = engine.getFlagsTable();
         Iterator itr = props.keySet().iterator();
         
         while( itr.hasNext() ) {
@@ -1247,7 +1254,7 @@ public class BatchScriptWriter {
       						if( null != cp && cp.isSelected() ) {
       							writeStartTag( strings[736], 4, false );
       							writeAttribute( strings[731], ev.getName() );
-      							writeAttribute( strings[753], cp.getLabel() );
+      							writeAttribute( strings[753], cp.getDisplayName() );
       							// Version and platform are written only when non-empty, while the
       							// name and label are always written.
       							if( null != cp.getVersion() && !cp.getVersion().equals( "" ) ) {
@@ -1258,7 +1265,7 @@ public class BatchScriptWriter {
       								writeAttribute( strings[743], cp.getPlatform() );
       							}
 
-      							int fileCount = cp.getFileCount();
+      							int fileCount = cp.getImages().size();
       							if( fileCount > 0 ) {
       								writeAttribute( strings[735], "" + fileCount );
       							}
@@ -1301,8 +1308,8 @@ public class BatchScriptWriter {
       							}
       							
       			            	// The original size is written only when greater than zero.
-      			            	if ( cp.getOriginalSize() > 0 ) {
-      								writeAttribute( strings[763], Long.toString( cp.getOriginalSize() ) );
+      			            	if ( cp.getSize() > 0 ) {
+      								writeAttribute( strings[763], Long.toString( cp.getSize() ) );
       						    }
       			            	
       			                writeEndTag( null, 0 );
@@ -1400,7 +1407,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     writeAttribute( strings[89], comp.getPlatform() );
     closeStartTag( true );
 
-    Hashtable matches = comp.getFiles();
+    Hashtable matches = comp.getAction().getFolders();
     if ( null != matches ) {
         Component2 match = null;
         Enumeration enumr = matches.elements();
@@ -1432,7 +1439,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         }
     }
 
-    Hashtable dirs = comp.getDirectories();
+    Hashtable dirs = comp.getAction().getDirectories();
     if ( null != dirs ) {
         Enumeration enumeration = dirs.elements();
         if ( null != enumeration ) {
@@ -1442,7 +1449,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         		comp.setHasEntries( true );
 					
         		writeStartTag( strings[73], 2, false );
-        		writeAttribute( strings[63], dir.getName() );
+        		writeAttribute( strings[63], dir.getKey() );
         		writeAttribute( strings[67], dir.getPath() );
         		writeEndTag( null, 0 );
         		
@@ -1451,7 +1458,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         }
     }
 
-    Hashtable manifests = comp.getManifests();
+    Hashtable manifests = comp.getAction().getFiles();
     if ( null != manifests ) {
         ManifestEntry entry = null;
         Enumeration enumeration = manifests.elements();
@@ -1461,7 +1468,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         	// Skipped manifest entries are recorded as files under the work directory instead of
         	// being written; with a stop requested they are both recorded and written.
         	if ( entry.getSkipFlag().equalsIgnoreCase( strings[80] ) || entry.getSkipFlag().equalsIgnoreCase( "T" ) ) {
-				engineInfo.addFile( Settings.getInstance().getWorkPath() + File.separatorChar + entry.getName() );
+				engineInfo.addFile( Settings.getInstance().getWorkPath() + File.separatorChar + entry.getPath() );
 				if ( !doCancel ) {
 					continue;
 				}
@@ -1472,12 +1479,12 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         	writeAttribute( strings[61], entry.getKind() );
         	
         	writeAttribute( strings[68], entry.getSource() );
-        	writeAttribute( strings[81], entry.getName() );
+        	writeAttribute( strings[81], entry.getPath() );
         	
         	writeAttribute( strings[76], entry.getTarget() );
         	
-        	if( entry.hasChecksum() ) {
-        		writeAttribute( strings[99], entry.getChecksum() );
+        	if( null != entry.getExpectedChecksum() ) {
+        		writeAttribute( strings[99], entry.getExpectedChecksum() );
         	}
         	
         	if( null != entry.getLocale() ) {
@@ -1495,7 +1502,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         }
     }
 
-    ArrayList installs = comp.getInstallFiles();
+    ArrayList installs = comp.getImages();
     if( null != installs ) {
         for( int i = 0; i < installs.size(); ++i ) {
             InstallFile install = (InstallFile) installs.get( i );
@@ -1802,6 +1809,59 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     closeWriter();
 }
 
+   /**
+    * Reads back what writeManifest wrote: the source and target lists and the properties go into
+    * the message; the installer, batch, network-path and install-option lists go to the listener
+    * when one is given. A missing or unreadable file gives empty lists.
+    */
+   void readOptions( PersistentSettingsListener listener, SITELoadInstallDataMsg msg )
+   {
+      String[][] tags = { { strings[44], strings[40] }, { strings[32], strings[41] }, { strings[55], strings[54] },
+                          { strings[48], strings[47] }, { strings[39], strings[45] }, { strings[35], strings[50] },
+                          { strings[51], strings[49] }, { strings[34], strings[52] } };
+      LinkedList[] lists = new LinkedList[tags.length];
+      for( int i = 0; i < lists.length; ++i ) {
+         lists[i] = new LinkedList();
+      }
+      Properties properties = new Properties();
+      File manifest = new File( strings[53], InstallData.getPrefix() + strings[43] + strings[37] );
+
+      if( manifest.exists() ) {
+         try( GZIPInputStream in = new GZIPInputStream( new FileInputStream( manifest ) ) ) {
+            XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader( in, strings[23] );
+            while( reader.hasNext() ) {
+               if( reader.next() != XMLStreamConstants.START_ELEMENT ) {
+                  continue;
+               }
+               String name = reader.getLocalName();
+               String key = reader.getAttributeValue( null, strings[696] );
+               String value = reader.getAttributeValue( null, strings[698] );
+               if( name.equals( strings[697] ) && null != key && null != value ) {
+                  properties.setProperty( key, value );
+                  continue;
+               }
+               for( int i = 0; i < tags.length; ++i ) {
+                  if( name.equals( tags[i][0] ) && null != reader.getAttributeValue( null, tags[i][1] ) ) {
+                     lists[i].add( reader.getAttributeValue( null, tags[i][1] ) );
+                     break;
+                  }
+               }
+            }
+            reader.close();
+         } catch( IOException | XMLStreamException e ) {
+            e.printStackTrace();
+         }
+      }
+
+      msg.setData( lists[0], lists[1], lists[2], lists[3], properties );
+      if( null != listener ) {
+         listener.setInstallers( lists[4] );
+         listener.setBatches( lists[5] );
+         listener.setNetworkPaths( lists[6] );
+         listener.setInstallOptions( lists[7] );
+      }
+   }
+
    private void writeProperties( Properties properties )
    {
      boolean doCancel = stopRequested;
@@ -1930,7 +1990,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 
 	private void writeSectionEntry( SectionEntry anEntry ) {
 		writeStartTag( strings[127], 2, false );
-		EntryInfo info = anEntry.getInfo();
+		SectionEntry info = anEntry;
 		writeAttribute( strings[129], info.getName() );
 		writeAttribute( strings[128], info.getPath() );
 		writeAttribute( strings[130], info.getArea() );

@@ -205,6 +205,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    public static ArrayList<String> envList;
    private static boolean linux;
    public static boolean unix;
+   // products page state: no option sets showVersionSuffix, checkedOut or mode (left false/0)
+   public static boolean showVersionSuffix;
+   private static boolean releaseNotesPending = true, authcodesMissing, checkedOut;
+   private static int mode;
+   /** getMode(): the licence page is passed unchecked / checked in an unattended run (ProductsPageArea step 7) */
+   public static final int MODE_SOURCE_FIRST = 1, MODE_TARGET_FIRST = 2;
    static final String[] strings;
 
 
@@ -7207,6 +7213,44 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 	public static int getRetryCount()
 	{
 		return retryCount;
+	}
+	
+	public static int getMode() { return mode; }
+	
+	/** The release notes are offered once a run (ProductsPageArea at finish). */
+	public static boolean shouldShowReleaseNotes() { return releaseNotesPending; }
+	
+	public static void setReleaseNotesPending(boolean pending) { releaseNotesPending = pending; }
+	
+	/** Set when products were installed without their licence authcodes; nothing reads it yet. */
+	public static void setAuthcodesMissing(boolean missing) { authcodesMissing = missing; }
+	
+	public static boolean isCheckedOut() { return checkedOut; }
+	
+	/** A language was picked from the locale list (setLocaleByName, the Options screen). */
+	public static boolean isLanguageSet() { return localeMap != null; }
+	
+	/** Where licences are installed: the licence path of the status record, null without one. */
+	public static String getLicenseTarget() { return status == null ? null : status.getLicensePath(); }
+	
+	/** The product folders in dir holding the marker file (createMarkerFile); 0 without dir. */
+	public static int countProducts(String dir)
+	{
+		File[] dirs = dir == null ? null : new File(dir).listFiles();
+		int n = 0;
+		for (int i = 0; dirs != null && i < dirs.length; i++)
+			if (new File(dirs[i], MARKER_FILE).exists()) n++;
+		return n;
+	}
+	
+	/** Undoes a target folder the wizard made (Settings.hasTargetChanges): its lock goes, the folder while empty. */
+	public static void restoreTarget(String path)
+	{
+		if (path != null) {
+			new File(path, getLockName()).delete();
+			new File(path).delete();
+		}
+		Settings.getInstance().setTargetCreated(false);
 	}
 	
 	public static boolean validatePath(String path, boolean onlyDir)

@@ -40,7 +40,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Properties;
 
-public class PersistentSettingsListener implements IPWGetPersistentSourceTargetMsg.Listener, IPWInstallProductMsg.Listener, IPWSetVersionMsg.Listener, CPGetLatestVersionMsg.Listener, CPAddTargetMsg.Listener, CPRemoveTargetMsg.Listener, CPRemoveSourceMsg.Listener, CPExitMsg.Listener, CPSetCheckConflictsMsg.Listener, CPGetMSIOptionsMsg.Listener, CPSetAutoUpdateProdMsg.Listener, CPSetIgnoreTargetScriptsMsg.Listener, CPUpdateUserDataMsg.Listener, BTGetPersistentInstallerBatchMsg.Listener, BTBatchFileSavedMsg.Listener, IPWGetInstallOptionsMsg.Listener, CPSetLanguageMsg.Listener, CPSetAllUsersMsg.Listener, CPSetAutoUpdateMIPMsg.Listener, CPSetUpdateTimeMIPMsg.Listener {
+public class PersistentSettingsListener implements IPWGetPersistentSourceTargetMsg.Listener, IPWInstallProductMsg.Listener, IPWSetVersionMsg.Listener, CPGetLatestVersionMsg.Listener, CPAddTargetMsg.Listener, CPRemoveTargetMsg.Listener, CPRemoveSourceMsg.Listener, CPExitMsg.Listener, CPSetCheckConflictsMsg.Listener, CPGetMSIOptionsMsg.Listener, CPSetAutoUpdateProdMsg.Listener, CPSetIgnoreTargetScriptsMsg.Listener, CPUpdateUserDataMsg.Listener, BTGetPersistentInstallerBatchMsg.Listener, BTBatchFileSavedMsg.Listener, IPWGetInstallOptionsMsg.Listener, CPSetLanguageMsg.Listener, CPSetAllUsersMsg.Listener, CPSetAutoUpdateMIPMsg.Listener, CPSetUpdateTimeMIPMsg.Listener, SITELoadInstallDataMsg.Listener {
    private static ArrayList srcList;
    private static Properties settings;
    private static Properties overrides;
@@ -191,6 +191,11 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       CPMessageBroker.addMsgListener(CPSetAllUsersMsg.getInstance(), this);
       CPMessageBroker.addMsgListener(CPSetAutoUpdateMIPMsg.getInstance(), this);
       CPMessageBroker.addMsgListener(CPSetUpdateTimeMIPMsg.getInstance(), this);
+      CPMessageBroker.addMsgListener(SITELoadInstallDataMsg.getInstance(), this);
+      // the lists and settings saved by the last run
+      SITELoadInstallDataMsg loadMsg = new SITELoadInstallDataMsg(true, 0);
+      new BatchScriptWriter().readOptions(this, loadMsg);
+      this.loadInstallData(loadMsg);
       if(flag) {
          ++CPMessage.lastErrorCode;
       }
@@ -242,6 +247,11 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       properties.setProperty(remindUpdateKey, STRINGS[4]);
       properties.setProperty(nagKey, trueValue);
       return properties;
+   }
+
+   @Override
+   public void loadInstallDataMsgSent(SITELoadInstallDataMsg msg) {
+      new BatchScriptWriter().readOptions(null, msg);
    }
 
    public void loadInstallData(SITELoadInstallDataMsg msg) {
@@ -810,7 +820,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
          if(installMode != null) {
             if(installMode.compareToIgnoreCase(softwareOnlyOption) == 0) {
                overrides.setProperty(installSoftwareOnlyKey, STRINGS[3]);
-               Install.setInstallMode(softwareOnlyOption);
+               Settings.getInstance().setInstallOption(softwareOnlyOption);
                if(!flag) {
                   break mode;
                }
@@ -818,7 +828,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
 
             if(installMode.compareToIgnoreCase(documentationOnlyOption) == 0) {
                overrides.setProperty(installDocumentationOnlyKey, STRINGS[2]);
-               Install.setInstallMode(documentationOnlyOption);
+               Settings.getInstance().setInstallOption(documentationOnlyOption);
             }
          }
       }
@@ -1415,5 +1425,6 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       CPMessageBroker.removeMsgListener(CPSetAllUsersMsg.getInstance(), this);
       CPMessageBroker.removeMsgListener(CPSetAutoUpdateMIPMsg.getInstance(), this);
       CPMessageBroker.removeMsgListener(CPSetUpdateTimeMIPMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(SITELoadInstallDataMsg.getInstance(), this);
    }
 }

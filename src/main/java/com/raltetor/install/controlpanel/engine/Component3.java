@@ -1140,7 +1140,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       osSection:
       {
          if (includeItems && this.items != null && this.osName != null) {
-            if (this.getContentHolder().isSummaryOnly() || Settings.getInstance().getInstallOption().equals(PersistentSettingsListener.documentationOnlyOption)) {
+            if (this.getContentHolder().isDocOnly() || Settings.getInstance().getInstallOption().equals(PersistentSettingsListener.documentationOnlyOption)) {
                report.append(strings[35] + MessageFormat.format(Messages.getString(strings[33]), this.osName) + strings[43]);
                if (patchCnt == 0) {
                   break osSection;

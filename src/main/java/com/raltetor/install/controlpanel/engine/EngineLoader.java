@@ -77,59 +77,76 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
             sb.append(buf, 0, n);
          }
          String s = sb.toString();
-         Element cur = null;
          int tabs = 0;
          for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '<') {
-               if (i + 1 < s.length() && (s.charAt(i + 1) == '/' || s.charAt(i + 1) == '?' || s.charAt(i + 1) == '!')) {
-                  i = Math.max(i, s.indexOf('>', i));
-                  cur = null;
-                  continue;
-               }
-               cur = new Element();
-               cur.depth = tabs;
-               list.add(cur);
-               int j = i + 1;
-               while (j < s.length() && " \t\r\n/>\"".indexOf(s.charAt(j)) < 0) {
-                  j++;
-               }
-               i = j - 1;
-               while (++i < s.length()) {
-                  c = s.charAt(i);
-                  if (c == '/') {
-                     cur = null;
-                     break;
-                  }
-                  if (c == '>') {
-                     int end = s.indexOf('<', i + 1);
-                     cur.text = unescape(s.substring(i + 1, end < 0 ? s.length() : end)).trim();
-                     i = (end < 0 ? s.length() : end) - 1;
-                     break;
-                  }
-                  if (c != ' ' && c != '\t' && c != '\r' && c != '\n') {
-                     int q = s.indexOf('"', i);
-                     if (q < 0) {
-                        break;
-                     }
-                     String t = s.substring(i, q);
-                     if (t.endsWith("=")) {
-                        int q2 = s.indexOf('"', q + 1);
-                        cur.names.add(t.substring(0, t.length() - 1));
-                        cur.values.add(unescape(s.substring(q + 1, q2)));
-                        q = q2;
-                     } else {
-                        cur.names.add("");
-                        cur.values.add(unescape(t));
-                     }
-                     i = q;
-                  }
-               }
-               tabs = 0;
-            } else if (c == '\t') {
+            if (c == '\t') {
                tabs++;
-            } else {
+               continue;
+            }
+            if (c != '<') {
                tabs = 0;
+               continue;
+            }
+            if (i + 1 < s.length() && "/?!".indexOf(s.charAt(i + 1)) >= 0) {
+               i = s.indexOf('>', i);
+               if (i < 0) {
+                  break;
+               }
+               tabs = 0;
+               continue;
+            }
+            Element cur = new Element();
+            cur.depth = tabs;
+            tabs = 0;
+            list.add(cur);
+            int j = i + 1;
+            while (j < s.length() && " \t\r\n/>\"<".indexOf(s.charAt(j)) < 0) {
+               j++;
+            }
+            for (i = j; i < s.length(); i++) {
+               c = s.charAt(i);
+               if (c == '\t') {
+                  tabs++;
+               } else if (c == ' ' || c == '\r' || c == '\n') {
+                  tabs = 0;
+               } else if (c == '<') {
+                  // the start tag ended without a closing text: the next element begins
+                  i--;
+                  break;
+               } else if (c == '/' && (i + 1 >= s.length() || "><\t\r\n".indexOf(s.charAt(i + 1)) >= 0)) {
+                  tabs = 0;
+                  break;
+               } else if (c == '>') {
+                  int end = s.indexOf('<', i + 1);
+                  end = end < 0 ? s.length() : end;
+                  int k = end;
+                  while (k > i + 1 && s.charAt(k - 1) == '\t') {
+                     k--;
+                  }
+                  cur.text = unescape(s.substring(i + 1, k)).trim();
+                  tabs = end - k;
+                  i = end - 1;
+                  break;
+               } else {
+                  int q = s.indexOf('"', i);
+                  if (q < 0) {
+                     i = s.length();
+                     break;
+                  }
+                  String t = s.substring(i, q);
+                  int q2 = t.endsWith("=") ? s.indexOf('"', q + 1) : -1;
+                  if (q2 > q) {
+                     cur.names.add(t.substring(0, t.length() - 1));
+                     cur.values.add(unescape(s.substring(q + 1, q2)));
+                     q = q2;
+                  } else {
+                     cur.names.add("");
+                     cur.values.add(unescape(t));
+                  }
+                  i = q;
+                  tabs = 0;
+               }
             }
          }
       } finally {
@@ -227,14 +244,15 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
                continue;
             }
             String name = subs[i].getName(), version = subs[i].getName();
-            for (int d = 0; d < docs.size() && name == subs[i].getName(); d++) {
+            boolean header = false;
+            for (int d = 0; d < docs.size() && !header; d++) {
                ArrayList els = readElements((File) docs.get(d));
-               for (int e = 0; e < els.size(); e++) {
+               for (int e = 0; e < els.size() && !header; e++) {
                   Element el = (Element) els.get(e);
                   if (el.depth == 1 && el.size() >= 3 && !hasDeeper(els, e, 2, 4)) {
                      name = el.get(0);
                      version = el.get(2);
-                     break;
+                     header = true;
                   }
                }
             }
@@ -256,9 +274,9 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
       }
    }
 
-   /** true when an element right after index e (before the next one at depth <= the given) has this many attributes at depth+1 */
+   /** true when an element inside element e (up to the next one not deeper than e) has the given depth and at least that many attributes */
    private static boolean hasDeeper(ArrayList els, int e, int depth, int minAttrs) {
-      for (int k = e + 1; k < els.size() && ((Element) els.get(k)).depth >= depth; k++) {
+      for (int k = e + 1; k < els.size() && ((Element) els.get(k)).depth > ((Element) els.get(e)).depth; k++) {
          if (((Element) els.get(k)).depth == depth && ((Element) els.get(k)).size() >= minAttrs) {
             return true;
          }
@@ -285,7 +303,8 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
    }
 
    /**
-    * Reads the package elements of a release (writeComponent): a depth-1 element with
+    * Reads the products of a release (its content, when no package name is given) and
+    * the package elements (writeComponent): a depth-1 element with
     * name, version, [product,] platform, followed by its entries at depth 2: one
     * attribute = folder, two = directory (name, path), four to seven = file (kind,
     * path, name, target, [checksum, locale, pattern]); eight and more are the
@@ -303,8 +322,25 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
             }
             ArrayList els = readElements(doc);
             ActionType act = null;
+            InstallEngine product = null;
+            FeatureNode2 osPackage = null;
             for (int e = 0; e < els.size(); e++) {
                Element el = (Element) els.get(e);
+               if (aName == null && el.depth == 2 && el.size() >= 1 && hasDeeper(els, e, 4, 0)) {
+                  // a product (writeSettings): name, [version, label, ...]; its platform packages
+                  // at depth 3 and their package references (name, label, [version, platform]) at depth 4
+                  product = rel.addItem(el.get(0), el.size() > 1 ? el.get(1) : "", el.size() > 2 ? el.get(2) : "");
+                  osPackage = null;
+                  found = true;
+               } else if (product != null && el.depth == 3) {
+                  osPackage = el.size() >= 1 && hasDeeper(els, e, 4, 0) ? product.getOrCreatePackage(el.get(0)) : null;
+               } else if (osPackage != null && el.depth == 4 && el.size() >= 3) {
+                  osPackage.putCondition(el.get(0), el.size() > 3 ? el.get(2) : "",
+                        el.size() > 3 ? el.get(3).toUpperCase(Locale.ENGLISH) : null);
+               } else if (el.depth <= 2) {
+                  product = null;
+                  osPackage = null;
+               }
                if (el.depth == 1 && el.size() >= 3 && hasDeeper(els, e, 2, 4)) {
                   String platform = el.get(el.size() - 1);
                   ComponentItem item = rel.createPackage(el.get(0), el.get(1), platform.toUpperCase(Locale.ENGLISH), platform, null, 0L);

@@ -211,7 +211,7 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
    /** (de)selects the packages of the product and answers the space the selection needs */
    @Override
    public void productSelectMsgSent(IPWProductSelectMsg msg) {
-      if (msg.getProduct() != null) {
+      if (msg.getProduct() != null && msg.getProduct().engine.getPackages() != null) {
          ArrayList pkgs = msg.getProduct().engine.collectTransforms();
          for (int i = 0; i < pkgs.size(); i++) {
             ((ComponentItem) pkgs.get(i)).setSelected(msg.isSelected());
@@ -258,7 +258,7 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
          ArrayList items = ((Component3) r.next()).copyItems();
          for (int i = 0; items != null && i < items.size(); i++) {
             InstallEngine p = (InstallEngine) items.get(i);
-            if (p.getConfig().getName().equals(msg.getProductCode())) {
+            if (p.getConfig().getName().equals(msg.getProductCode()) && p.getPackages() != null) {
                ArrayList pkgs = p.collectTransforms();
                for (int k = 0; k < pkgs.size(); k++) {
                   if (names.contains(((ComponentItem) pkgs.get(k)).getName())) {
@@ -299,7 +299,8 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
          msg.setError(result instanceof EntryCollector ? ((EntryCollector) result).getErrorMessage() : "");
          return;
       }
-      CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(null, null, null, 100));
+      IPWInstallingProductMsg last = IPWInstallingProductMsg.INSTANCE;
+      CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(last.getReleaseName(), last.getProductName(), last.getFileName(), 100));
       if (EngineInfo.rebootRequired) {
          ie.scheduleReboot(0, Settings.getInstance().isAutomated() ? 1 : 0);
       }

@@ -21,8 +21,6 @@ public class GraphEngine {
 
    /** absolute paths of the files the current run has put in place */
    private final HashSet installed = new HashSet();
-   /** the target records (release -> copied files) of the current run */
-   private final ArrayList records = new ArrayList();
    private boolean cancelled = false;
 
    private GraphEngine() {
@@ -35,7 +33,6 @@ public class GraphEngine {
    /** starts a new run: forgets the record of the last one */
    public void refresh() {
       installed.clear();
-      records.clear();
       cancelled = false;
       Settings.getInstance().setEngineReady(true);
    }
@@ -118,7 +115,8 @@ public class GraphEngine {
 
    /**
     * Runs the deinstall tasks (the files of the previous install that this run
-    * did not put in place again) and records the files of this run in their lists.
+    * did not put in place again) and records the files this run put in place in
+    * their lists; a run that installed nothing (a removal) records nothing.
     */
    public void collectResults(FileDeleter aDeleter, EntryCollector aCollector, ArrayList someTasks) {
       for (int i = 0; i < someTasks.size(); i++) {
@@ -139,7 +137,9 @@ public class GraphEngine {
             for (Iterator it = item.getAction().getFiles().values().iterator(); it.hasNext();) {
                ManifestEntry e = (ManifestEntry) it.next();
                String path = new File(EngineInfo.targetSession.getPath(), e.getPath()).getAbsolutePath();
-               list.connect(ev, DeinstallList.deleteAction(), path, null, e.getExpectedChecksum(), item.getGuid());
+               if (installed.contains(path)) {
+                  list.connect(ev, DeinstallList.deleteAction(), path, null, e.getExpectedChecksum(), item.getGuid());
+               }
             }
          }
       }
@@ -154,7 +154,6 @@ public class GraphEngine {
       }
       Component3 rec = new Component3(aRelease.getProductName(), aTarget.getPath(), aRelease.getFolderName(), InstallNode.KIND_SINGLE, aRelease.getVersion());
       aTarget.addRelease(rec);
-      records.add(rec);
       return rec;
    }
 }

@@ -1223,8 +1223,8 @@ public class InstallEngine2
                   gKey.collapseLocations();
                }
             }
+            trees.clear();
          }
-         trees.clear();
       }
 
       if ((1 == op) && (pendingPaths != null))
@@ -1263,9 +1263,8 @@ public class InstallEngine2
                resourceKeys.add(tempComponent.getResourceKey());
             }
          }
+         candidates.clear();
       }
-
-      candidates.clear();
 
       Hashtable removals = destItem.getInstalledComponents();
 
@@ -1317,11 +1316,11 @@ public class InstallEngine2
 
                if (null != folks)
                {
-                  Enumeration prodComs = folks.keys();
+                  Enumeration prodComs = folks.elements();
 
                   while (prodComs.hasMoreElements())
                   {
-                     ChangeEvent2 j = (ChangeEvent2) prodComs.nextElement();
+                     ChangeEvent2 j = ((ComponentItem) prodComs.nextElement()).getResourceKey();
 
                      if (j != null)
                      {

@@ -26,6 +26,12 @@ public class ManifestEntry
 
     private java.lang.String displayName = STRINGS[1];
 
+    private java.lang.String target = null;
+
+    private java.lang.String locale = null;
+
+    private java.lang.String pattern = null;
+
     final ActionType actionType;
 
     private static final String[] STRINGS = {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
@@ -72,6 +78,30 @@ public class ManifestEntry
 
     public java.lang.String getDisplayName() {
         return displayName;
+    }
+
+    public void setTarget(java.lang.String target) {
+        this.target = target;
+    }
+
+    public java.lang.String getTarget() {
+        return target;
+    }
+
+    public void setLocale(java.lang.String locale) {
+        this.locale = locale;
+    }
+
+    public java.lang.String getLocale() {
+        return locale;
+    }
+
+    public void setPattern(java.lang.String pattern) {
+        this.pattern = pattern;
+    }
+
+    public java.lang.String getPattern() {
+        return pattern;
     }
 
     public void setType(java.lang.String type) {

@@ -25,6 +25,7 @@ public class ProgressUpdate implements Runnable {
 
    @Override
    public void run() {
-      CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(null, null, null, percent()));
+      IPWInstallingProductMsg last = IPWInstallingProductMsg.INSTANCE;
+      CPMessageBroker.sendMessage(IPWInstallingProductMsg.getInstance(last.getReleaseName(), last.getProductName(), last.getFileName(), percent()));
    }
 }

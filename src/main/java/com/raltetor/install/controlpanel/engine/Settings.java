@@ -1,5 +1,6 @@
 package com.raltetor.install.controlpanel.engine;
 
+import com.raltetor.install.controlpanel.PersistentSettingsListener;
 import com.raltetor.install.toolkit.MSITK_installSet;
 
 import java.io.File;
@@ -36,8 +37,12 @@ public class Settings
   private boolean managedInstall, safeMode, sblfAllowed, sbtAllowed, secondaryTargetEnabled, enabled, engineReady;
   private boolean keepingSharedFiles, matchingByResourceId, forceUpdate, productNote, homeRequired, clientOnly;
   private String sourcePath, alternateSourcePath, targetPath, docTargetPath, workPath, backupPath, downloadDir;
-  private String cacheDir, installDir, defaultDirectory, alternateDirectory, defaultTarget, installOption;
-  private String selectionMode, localProfile, serverSource, serverTarget, secondaryTarget;
+  private String cacheDir, installDir, defaultDirectory, alternateDirectory, defaultTarget;
+  /** Install both software and documentation until a screen or the install set chooses otherwise. */
+  private String installOption = PersistentSettingsListener.BOTH_OPTION;
+  /** No target restriction until one is chosen. */
+  private String selectionMode = "";
+  private String localProfile, serverSource, serverTarget, secondaryTarget;
   private String repoNames, preferredPlatform, completionDetail, currentRelease;
   private String helpUrlText, buildVersion, setupVersion;
   private String[] subdirectories;
@@ -100,7 +105,7 @@ public class Settings
   public boolean isAutomated() { return automated; }
   public boolean isHeadless() { return headless; }
   public boolean isConsoleMode() { return consoleMode; }
-  public boolean isGuiMode() { return !consoleMode && !batchMode; }
+  public boolean isGuiMode() { return !consoleMode; }
   public boolean isBusy() { return busy; }
   public boolean isCancelled() { return cancelled; }
   public boolean isHomeRequired() { return homeRequired; }
@@ -259,7 +264,8 @@ public class Settings
   public void reset()
   {
     sourcePath = alternateSourcePath = targetPath = docTargetPath = workPath = backupPath = null;
-    installOption = currentRelease = null;
+    installOption = PersistentSettingsListener.BOTH_OPTION;
+    currentRelease = null;
     batchValid = false;
     selections.clear();
     selectedKeys.clear();

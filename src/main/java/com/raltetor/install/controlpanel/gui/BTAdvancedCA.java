@@ -1447,7 +1447,7 @@ public class BTAdvancedCA extends ContentArea implements
       else
       {
         //Success!!  Display the Releases loaded.
-        int numReleases = msg.getRepository().getReleaseCount();      
+        int numReleases = msg.getRepository().getChildCount();      
         StringBuffer messages = new StringBuffer();
         
         if( numReleases > 1 )
@@ -1458,7 +1458,7 @@ public class BTAdvancedCA extends ContentArea implements
         
         for( int i = 0; i < numReleases; ++i )
         {
-          messages.append( msg.getRepository().getRelease(i).getContentHolder().buildReport(true, false) );
+          messages.append( msg.getRepository().getChild(i).getContentHolder().buildReport(true, false) );
           
           if( i < numReleases - 1 )
             messages.append( strings[77] );//$NON-NLS-1$
@@ -1468,7 +1468,7 @@ public class BTAdvancedCA extends ContentArea implements
         releaseDisplay.setCaretPosition(0);
       }
       
-      msg.getRepository().dispose();
+      msg.getRepository().releaseResources();
     }
     catch( Exception e )
     {

@@ -1356,9 +1356,9 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				selectButton.setEnabled(false);
 				return;
 			}
-			int countt = msg1.getRepository().getReleaseCount();
+			int countt = msg1.getRepository().getChildCount();
 			StringBuffer msgBuffer = new StringBuffer();
-			String strMainArch = msg1.getRepository().getMainVersion();
+			String strMainArch = msg1.getRepository().getLastVersion();
 			if(Install.getState().getVersion().compareTo(strMainArch) < 0) {
 				msgBuffer.append(textKeys[94] +
 						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getState().getVersion())
@@ -1375,7 +1375,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			}			
 			for(int totals=0;totals<countt;totals++)
 			{
-				ENGLoadReleaseContentMsg msg2  = new ENGLoadReleaseContentMsg(msg1.getRepository().getRelease(totals),true);
+				ENGLoadReleaseContentMsg msg2  = new ENGLoadReleaseContentMsg(msg1.getRepository().getChild(totals),true);
 				CPMessageBroker.sendMessage(msg2);
 				if(msg2.isSuccess() == false) {
 					errMsg = textKeys[104] + Messages.getString(textKeys[77]) + textKeys[79] + Messages.getString(textKeys[99]) +
@@ -1384,7 +1384,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				}
 				else
 				{
-					msgBuffer.append(msg1.getRepository().getRelease(totals).getContentHolder().buildReport(true,false));
+					msgBuffer.append(msg1.getRepository().getChild(totals).getContentHolder().buildReport(true,false));
 				}
 				if(totals<(countt-1))
 				{
@@ -1394,7 +1394,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			errMsg = msgBuffer.toString().replaceAll(textKeys[84],"");
 				infoPane.setText(errMsg);
 			infoPane.setCaretPosition(0);
-			msg1.getRepository().dispose();
+			msg1.getRepository().releaseResources();
 		} catch (Exception e) {
 			infoPane.setText(textKeys[105] + Messages.getString(textKeys[75]) + textKeys[106]
 					+ Messages.getString(textKeys[82]) + textKeys[100] + Messages.getString(textKeys[85])

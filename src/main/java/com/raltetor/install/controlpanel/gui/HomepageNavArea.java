@@ -103,7 +103,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 	{	
 		// remove the homepage file from the default directory
 		File defHomepage = new File( Settings.getInstance().getDefaultDirectory(),
-													   Install.getHomepageFileName() );
+													   Install.getLockName() );
 		if ( defHomepage.exists() )
 		{	defHomepage.delete();
 		}
@@ -114,7 +114,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 			if ( Settings.getInstance().getAlternateDirectory() != null )
 			{
 				defHomepage = new File( Settings.getInstance().getAlternateDirectory(),
-												 Install.getHomepageFileName() );
+												 Install.getLockName() );
 				if ( defHomepage.exists() )
 				{
 					defHomepage.delete();
@@ -162,7 +162,7 @@ public class HomepageNavArea extends NavArea implements HyperlinkListener
 	};
 
 	private void t_displayLicenseAgreement()
-	{	URL u = Install.getLicenseAgreementUrl();
+	{	URL u = Install.getHelpUrl();
 		if(u!= null)
 		{	CPShowHTMLDlg sHTMLd = new CPShowHTMLDlg( Messages.getString(ks[21]),Messages.getString(ks[24]),u);
 			sHTMLd.pack();

@@ -596,7 +596,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
             if (engLoadMsg.isSuccess()) {
                 allProjectsCoveredBySel =
-                        engLoadMsg.getRepository().getRelease(0).allProjectsCovered();
+                        engLoadMsg.getRepository().getChild(0).allProjectsCovered();
 
                 if (allProjectsCoveredBySel) {
                     File tempFile = new File(sourePath);
@@ -617,7 +617,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
                     if (returnCode != 13) {
-                        engLoadMsg.getRepository().unload();
+                        engLoadMsg.getRepository().releaseResources();
                         Settings.getInstance().setDocTargetPath(docsPath);
                         return false;
                     }
@@ -635,14 +635,14 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
                     if (returnCode != 13) {
-                        engLoadMsg.getRepository().unload();
+                        engLoadMsg.getRepository().releaseResources();
                         Settings.getInstance().setDocTargetPath(docsPath);
                         return false;
                     }
                 }
             }
 
-            engLoadMsg.getRepository().unload();
+            engLoadMsg.getRepository().releaseResources();
 
             //  Repeat for the ADL subdirectory of the source location.
             repositoryLoc = new SourceLocation(sourePath + File.separatorChar + adlSubdir);
@@ -654,7 +654,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
             if (engLoadMsg.isSuccess()) {
                 allProjectsCoveredBySel =
-                        engLoadMsg.getRepository().getRelease(0).allProjectsCovered();
+                        engLoadMsg.getRepository().getChild(0).allProjectsCovered();
 
                 if (allProjectsCoveredBySel && !docRadio.isSelected()) {
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
@@ -670,13 +670,13 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
                     if (returnCode != 13) {
-                        engLoadMsg.getRepository().unload();
+                        engLoadMsg.getRepository().releaseResources();
                         Settings.getInstance().setDocTargetPath(docsPath);
                         return false;
                     }
                 }
             }
-            engLoadMsg.getRepository().unload();
+            engLoadMsg.getRepository().releaseResources();
 
             Settings.getInstance().setDocTargetPath(docsPath);
         }
@@ -794,7 +794,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
             CPMessageBroker.sendMessage(engLoadMsg);
 
-            if (engLoadMsg.isSuccess() && !engLoadMsg.getRepository().getRelease(0).allProjectsCovered()) {
+            if (engLoadMsg.isSuccess() && !engLoadMsg.getRepository().getChild(0).allProjectsCovered()) {
                 CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 1));
                 int returnCode =
                         Install.showDialog(
@@ -808,12 +808,12 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 CPMessageBroker.sendMessage(new CPBusyMsg(" ", " ", 0));
 
                 if (returnCode != 13) {
-                    engLoadMsg.getRepository().unload();
+                    engLoadMsg.getRepository().releaseResources();
                     return false;
                 }
 
             }
-            engLoadMsg.getRepository().unload();
+            engLoadMsg.getRepository().releaseResources();
 
             File tempFile = new File(Settings.getInstance().getDocTargetPath());
 

@@ -188,7 +188,7 @@ public class IPWLicenseAgreementCA extends ContentArea
               l_licenseUrlString.append(File.separator);
               l_licenseUrlString.append(l_licenseFile);
 
-              l_licenseUrlString = new StringBuilder(LicenseChecker.encodeUrl(l_licenseUrlString.toString().replace('\\', '/')));
+              l_licenseUrlString = new StringBuilder(LicenseChecker.buildUrlForHost(l_licenseUrlString.toString().replace('\\', '/')));
 
               URL l_url = new URL(l_licenseUrlString.toString()); 
               URLConnection l_urlConn = null;
@@ -207,11 +207,11 @@ public class IPWLicenseAgreementCA extends ContentArea
 
               InputStream l_internalStream = null;
 
-              if(LicenseChecker.isDirectUrl(l_url.toString())) {
+              if(LicenseChecker.isInternalHost(l_url.toString())) {
                 l_internalStream = l_url.openStream();
               } else {
                 l_urlConn = l_url.openConnection();
-                l_urlConn.setRequestProperty(strings[53], LicenseChecker.getRequestPropertyValue());
+                l_urlConn.setRequestProperty(strings[53], LicenseChecker.getAuthHeader());
 
                 l_internalStream = l_urlConn.getInputStream();
               }

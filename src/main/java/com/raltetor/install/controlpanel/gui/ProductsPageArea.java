@@ -6,7 +6,7 @@ import com.raltetor.install.controlpanel.PersistentSettingsListener;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.SessionGuard;
 import com.raltetor.install.controlpanel.Messages;
-import com.raltetor.install.controlpanel.engine.FileEntry;
+import com.raltetor.install.controlpanel.engine.ReleaseNote;
 import com.raltetor.install.controlpanel.engine.ProductSelection;
 import com.raltetor.install.controlpanel.engine.EngineInfo;
 import com.raltetor.install.controlpanel.engine.Settings;
@@ -191,7 +191,7 @@ public class ProductsPageArea extends PageArea
         && !Settings.getInstance().isUpdateMode()) {
       Settings.getInstance().reset();
     }
-    if (Install.getPrimarySource() != null) {
+    if (Install.hasOverrideValue()) {
       Settings.hasPrimarySource = true;
     }
     if (Install.getSetupVersion() != null) {
@@ -201,8 +201,8 @@ public class ProductsPageArea extends PageArea
       Settings.getInstance().setTarget(Install.getBuildVersion());
     }
     if (Install.batchMode) {
-      if (Install.defaultTarget != null) {
-        Settings.getInstance().setDefaultTarget(Install.defaultTarget);
+      if (Install.getBuildVersion() != null) {
+        Settings.getInstance().setDefaultTarget(Install.getBuildVersion());
       }
       if (Install.getInstallSet() != null
           && Install.getInstallSet().isDownloadOnly()) {
@@ -345,7 +345,7 @@ public class ProductsPageArea extends PageArea
 
   private void driveRemove()
   {
-    File dir = Install.getTargetDirectory();
+    File dir = Install.getTempDir();
     if (!dir.isDirectory()) {
       dir = new File(Settings.getInstance().getTargetPath());
       if (!((RPWRemoveSelectCA) removeAreas[0]).selectProducts(dir,
@@ -363,8 +363,8 @@ public class ProductsPageArea extends PageArea
       }
     }
     else if (!((RPWRemoveSelectCA) removeAreas[0]).selectTarget(dir)) {
-      if (Install.hasPendingChanges()) {
-        Install.discardPendingChanges();
+      if (Install.isSplashShowing()) {
+        Install.closeSplash();
       }
       Install.showDialog(6, stringTable[43],
           new StringBuffer(Messages.getString(stringTable[44])),
@@ -384,8 +384,8 @@ public class ProductsPageArea extends PageArea
   private void driveBatch()
   {
     if (!Settings.getInstance().isBatchValid()) {
-      if (Install.hasPendingChanges()) {
-        Install.discardPendingChanges();
+      if (Install.isSplashShowing()) {
+        Install.closeSplash();
         Install.showDialog(6, stringTable[51],
             new StringBuffer(Messages.getString(stringTable[50])),
             new StringBuffer(Messages.getString(stringTable[52])),
@@ -437,7 +437,7 @@ public class ProductsPageArea extends PageArea
     final boolean fastPath = ContentArea.fastPath;
     int curStep = stepIndex;
     stepIndex = 0;
-    Install.currentTarget = newTarget;
+    Install.buildVersion = newTarget;
     Install.installSet.setTarget(newTarget);
     Settings.getInstance().setTarget(newTarget);
     ((IPWSourceTargetCA) wizardAreas[1]).setTarget(Settings.getInstance().getTargetPath());
@@ -452,10 +452,10 @@ public class ProductsPageArea extends PageArea
   private void launchReleaseNoteDisplay()
   {
     final boolean fastPath = ContentArea.fastPath;
-    if (Install.getProducts().size() > 1) {
+    if (Install.getItems().size() > 1) {
       String releaseNoteDisplayHome = null;
       File file = null;
-      if (Install.isLocalInstall()) {
+      if (Install.isEnabled2()) {
         file = new File(stringTable[0] + File.separator
             + stringTable[17] + stringTable[9]);
         if (fastPath) {
@@ -467,11 +467,11 @@ public class ProductsPageArea extends PageArea
       }
       releaseNoteDisplayHome = file.getAbsolutePath();
       StringBuffer buffer = new StringBuffer();
-      Install.appendInfo(buffer);
+      Install.captureInstallerOutput(buffer);
       buffer.append(stringTable[18] + System.getProperty(stringTable[7]));
-      buffer.append(stringTable[22] + Install.getReleaseNotes().getText());
+      buffer.append(stringTable[22] + Install.joinItems());
       buffer.append(System.getProperty(stringTable[16]));
-      buffer.append(stringTable[8] + "" + Install.extraArgs.toString());
+      buffer.append(stringTable[8] + "" + Install.getSeparator());
       String[] envp = buffer.toString().split(System.getProperty(stringTable[12]));
       File logFile = new File(stringTable[21] + File.separator + stringTable[15]);
       logFile.mkdir();
@@ -489,7 +489,7 @@ public class ProductsPageArea extends PageArea
           releaseNoteDisplayHome, stringTable[2], " ", " ", stringTable[1],
           stringTable[14] + Messages.getString(stringTable[4]),
           stringTable[11] + Messages.getString(stringTable[20]),
-          stringTable[24] + Install.encodePath(Install.getConfigPath()),
+          stringTable[24] + Install.toShortPath(Install.getConfigPath()),
       };
       Runtime rt = Runtime.getRuntime();
       try {
@@ -504,20 +504,20 @@ public class ProductsPageArea extends PageArea
     }
     String relNoteFileBaseDir =
         new File(Install.getConfigPath()).getParentFile().getPath();
-    FileEntry fileEntry = (FileEntry) Install.getProducts().get(0);
+    ReleaseNote fileEntry = (ReleaseNote) Install.getItems().get(0);
     String relNoteFile = fileEntry.getPath();
     if (Settings.downloadOnly) {
       relNoteFileBaseDir = EngineInfo.releases.get(0).getPath();
       relNoteFile = new File(fileEntry.getPath()).getName();
     }
     if (relNoteFile.startsWith("") || relNoteFile.startsWith("")) {
-      Install.removePath(relNoteFileBaseDir + Install.joinPath(relNoteFile));
+      Install.openFile(relNoteFileBaseDir + Install.toNativeSeparators(relNoteFile));
       if (!fastPath) {
         return;
       }
     }
-    Install.removePath(relNoteFileBaseDir
-        + Install.joinPath(File.separatorChar + relNoteFile));
+    Install.openFile(relNoteFileBaseDir
+        + Install.toNativeSeparators(File.separatorChar + relNoteFile));
   }
 
   @Override
@@ -543,7 +543,7 @@ public class ProductsPageArea extends PageArea
             || (Settings.getInstance().isAutomated()
                 && Install.getInstallSet() != null
                 && !Install.getInstallSet().autoExit)) {
-          if (null != Install.releaseNotes && !Install.releaseNotes.isEmpty()) {
+          if (null != Install.pendingFiles && !Install.pendingFiles.isEmpty()) {
             ((IPWInstallStatusCA) wizardAreas[9]).UpdateReleaseNoteDisplayInfo();
             if (Install.shouldShowReleaseNotes()) {
               launchReleaseNoteDisplay();
@@ -557,7 +557,7 @@ public class ProductsPageArea extends PageArea
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
         return;
       }
-      if (null != Install.releaseNotes && !Install.releaseNotes.isEmpty()) {
+      if (null != Install.pendingFiles && !Install.pendingFiles.isEmpty()) {
         ((IPWInstallStatusCA) wizardAreas[9]).UpdateReleaseNoteDisplayInfo();
         if (Install.shouldShowReleaseNotes()) {
           launchReleaseNoteDisplay();
@@ -571,7 +571,7 @@ public class ProductsPageArea extends PageArea
         return;
       }
     case 28:
-      Install.setExitAction(0, -1);
+      Install.setRetryCount(-1);
       ((AppArea) getParent()).t_doLicConfigTool();
       if (!fastPath) {
         return;
@@ -606,7 +606,7 @@ public class ProductsPageArea extends PageArea
         return;
       }
     default:
-      Install.logError(MessageFormat.format(Messages.getString(stringTable[105]),
+      Install.reportMessage(MessageFormat.format(Messages.getString(stringTable[105]),
           Integer.valueOf(buttonId)), stringTable[104]);
       return;
     }
@@ -682,8 +682,8 @@ public class ProductsPageArea extends PageArea
       StringBuffer usage = new StringBuffer(Messages.getString(stringTable[71]));
       ErrorDetail ed = new ErrorDetail(Messages.getString(stringTable[76])
           + activeAreas[stepIndex].getScreenTitle());
-      if (Install.hasPendingChanges()) {
-        Install.discardPendingChanges();
+      if (Install.isSplashShowing()) {
+        Install.closeSplash();
       }
       Install.showDialog(1, stringTable[59], message, usage, ed, 10);
       CPMessageBroker.sendMessage(CPExitMsg.getInstance());
@@ -1107,7 +1107,7 @@ public class ProductsPageArea extends PageArea
               if (noEngineInst
                   && ((!LicenseManager.getInstance().hasNetworkLicense() && getResp.getSBLF())
                       || !licHasBeenInstalled
-                      || Install.needsRestart())) {
+                      || Install.isCleanupEnabled())) {
                 licenseWarnings: {
                   if (!firstEntry) {
                     if (!LicenseManager.getInstance().hasNetworkLicense() && getResp.getSBLF()) {
@@ -1120,7 +1120,7 @@ public class ProductsPageArea extends PageArea
                       }
                     }
                     if (!licHasBeenInstalled) {
-                      if (Install.isLocalInstall()
+                      if (Install.isEnabled2()
                           && !Settings.downloadOnly
                           && !Install.isSilent()
                           && !Settings.getInstance().isRemoveMode()) {
@@ -1134,7 +1134,7 @@ public class ProductsPageArea extends PageArea
                         break licenseWarnings;
                       }
                     }
-                    if (Install.needsRestart()) {
+                    if (Install.isCleanupEnabled()) {
                       Install.showDialog(1, stringTable[67],
                           new StringBuffer(Messages.getString(stringTable[57])),
                           new StringBuffer(Messages.getString(stringTable[90])),
@@ -1149,8 +1149,8 @@ public class ProductsPageArea extends PageArea
                   }
                 }
               }
-              if (!Install.isUpgrade()
-                  && Install.isLocalInstall()
+              if (!Settings.getInstance().isUpgrade()
+                  && Install.isEnabled2()
                   && !Settings.getInstance().isRemoveMode()
                   && !Settings.downloadOnly
                   && !Install.isSilent()
@@ -1178,7 +1178,7 @@ public class ProductsPageArea extends PageArea
                       break;
                     }
                   }
-                  if (!hasConflict && Install.getStoredChoice() == -1) {
+                  if (!hasConflict && Install.getRetryCount() == -1) {
                     int preSel = 14;
                     licenseChoice: {
                       if (!licHasBeenInstalled) {
@@ -1207,7 +1207,7 @@ public class ProductsPageArea extends PageArea
                       }
                     }
                     if (preSel == 13) {
-                      Install.setExitAction(0, 6);
+                      Install.setRetryCount(6);
                       Settings.getInstance().setOptionEnabled(true);
                       ((AppArea) getParent()).t_doLicConfigTool();
                       return;
@@ -1239,7 +1239,7 @@ public class ProductsPageArea extends PageArea
                   CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
                   return;
                 }
-                Install.setExitAction(0, -1);
+                Install.setRetryCount(-1);
                 Settings.getInstance().setOptionEnabled(false);
                 productsRejected = true;
                 doBackSelected();
@@ -1366,10 +1366,10 @@ public class ProductsPageArea extends PageArea
                 && Settings.getInstance().isDocTargetSupported()) {
               ((IPWInstallStatusCA) wizardAreas[9]).setADLSoftwareOnly(true);
             }
-            if (!Install.isUpgrade()
+            if (!Settings.getInstance().isUpgrade()
                 && ((IPWVerifySelectCA) wizardAreas[8]).hasMissingAuthcodes()) {
               ((IPWInstallStatusCA) wizardAreas[9]).setLicAuthcodesMissing(true);
-              if (Install.isLocalInstall()) {
+              if (Install.isEnabled2()) {
                 Install.setAuthcodesMissing(true);
               }
             }
@@ -1506,8 +1506,8 @@ public class ProductsPageArea extends PageArea
               if (Settings.getInstance().isLegacyTarget()) {
                 removeWorkPath: {
                   if (Settings.getInstance().hasTargetChanges()) {
-                    Install.deleteRecursively(Settings.getInstance().getWorkPath()
-                        + File.separator + stringTable[38]);
+                    Install.deleteRecursively(new File(Settings.getInstance().getWorkPath()
+                        + File.separator + stringTable[38]));
                     Settings.getInstance().setTargetCreated(false);
                     CPMessageBroker.sendMessage(
                         new CPRemoveTargetMsg(Settings.getInstance().getWorkPath()));
@@ -1517,7 +1517,7 @@ public class ProductsPageArea extends PageArea
                       break removeWorkPath;
                     }
                   }
-                  Install.deleteRecursively(Settings.getInstance().getWorkPath());
+                  Install.deleteRecursively(new File(Settings.getInstance().getWorkPath()));
                 }
                 Settings.getInstance().setInstallPending(false);
               }
@@ -1579,9 +1579,9 @@ public class ProductsPageArea extends PageArea
               }
             }
             if (Settings.getInstance().isLegacyTarget()) {
-              Install.deleteRecursively(Settings.downloadOnly
+              Install.deleteRecursively(new File(Settings.downloadOnly
                   ? Settings.getInstance().getWorkPath()
-                  : Settings.getInstance().getTargetPath());
+                  : Settings.getInstance().getTargetPath()));
               if (!fastPath) {
                 break targetCleanup;
               }
@@ -1602,8 +1602,8 @@ public class ProductsPageArea extends PageArea
             backupCleanup: {
               if (Settings.getInstance().isAdlEnabled()) {
                 String adlSubdir = ((IPWInstallOptionsCA) wizardAreas[3]).getADLSubdir();
-                Install.deleteRecursively(Settings.getInstance().getBackupPath()
-                    + File.separatorChar + adlSubdir);
+                Install.deleteRecursively(new File(Settings.getInstance().getBackupPath()
+                    + File.separatorChar + adlSubdir));
                 if (!fastPath) {
                   break backupCleanup;
                 }
@@ -1659,7 +1659,7 @@ public class ProductsPageArea extends PageArea
           return;
         }
         if (stepIndex == 5) {
-          Install.setExitAction(0, -1);
+          Install.setRetryCount(-1);
           Settings.getInstance().setOptionEnabled(false);
           boolean showing = ((IPWPlatformSelectionCA) wizardAreas[5]).needToShow();
           if (!showing
@@ -1709,8 +1709,8 @@ public class ProductsPageArea extends PageArea
             tmpFile.delete();
           }
           if (Settings.getInstance().isAutomated()
-              && Install.currentMode != null
-              && Install.currentTarget != null) {
+              && Install.helpVersion != null
+              && Install.buildVersion != null) {
             if (Install.batchMode) {
               Install.setStatusCode(10);
             }
@@ -1834,8 +1834,8 @@ public class ProductsPageArea extends PageArea
         if (Settings.getInstance().isLegacyTarget()) {
           if (Settings.downloadOnly) {
             if (Settings.getInstance().hasTargetChanges()) {
-              Install.deleteRecursively(Settings.getInstance().getWorkPath()
-                  + File.separator + stringTable[153]);
+              Install.deleteRecursively(new File(Settings.getInstance().getWorkPath()
+                  + File.separator + stringTable[153]));
               Settings.getInstance().setTargetCreated(false);
               CPMessageBroker.sendMessage(
                   new CPRemoveTargetMsg(Settings.getInstance().getWorkPath()));
@@ -1845,12 +1845,12 @@ public class ProductsPageArea extends PageArea
                 break targetCleanup;
               }
             }
-            Install.deleteRecursively(Settings.getInstance().getWorkPath());
+            Install.deleteRecursively(new File(Settings.getInstance().getWorkPath()));
             if (!fastPath) {
               break targetCleanup;
             }
           }
-          Install.deleteRecursively(Settings.getInstance().getTargetPath());
+          Install.deleteRecursively(new File(Settings.getInstance().getTargetPath()));
           if (!fastPath) {
             break targetCleanup;
           }
@@ -1870,8 +1870,8 @@ public class ProductsPageArea extends PageArea
         }
         if (Settings.getInstance().isAdlEnabled()) {
           String adlName = ((IPWInstallOptionsCA) wizardAreas[3]).getADLSubdir();
-          Install.deleteRecursively(Settings.getInstance().getBackupPath()
-              + File.separatorChar + adlName);
+          Install.deleteRecursively(new File(Settings.getInstance().getBackupPath()
+              + File.separatorChar + adlName));
         }
         Settings.getInstance().setModifyPending(false);
       }

@@ -590,7 +590,7 @@ public class RPWRemoveSelectCA extends ContentArea {
 
                     for (int update = 0; update < updateCount && !match; ++update) {
                         InstallContext compareCtx = (InstallContext) updateList.get(update);
-                        if (compareCtx.equals(labelNode.getProduct().getContext())) {
+                        if (compareCtx.equals(labelNode.getProduct().getConfig())) {
                             match = true;
                             subChild.setSelected(true, SelectionLabel.PRESET);
                             found = true;
@@ -738,7 +738,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                     uObj = (ProductTargetTreeModel.ProductTargetDataNode) rObj;
                     String repoUrl;
 
-                    repoUrl = uObj.getRepository().getUrl();
+                    repoUrl = uObj.getRepository().getLocation();
                     if (repoUrl != null && (Install.getState().getVersion().compareTo(repoUrl) < 0)) {
                         StringBuffer wMess = new StringBuffer(Messages.getString(strings[25]));
                         ErrorDetail errorDlg = new ErrorDetail(
@@ -837,7 +837,7 @@ public class RPWRemoveSelectCA extends ContentArea {
             Object uObj = currentNode.getUserObject();
 
             if (uObj instanceof ProductTargetTreeModel.ProductTargetDataNode) {
-                String labelText = ((ProductTargetTreeModel.ProductTargetDataNode) uObj).getProduct().getInfo().getDescription().toString();
+                String labelText = ((ProductTargetTreeModel.ProductTargetDataNode) uObj).getProduct().getOutput().getDetails().toString();
                 doRowSelect(labelText);
                 if (!ContentArea.flowFlag) {
                     return;

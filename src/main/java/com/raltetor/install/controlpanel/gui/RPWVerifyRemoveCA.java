@@ -92,8 +92,8 @@ public class RPWVerifyRemoveCA extends ContentArea implements RPWSetProductsMsg.
 			{
 				ProductTargetTreeModel.ProductTargetDataNode data = (ProductTargetTreeModel.ProductTargetDataNode)node;
 				html.append(strings[6] + data.getProduct().getConfig().getName());
-				if(data.getRepository().getUrl() != null)
-					html.append(strings[7] + data.getRepository().getUrl());
+				if(data.getRepository().getLocation() != null)
+					html.append(strings[7] + data.getRepository().getLocation());
 				html.append(strings[8]);
 			}
 			else if(node instanceof ProductTargetTreeModel.ProductTargetLabelNode)

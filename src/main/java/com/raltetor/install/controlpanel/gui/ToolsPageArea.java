@@ -1174,7 +1174,7 @@ public class ToolsPageArea extends PageArea {
 
 			    //need do the license check
 				if (toCheckLicense && !sblfDialog.isSBLFDone() &&
-					!Install.guiBusy) {
+					!Settings.getInstance().isBusy()) {
 					CPMessageBroker.sendMessage(new CPBusyMsg(
 					    Messages.getString(localizedStrings[96]),
 					    Messages.getString(localizedStrings[66]), 0));				
@@ -1502,7 +1502,7 @@ public class ToolsPageArea extends PageArea {
 								break serverSetup;
 							}
 						}
-						if (Install.isFloatingDongleSupported() && Install.getLicenseInfo().hasFloatingDongles()) {
+						if (Install.isEnabled2() && Install.getLicenseInfo().hasFloatingDongles()) {
 							try {
 								String[] dongles = Install.getLicenseInfo().getDongleIds();
 								if (null != dongles && dongles.length > 0) {
@@ -1670,7 +1670,7 @@ public class ToolsPageArea extends PageArea {
 				}
 				if (((LIWInstallLicensingCA)
 					contentAreas[0]).shouldStartConfigWizard()) {
-					Install.setV(-1);
+					Install.setRetryCount(-1);
 					startLicensingConfigurationTool();
 					if (!fwd) {
 					  break;
