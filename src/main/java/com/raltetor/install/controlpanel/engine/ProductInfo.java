@@ -31,6 +31,12 @@ public class ProductInfo implements Comparable
     private boolean unavailable = false;
     private boolean dependencyMissing = false;
     ArrayList dependencies = null;
+    // 1: to the software target, 2: to the documentation target, 0: none
+    int installType = 1;
+    boolean optional, recommended, upgrade, excluded, configured, documents, authcodes, runtimeDlls;
+    boolean listed = true, installable = true;
+    String deliveryId = null;
+    ArrayList platforms = null;
 
     public ProductInfo(InstallEngine engine)
     {
@@ -189,6 +195,38 @@ public class ProductInfo implements Comparable
     public boolean matchesConfig(Object config){return config == null || config.equals(engine.component);}
 
     public boolean matches(Object key){return key != null && key.equals(getKey());}
+
+    public int getInstallType(){return installType;}
+
+    public boolean isOptional(){return optional;}
+
+    public boolean isRecommended(){return recommended;}
+
+    public boolean isUpgrade(){return upgrade;}
+
+    public boolean isExcluded(){return excluded;}
+
+    public boolean isListed(){return listed;}
+
+    public boolean isInstallable(){return installable;}
+
+    public boolean isConfigured(){return configured;}
+
+    public boolean hasDocuments(){return documents;}
+
+    public boolean hasAuthcodes(){return authcodes;}
+
+    public boolean hasRuntimeDlls(){return runtimeDlls;}
+
+    public String getDeliveryId(){return deliveryId;}
+
+    // the delivery of the release holds the product
+    public boolean isInDelivery(String id){return id == null || id.equals(deliveryId);}
+
+    public boolean isLicensedBy(ArrayList licenses){return licenses == null || licenses.isEmpty() || licenses.contains(getName());}
+
+    // platforms the product is offered for; null: any
+    public ArrayList getPlatforms(){return platforms;}
 
     @Override
     public int compareTo(Object o)
