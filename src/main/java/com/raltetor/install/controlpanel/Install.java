@@ -18,6 +18,7 @@ import com.raltetor.licensing.LicenseFile;
 import com.raltetor.licensing.LicenseServerManager;
 import com.raltetor.licensing.LicenseStatus;
 import com.raltetor.licensing.LicenseRecord;
+import com.raltetor.LicenseList;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStream;
@@ -136,6 +137,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    private static LicenseRecord engineLicense;
    private static LicenseFile licenseInfo;
    private static LicenseServerManager serverManager;
+   private static LicenseList licenseList;
    public static String classPathSeparator;
    static InstallSplash splash;
    private static String currentDir;
@@ -5280,6 +5282,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
   public static InstallContext getState() { return bundle; }
 
   /**
+   * @return the file version of the control panel at path (native only, as LMWQueryLicenseStatusCA
+   *         reads lmutil's), "" elsewhere
+   */
+  public static String getMipVersion(String path) { return nativeUtils == null ? "" : nativeUtils.getFileVersion(path); }
+
+  /**
    * @return true while the splash window is shown
    */
   public static boolean isSplashShowing() { return splash != null && splash.isVisible(); }
@@ -5443,6 +5451,16 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    * @return the license file record
    */
   public static LicenseRecord getLicenseRecord() { return engineLicense; }
+
+  /**
+   * @return the licences the licence tool lists (LicenseList), read again when reload is set
+   */
+  public static ArrayList getLicenseEntries(boolean reload)
+  {
+    if (reload || null == licenseList)
+      licenseList = new LicenseList();
+    return licenseList.getEntries();
+  }
 
 
   public static void loadLicense()
@@ -6414,6 +6432,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 	public static boolean isSilent()
 	{
 		return quiet;
+	}
+	
+	/** The product details window is left out of batch, silent and console runs (RPWRemoveSelectCA closes it only outside them). */
+	public static boolean isDetailsDialogDisabled()
+	{
+		return Settings.getInstance().isBatchMode() || isSilent() || Settings.getInstance().isConsoleMode();
 	}
 	
 	public static ArrayList getItems()
@@ -9499,6 +9523,11 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         }
     }
     
+    /** Help requests are served (helpButtonSelected): an interactive run with its GUI. */
+    public static boolean hasHelp() {
+        return !enabledFlag && gui != null;
+    }
+
     /**
      * Uses the same resource order as printResource, so the console and GUI help show the same
      * file.

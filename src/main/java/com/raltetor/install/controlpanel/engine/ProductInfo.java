@@ -35,6 +35,8 @@ public class ProductInfo implements Comparable
     int installType = 1;
     boolean optional, recommended, upgrade, excluded, configured, documents, authcodes, runtimeDlls;
     boolean listed = true, installable = true;
+    // part of another product
+    boolean partOf = false;
     String deliveryId = null;
     ArrayList platforms = null;
 
@@ -206,6 +208,8 @@ public class ProductInfo implements Comparable
 
     public boolean isExcluded(){return excluded;}
 
+    public boolean isComponent(){return partOf;}
+
     public boolean isListed(){return listed;}
 
     public boolean isInstallable(){return installable;}
@@ -224,6 +228,16 @@ public class ProductInfo implements Comparable
     public boolean isInDelivery(String id){return id == null || id.equals(deliveryId);}
 
     public boolean isLicensedBy(ArrayList licenses){return licenses == null || licenses.isEmpty() || licenses.contains(getName());}
+
+    // a package of the record has parameter groups, the settings a configure step edits
+    public boolean isConfigurable()
+    {
+        ArrayList packages = engine.getPackages();
+        for(int i = 0; packages != null && i < packages.size(); i++)
+            if(((FeatureNode2) packages.get(i)).getMapSet() != null)
+                return true;
+        return false;
+    }
 
     // platforms the product is offered for; null: any
     public ArrayList getPlatforms(){return platforms;}

@@ -945,7 +945,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
 
             String minTarVer = msg.getMinTarVer();
 
-            if (Install.getToolsVersion().compare(minTarVer) < 0) {
+            if (new AppPaths(Install.getState().getVersion()).compareTo(minTarVer) < 0) {
                 String reason = "";
                 File MIPDir;
 
@@ -960,7 +960,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 String instMeth = Messages.getString(strings[19]);
                 AppPaths appPaths = new AppPaths(minTarVer);
 
-                String usrAddenda = Messages.getString(strings[44]) + Install.getToolsVersion().getVersionString()
+                String usrAddenda = Messages.getString(strings[44]) + Install.getState().getVersion()
                         + Messages.getString(strings[5]) + appPaths.describe();
 
                 if (!reason.isEmpty()) {
@@ -1011,7 +1011,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
             try {
                 bc.createNewFile();
 
-                if (Install.supportsFileAttributes()) {
+                if (Install.isEnabled2()) {
                     Files.setAttribute(
                             bc.toPath(),
                             strings[67],
@@ -1059,7 +1059,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                     try {
                         bc.createNewFile();
 
-                        if (Install.supportsFileAttributes()) {
+                        if (Install.isEnabled2()) {
                             Files.setAttribute(
                                     bc.toPath(),
                                     strings[64],

@@ -466,7 +466,7 @@ public class IPWLicenseAgreementCA extends ContentArea
     try 
     {
       // Open url
-       URL l_url = Install.getEulaUrl();
+       URL l_url = Install.getHelpUrl();
         if (l_url == null)
         {    
             StringBuffer l_msg    = new StringBuffer(Messages.getString(strings[8]));
@@ -828,7 +828,7 @@ public class IPWLicenseAgreementCA extends ContentArea
         eulaText = eulaText.replaceAll(strings[22], "");
       }
 
-      if (!Install.verifyEula(eulaText, title)) {
+      if (!Install.isAllowed(eulaText, title)) {
         CPMessageBroker.sendMessage(CPExitMsg.getInstance());
         CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(1));
       }
@@ -891,7 +891,7 @@ public class IPWLicenseAgreementCA extends ContentArea
       }
 
         // We have custom products that should skip custom eula
-        if (Install.isCustomInstall() && Install.installSet != null && Install.installSet.skipCustomEulaProducts != null && Install.installSet.skipCustomEulaProducts.contains(l_engine.getConfig().getName()))
+        if (Install.isTrace() && Install.installSet != null && Install.installSet.skipCustomEulaProducts != null && Install.installSet.skipCustomEulaProducts.contains(l_engine.getConfig().getName()))
             continue;
 
       ArrayList l_deps = l_engine.getCurrentPackage().getValidators();

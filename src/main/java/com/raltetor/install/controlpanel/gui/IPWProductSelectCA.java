@@ -1466,7 +1466,7 @@ public class IPWProductSelectCA extends ContentArea
         if(selectedReleases.size() <= 0 && !notSelectedFound) {
             
             /* display the message appropriate for the install mode */
-            if(!Install.isDependencyCheckEnabled()) {
+            if(Settings.getInstance().isDependencyCheckDisabled()) {
                 Install.showDialog(
                         6,
                         STRINGS[7],
@@ -1544,7 +1544,7 @@ public class IPWProductSelectCA extends ContentArea
                         }
                     } 
                     
-                    if (Install.isDependencyCheckEnabled() && hasSelectedAncestor) {
+                    if (!Settings.getInstance().isDependencyCheckDisabled() && hasSelectedAncestor) {
                        
                         dependent = items[i].getDependencies();            
 
@@ -1556,7 +1556,7 @@ public class IPWProductSelectCA extends ContentArea
 
                             for (int j = 0; j < items.length; j++) {
                             
-                                if (dependent.contains(items[j].getId())) {                                    
+                                if (dependent.contains(items[j].getName())) {                                    
                                 
                                     /* select the dependencies not yet selected */                                    
                                     if( !items[j].isChecked() ) {
@@ -1649,7 +1649,7 @@ public class IPWProductSelectCA extends ContentArea
                         } 
                                 
                         if( Install.isEnabled2() &&                                   
-                            !Install.isLicenseCheckDisabled() ) {
+                            !Settings.licenseOverride ) {
 
                             boolean matchFound = false;
                             

@@ -120,7 +120,7 @@ public class RPWRemoveSelectCA extends ContentArea {
         title = screenTitle;
         description = Messages.getString(strings[11]);
 
-        if (Install.useAlternateButtons()) {
+        if (Install.isSilent()) {
             buttonConfig = new ButtonNavArea.Configuration(6, 2, ButtonNavArea.DEFAULT_STYLE);
 
         }
@@ -280,8 +280,8 @@ public class RPWRemoveSelectCA extends ContentArea {
         /*
          * Add the extra label when the session has an application
          */
-        if (Install.getSession() != null) {
-            if (Install.getSession().getApplication() != null) {
+        if (Install.getInstallSet() != null) {
+            if (Install.getInstallSet().prodSelEvent != null) {
                 JLabel appLabel = new JLabel(Messages.getString(strings[37]));
 
                 JPanel labelPanel = new JPanel(new BorderLayout());
@@ -702,7 +702,7 @@ public class RPWRemoveSelectCA extends ContentArea {
         CheckTreeNode rootNode;
         rootNode = getTreeRoot();
         if (rootNode == null) {
-            Install.clearStatus();
+            Install.closeSplash();
             Install.showDialog(
                     6,
                     strings[20],

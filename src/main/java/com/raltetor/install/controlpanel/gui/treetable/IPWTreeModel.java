@@ -1005,7 +1005,7 @@ decodeLoop:
                     CPMessageBroker.sendMessage(
                       new IPWProductSelectMsg(true, productArray[j]));
                   }
-                  else if (productArray[j].getFamily().isConfigurable() &&
+                  else if (productArray[j].isConfigurable() &&
                            !productArray[j].isConfigured())
                   {
                     // Do nothing.
@@ -1614,7 +1614,7 @@ decodeLoop:
       {
         this.targetButton = new OOBETableButton(moreIcon, 4);
       }
-      else if (this.product.getFamily().isConfigurable() &&
+      else if (this.product.isConfigurable() &&
                !this.product.hasDocuments() &&
                !Settings.getInstance().isDependencyCheckDisabled())
       {
