@@ -921,6 +921,12 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       }
    }
 
+   // true when every product record of the release is selected (enabled)
+   public boolean allProjectsCovered() {
+      ArrayList enabled = this.getItemsFiltered(true);
+      return enabled != null && enabled.size() == this.items.size();
+   }
+
    public void installItem(InstallEngine item, Flags installFlags, int defaultInstall) {
       this.addSkipped(item.getConfig().getName());
       InstallEngine ext = this.resolveItem(item.getConfig(), true);

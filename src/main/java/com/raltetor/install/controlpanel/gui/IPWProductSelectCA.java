@@ -1536,7 +1536,7 @@ public class IPWProductSelectCA extends ContentArea
                     
                     if(hasSelectedAncestor &&
                         !items[i].isComponent() &&
-                        items[i].getLicenseInfo().isRequired()) { 
+                        items[i].getLicenseData().isRequired()) { 
 
                         if(!Settings.licenseOverride) {
                             notSelectedFound = true;
@@ -1626,7 +1626,7 @@ public class IPWProductSelectCA extends ContentArea
 
                             boolean saved = true;
                             
-                            if (items[ i ].getLicenseInfo().isRequired() && Settings.licenseOverride) {                            
+                            if (items[ i ].getLicenseData().isRequired() && Settings.licenseOverride) {                            
                                 saved = true;
                             } else {                                    
                                 saved = items[i].saveLicense();

@@ -933,7 +933,7 @@ public boolean isValidExitState()
       ProductInfo[] items = ((ProductSelection)selectedPackages.get(x)).getOutputs();
       for (int i = 0; i < items.length; i++)
       {
-        if (items[i].isChecked() && !items[i].isComponent() && items[i].getLicenseInfo().isRequired()
+        if (items[i].isChecked() && !items[i].isComponent() && items[i].getLicenseData().isRequired()
             && (items[i].getLicenseData().getFeatures() == null || items[i].getLicenseData().getFeatures().isEmpty())
             && items[i].getLicenseData().getLicenseFile() == null)
           return true;
