@@ -19,13 +19,13 @@ public class LicenseList
 	public LicenseList()
 	{
 		entries = new ArrayList<LicenseEntry>();
-		if (Install.hasLicenseServer()) loadEntries();
+		if (null != Install.getLicenseRecord()) loadEntries();
 	}
 	private void loadEntries()
 	{	
 		String entryPrefix = strings[10] + File.separator + strings[11];
 		String entryCheck = strings[5] + File.separator + strings[9];
-		if (Install.alternateLayout)
+		if (Install.altLayout)
  		{
 			entryPrefix = strings[7] + File.separator + strings[12];
 			entryCheck = strings[6] + File.separator + strings[4];
@@ -92,6 +92,10 @@ public class LicenseList
 					if (null != record && record.getHost() != null)
 						if ((null != e.getHost()) && (e.getHost().equalsIgnoreCase(record.getHost()))) found = e;			
 				}}	}	return found;}
+	public ArrayList<LicenseEntry> getEntries()
+	{
+		return entries;
+	}
 	 public int count()
 	{
 		return entries.size();

@@ -142,9 +142,9 @@ public class ProcessManager extends ShellBackend
     try
     {
       boolean useOverride = false;
-      if (null != Install.pathOverride)
+      if (null != Install.helpVersion)
       {
-        outputLines = new String[] { Install.pathOverride };
+        outputLines = new String[] { Install.helpVersion };
         useOverride = (0 == flag);
       }
 

@@ -393,10 +393,10 @@ public class BatchScriptWriter {
                this.writeStartTag(strings[172], 0, true);
                this.writeHeader(comp);
                this.writeStartTag(strings[171], 1, false);
-               this.writeAttribute(strings[169], Install.getInstallerInfo());
+               this.writeAttribute(strings[169], Install.getState().getVersion());
                this.writeEndTag(null, 1);
                this.writeStartTag(strings[162], 1, false);
-               this.writeAttribute(strings[156], Install.getContext().getName());
+               this.writeAttribute(strings[156], Install.productName);
                CPGetLatestVersionMsg msg = CPGetLatestVersionMsg.getInstance();
                CPMessageBroker.sendMessage(msg);
                // The broker call fills msg with the latest known version, and the larger of it and
@@ -408,7 +408,7 @@ public class BatchScriptWriter {
                }
 
                String manPath = EMPTY;
-               if(Install.useAlternateManifest()) {
+               if(Install.altLayout) {
                   manPath = strings[148];
                }
 
@@ -610,7 +610,7 @@ public class BatchScriptWriter {
             return;
         }
 
-        Component3 component = item.getOwner().getTarget();
+        Component3 component = item.getAction().getOwner();
         if (component == null) {
             Install.showDialog(6, strings[818],
                                new StringBuffer(Messages.getString(strings[819])), new StringBuffer(Messages.getString(strings[810])), new ErrorDetail(Messages.getString(strings[801])), 10);
@@ -620,7 +620,7 @@ public class BatchScriptWriter {
         String featureDir = item.getFeatureName();
         featureDir.toUpperCase(Locale.ENGLISH);
         File scriptFile = new File(component.getFullPath()
-                                   + File.separator + featureDir + File.separator + item.getSubdirectory(),
+                                   + File.separator + featureDir + File.separator + item.getSubPath(),
                                    item.getBaseName() + strings[797]);
 
         // For an already installed feature, the old script is deleted and empty parent directories
@@ -712,7 +712,7 @@ public class BatchScriptWriter {
                         for (ComponentItem innerItem : items) {
                             // This branch handles items requested for install but not yet
                             // installed.
-                            if ((innerItem != null) && !innerItem.isInstalled() && innerItem.getOwner().isInstallRequested()) {
+                            if ((innerItem != null) && !innerItem.isInstalled() && innerItem.getAction().getOwner().isInstallRequested()) {
                                 writeComponent(innerItem, engine);
                                 ArrayList<PackageRecord> list = comp.getRecords();
                                 if (list != null) {
@@ -739,8 +739,8 @@ public class BatchScriptWriter {
                             // For an item of this type, the feature pass runs first. In the normal
                             // case it replaces the plain pass.
                             if (innerItem != null
-                                       && innerItem.getType() != null
-                                       && innerItem.getType().equalsIgnoreCase(strings[132])) {
+                                       && innerItem.getKind() != null
+                                       && innerItem.getKind().equalsIgnoreCase(strings[132])) {
                                 if (innerItem.isFeature()) {
                                     installPackage(innerItem, engine, true);
                                     if (!stopNow) {
@@ -761,7 +761,7 @@ public class BatchScriptWriter {
                             }
                             // Items that are already installed are rewritten only when their owner
                             // asks for a refresh.
-                            if (innerItem != null && innerItem.isInstalled() && innerItem.getOwner().isRefreshRequested()) {
+                            if (innerItem != null && innerItem.isInstalled() && innerItem.getAction().getOwner().isRefreshRequested()) {
                                 writeComponent(innerItem, engine);
                             }
 
@@ -785,7 +785,7 @@ public class BatchScriptWriter {
      */
     private void moveDataFiles(ComponentItem item, InstallNode node) {
         boolean stopNow = stopRequested;
-        ArrayList<InstallFile> list = item.getFiles();
+        ArrayList<InstallFile> list = item.getImages();
         if (list != null) {
             for (int idx = 0; idx < list.size(); ++idx) {
                 InstallFile file = list.get(idx);
@@ -795,7 +795,7 @@ public class BatchScriptWriter {
                     path.append(File.separator);
                     path.append(strings[695]);
                     path.append(File.separator);
-                    path.append(file.getName());
+                    path.append(file.getPath());
                     File tempFile = new File(path.toString());
                     if (tempFile.exists()) {
                         File dest = new File(file.buildTargetPath(node, item, true));
@@ -1036,8 +1036,8 @@ public class BatchScriptWriter {
 
                 writeStartTag( strings[716], 3, false );
                 // The order number is written as its decimal string.
-                writeAttribute( strings[750], "" + mirror.getOrder());
-                writeAttribute( strings[723], mirror.getAddress() );
+                writeAttribute( strings[750], "" + mirror.getKind());
+                writeAttribute( strings[723], mirror.getFirst() );
                 closeStartTag( true );
 
                 writeEndTag( strings[757], 3 );
@@ -1257,8 +1257,8 @@ public class BatchScriptWriter {
       							writeAttribute( strings[753], cp.getDisplayName() );
       							// Version and platform are written only when non-empty, while the
       							// name and label are always written.
-      							if( null != cp.getVersion() && !cp.getVersion().equals( "" ) ) {
-      								writeAttribute( strings[748], cp.getVersion() );
+      							if( null != cp.getGroup() && !cp.getGroup().equals( "" ) ) {
+      								writeAttribute( strings[748], cp.getGroup() );
       							}
 
       							if( null != cp.getPlatform() && !cp.getPlatform().equals( "" ) ) {
@@ -1398,10 +1398,10 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 	writeStartTag( strings[82], 1, false );
     writeAttribute( strings[71], comp.getName() );
     
-    writeAttribute( strings[102], comp.getVersion() );
+    writeAttribute( strings[102], comp.getGroup() );
     // The product attribute is omitted when it matches the default name or "t", ignoring case.
-    if ( !comp.getProduct().equalsIgnoreCase( strings[103] ) && !comp.getProduct().equalsIgnoreCase( "t" ) ) {
-        writeAttribute( strings[59], comp.getProduct() );	
+    if ( !comp.getAction().getOwner().getProductName().equalsIgnoreCase( strings[103] ) && !comp.getAction().getOwner().getProductName().equalsIgnoreCase( "t" ) ) {
+        writeAttribute( strings[59], comp.getAction().getOwner().getProductName() );	
     }
     
     writeAttribute( strings[89], comp.getPlatform() );
@@ -1478,8 +1478,8 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         	writeStartTag( strings[64], 2, false );
         	writeAttribute( strings[61], entry.getKind() );
         	
-        	writeAttribute( strings[68], entry.getSource() );
-        	writeAttribute( strings[81], entry.getPath() );
+        	writeAttribute( strings[68], entry.getPath() );
+        	writeAttribute( strings[81], entry.getDisplayName() );
         	
         	writeAttribute( strings[76], entry.getTarget() );
         	
@@ -1541,7 +1541,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
                 // entry is also written.
                 if( !isRemoval || doCancel ) {
                     engineInfo.addFile( Settings.getInstance().getWorkPath() + 
-                                  File.separatorChar + install.getName() );
+                                  File.separatorChar + install.getPath() );
                 }
                 
                 if ( !doCancel ) {
@@ -1555,9 +1555,9 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
             String matched;
 
             writeAttribute( strings[100], install.getLabel() );
-            writeAttribute( strings[106], install.getSource() );
+            writeAttribute( strings[106], install.getPath() );
 
-            writeAttribute( strings[86], install.getName() );
+            writeAttribute( strings[86], install.getPath() );
             writeAttribute( strings[62], install.getTarget() );
             writeAttribute( strings[58], install.getAction() );
             writeAttribute( strings[65], install.getMode() );
@@ -1614,7 +1614,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
             	writeAttribute( strings[75], matched );
             }
 
-            matched = install.getArchitecture();
+            matched = install.getArch();
             if( null != matched ) {
             	writeAttribute( strings[83], matched );
             }
@@ -2307,7 +2307,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 		writeText(readEula != 0 ? strings[280] : strings[387]);
 		writeText(readEula != 0 ? strings[213] + propertyValue + strings[361] : strings[328]);
 		writeText(strings[305]);
-		writeText(strings[299] + Install.getConfiguration().getRootPath() + strings[345]);
+		writeText(strings[299] + Install.getRootPath() + strings[345]);
 		writeText(strings[231] + target + strings[238]);
 		// The MSI name is lowercased both for this line and for the product-name lookup, so the
 		// lookup and the script see the same spelling.
@@ -2721,8 +2721,8 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 
         // The base-URL line is written only for a secure host with a non-empty URL; otherwise
         // entry 682 takes its place.
-        if( !Install.getBaseUrl().isEmpty() && secHost ) {
-            writeText(strings[632]+Install.getBaseUrl().toLowerCase()+"\n");
+        if( null != Install.getAccessPath() && !Install.getAccessPath().isEmpty() && secHost ) {
+            writeText(strings[632]+Install.getAccessPath().toLowerCase()+"\n");
             if( stopRequested ) writeText(strings[682]);
         }
         else
@@ -2928,13 +2928,13 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
        {
           // Preset mode uses a fixed answer; a pending stop request lets control fall through to
           // the deferrable check.
-          if( Install.getEulaMode() == Install.EULA_MODE_PRESET )
+          if( Install.getEulaPreference() == Install.EULA_PREFERENCE_FIXED )
           {
              emulasyn = strings[869];
              if( !stopRequested )
                 break eulaMode;
           }
-          if( Install.getEulaMode() == Install.EULA_MODE_DEFERRABLE )
+          if( Install.getEulaPreference() == Install.EULA_PREFERENCE_OPTIONAL )
           {
              // Deferring acceptance still turns acceptEula on, so the automatic-answer lines below
              // are written in this case.

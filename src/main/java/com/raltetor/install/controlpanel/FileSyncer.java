@@ -89,9 +89,9 @@ public class FileSyncer
                 return;
         }
 
-        if(!Install.isBaseDirectoryVerified())
+        if(!Install.hasInstallMarker())
         {
-            Install.setStatus(Install.STATUS_UNVERIFIED);
+            Install.setStatusCode(Install.STATUS_UNVERIFIED);
         }
 
         String[] pluginNames = Settings.getInstance().getSubdirectories();
@@ -303,13 +303,13 @@ public class FileSyncer
 
                 if(fileContent.equalsIgnoreCase(STRINGS[18]))
                 {
-                    Install.setStatus(Install.STATUS_RESOURCE_FLAGGED);
+                    Install.setStatusCode(Install.STATUS_RESOURCE_FLAGGED);
                     if(!legacyFlag)
                         continue;
                 }
                 if(fileContent.equalsIgnoreCase(STRINGS[11]))
                 {
-                    Install.setStatus(Install.STATUS_RESOURCE_REVOKED);
+                    Install.setStatusCode(Install.STATUS_RESOURCE_REVOKED);
                     if(!legacyFlag)
                         continue;
                 }

@@ -207,6 +207,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    public static ArrayList<String> envList;
    private static boolean linux;
    public static boolean unix;
+   /** The second layout of the licensing files (InstallEngine.checksumMatches, LicenseList); nothing sets it yet. */
+   public static boolean altLayout;
+   // platform aliases (Component3 entry names, preferred platform): no option sets them (left false)
+   private static boolean aliases, aliasPreferred;
+   // the digest check of InstallEngine.checksumMatches stays on: no option turns it off
+   private static boolean checksumCheck = true;
    // products page state: no option sets showVersionSuffix, checkedOut or mode (left false/0)
    public static boolean showVersionSuffix;
    private static boolean releaseNotesPending = true, authcodesMissing, checkedOut;
@@ -7109,6 +7115,9 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 		return inputCount;
 	}
 	
+	/** Status codes FileSyncer sets: base directory not verified, a resource flagged or revoked. */
+	public static final int STATUS_UNVERIFIED = 3, STATUS_RESOURCE_FLAGGED = 4, STATUS_RESOURCE_REVOKED = 5;
+	
 	public static void setStatusCode(int statCode)
 	{
 		inputCount = statCode;
@@ -7216,6 +7225,28 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 	{
 		return accessPath;
 	}
+
+	/** the location of a release no source named: the access path, "" (local) without one */
+	public static String getDefaultLocation()
+	{
+		return accessPath == null ? "" : accessPath;
+	}
+	
+	/** How the written batch scripts treat the EULA: 0 as the batch tool chose, fixed, or optional (accept later). Nothing sets it yet. */
+	public static final int EULA_PREFERENCE_FIXED = 1, EULA_PREFERENCE_OPTIONAL = 2;
+	private static int eulaPreference;
+	
+	public static int getEulaPreference()
+	{
+		return eulaPreference;
+	}
+	
+	/** The product name of an installer package file: its name without the extension. */
+	public static String toProductName(String packageName)
+	{
+		int dot = packageName.lastIndexOf('.');
+		return (dot > 0) ? packageName.substring(0, dot) : packageName;
+	}
 	
 	public static void setDefaultTheme(String theme)
 	{
@@ -7256,6 +7287,18 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 	
 	/** Where licences are installed: the licence path of the status record, null without one. */
 	public static String getLicenseTarget() { return status == null ? null : status.getLicensePath(); }
+	
+	/** The status record holds the detail lines (secondary name/value; isOwned: one is named). */
+	public static boolean hasLicenseDetails() { return status != null && status.getSecondaryName() != null; }
+	
+	/** A system folder the licence must not go to: a file-system root or the folder of the running Java. */
+	public static boolean isProtectedLocation(String path)
+	{
+		File f = new File(path).getAbsoluteFile(), home = new File(System.getProperty("java.home"));
+		boolean in = f.getParentFile() == null;
+		for (; f != null && !in; f = f.getParentFile()) in = f.equals(home);
+		return in;
+	}
 	
 	/** The product folders in dir holding the marker file (createMarkerFile); 0 without dir. */
 	public static int countProducts(String dir)
@@ -7826,6 +7869,28 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 
     public static boolean isMac() {
         return System.getProperty("os.name").startsWith("Mac");
+    }
+
+    public static boolean useAliases() {
+        return (aliases);
+    }
+
+    public static boolean preferAlias() {
+        return (aliasPreferred);
+    }
+
+    public static boolean checksumEnabled() {
+        return (checksumCheck);
+    }
+
+    /** a network share (\\host or //host) or a URL */
+    public static boolean isRemotePath(String path) {
+        return path != null && (path.startsWith("\\\\") || path.startsWith("//") || path.indexOf("://") > 0);
+    }
+
+    /** an existing location that cannot be written (CD, protected share) */
+    public static boolean isReadOnlyLocation(File dir) {
+        return dir.exists() && !dir.canWrite();
     }
 
     public static boolean isCancelled() {

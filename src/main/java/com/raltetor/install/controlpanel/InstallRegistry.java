@@ -21,7 +21,7 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 import javax.xml.stream.XMLStreamWriter;
 
-import com.raltetor.install.controlpanel.engine.AbstractInstallable;
+import com.raltetor.install.controlpanel.engine.InstallEngine;
 import com.raltetor.install.controlpanel.engine.ActionType;
 import com.raltetor.install.controlpanel.engine.Checksum;
 import com.raltetor.install.controlpanel.engine.ComponentItem;
@@ -609,18 +609,18 @@ public class InstallRegistry {
         } catch (NumberFormatException e) { throw e; }
       }
 
-      Iterator<AbstractInstallable> subInstallableIter =
-        item.getOwner().getProduct().getInstallables(true).iterator();
+      Iterator<InstallEngine> subInstallableIter =
+        item.getAction().getOwner().getItemsFiltered(true).iterator();
       try {
         while (subInstallableIter.hasNext()) {
-          AbstractInstallable availableInstall = subInstallableIter.next();
-          if (availableInstall.getComponents().contains(item))
+          InstallEngine availableInstall = subInstallableIter.next();
+          if (availableInstall.collectTransforms().contains(item))
             installRegistry.register(installFile, new Option (
                 ProductCategory.getInstallRoot(),
-                item.getOwner().getProduct().getModel(),
+                item.getAction().getOwner().getProductName(),
                 item.getName(),
-                availableInstall.getState().getVersion(),
-                availableInstall.getHotFix().getId()));
+                availableInstall.getConfig().getVersion(),
+                availableInstall.getConfig().getPatch()));
           if (singlePass)
             break;
         }

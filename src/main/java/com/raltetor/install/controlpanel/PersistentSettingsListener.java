@@ -353,7 +353,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       if(addCurrentSession) {
-         if(Settings.getInstance().getSourcePath() != null && Settings.getInstance().getSourcePath().length() > 0 && Install.productCount(Settings.getInstance().getSourcePath()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourcePath())) {
+         if(Settings.getInstance().getSourcePath() != null && Settings.getInstance().getSourcePath().length() > 0 && Install.countProducts(Settings.getInstance().getSourcePath()) <= 0 && !this.getSourcePaths().contains(Settings.getInstance().getSourcePath())) {
             this.getSourcePaths().addFirst(Settings.getInstance().getSourcePath());
          }
 
@@ -629,7 +629,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       String originalSource = this.getOriginalSource();
       if(originalSource != null) {
          if(!sourcePaths.contains(originalSource)) {
-            if(Install.preferOriginalSource()) {
+            if(Install.isLegacyInstall()) {
                sourcePaths.addFirst(originalSource);
                moveOriginalSourceFirst = false;
                if(!flag) {
@@ -643,7 +643,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
             }
          }
 
-         if(Install.preferOriginalSource() && moveOriginalSourceFirst) {
+         if(Install.isLegacyInstall() && moveOriginalSourceFirst) {
             int index = sourcePaths.indexOf(originalSource);
             if(index >= 0) {
                sourcePaths.remove(index);
@@ -1171,7 +1171,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       sblf: {
-         if((Settings.getInstance().isManagedInstall() && !Settings.getInstance().isSblfAllowed() && !Install.isAdvancedMode()) || Settings.getInstance().isSafeMode()) {
+         if((Settings.getInstance().isManagedInstall() && !Settings.getInstance().isSblfAllowed() && !Settings.getInstance().isExpert()) || Settings.getInstance().isSafeMode()) {
             msg.setSBLF(false);
             if(!flag) {
                break sblf;
@@ -1212,7 +1212,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       sbt: {
-         if((Settings.getInstance().isManagedInstall() && !Settings.getInstance().isSbtAllowed() && !Install.isAdvancedMode()) || Settings.getInstance().isSafeMode()) {
+         if((Settings.getInstance().isManagedInstall() && !Settings.getInstance().isSbtAllowed() && !Settings.getInstance().isExpert()) || Settings.getInstance().isSafeMode()) {
             msg.setSBT(false);
             if(!flag) {
                break sbt;
@@ -1230,7 +1230,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       conflicts: {
-         if(Settings.getInstance().isManagedInstall() && overrides == null && !Install.isCustomMode() && !Install.isAdvancedMode()) {
+         if(Settings.getInstance().isManagedInstall() && overrides == null && !Install.isTrace() && !Settings.getInstance().isExpert()) {
             msg.setCheckConflicts(true);
             if(!flag) {
                break conflicts;
@@ -1248,7 +1248,7 @@ public class PersistentSettingsListener implements IPWGetPersistentSourceTargetM
       }
 
       scripts: {
-         if(Settings.getInstance().isManagedInstall() && overrides == null && !Install.isCustomMode() && !Install.isAdvancedMode()) {
+         if(Settings.getInstance().isManagedInstall() && overrides == null && !Install.isTrace() && !Settings.getInstance().isExpert()) {
             msg.setIgnoreTargetScripts(true);
             msg.setWin10LegacyScripts(false);
             msg.set32BitLegacyScripts(false);

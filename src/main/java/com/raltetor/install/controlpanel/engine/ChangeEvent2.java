@@ -13,6 +13,9 @@ public class ChangeEvent2
     private final String name;
     private final String group;
     private final String vco;
+    // set while the states are refreshed: one of the feature's packages keeps its files / is shared
+    boolean keepFiles = false;
+    boolean shared = false;
 
     public ChangeEvent2(String name, String group, String vco)
     {
@@ -26,6 +29,10 @@ public class ChangeEvent2
     public String getGroup(){return group;}
 
     public String getVco(){return vco;}
+
+    public void setKeepFiles(boolean keepFiles){this.keepFiles = keepFiles;}
+
+    public void setShared(boolean shared){this.shared = shared;}
 
     private static boolean same(String a, String b){return a == null ? b == null : a.equals(b);}
 
@@ -50,4 +57,16 @@ public class ChangeEvent2
 
     @Override
     public String toString(){return name;}
+
+    // member attributes read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    String label, type;
+    boolean enabled, visible;
+
+    public String getLabel(){return label;}
+
+    public String getType(){return type;}
+
+    public boolean isEnabled(){return enabled;}
+
+    public boolean isVisible(){return visible;}
 }

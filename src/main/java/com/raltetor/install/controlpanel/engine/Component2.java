@@ -29,6 +29,17 @@ public class Component2
         this.name = name;
     }
 
+    // skip flag and file pattern as BatchScriptWriter.writeComponent writes them; the loader sets none yet
+    java.lang.String skipFlag = "", pattern = null;
+
+    public java.lang.String getSkipFlag() {
+        return skipFlag;
+    }
+
+    public java.lang.String getPattern() {
+        return pattern;
+    }
+
     public java.lang.String getPath() {
         return path.toString();
     }

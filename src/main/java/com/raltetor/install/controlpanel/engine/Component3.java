@@ -2604,4 +2604,21 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
       strings = values;
    }
+
+   // release attributes read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+   String alias, description;
+   ArrayList<String> fileNames;
+   boolean installRequested, refreshRequested;
+
+   public boolean hasAlias() { return alias != null; }
+
+   public String getAlias() { return alias; }
+
+   public String getDescription() { return description; }
+
+   public ArrayList<String> getFileNames() { return fileNames; }
+
+   public boolean isInstallRequested() { return installRequested; }
+
+   public boolean isRefreshRequested() { return refreshRequested; }
 }

@@ -26,7 +26,13 @@ public class ComponentItem
     private boolean modified = false;
     private long size = -1L;
     int extraSize = 0;
+    // set by the loader: size of an update of the installed package, linked to another package, folder under the install root
+    long updateSize = 0L;
+    boolean linked = false;
+    String subPath = null;
     public boolean replaced = false;
+    // set while BatchScriptWriter.writeComponent writes the entries of the package
+    boolean hasEntries = false;
 
     public ComponentItem(String name, String group, String vco, ActionType action)
     {
@@ -108,6 +114,8 @@ public class ComponentItem
 
     public void setModified(boolean modified){this.modified = modified;}
 
+    public void setHasEntries(boolean hasEntries){this.hasEntries = hasEntries;}
+
     public void resetModified()
     {
         modified = false;
@@ -131,6 +139,14 @@ public class ComponentItem
 
     // extra space needed, in KB
     public int getExtraSize(){return extraSize;}
+
+    public long getUpdateSize(){return updateSize;}
+
+    public boolean isLinked(){return linked;}
+
+    public void unlink(){linked = false;}
+
+    public String getSubPath(){return subPath;}
 
     /**
      * @return the registered files of the package
@@ -157,4 +173,28 @@ public class ComponentItem
 
     @Override
     public String toString(){return name;}
+
+    // script state read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    String featureName, baseName;
+    boolean installed, keepScript, processed, feature, timestamped;
+    long[] sizes;
+
+    public String getFeatureName(){return featureName;}
+
+    public String getBaseName(){return baseName;}
+
+    public boolean isInstalled(){return installed;}
+
+    public boolean isKeepScript(){return keepScript;}
+
+    public void markProcessed(){processed = true;}
+
+    public boolean isFeature(){return feature;}
+
+    public boolean isTimestamped(){return timestamped;}
+
+    public long[] getSizes(){return sizes;}
+
+    // the sizes are taken again from the package content
+    public void loadSizes(){refresh(); sizes = new long[] {getSize()};}
 }

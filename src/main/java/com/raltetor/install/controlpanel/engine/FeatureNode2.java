@@ -506,4 +506,12 @@ public class FeatureNode2
         }
         lookupKeys = decoded;
     }
+
+    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    String category;
+    ArrayList messages;
+
+    public String getCategory(){return category;}
+
+    public ArrayList getMessages(){return messages;}
 }

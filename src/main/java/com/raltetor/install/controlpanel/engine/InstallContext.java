@@ -12,6 +12,7 @@ public class InstallContext
     String version;
     String label;
     String platform = null;
+    String patch = null;
 
     public InstallContext(String name, String version, String label)
     {
@@ -29,6 +30,10 @@ public class InstallContext
     public String getLabel(){return label;}
 
     public void setLabel(String label){this.label = label;}
+
+    public String getPlatform(){return platform;}
+
+    public String getPatch(){return patch;}
 
     @Override
     public boolean equals(Object o)
@@ -55,4 +60,13 @@ public class InstallContext
 
     @Override
     public String toString(){return name;}
+
+    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    String user, location, type;
+
+    public String getUser(){return user;}
+
+    public String getLocation(){return location;}
+
+    public String getType(){return type;}
 }

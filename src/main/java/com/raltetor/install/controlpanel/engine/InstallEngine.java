@@ -1436,4 +1436,9 @@ public class InstallEngine extends Constants
     notesSectionText = decode("");
     extraText = decode("");
   }
+
+  // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+  String revision;
+
+  public String getRevision() { return revision; }
 }

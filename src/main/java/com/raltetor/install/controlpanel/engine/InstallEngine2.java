@@ -246,12 +246,12 @@ public class InstallEngine2
          return 0;
       }
 
-      if (!rootItem.getManifest().isValid())
+      if (!rootItem.hasItems())
       {
          return 0;
       }
 
-      ArrayList manifestEntries = rootItem.getManifestEntries();
+      ArrayList manifestEntries = rootItem.copyItems();
 
       if (null == manifestEntries)
       {
@@ -312,7 +312,7 @@ public class InstallEngine2
 
       for (int i = 0; i < platformSize; i++)
       {
-         ManifestEntry manifestEntry = (ManifestEntry) manifestEntries.get(i);
+         InstallEngine manifestEntry = (InstallEngine) manifestEntries.get(i);
 
          if (null == manifestEntry)
          {
@@ -338,7 +338,7 @@ public class InstallEngine2
             throw new ControlPanelException(Messages.getString(STRINGS[120]));
          }
 
-         HashSet checks = manifestEntry.getFeatures();
+         ArrayList checks = manifestEntry.collectItems();
 
          if (null == checks)
          {
@@ -362,12 +362,12 @@ public class InstallEngine2
 
          while (it.hasNext())
          {
-            FeatureItem featureItem = (FeatureItem) it.next();
+            ChangeEvent2 featureItem = (ChangeEvent2) it.next();
 
             if (rootItem.getLocation().equals(""))
             {
-               compItem = rootItem.lookupPackage(featureItem.getName(), featureItem.getVersion(),
-                                         featureItem.getPlatform());
+               compItem = rootItem.lookupPackage(featureItem.getName(), featureItem.getGroup(),
+                                         featureItem.getVco());
 
                if (compItem != null && compItem.isSelected())
                {
@@ -397,7 +397,7 @@ public class InstallEngine2
                      else
                      {
                         result += compItem.getSize();
-                        compItem.setSize(compItem.getEstimatedSize());
+                        compItem.setSize(compItem.getSize(0));
                      }
                   }
                }
@@ -962,7 +962,7 @@ public class InstallEngine2
       {
          sourceItem = EngineInfo.sourceSession.getChild(prodCounter);
 
-         if (!sourceItem.getManifest().isValid())
+         if (!sourceItem.hasItems())
          {
             continue;
          }
@@ -988,7 +988,7 @@ public class InstallEngine2
             }
          }
 
-         ArrayList manifestEntries = sourceItem.getManifestEntries();
+         ArrayList manifestEntries = sourceItem.copyItems();
 
          if (null == manifestEntries)
          {
@@ -1045,7 +1045,7 @@ public class InstallEngine2
 
          for (int i = 0; i < platformSize; i++)
          {
-            ManifestEntry manifestEntry = (ManifestEntry) manifestEntries.get(i);
+            InstallEngine manifestEntry = (InstallEngine) manifestEntries.get(i);
 
             if (null == manifestEntry)
             {
@@ -1073,7 +1073,7 @@ public class InstallEngine2
 
             RepoEntry repoEntry = engInfo.repository.getEntry(manifestEntry);
 
-            HashSet featureItems = manifestEntry.getFeatures();
+            ArrayList featureItems = manifestEntry.collectItems();
 
             if (null == featureItems)
             {
@@ -1094,13 +1094,13 @@ public class InstallEngine2
             }
 
             Iterator it = featureItems.iterator();
-            FeatureItem feature;
+            ChangeEvent2 feature;
             ArrayList list;
 
             while (it.hasNext())
             {
-               feature = (FeatureItem) it.next();
-               list = sourceItem.getFeatureComponents(feature);
+               feature = (ChangeEvent2) it.next();
+               list = sourceItem.getPackageEntries(feature.getName());
 
                if (list != null && list.size() > 0)
                {
@@ -1174,11 +1174,6 @@ public class InstallEngine2
                }
                else
                {
-                  if (sourceItem.getLocation().compareTo("") == 0)
-                  {
-                     orconit.expandLocations();
-                  }
-
                   ActionType refAct = orconit.getAction();
 
                   // ask once for confirmation
@@ -1196,32 +1191,11 @@ public class InstallEngine2
                   }
                }
 
-               if (destItem.getLocation().compareTo("") == 0)
-               {
-                  gKey.expandLocations();
-                  long availableSpace = gKey.getAvailableSpace(((Integer) InstallConstants.destinationIndices.get(
-                        InstallConstants.destinationIndices.size() - 1)).intValue());
-                  if (availableSpace == 0L)  // resort to the original, unexpanded installation path
-                  {
-                     gKey.resetLocation();
-                  }
-               }
-
                String root = ProductCategory.getInstallRoot();
                String targetPath = getInstance().joinPath(root, gKey.getSubPath());
 
                InstallPlan plan = new InstallPlan(orconit, destItem, targetPath, forceYesPop, 2);
                processFiles(plan, targetPath, gKey, forceYesPop, op, engInfo, root);
-
-               if (sourceItem.getLocation().compareTo("") == 0)
-               {
-                  orconit.collapseLocations();
-               }
-
-               if (destItem.getLocation().compareTo("") == 0)
-               {
-                  gKey.collapseLocations();
-               }
             }
             trees.clear();
          }
@@ -1266,11 +1240,11 @@ public class InstallEngine2
          candidates.clear();
       }
 
-      Hashtable removals = destItem.getInstalledComponents();
+      ArrayList removals = destItem.getAllValues();
 
       if (removals != null)
       {
-         Enumeration eminem = removals.elements();
+         Enumeration eminem = Collections.enumeration(removals);
          while (eminem.hasMoreElements())
          {
             ComponentItem ce = (ComponentItem) eminem.nextElement();
@@ -1284,7 +1258,7 @@ public class InstallEngine2
       }
 
       ArrayList installSet = sourceItem.getItemsFiltered(true);
-      ArrayList desprotections = destItem.getDependencies();
+      ArrayList desprotections = destItem.copyItems();
 
       if (desprotections != null)
       {
@@ -1641,7 +1615,7 @@ public class InstallEngine2
                else
                {
                   InstallFile reg = entry.getInstallFile();
-                  if (reg.hasRegistryData())
+                  if (reg.isShared())
                   {
                      InstallRegistry ireg = new InstallRegistry();
 
@@ -1659,9 +1633,9 @@ public class InstallEngine2
                            }
 
                            String productName = e.getConfig().getName();
-                           String platform = e.getChangeEvent().getPlatform();
-                           String patch = e.getChangeEvent().getPatch();
-                           String version = e.getChangeEvent().getVersion();
+                           String platform = e.getConfig().getPlatform();
+                           String patch = e.getConfig().getPatch();
+                           String version = e.getConfig().getVersion();
 
                            ireg.register(reg, new Option(root, productName, version, patch, platform));
                         }
@@ -1910,18 +1884,18 @@ public class InstallEngine2
 
                if (Settings.getInstance().isMatchingByResourceId())
                {
-                  if (component.getGuid().equals(STRINGS[46]) && destItem.isUpgrade())
+                  if (component.getGuid().equals(STRINGS[46]) && destItem.getContentHolder().isUpgradeRelease())
                   {
                      continue;
                   }
 
-                  if (component.getGuid().equals(STRINGS[47]) && !destItem.isUpgrade())
+                  if (component.getGuid().equals(STRINGS[47]) && !destItem.getContentHolder().isUpgradeRelease())
                   {
                      continue;
                   }
                }
 
-               ArrayList w = destItem.getDependencies();
+               ArrayList w = destItem.copyItems();
                if (w != null)
                {
                   int wrl = w.size();
@@ -2073,40 +2047,40 @@ public class InstallEngine2
       {
          engine = EngineInfo.sourceSession.getChild(i);
 
-         if (!engine.getManifest().isValid())
+         if (!engine.hasItems())
          {
             continue;
          }
 
-         ArrayList manifestEntries = engine.getManifestEntries();
+         ArrayList manifestEntries = engine.copyItems();
 
          if (manifestEntries != null)
          {
             Iterator it2 = manifestEntries.iterator();
             while (it2.hasNext())
             {
-               ManifestEntry me = (ManifestEntry) it2.next();
+               InstallEngine me = (InstallEngine) it2.next();
 
                if (me != null)
                {
-                  HashSet selections = me.getFeatures();
+                  ArrayList selections = me.collectItems();
                   if (selections != null)
                   {
                      Iterator it3 = selections.iterator();
 
                      while (it3.hasNext())
                      {
-                        FeatureItem item = (FeatureItem) it3.next();
+                        ChangeEvent2 item = (ChangeEvent2) it3.next();
 
                         if (EngineInfo.sourceSession.getLocation().equals(""))
                         {
-                           if (item.isSelected() || item.isRequired())
+                           if (me.getOutput().isActive() || me.getOutput().isRequired())
                            {
-                              compItem = engine.lookupPackage(item.getName(), item.getVersion(), item.getPlatform());
+                              compItem = engine.lookupPackage(item.getName(), item.getGroup(), item.getVco());
 
                               if (compItem != null)
                               {
-                                 compItem.activate();
+                                 compItem.setSelected(true);
                               }
                            }
                         }
@@ -2120,7 +2094,7 @@ public class InstallEngine2
 
                               if (comp != null)
                               {
-                                 comp.activate();
+                                 comp.setSelected(true);
                                  if (comp.getAction().isKeepFile()) // if one of the components keeps its files
                                  {
                                     item.setKeepFiles(true);
@@ -2141,18 +2115,18 @@ public class InstallEngine2
 
       engine = EngineInfo.targetSession.getChild(0);
 
-      ArrayList manifestEntries2 = engine.getManifestEntries();
+      ArrayList manifestEntries2 = engine.copyItems();
 
       if (manifestEntries2 != null)
       {
          Iterator it2 = manifestEntries2.iterator();
          while (it2.hasNext())
          {
-            ManifestEntry me = (ManifestEntry) it2.next();
+            InstallEngine me = (InstallEngine) it2.next();
 
             if (me != null)
             {
-               HashSet selections2 = me.getFeatures();
+               ArrayList selections2 = me.collectItems();
 
                if (selections2 != null)
                {
@@ -2160,16 +2134,16 @@ public class InstallEngine2
 
                   while (it3.hasNext())
                   {
-                     FeatureItem item = (FeatureItem) it3.next();
+                     ChangeEvent2 item = (ChangeEvent2) it3.next();
 
                      if (EngineInfo.targetSession.getLocation().equals(""))
                      {
-                        if (item.isSelected() || item.isRequired())
+                        if (me.getOutput().isActive() || me.getOutput().isRequired())
                         {
-                           compItem = engine.lookupPackage(item.getName(), item.getVersion(), item.getPlatform());
+                           compItem = engine.lookupPackage(item.getName(), item.getGroup(), item.getVco());
                            if (compItem != null)
                            {
-                              compItem.activate();
+                              compItem.setSelected(true);
                            }
                         }
                      }
@@ -2183,7 +2157,7 @@ public class InstallEngine2
 
                            if (comp != null)
                            {
-                              comp.activate();
+                              comp.setSelected(true);
                               if (comp.getAction().isKeepFile()) // if one of the components keeps its files
                               {
                                  item.setKeepFiles(true);

@@ -1130,6 +1130,28 @@ public class InstallFile implements Serializable, Comparable
         condition  = conditionValue;
     }
 
+    public String getCondition(){return condition;}
+
+    // install attributes of the entry as BatchScriptWriter.writeComponent writes them; the loader sets none yet
+    String skipFlag = "", action, label, target, mode, arguments, workingDir, code, description, serviceName, serviceArgs;
+    boolean silent, restartNeeded, service;
+
+    public String getSkipFlag(){return skipFlag;}
+    public String getAction(){return action;}
+    public String getLabel(){return label;}
+    public String getTarget(){return target;}
+    public String getMode(){return mode;}
+    public String getArguments(){return arguments;}
+    public String getWorkingDir(){return workingDir;}
+    public boolean hasCode(){return code != null;}
+    public String getCode(){return code;}
+    public String getDescription(){return description;}
+    public boolean isSilent(){return silent;}
+    public boolean isRestartNeeded(){return restartNeeded;}
+    public boolean isService(){return service;}
+    public String getServiceName(){return serviceName;}
+    public String getServiceArgs(){return serviceArgs;}
+
     /**
     * @param   parentValue  value for parent.
     */

@@ -100,6 +100,13 @@ public class ManifestEntry
         this.pattern = pattern;
     }
 
+    // skip flag as BatchScriptWriter.writeComponent writes it; the loader sets none yet
+    java.lang.String skipFlag = "";
+
+    public java.lang.String getSkipFlag() {
+        return skipFlag;
+    }
+
     public java.lang.String getPattern() {
         return pattern;
     }

@@ -1,5 +1,10 @@
 package com.raltetor.install.controlpanel.engine;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -39,6 +44,8 @@ public class ProductInfo implements Comparable
     boolean partOf = false;
     String deliveryId = null;
     ArrayList platforms = null;
+    final LicenseData licenseData = new LicenseData();
+    private String saveError = "";
 
     public ProductInfo(InstallEngine engine)
     {
@@ -210,6 +217,54 @@ public class ProductInfo implements Comparable
 
     public boolean isComponent(){return partOf;}
 
+    public LicenseData getLicenseData(){return licenseData;}
+
+    // a licence is needed but neither features nor a licence file were given
+    public boolean needsProvisioning()
+    {
+        return licenseData.required && (licenseData.features == null || licenseData.features.isEmpty())
+            && licenseData.licenseFile == null;
+    }
+
+    public boolean needsSave(){return licenseData.isModified();}
+
+    public String getSaveError(){return saveError;}
+
+    /**
+     * Writes the licensed features into the product's licence file (the first path given),
+     * one line each, the ones the file lacks.
+     * @return false when there is no licence file or it could not be written (see getSaveError())
+     */
+    public boolean saveLicense()
+    {
+        saveError = "";
+        if(licenseData.licenseFile == null)
+            return false;
+        File file = new File(licenseData.licenseFile.split(";")[0]);
+        try
+        {
+            ArrayList lines = new ArrayList();
+            if(file.exists())
+                lines.addAll(Files.readAllLines(file.toPath()));
+            else if(file.getParentFile() != null)
+                file.getParentFile().mkdirs();
+            try(PrintWriter out = new PrintWriter(new FileWriter(file, true)))
+            {
+                if(licenseData.features != null)
+                    for(Object feature : licenseData.features)
+                        if(!lines.contains(String.valueOf(feature)))
+                            out.println(feature);
+            }
+        }
+        catch(IOException e)
+        {
+            saveError = e.toString();
+            return false;
+        }
+        licenseData.modified = false;
+        return true;
+    }
+
     public boolean isListed(){return listed;}
 
     public boolean isInstallable(){return installable;}
@@ -247,4 +302,12 @@ public class ProductInfo implements Comparable
     {
         return String.valueOf(getName()).compareToIgnoreCase(String.valueOf(((ProductInfo) o).getName()));
     }
+
+    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    int port = -1;
+    ArrayList sourcePaths;
+
+    public int getPort(){return port;}
+
+    public ArrayList getSourcePaths(){return sourcePaths;}
 }

@@ -980,11 +980,11 @@ public class BTAdvancedCA extends ContentArea implements
     } else {
       targetCombo = new JComboBox();
     }
-    if(Install.getPreferredTarget() != null) {
-      targetCombo.insertItemAt(Install.getPreferredTarget(),0);
+    if(Install.getBuildVersion() != null) {
+      targetCombo.insertItemAt(Install.getBuildVersion(),0);
       targetCombo.setSelectedIndex(0);
-    } else if(Install.getDefaultTarget() != null) {
-      targetCombo.insertItemAt(Install.getDefaultTarget(),0);
+    } else if(Settings.getInstance().getTargetPath() != null) {
+      targetCombo.insertItemAt(Settings.getInstance().getTargetPath(),0);
       targetCombo.setSelectedIndex(0);
     }
     targetCombo.setEditable( true );

@@ -112,7 +112,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
         panelLicTargetSource.setBorder(new EmptyBorder(10, 40, 0, 20));
         panelLicTargetSource.setOpaque(false);
         if (null == Install.getStatusRecord() || Install.getStatusRecord().getLicensePath() == null)
-            m_tfldLicTarget = new JTextField(Install.getDefaultLicenseTarget(), 0);
+            m_tfldLicTarget = new JTextField(Install.getLicenseTarget(), 0);
         else
             m_tfldLicTarget = new JTextField(Install.getStatusRecord().getLicensePath(), 0);
         m_tfldLicTarget.setEditable(true);
@@ -446,7 +446,7 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                             }
                         }
 
-                        if (Install.getInstallType() == 8) {
+                        if (Install.isUninstallMode()) {
                             m_StartConfigWizard = true;
                         }
 
@@ -461,11 +461,11 @@ public class LIWInstallLicensingCA extends ContentArea implements LIWInstallLice
                         CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[105] + Messages.getString(stringTable[103]) + stringTable[110], false));
                         CPMessageBroker.sendMessage(new LIWInstallLicensingResultsMsg(stringTable[108] + indent + stringTable[79], false));
 
-                        Install.closeDialogs();
+                        Install.hideProgress();
                     } else {
                         //Ask what to do next; the install type 8 only gets informed
                         int rspdialog;
-                        if (Install.getInstallType() != 8) {
+                        if (!Install.isUninstallMode()) {
                             rspdialog = Install.showDialog(3, stringTable[92], new StringBuffer(Messages.getString(stringTable[90])),
                                     new StringBuffer(Messages.getString(stringTable[98])));
                         } else {
