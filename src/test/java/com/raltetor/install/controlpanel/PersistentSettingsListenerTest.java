@@ -31,7 +31,11 @@ class PersistentSettingsListenerTest {
     }
 
     @Test
-    void targetsAndBatchFilesAreKeptMostRecentFirst() {
+    void targetsAndBatchFilesAreKeptMostRecentFirst() throws Exception {
+        // the platform flag that Install.detectCurrentDir sets from os.name (this machine is no Windows)
+        java.lang.reflect.Field windows = Install.class.getDeclaredField("isWindows");
+        windows.setAccessible(true);
+        windows.set(null, false);
         settings = new PersistentSettingsListener();
         CPMessageBroker.addMsgListener(IPWSetPersistentSourceTargetMsg.getInstance(), screen);
         CPMessageBroker.addMsgListener(BTSetPersistentInstallerBatchMsg.getInstance(), screen);
