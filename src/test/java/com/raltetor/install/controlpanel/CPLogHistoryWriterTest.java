@@ -28,6 +28,8 @@ class CPLogHistoryWriterTest {
         } finally {
             writer.removeAllMsgListeners();
             history.delete();
+            // the file handler's list, written beside the program when it is not on Windows
+            new File(Install.getPid()).delete();
         }
     }
 }
