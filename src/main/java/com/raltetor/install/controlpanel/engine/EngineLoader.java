@@ -1,6 +1,5 @@
 package com.raltetor.install.controlpanel.engine;
 
-import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 import com.raltetor.install.controlpanel.messaging.ENGClearReposMsg;
 import com.raltetor.install.controlpanel.messaging.ENGLoadDeinstallListMsg;
@@ -197,7 +196,7 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
       if (f.isDirectory()) {
          return f;
       }
-      File tmp = Files.createTempDirectory(Install.getTempDir().toPath(), "repo").toFile();
+      File tmp = Files.createTempDirectory("repo").toFile();
       if (!f.isFile()) {
          // an URL: fetched through the download task of the engine
          int cut = aPath.lastIndexOf('/');

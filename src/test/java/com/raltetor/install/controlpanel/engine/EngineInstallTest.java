@@ -17,6 +17,20 @@ class EngineInstallTest {
     @TempDir
     Path base;
 
+    // the error reports (their titles hidden, so taken for questions) read an answer from the
+    // console; without one at hand they would wait for the test runner's own input
+    private final java.io.InputStream console = System.in;
+
+    @org.junit.jupiter.api.BeforeEach
+    void noConsoleInput() {
+        System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
+    }
+
+    @org.junit.jupiter.api.AfterEach
+    void restoreConsole() {
+        System.setIn(console);
+    }
+
     // a release in the element layout BatchScriptWriter writes (its element and attribute
     // names are hidden texts, so the loader goes by depth and attribute order)
     private Path writeRepository() throws Exception {

@@ -1,0 +1,142 @@
+package com.raltetor.install.controlpanel.engine;
+
+import static com.raltetor.install.controlpanel.engine.EngineRemoveVerifyTest.crc;
+import static com.raltetor.install.controlpanel.engine.EngineRemoveVerifyTest.gzip;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.raltetor.install.controlpanel.FileChecksum;
+import com.raltetor.install.controlpanel.messaging.*;
+
+// The rules the engine jobs rest on, through the messages the wizards send.
+class EngineRulesTest {
+
+    @TempDir
+    Path base;
+    EngineLoader loader;
+
+    @BeforeEach
+    void listen() {
+        loader = new EngineLoader();
+        new EngineRegistry();
+        CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
+    }
+
+    @AfterEach
+    void stopListening() throws Exception {
+        loader.removeAllMsgListeners();
+        // archives are unpacked into the temp folder, and left there by the loader
+        for (Object repo : EngineLoader.repositories) {
+            Path p = Path.of(((SourceRepoNode) repo).getPath());
+            if (!p.startsWith(base)) {
+                try (java.util.stream.Stream<Path> s = Files.walk(p)) {
+                    s.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
+        }
+    }
+
+    // release rel1: package pkgA whose manifest records b.txt with a checksum it no longer has; product ProdA
+    private Path repository() throws Exception {
+        Path rel = Files.createDirectories(base.resolve("repo/rel1/bin"));
+        Files.writeString(rel.resolve("a.txt"), "hello");
+        Files.writeString(rel.resolve("b.txt"), "changed");
+        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
+                + "\t\t<m k=\"\" s=\"bin/a.txt\" n=\"a.txt\" t=\"bin/a.txt\" c=\"" + crc("hello") + "\"/>\n"
+                + "\t\t<m k=\"\" s=\"bin/b.txt\" n=\"b.txt\" t=\"bin/b.txt\" c=\"" + crc("original") + "\"/>\n\t</c>\n"
+                + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
+                + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+        return base.resolve("repo");
+    }
+
+    private static IPWSetSourceTargetMsg setSourceTarget(Path source, Path target) {
+        IPWSetSourceTargetMsg m = new IPWSetSourceTargetMsg(source.toString(), target.toString(), source.toString(), target.toString());
+        CPMessageBroker.sendMessage(m);
+        return m;
+    }
+
+    private static boolean loads(Path where) {
+        ENGLoadReleasesMsg m = new ENGLoadReleasesMsg(new SourceLocation(where.toString()), true);
+        CPMessageBroker.sendMessage(m);
+        return m.isSuccess() && m.getRepository().getChildCount() == 1;
+    }
+
+    private static void zip(Path zip, String name, byte[] content) throws Exception {
+        try (ZipOutputStream z = new ZipOutputStream(Files.newOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry(name));
+            z.write(content);
+        }
+    }
+
+    @Test
+    void repositoriesThatCannotBeReadAreRefusedAndZipArchivesAreUnpacked() throws Exception {
+        byte[] release = Files.readAllBytes(repository().resolve("rel1/m.gz"));
+        // a folder without release documents, and a release whose document is cut short
+        assertFalse(loads(Files.createDirectories(base.resolve("empty"))));
+        Files.write(Files.createDirectories(base.resolve("cut/rel1")).resolve("m.gz"), Arrays.copyOf(release, release.length / 2));
+        assertFalse(loads(base.resolve("cut")));
+        IPWSetSourceTargetMsg st = setSourceTarget(base.resolve("cut"), base.resolve("target"));
+        assertFalse(st.isSuccess());
+        // a zip archive of a repository loads; an entry that points outside the unpack folder is refused
+        zip(base.resolve("repo.zip"), "rel1/m.gz", release);
+        assertTrue(loads(base.resolve("repo.zip")));
+        // (the unpack folder and this test's folder lie side by side in the temp folder)
+        zip(base.resolve("evil.zip"), "../" + base.getFileName() + "/evil/rel1/m.gz", release);
+        assertFalse(loads(base.resolve("evil.zip")));
+        assertFalse(Files.exists(base.resolve("evil")));
+    }
+
+    @Test
+    void onlyASelectionPassesAndItsSourceFilesAreCheckedAgainstTheManifest() throws Exception {
+        Path repo = repository();
+        assertTrue(setSourceTarget(repo, base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        ProductInfo product = ((InstallEngine) rel.copyItems().get(0)).getOutput();
+
+        IPWCheckProductSelectionMsg check = new IPWCheckProductSelectionMsg();
+        CPMessageBroker.sendMessage(check);
+        assertFalse(check.isSuccess());
+        assertTrue(FileChecksum.getInstance().verify());
+
+        // as the product page selects it
+        product.setSelected(true, 0);
+        CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, product));
+        check = new IPWCheckProductSelectionMsg();
+        CPMessageBroker.sendMessage(check);
+        assertTrue(check.isSuccess());
+        assertFalse(FileChecksum.getInstance().verify());
+        assertEquals(List.of(repo.resolve("rel1/bin/b.txt").toString()), FileChecksum.getInstance().getFailed());
+    }
+
+    @Test
+    void diskSpaceAvailableIsTheTargetsFreeSpace() throws Exception {
+        Path target = Files.createDirectories(base.resolve("target"));
+        List<Long> answers = new ArrayList<>();
+        IPWSetDiskSpaceAvailableMsg.Listener screen = new IPWSetDiskSpaceAvailableMsg.Listener() {
+            public void setDiskSpaceAvailableMsgSent(IPWSetDiskSpaceAvailableMsg m) { answers.add(m.getSize()); }
+            public void removeAllMsgListeners() { CPMessageBroker.removeMsgListener(IPWSetDiskSpaceAvailableMsg.getInstance(), this); }
+        };
+        CPMessageBroker.addMsgListener(IPWSetDiskSpaceAvailableMsg.getInstance(), screen);
+        try {
+            setSourceTarget(repository(), target);
+            CPMessageBroker.sendMessage(IPWGetDiskSpaceAvailableMsg.getInstance());
+        } finally {
+            screen.removeAllMsgListeners();
+        }
+        // in megabytes, as the product page compares it
+        long free = target.toFile().getFreeSpace() >> 20;
+        assertTrue(Math.abs(answers.get(answers.size() - 1) - free) <= 16, answers + " " + free);
+    }
+}
