@@ -820,13 +820,13 @@ public abstract class AbstractTKDlg extends JDialog
         String InstructionsStringCopy = InstructionsString;
         ArrayList textList = new ArrayList();
         dashIndexUpArrows = InstructionsStringCopy.indexOf('^');
-        while (dashIndexUpArrows != -1 && (InstructionsStringCopy.length() > 2))
+        while (dashIndexUpArrows != -1 && (InstructionsStringCopy.length() > 1))
         {
             textList.add(InstructionsStringCopy.substring(0,
                     dashIndexUpArrows));
             InstructionsStringCopy = InstructionsStringCopy
                     .substring(dashIndexUpArrows);
-            if (InstructionsStringCopy.length() > 2)
+            if (InstructionsStringCopy.length() > 1)
             {
                 InstructionsStringCopy = InstructionsStringCopy.substring(1);
             }
