@@ -327,7 +327,7 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
                Element el = (Element) els.get(e);
                if (aName == null && el.depth == 2 && el.size() >= 1 && hasDeeper(els, e, 4, 0)) {
                   // a product (writeSettings): name, [version, label, ...]; its platform packages
-                  // at depth 3 and their package references (name, label, [version, platform]) at depth 4
+                  // at depth 3 and their package references (name, label, [version, platform], ..., [size]) at depth 4
                   product = rel.addItem(el.get(0), el.size() > 1 ? el.get(1) : "", el.size() > 2 ? el.get(2) : "");
                   osPackage = null;
                   found = true;
@@ -336,6 +336,11 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
                } else if (osPackage != null && el.depth == 4 && el.size() >= 3) {
                   osPackage.putCondition(el.get(0), el.size() > 3 ? el.get(2) : "",
                         el.size() > 3 ? el.get(3).toUpperCase(Locale.ENGLISH) : null);
+                  if (el.get(el.size() - 1).matches("\\d+")) {
+                     // the package's size, written last (after the flag) when above zero
+                     rel.createPackage(el.get(0), el.get(2), el.get(3).toUpperCase(Locale.ENGLISH), el.get(3), null, 0L)
+                           .getAction().setSizeText(el.get(el.size() - 1));
+                  }
                } else if (el.depth <= 2) {
                   product = null;
                   osPackage = null;

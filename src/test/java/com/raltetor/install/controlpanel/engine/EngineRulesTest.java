@@ -139,4 +139,31 @@ class EngineRulesTest {
         long free = target.toFile().getFreeSpace() >> 20;
         assertTrue(Math.abs(answers.get(answers.size() - 1) - free) <= 16, answers + " " + free);
     }
+
+    @Test
+    void requiredSpaceIsThePackageSizeTheReleaseRecords() throws Exception {
+        // as writeSettings lays out a package reference: name, label, version, platform, flag, size
+        Files.createDirectories(base.resolve("repo/rel1"));
+        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
+                + "\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n"
+                + "\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\" f=\"\" z=\"5000000\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+        List<Long> answers = new ArrayList<>();
+        IPWDiskSpaceRequiredMsg.Listener page = new IPWDiskSpaceRequiredMsg.Listener() {
+            public void diskSpaceRequiredMsgSent(IPWDiskSpaceRequiredMsg m) { answers.add(m.getSize()); }
+            public void removeAllMsgListeners() { CPMessageBroker.removeMsgListener(IPWDiskSpaceRequiredMsg.getInstance(), this); }
+        };
+        CPMessageBroker.addMsgListener(IPWDiskSpaceRequiredMsg.getInstance(), page);
+        try {
+            setSourceTarget(base.resolve("repo"), base.resolve("target"));
+            Component3 rel = EngineInfo.sourceSession.getChild(0);
+            CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+            ProductInfo product = ((InstallEngine) rel.copyItems().get(0)).getOutput();
+            product.setSelected(true, 0);
+            CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, product));
+        } finally {
+            page.removeAllMsgListeners();
+        }
+        // a size text is taken whole (only registered files are rounded to blocks)
+        assertEquals(5000000L, answers.get(answers.size() - 1));
+    }
 }
