@@ -3,13 +3,11 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 11: whether the batch file accepts the licence agreements
@@ -45,13 +43,10 @@ public class BTEulaCA extends ContentArea {
 		ButtonGroup group = new ButtonGroup();
 		group.add(acceptRadio);
 		group.add(declineRadio);
-		JPanel panel = new JPanel(new GridLayout(3, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(3, 1), BorderLayout.NORTH);
 		panel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[2])));
 		panel.add(acceptRadio);
 		panel.add(declineRadio);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public void setBTData(BatchToolPojo data) {

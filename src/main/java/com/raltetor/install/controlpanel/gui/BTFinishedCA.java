@@ -3,7 +3,6 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -12,7 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 15: shows the batch file that was written.
@@ -51,12 +49,9 @@ public class BTFinishedCA extends ContentArea {
 		} catch (IOException e) {
 			contents.setText(e.toString());
 		}
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new BorderLayout(), BorderLayout.CENTER);
 		panel.add(new JLabel(Messages.getString(strings[2]) + batchData.getFilename()), BorderLayout.NORTH);
 		panel.add(new JScrollPane(contents), BorderLayout.CENTER);
-		add(panel, BorderLayout.CENTER);
 	}
 
 	@Override

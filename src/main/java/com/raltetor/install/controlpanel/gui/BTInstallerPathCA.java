@@ -4,14 +4,12 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 2: the installer the batch file runs on the server.
@@ -43,12 +41,9 @@ public class BTInstallerPathCA extends ContentArea {
 		String installer = batchData.getBatchServerMSI();
 		installerField = new JTextField(installer == null ? "" : installer);
 		installerField.setToolTipText(Messages.getString(strings[3]));
-		JPanel panel = new JPanel(new GridLayout(2, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(2, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(installerField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public void setBTData(BatchToolPojo data) {

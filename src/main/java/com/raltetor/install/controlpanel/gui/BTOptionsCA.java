@@ -13,7 +13,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 13: the run options of the batch file (silent, verify)
@@ -65,12 +64,9 @@ public class BTOptionsCA extends ContentArea {
 					products.append(infos[k].getName() + "\n");
 			}
 		}
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new BorderLayout(), BorderLayout.CENTER);
 		panel.add(options, BorderLayout.NORTH);
 		panel.add(new JScrollPane(products), BorderLayout.CENTER);
-		add(panel, BorderLayout.CENTER);
 	}
 
 	public void setBTData(BatchToolPojo data) {

@@ -4,13 +4,11 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 1: opens part 1, the server side of the batch file, and
@@ -51,13 +49,10 @@ public class BTPart1ServerCA extends ContentArea {
 		windowsRadio.setSelected(windows);
 		unixRadio.setSelected(!windows);
 
-		JPanel panel = new JPanel(new GridLayout(3, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(3, 1), BorderLayout.NORTH);
 		panel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[2])));
 		panel.add(windowsRadio);
 		panel.add(unixRadio);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public void setBTData(BatchToolPojo data) {

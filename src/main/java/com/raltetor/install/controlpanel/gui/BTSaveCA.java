@@ -10,7 +10,6 @@ import com.raltetor.install.controlpanel.messaging.BTBatchFileSavedMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 14: Save (22) writes the batch file through the engine's
@@ -58,12 +56,9 @@ public class BTSaveCA extends ContentArea {
 		String name = batchData.getFilename();
 		fileField = new JTextField(name == null ? "" : name);
 		fileField.setToolTipText(Messages.getString(strings[3]));
-		JPanel panel = new JPanel(new GridLayout(2, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(2, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(fileField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public void setBTData(BatchToolPojo data) {

@@ -4,13 +4,11 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Batch tool step 5: the target folder the batch file installs into on the
@@ -43,12 +41,9 @@ public class BTTargetCA extends ContentArea {
 		String target = batchData.getBatchTarget();
 		targetField = new JTextField(target == null ? "" : target);
 		targetField.setToolTipText(Messages.getString(strings[3]));
-		JPanel panel = new JPanel(new GridLayout(2, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(2, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(targetField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public void setBTData(BatchToolPojo data) {

@@ -1,6 +1,10 @@
 package com.raltetor.install.controlpanel.gui;
 
+import java.awt.Color;
+import java.awt.LayoutManager;
+
 import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
 
 /**
  * <code>ContentArea</code> is the base of every screen a page area shows in
@@ -81,5 +85,15 @@ public abstract class ContentArea extends JPanel
 	public void removeAllMsgListeners()
 	{
 		removeMsgListeners();
+	}
+
+	/** Adds the white, bordered panel that holds a step screen's fields at the given place. */
+	protected JPanel addStepPanel(LayoutManager layout, Object constraints)
+	{
+		JPanel panel = new JPanel(layout);
+		panel.setBackground(Color.white);
+		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		add(panel, constraints);
+		return panel;
 	}
 }

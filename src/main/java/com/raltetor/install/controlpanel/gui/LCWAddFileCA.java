@@ -4,14 +4,12 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence configuration wizard step 1: the licence file to configure this
@@ -42,12 +40,9 @@ public class LCWAddFileCA extends ContentArea {
 		removeAll();
 		fileField = new JTextField(fileField == null ? "" : fileField.getText());
 		fileField.setToolTipText(Messages.getString(strings[3]));
-		JPanel panel = new JPanel(new GridLayout(2, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(2, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(fileField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	/** @return the path of the licence file chosen */

@@ -5,13 +5,11 @@ import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.engine.NativeUtils;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence configuration wizard step 2: the licence server this machine takes
@@ -43,12 +41,9 @@ public class LCWAddServerCA extends ContentArea {
 		removeAll();
 		serverField = new JTextField(Install.getEnvOrDefault(strings[8], ""));
 		serverField.setToolTipText(Messages.getString(strings[3]));
-		JPanel panel = new JPanel(new GridLayout(2, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(2, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(serverField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	/** A server must be given and written to the shell environment. */

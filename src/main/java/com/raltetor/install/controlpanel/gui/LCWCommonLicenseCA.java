@@ -5,13 +5,11 @@ import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.licensing.LicenseFile;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence configuration wizard step 6: a licence file common to several
@@ -59,16 +57,13 @@ public class LCWCommonLicenseCA extends ContentArea {
 	public void setSelection() {
 		removeAll();
 		hostChecks.clear();
-		JPanel panel = new JPanel(new GridLayout(hostIds.size() + 1, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(hostIds.size() + 1, 1), BorderLayout.NORTH);
 		panel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[2])));
 		for (String hostId : hostIds) {
 			JCheckBox check = new JCheckBox(hostId, true);
 			hostChecks.add(check);
 			panel.add(check);
 		}
-		add(panel, BorderLayout.NORTH);
 	}
 
 	/** @return the host ids picked, all of them when the page was not shown */

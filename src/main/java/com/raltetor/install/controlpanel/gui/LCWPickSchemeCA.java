@@ -3,13 +3,11 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence configuration wizard step 0: how this machine gets its licence,
@@ -39,9 +37,7 @@ public class LCWPickSchemeCA extends ContentArea {
 
 	public void setSelection() {
 		removeAll();
-		JPanel panel = new JPanel(new GridLayout(4, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(4, 1), BorderLayout.NORTH);
 		panel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[2])));
 		ButtonGroup group = new ButtonGroup();
 		for (int i = 0; i < schemeRadios.length; i++) {
@@ -50,7 +46,6 @@ public class LCWPickSchemeCA extends ContentArea {
 			group.add(schemeRadios[i]);
 			panel.add(schemeRadios[i]);
 		}
-		add(panel, BorderLayout.NORTH);
 	}
 
 	/** @return 1 licence file, 2 licence server, 3 server administration */

@@ -5,13 +5,11 @@ import com.raltetor.install.controlpanel.Messages;
 import com.raltetor.install.controlpanel.engine.NativeUtils;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence management wizard step 1: edits the licence server variables of
@@ -45,9 +43,7 @@ public class LMWEnvEditorCA extends ContentArea {
 
 	public void setSelection() {
 		removeAll();
-		JPanel panel = new JPanel(new GridLayout(variables.length, 2));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(variables.length, 2), BorderLayout.CENTER);
 		for (int i = 0; i < variables.length; i++) {
 			if (savedValues[i] == null) {
 				savedValues[i] = Install.getEnvOrDefault(variables[i], "");
@@ -57,7 +53,6 @@ public class LMWEnvEditorCA extends ContentArea {
 			panel.add(valueFields[i]);
 		}
 		add(new JLabel(Messages.getString(strings[2])), BorderLayout.NORTH);
-		add(panel, BorderLayout.CENTER);
 	}
 
 	/** @return true when a variable was edited and not saved */

@@ -3,13 +3,11 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence management wizard step 0: the utility to run, splitting a licence
@@ -38,9 +36,7 @@ public class LMWSelectUtilityCA extends ContentArea {
 
 	public void setSelection() {
 		removeAll();
-		JPanel panel = new JPanel(new GridLayout(3, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(3, 1), BorderLayout.NORTH);
 		panel.add(new InstallGUI.MIPTextPane(Messages.getString(strings[2])));
 		ButtonGroup group = new ButtonGroup();
 		for (int i = 0; i < toolRadios.length; i++) {
@@ -49,7 +45,6 @@ public class LMWSelectUtilityCA extends ContentArea {
 			group.add(toolRadios[i]);
 			panel.add(toolRadios[i]);
 		}
-		add(panel, BorderLayout.NORTH);
 	}
 
 	/** @return 1 split a licence file, 2 edit the licence environment */

@@ -4,14 +4,12 @@ import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Licence management wizard step 2: the licence file to split into one file
@@ -43,14 +41,11 @@ public class LMWSplitLicenseCA extends ContentArea {
 		removeAll();
 		licenseField = new JTextField(licenseField == null ? "" : licenseField.getText());
 		destinationField = new JTextField(destinationField == null ? "" : destinationField.getText());
-		JPanel panel = new JPanel(new GridLayout(4, 1));
-		panel.setBackground(Color.white);
-		panel.setBorder(new EmptyBorder(10, 15, 0, 20));
+		JPanel panel = addStepPanel(new GridLayout(4, 1), BorderLayout.NORTH);
 		panel.add(new JLabel(Messages.getString(strings[2])));
 		panel.add(licenseField);
 		panel.add(new JLabel(Messages.getString(strings[3])));
 		panel.add(destinationField);
-		add(panel, BorderLayout.NORTH);
 	}
 
 	public String getSelectedLicFile() {
