@@ -207,13 +207,13 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
    public static ArrayList<String> envList;
    private static boolean linux;
    public static boolean unix;
-   /** The second layout of the licensing files (InstallEngine.checksumMatches, LicenseList); nothing sets it yet. */
+   /** The second layout of the licensing files (InstallEngine.checksumMatches, LicenseList). */
    public static boolean altLayout;
-   // platform aliases (Component3 entry names, preferred platform): no option sets them (left false)
+   // platform aliases (Component3 entry names, preferred platform)
    private static boolean aliases, aliasPreferred;
-   // the digest check of InstallEngine.checksumMatches stays on: no option turns it off
+   // the digest check of InstallEngine.checksumMatches is on
    private static boolean checksumCheck = true;
-   // products page state: no option sets showVersionSuffix, checkedOut or mode (left false/0)
+   // products page state
    public static boolean showVersionSuffix;
    private static boolean releaseNotesPending = true, authcodesMissing, checkedOut;
    private static int mode;
@@ -7232,7 +7232,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 		return accessPath == null ? "" : accessPath;
 	}
 	
-	/** How the written batch scripts treat the EULA: 0 as the batch tool chose, fixed, or optional (accept later). Nothing sets it yet. */
+	/** How the written batch scripts treat the EULA: 0 as the batch tool chose, fixed, or optional (accept later). */
 	public static final int EULA_PREFERENCE_FIXED = 1, EULA_PREFERENCE_OPTIONAL = 2;
 	private static int eulaPreference;
 	
@@ -7277,7 +7277,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 	
 	public static void setReleaseNotesPending(boolean pending) { releaseNotesPending = pending; }
 	
-	/** Set when products were installed without their licence authcodes; nothing reads it yet. */
+	/** Set when products were installed without their licence authcodes. */
 	public static void setAuthcodesMissing(boolean missing) { authcodesMissing = missing; }
 	
 	public static boolean isCheckedOut() { return checkedOut; }

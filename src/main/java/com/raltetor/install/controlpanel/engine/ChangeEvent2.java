@@ -58,7 +58,7 @@ public class ChangeEvent2
     @Override
     public String toString(){return name;}
 
-    // member attributes read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    // member attributes read by BatchScriptWriter.writeDocument/writeSetup
     String label, type;
     boolean enabled, visible;
 

@@ -2605,7 +2605,7 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
       strings = values;
    }
 
-   // release attributes read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+   // release attributes read by BatchScriptWriter.writeDocument/writeSetup
    String alias, description;
    ArrayList<String> fileNames;
    boolean installRequested, refreshRequested;

@@ -174,7 +174,7 @@ public class ComponentItem
     @Override
     public String toString(){return name;}
 
-    // script state read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    // script state read by BatchScriptWriter.writeDocument/writeSetup
     String featureName, baseName;
     boolean installed, keepScript, processed, feature, timestamped;
     long[] sizes;

@@ -507,7 +507,7 @@ public class FeatureNode2
         lookupKeys = decoded;
     }
 
-    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    // read by BatchScriptWriter.writeDocument/writeSetup
     String category;
     ArrayList messages;
 

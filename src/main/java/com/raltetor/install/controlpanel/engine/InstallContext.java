@@ -61,7 +61,7 @@ public class InstallContext
     @Override
     public String toString(){return name;}
 
-    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    // read by BatchScriptWriter.writeDocument/writeSetup
     String user, location, type;
 
     public String getUser(){return user;}

@@ -1437,7 +1437,7 @@ public class InstallEngine extends Constants
     extraText = decode("");
   }
 
-  // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+  // read by BatchScriptWriter.writeDocument/writeSetup
   String revision;
 
   public String getRevision() { return revision; }

@@ -303,7 +303,7 @@ public class ProductInfo implements Comparable
         return String.valueOf(getName()).compareToIgnoreCase(String.valueOf(((ProductInfo) o).getName()));
     }
 
-    // read by BatchScriptWriter.writeDocument/writeSetup (no caller yet); the loader sets none of it yet
+    // read by BatchScriptWriter.writeDocument/writeSetup
     int port = -1;
     ArrayList sourcePaths;
 

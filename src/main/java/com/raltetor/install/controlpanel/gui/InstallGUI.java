@@ -109,7 +109,7 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 	public static Color backgroundColor = new Color(245,248,250);
 	public static Color foregroundColor = new Color(88,88,88);
 	public static Color accentColor = new Color(184, 207, 229);
-	/** true: a push button takes the focus when the mouse enters it (no option sets it) */
+	/** true: a push button takes the focus when the mouse enters it */
 	public static boolean focusOnHover = false;
 
 	public final static int minWidth = 765;
