@@ -1,17 +1,14 @@
 package com.raltetor.install.controlpanel.engine;
 
+import com.raltetor.install.controlpanel.BatchScriptWriter;
 import com.raltetor.install.controlpanel.PersistentSettingsListener;
+import com.raltetor.install.controlpanel.gui.BatchToolPojo;
 import com.raltetor.install.toolkit.MSITK_installSet;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Properties;
 
 /**
  * The one settings object the screens, the page areas and the engine share:
@@ -279,100 +276,63 @@ public class Settings
   }
 
   //---------------------------------------------------------------------------
-  // batch and session files (key=value properties)
+  // batch and session files, written by BatchScriptWriter; true when the file is there
   public boolean writeBatchFile( File f, String source, String target, String installer, boolean verify,
-      boolean silent, boolean declineEula, boolean windows, boolean copyLog, int eulaCount, String logFile )
+      boolean silent, boolean declineEula, boolean windows, boolean copyLog, int eulaCount, String logFile, BatchToolPojo data )
   {
-    Properties p = new Properties();
-    put( p, "source", source );
-    put( p, "target", target );
-    put( p, "installer", installer );
-    put( p, "log", logFile );
-    p.setProperty( "verify", String.valueOf( verify ) );
-    p.setProperty( "silent", String.valueOf( silent ) );
-    p.setProperty( "declineEula", String.valueOf( declineEula ) );
-    p.setProperty( "windows", String.valueOf( windows ) );
-    p.setProperty( "copyLog", String.valueOf( copyLog ) );
-    p.setProperty( "eulaCount", String.valueOf( eulaCount ) );
-    return store( f, p );
+    new BatchScriptWriter().writeBatchFile( f, source, target, installer, verify, silent, declineEula, windows, copyLog, eulaCount, logFile, data );
+    return f.isFile();
   }
 
   public boolean saveSession( File f )
   {
-    Properties p = new Properties();
-    put( p, "source", sourcePath );
-    put( p, "target", targetPath );
-    for( int i = 0; i < registered.size(); i++ )
-    {
-      p.setProperty( "registered." + i, registered.get( i ) );
-    }
-    return store( f, p );
+    new BatchScriptWriter().writeSettings( f );
+    return f.isFile();
   }
 
-  private void put( Properties p, String key, String value )
-  {
-    if( value != null )
-    {
-      p.setProperty( key, value );
-    }
-  }
-
-  private boolean store( File f, Properties p )
-  {
-    put( p, "docTarget", docTargetPath );
-    put( p, "alternateSource", alternateSourcePath );
-    put( p, "option", installOption );
-    for( int i = 0; i < selections.size(); i++ )
-    {
-      p.setProperty( "selection." + i, String.join( "|", selections.get( i ) ) );
-    }
-    OutputStream out = null;
-    try
-    {
-      out = new FileOutputStream( f );
-      p.store( out, null );
-      return true;
-    }
-    catch( IOException e )
-    {
-      return false;
-    }
-    finally
-    {
-      try { if( out != null ) out.close(); } catch( IOException e ) {}
-    }
-  }
-
+  /**
+   * Reads the server section as BatchScriptWriter.writeServerSection writes it (in a batch file
+   * after the script): the last element at depth 0, then at depth 1 source, target, the secondary
+   * target (when enabled), the install type (written when the option is that type), install option,
+   * local profile and the variable groups, their values (value, expression) at depth 2.
+   */
   public void readBatchFile( File f )
   {
     settingsFile = f;
     batchValid = false;
-    Properties p = new Properties();
-    InputStream in = null;
+    ArrayList els;
     try
     {
-      in = new FileInputStream( f );
-      p.load( in );
+      els = EngineLoader.readElements( f );
     }
     catch( IOException e )
     {
       return;
     }
-    finally
+    int e = els.size() - 1;
+    while( e >= 0 && ( (EngineLoader.Element) els.get( e ) ).depth > 0 ) e--;
+    int slot = 0;
+    variables = new ArrayList();
+    for( e++; e > 0 && e < els.size(); e++ )
     {
-      try { if( in != null ) in.close(); } catch( IOException e ) {}
+      EngineLoader.Element el = (EngineLoader.Element) els.get( e );
+      if( el.depth == 2 && slot == 6 && variables.size() > 0 )
+        ( (SettingsGroup) variables.get( variables.size() - 1 ) ).getValues().add( new SettingsValue( el.get( 0 ), el.get( 1 ) ) );
+      if( el.depth != 1 || el.size() == 0 ) continue;
+      if( slot == 2 && !secondaryTargetEnabled ) slot++;
+      if( slot == 3 && !PersistentSettingsListener.OPTION_INSTALL_TYPE.equalsIgnoreCase( el.get( 0 ) ) ) slot++;
+      switch( slot )
+      {
+        case 0: sourcePath = el.get( 0 ); break;
+        case 1: targetPath = el.get( 0 ); break;
+        case 2: secondaryTarget = el.get( 0 ); break;
+        case 4: installOption = el.get( 0 ); break;
+        case 5: localProfile = el.get( 0 ); break;
+        case 6: variables.add( new SettingsGroup( el.get( 0 ) ) ); break;
+      }
+      slot = Math.min( slot + 1, 6 );
     }
-    sourcePath = p.getProperty( "source" );
-    targetPath = p.getProperty( "target", targetPath );
-    docTargetPath = p.getProperty( "docTarget", docTargetPath );
-    alternateSourcePath = p.getProperty( "alternateSource", alternateSourcePath );
-    installOption = p.getProperty( "option", installOption );
-    selections.clear();
-    for( int i = 0; p.getProperty( "selection." + i ) != null; i++ )
-    {
-      selections.add( p.getProperty( "selection." + i ).split( "\\|", 4 ) );
-    }
-    batchValid = sourcePath != null;
+    batchValid = slot > 0 && sourcePath.length() > 0;
   }
 
   public boolean isBatchValid() { return batchValid; }

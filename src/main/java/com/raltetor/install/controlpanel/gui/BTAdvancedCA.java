@@ -595,7 +595,7 @@ public class BTAdvancedCA extends ContentArea implements
             batchData.isWindows(),
             batchData.isCopyLog(),
             batchData.getEulaCount(),
-            batchData.getBatchLogFile());
+            batchData.getBatchLogFile(), batchData);
         
       } else {
         
@@ -609,7 +609,7 @@ public class BTAdvancedCA extends ContentArea implements
                    batchData.isWindows(),
                    batchData.isCopyLog(),
                    batchData.getEulaCount(),
-                   batchData.getBatchLogFile());
+                   batchData.getBatchLogFile(), batchData);
       }
       if(!returnBool) {
         Install.showDialog(  6,

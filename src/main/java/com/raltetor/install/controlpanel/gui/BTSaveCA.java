@@ -112,7 +112,7 @@ public class BTSaveCA extends ContentArea {
 			batchData.isWindows(),
 			batchData.isCopyLog(),
 			batchData.getEulaCount(),
-			batchData.getBatchLogFile());
+			batchData.getBatchLogFile(), batchData);
 		if (!saved) {
 			Install.showDialog(6, strings[10], new StringBuffer(Messages.getString(strings[5])),
 				new StringBuffer(Messages.getString(strings[6])),

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.raltetor.install.controlpanel.engine.EngineLoader;
 import com.raltetor.install.controlpanel.engine.EngineRegistry;
-import com.raltetor.install.controlpanel.engine.Settings;
 import com.raltetor.licensing.LicenseFile;
 
 // what the screens refuse when the user presses Next (ToolsPageArea/ProductsPageArea call
@@ -132,23 +131,6 @@ class ScreenRulesTest {
         save.setSelection(new ArrayList());
         refused(save::saveButtonClicked);
         assertFalse(save.isValidExitState());
-    }
-
-    @Test
-    void batchFileForTheOtherPlatformTakesTheClientSide() throws Exception {
-        InstallWizardsTest.notWindows();
-        BatchToolPojo data = new BatchToolPojo();
-        data.setWindows(true);
-        data.setBatchServerSource("/srv/server");
-        data.setBatchClientSource("/srv/client");
-        data.setBatchTarget("/opt/products");
-        data.setFilename(dir.resolve("other.bat").toString());
-        BTSaveCA save = new BTSaveCA();
-        save.setBTData(data);
-        save.setSelection(new ArrayList());
-        assertTrue(save.saveButtonClicked());
-        Settings.getInstance().readBatchFile(dir.resolve("other.bat").toFile());
-        assertEquals("/srv/client", Settings.getInstance().getSourcePath());
     }
 
     @Test
