@@ -23,7 +23,7 @@ public class Settings
 
   private static Settings instance = null;
 
-  private boolean directBatch, removeMode, updateMode, batchMode, quickBatch, automated, headless, consoleMode;
+  private boolean directBatch, removeMode, updateMode, batchMode, startBatchMode, quickBatch, automated, headless, consoleMode;
   private boolean customPropsSet, cleanupPending, fileLocked, overwriteExisting, acceptedLicense, debugMode, guiReady;
   private boolean batchValid, optionSelected, optionEnabled, installPending, modifyPending, targetCreated;
   private boolean detailsColumn, dependencyCheckDisabled, restrictedMode, overrideMode, selectAllMode, pushPullMode;
@@ -69,7 +69,7 @@ public class Settings
     this.directBatch = directBatch;
     this.removeMode = removeMode;
     this.updateMode = updateMode;
-    this.batchMode = batchMode;
+    this.batchMode = startBatchMode = batchMode;
   }
   public void setQuickRequested( boolean b ) { quickBatch = b; }
   public void setAutoRun( boolean b ) { automated = b; }
@@ -257,9 +257,10 @@ public class Settings
   public void registerFile( String name, String location, long size ) { registered.add( name + '|' + location + '|' + size ); }
   public void clearRegistered() { registered.clear(); }
 
-  /** Clears what one run chose; the modes handed over by Install stay. */
+  /** Clears what one run chose (the batch tool's batch mode too); the modes handed over by Install stay. */
   public void reset()
   {
+    batchMode = startBatchMode;
     sourcePath = alternateSourcePath = targetPath = docTargetPath = workPath = backupPath = null;
     installOption = PersistentSettingsListener.BOTH_OPTION;
     currentRelease = null;
