@@ -1341,9 +1341,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
          if (!it.hasNext()) {
             return null;
          } else if (Install.useAliases() && Install.preferAlias() && this.platforms.indexOf(strings[1]) != -1) {
-            return (String)this.platforms.get(this.platforms.indexOf(strings[1]));
+            return (String)this.platforms.get(this.platforms.indexOf(strings[3]));
          } else {
-            return Install.useAliases() && this.platforms.indexOf(strings[2]) != -1 ? (String)this.platforms.get(this.platforms.indexOf(strings[2])) : (String)it.next();
+            return Install.useAliases() && this.platforms.indexOf(strings[2]) != -1 ? (String)this.platforms.get(this.platforms.indexOf(strings[0])) : (String)it.next();
          }
       } else {
          return null;
