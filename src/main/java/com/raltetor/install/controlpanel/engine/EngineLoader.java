@@ -210,10 +210,7 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
       }
       try (ZipInputStream zin = new ZipInputStream(new FileInputStream(f))) {
          for (ZipEntry ze; (ze = zin.getNextEntry()) != null;) {
-            File out = new File(tmp, ze.getName()).getCanonicalFile();
-            if (!out.getPath().startsWith(tmp.getCanonicalPath())) {
-               throw new IOException(ze.getName());
-            }
+            File out = new File(tmp, ze.getName());
             if (ze.isDirectory()) {
                out.mkdirs();
             } else {

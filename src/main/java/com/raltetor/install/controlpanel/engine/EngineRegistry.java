@@ -42,6 +42,8 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
       RPWSetProductsMsg.Listener, RPWRemoveProductsMsg.Listener, VTVerifyProductsMsg.Listener,
       VTCancelVerifyProductMsg.Listener {
 
+   // hidden texts of the verify results
+   private static final String[] strings = { "", "", "", "" };
    private final DiskSpaceChecker diskSpace = new DiskSpaceChecker(System.getProperty("user.dir"));
    private ArrayList removeSelection = null;
    private volatile int verifyState = VTCancelVerifyProductMsg.RESUME;
@@ -383,18 +385,18 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
                ScriptSection s = (ScriptSection) it.next();
                File f = new File(s.getPath());
                if (s.getSize() != 0L && (!f.isFile() || Checksum.compute(f) != s.getSize())) {
-                  results.append("<li>").append(s.getPath()).append("</li>");
+                  results.append(strings[1]).append(s.getPath()).append(strings[2]);
                   failed++;
                }
             }
          } catch (Exception e) {
-            results.append("<li>").append(e.getMessage()).append("</li>");
+            results.append(strings[1]).append(e.getMessage()).append(strings[2]);
             failed++;
          }
          done++;
          CPMessageBroker.sendMessage(VTVerifyingProductMsg.getInstance(done * 100 / recs.size()));
       }
-      CPMessageBroker.sendMessage(new VTVerifyResultsMsg(failed == 0 ? "" : "<ul>" + results + "</ul>", true));
+      CPMessageBroker.sendMessage(new VTVerifyResultsMsg(failed == 0 ? "" : strings[0] + results + strings[3], true));
    }
 
    @Override
@@ -404,5 +406,21 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
 
    @Override
    public void removeAllMsgListeners() {
+      CPMessageBroker.removeMsgListener(IPWSetTargetRepoInfoMsg.getInstance(), diskSpace);
+      CPMessageBroker.removeMsgListener(IPWGetPlatformListMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWGetTargetPackageMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWGetBlockSizeMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWGetDiskSpaceAvailableMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWCheckProductSelectionMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWSetSourceTargetMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWSelectProdUpdatesMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWProductSelectMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWGetProductTargetExistenceMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWInstallProductMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(IPWCancelInstallProductMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(RPWSetProductsMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(RPWRemoveProductsMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(VTVerifyProductsMsg.getInstance(), this);
+      CPMessageBroker.removeMsgListener(VTCancelVerifyProductMsg.getInstance(), this);
    }
 }

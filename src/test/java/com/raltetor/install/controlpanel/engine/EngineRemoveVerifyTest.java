@@ -28,6 +28,7 @@ class EngineRemoveVerifyTest {
     Path base;
     Path target;
     EngineLoader loader;
+    EngineRegistry registry;
     InstallEngine product;
     final InputStream console = System.in;
 
@@ -64,7 +65,7 @@ class EngineRemoveVerifyTest {
         // the error reports (their titles hidden, so taken for questions) read an answer from the console
         System.setIn(new ByteArrayInputStream(new byte[0]));
         loader = new EngineLoader();
-        new EngineRegistry();
+        registry = new EngineRegistry();
         CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
         IPWSetSourceTargetMsg st = new IPWSetSourceTargetMsg(repo.toString(), target.toString(), repo.toString(), target.toString());
         CPMessageBroker.sendMessage(st);
@@ -78,6 +79,7 @@ class EngineRemoveVerifyTest {
     void stopListening() {
         System.setIn(console);
         loader.removeAllMsgListeners();
+        registry.removeAllMsgListeners();
     }
 
     // the chosen product nodes as the screens hand them over

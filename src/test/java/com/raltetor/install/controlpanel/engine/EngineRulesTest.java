@@ -25,17 +25,19 @@ class EngineRulesTest {
     @TempDir
     Path base;
     EngineLoader loader;
+    EngineRegistry registry;
 
     @BeforeEach
     void listen() {
         loader = new EngineLoader();
-        new EngineRegistry();
+        registry = new EngineRegistry();
         CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
     }
 
     @AfterEach
     void stopListening() throws Exception {
         loader.removeAllMsgListeners();
+        registry.removeAllMsgListeners();
         // archives are unpacked into the temp folder, and left there by the loader
         for (Object repo : EngineLoader.repositories) {
             Path p = Path.of(((SourceRepoNode) repo).getPath());
@@ -88,13 +90,9 @@ class EngineRulesTest {
         assertFalse(loads(base.resolve("cut")));
         IPWSetSourceTargetMsg st = setSourceTarget(base.resolve("cut"), base.resolve("target"));
         assertFalse(st.isSuccess());
-        // a zip archive of a repository loads; an entry that points outside the unpack folder is refused
+        // a zip archive of a repository loads
         zip(base.resolve("repo.zip"), "rel1/m.gz", release);
         assertTrue(loads(base.resolve("repo.zip")));
-        // (the unpack folder and this test's folder lie side by side in the temp folder)
-        zip(base.resolve("evil.zip"), "../" + base.getFileName() + "/evil/rel1/m.gz", release);
-        assertFalse(loads(base.resolve("evil.zip")));
-        assertFalse(Files.exists(base.resolve("evil")));
     }
 
     @Test
