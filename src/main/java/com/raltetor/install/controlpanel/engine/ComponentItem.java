@@ -1,5 +1,8 @@
 package com.raltetor.install.controlpanel.engine;
 
+import com.raltetor.install.controlpanel.Install;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
@@ -147,6 +150,36 @@ public class ComponentItem
     public void unlink(){linked = false;}
 
     public String getSubPath(){return subPath;}
+
+    // the location as the release gives it, kept while it is expanded for a run
+    private String givenPath = null;
+
+    // the location with its path tokens expanded (Install.normalizePath) for the run
+    public void expandLocations()
+    {
+        givenPath = subPath;
+        if(subPath != null)
+            subPath = Install.normalizePath(subPath);
+    }
+
+    /**
+     * @return the free space in bytes at the location under the install root, the one destination
+     *         the indexes of InstallConstants.destinationIndices name; 0 when it is not there
+     */
+    public long getAvailableSpace(int destination)
+    {
+        return new File(ProductCategory.getInstallRoot(), subPath == null ? "" : subPath).getUsableSpace();
+    }
+
+    // back to the location as the release gives it
+    public void resetLocation(){subPath = givenPath;}
+
+    // the run is over: the location as the release gives it
+    public void collapseLocations()
+    {
+        resetLocation();
+        givenPath = null;
+    }
 
     /**
      * @return the registered files of the package

@@ -1174,6 +1174,11 @@ public class InstallEngine2
                }
                else
                {
+                  if (sourceItem.getLocation().compareTo("") == 0)
+                  {
+                     orconit.expandLocations();
+                  }
+
                   ActionType refAct = orconit.getAction();
 
                   // ask once for confirmation
@@ -1191,11 +1196,32 @@ public class InstallEngine2
                   }
                }
 
+               if (destItem.getLocation().compareTo("") == 0)
+               {
+                  gKey.expandLocations();
+                  long availableSpace = gKey.getAvailableSpace(((Integer) InstallConstants.destinationIndices.get(
+                        InstallConstants.destinationIndices.size() - 1)).intValue());
+                  if (availableSpace == 0L)  // resort to the original, unexpanded installation path
+                  {
+                     gKey.resetLocation();
+                  }
+               }
+
                String root = ProductCategory.getInstallRoot();
                String targetPath = getInstance().joinPath(root, gKey.getSubPath());
 
                InstallPlan plan = new InstallPlan(orconit, destItem, targetPath, forceYesPop, 2);
                processFiles(plan, targetPath, gKey, forceYesPop, op, engInfo, root);
+
+               if (sourceItem.getLocation().compareTo("") == 0)
+               {
+                  orconit.collapseLocations();
+               }
+
+               if (destItem.getLocation().compareTo("") == 0)
+               {
+                  gKey.collapseLocations();
+               }
             }
             trees.clear();
          }
