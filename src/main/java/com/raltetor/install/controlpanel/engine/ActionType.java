@@ -131,7 +131,8 @@ public class ActionType
 
     /**
      * Size of the package: its registered files, each rounded up to whole blocks of
-     * the given size (0: the stored block size); the size text when it has no files.
+     * the given size (0: the stored block size); when they give no size, its files'
+     * expected sizes, rounded the same; the size text when neither gives one.
      */
     public long getSize(int size)
     {
@@ -143,6 +144,13 @@ public class ActionType
             if(isNumeric(s))
                 total += (Long.parseLong(s) + bs - 1) / bs * bs;
         }
+        if(total == 0L)
+            for(Enumeration e = files.elements(); e.hasMoreElements();)
+            {
+                String s = ((ManifestEntry) e.nextElement()).getExpectedSize();
+                if(isNumeric(s))
+                    total += (Long.parseLong(s) + bs - 1) / bs * bs;
+            }
         if(total == 0L && isNumeric(sizeText))
             total = Long.parseLong(sizeText);
         return total;

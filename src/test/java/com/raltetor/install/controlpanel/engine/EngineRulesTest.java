@@ -139,12 +139,15 @@ class EngineRulesTest {
     }
 
     @Test
-    void requiredSpaceIsThePackageSizeTheReleaseRecords() throws Exception {
-        // as writeSettings lays out a package reference: name, label, version, platform, flag, size
-        Files.createDirectories(base.resolve("repo/rel1"));
+    void requiredSpaceIsTheRecordedPackageSizeOrItsFilesSizes() throws Exception {
+        // as writeSettings lays out a package reference: name, label, version, platform, flag, size;
+        // pkgB has no recorded size, its file b.bin counts
+        Files.write(Files.createDirectories(base.resolve("repo/rel1")).resolve("b.bin"), new byte[4096]);
         gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
-                + "\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n"
-                + "\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\" f=\"\" z=\"5000000\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+                + "\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n\t<c n=\"pkgB\" v=\"1.0\" p=\"LINUX\">\n"
+                + "\t\t<m k=\"\" s=\"b.bin\" n=\"b\" t=\"b\"/>\n\t</c>\n\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n"
+                + "\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\" f=\"\" z=\"5000000\"/>\n"
+                + "\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
         List<Long> answers = new ArrayList<>();
         IPWDiskSpaceRequiredMsg.Listener page = new IPWDiskSpaceRequiredMsg.Listener() {
             public void diskSpaceRequiredMsgSent(IPWDiskSpaceRequiredMsg m) { answers.add(m.getSize()); }
@@ -161,7 +164,7 @@ class EngineRulesTest {
         } finally {
             page.removeAllMsgListeners();
         }
-        // a size text is taken whole (only registered files are rounded to blocks)
-        assertEquals(5000000L, answers.get(answers.size() - 1));
+        // a size text is taken whole; the files are rounded to blocks (4096 is whole blocks of any usual size)
+        assertEquals(5000000L + 4096L, answers.get(answers.size() - 1));
     }
 }
