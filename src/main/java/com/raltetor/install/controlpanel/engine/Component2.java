@@ -29,7 +29,8 @@ public class Component2
         this.name = name;
     }
 
-    // skip flag and file pattern as BatchScriptWriter.writeComponent writes them; the loader sets none yet
+    // skip flag and file pattern BatchScriptWriter.writeComponent reads; no writer writes the skip flag,
+    // and a folder written with a pattern is read as a directory (EngineLoader.loadPackages): both stay unset
     java.lang.String skipFlag = "", pattern = null;
 
     public java.lang.String getSkipFlag() {

@@ -302,10 +302,12 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
     * Reads the products of a release (its content, when no package name is given) and
     * the package elements (writeComponent): a depth-1 element with
     * name, version, [product,] platform, followed by its entries at depth 2: one
-    * attribute = folder, two = directory (name, path), four to seven = file (kind,
-    * path, name, target, [checksum, locale, pattern]); eight and more are the
-    * Windows install entries and are not read. With a package name only the
-    * documents whose file name holds that name are read.
+    * attribute = folder, two = directory (name, path; a folder written with its
+    * pattern has two as well and is read as a directory), four to seven = file (kind,
+    * path, name, target, [checksum, locale, pattern]: the checksum told by its digits,
+    * then locale and pattern in that order, a lone one read as the locale); eight and
+    * more are the Windows install entries and are not read. With a package name only
+    * the documents whose file name holds that name are read.
     */
    boolean loadPackages(Component3 rel, String aName) {
       boolean found = false;
@@ -358,9 +360,13 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
                      ManifestEntry m = new ManifestEntry(act, new ItemKey(act, el.get(1)));
                      m.setKind(el.get(0));
                      m.setExpectedSize(Long.toString(new File(rel.getFullPath(), el.get(1)).length()));
+                     int k = 4;
                      if (el.size() >= 5 && el.get(4).matches("-?\\d+")) {
-                        m.setExpectedChecksum(el.get(4));
+                        m.setExpectedChecksum(el.get(k++));
                      }
+                     m.setTarget(el.get(3));
+                     m.setLocale(el.get(k));
+                     m.setPattern(el.get(k + 1));
                      act.addFile(m);
                   }
                }

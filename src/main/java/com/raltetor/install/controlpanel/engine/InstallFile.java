@@ -1132,7 +1132,8 @@ public class InstallFile implements Serializable, Comparable
 
     public String getCondition(){return condition;}
 
-    // install attributes of the entry as BatchScriptWriter.writeComponent writes them; the loader sets none yet
+    // install attributes of the entry as BatchScriptWriter.writeComponent writes them (no writer writes the
+    // skip flag); EngineLoader does not read these entries, so they stay unset
     String skipFlag = "", action, label, target, mode, arguments, workingDir, code, description, serviceName, serviceArgs;
     boolean silent, restartNeeded, service;
 

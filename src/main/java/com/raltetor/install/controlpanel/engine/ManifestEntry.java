@@ -100,7 +100,7 @@ public class ManifestEntry
         this.pattern = pattern;
     }
 
-    // skip flag as BatchScriptWriter.writeComponent writes it; the loader sets none yet
+    // skip flag BatchScriptWriter.writeComponent reads; no writer writes it, so it stays empty
     java.lang.String skipFlag = "";
 
     public java.lang.String getSkipFlag() {

@@ -653,7 +653,7 @@ public int hashCode()
     return component.productName.hashCode();
 }
 
-// Release attributes only the repository gives; the loader sets these fields.
+// Release attributes the screens read; no writer writes them into a repository, so they stay unset.
 String releaseType, adlSubdir;
 boolean installed, changeRecord, upgradeRelease, urlBased, licenseCheck, patch, docOnly, docs, silentInstall,
     unselectable, updating, downloadable;

@@ -49,13 +49,14 @@ class EngineRulesTest {
         }
     }
 
-    // release rel1: package pkgA whose manifest records b.txt with a checksum it no longer has; product ProdA
+    // release rel1: package pkgA whose manifest records a.txt (with locale and pattern) and b.txt with a
+    // checksum it no longer has; product ProdA
     private Path repository() throws Exception {
         Path rel = Files.createDirectories(base.resolve("repo/rel1/bin"));
         Files.writeString(rel.resolve("a.txt"), "hello");
         Files.writeString(rel.resolve("b.txt"), "changed");
         gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
-                + "\t\t<m k=\"\" s=\"bin/a.txt\" n=\"a.txt\" t=\"bin/a.txt\" c=\"" + crc("hello") + "\"/>\n"
+                + "\t\t<m k=\"\" s=\"bin/a.txt\" n=\"a.txt\" t=\"doc/a.txt\" c=\"" + crc("hello") + "\" l=\"de\" p=\"*.txt\"/>\n"
                 + "\t\t<m k=\"\" s=\"bin/b.txt\" n=\"b.txt\" t=\"bin/b.txt\" c=\"" + crc("original") + "\"/>\n\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
                 + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
@@ -116,6 +117,15 @@ class EngineRulesTest {
         assertTrue(check.isSuccess());
         assertFalse(FileChecksum.getInstance().verify());
         assertEquals(List.of(repo.resolve("rel1/bin/b.txt").toString()), FileChecksum.getInstance().getFailed());
+    }
+
+    @Test
+    void aPackagesFileKeepsTheTargetLocaleAndPatternTheReleaseRecords() throws Exception {
+        assertTrue(setSourceTarget(repository(), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        ManifestEntry a = (ManifestEntry) ((ComponentItem) rel.getAllValues().get(0)).getAction().getFiles().get("bin/a.txt");
+        assertEquals(List.of("doc/a.txt", "de", "*.txt"), Arrays.asList(a.getTarget(), a.getLocale(), a.getPattern()));
     }
 
     @Test
