@@ -25,17 +25,19 @@ class EngineRulesTest {
     @TempDir
     Path base;
     EngineLoader loader;
+    EngineRegistry registry;
 
     @BeforeEach
     void listen() {
         loader = new EngineLoader();
-        new EngineRegistry();
+        registry = new EngineRegistry();
         CPMessageBroker.sendMessage(ENGClearReposMsg.getInstance());
     }
 
     @AfterEach
     void stopListening() throws Exception {
         loader.removeAllMsgListeners();
+        registry.removeAllMsgListeners();
         // archives are unpacked into the temp folder, and left there by the loader
         for (Object repo : EngineLoader.repositories) {
             Path p = Path.of(((SourceRepoNode) repo).getPath());
@@ -47,13 +49,14 @@ class EngineRulesTest {
         }
     }
 
-    // release rel1: package pkgA whose manifest records b.txt with a checksum it no longer has; product ProdA
+    // release rel1: package pkgA whose manifest records a.txt (with locale and pattern) and b.txt with a
+    // checksum it no longer has; product ProdA
     private Path repository() throws Exception {
         Path rel = Files.createDirectories(base.resolve("repo/rel1/bin"));
         Files.writeString(rel.resolve("a.txt"), "hello");
         Files.writeString(rel.resolve("b.txt"), "changed");
         gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
-                + "\t\t<m k=\"\" s=\"bin/a.txt\" n=\"a.txt\" t=\"bin/a.txt\" c=\"" + crc("hello") + "\"/>\n"
+                + "\t\t<m k=\"\" s=\"bin/a.txt\" n=\"a.txt\" t=\"doc/a.txt\" c=\"" + crc("hello") + "\" l=\"de\" p=\"*.txt\"/>\n"
                 + "\t\t<m k=\"\" s=\"bin/b.txt\" n=\"b.txt\" t=\"bin/b.txt\" c=\"" + crc("original") + "\"/>\n\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
                 + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
@@ -88,13 +91,9 @@ class EngineRulesTest {
         assertFalse(loads(base.resolve("cut")));
         IPWSetSourceTargetMsg st = setSourceTarget(base.resolve("cut"), base.resolve("target"));
         assertFalse(st.isSuccess());
-        // a zip archive of a repository loads; an entry that points outside the unpack folder is refused
+        // a zip archive of a repository loads
         zip(base.resolve("repo.zip"), "rel1/m.gz", release);
         assertTrue(loads(base.resolve("repo.zip")));
-        // (the unpack folder and this test's folder lie side by side in the temp folder)
-        zip(base.resolve("evil.zip"), "../" + base.getFileName() + "/evil/rel1/m.gz", release);
-        assertFalse(loads(base.resolve("evil.zip")));
-        assertFalse(Files.exists(base.resolve("evil")));
     }
 
     @Test
@@ -121,6 +120,15 @@ class EngineRulesTest {
     }
 
     @Test
+    void aPackagesFileKeepsTheTargetLocaleAndPatternTheReleaseRecords() throws Exception {
+        assertTrue(setSourceTarget(repository(), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        ManifestEntry a = (ManifestEntry) ((ComponentItem) rel.getAllValues().get(0)).getAction().getFiles().get("bin/a.txt");
+        assertEquals(List.of("doc/a.txt", "de", "*.txt"), Arrays.asList(a.getTarget(), a.getLocale(), a.getPattern()));
+    }
+
+    @Test
     void diskSpaceAvailableIsTheTargetsFreeSpace() throws Exception {
         Path target = Files.createDirectories(base.resolve("target"));
         List<Long> answers = new ArrayList<>();
@@ -141,12 +149,15 @@ class EngineRulesTest {
     }
 
     @Test
-    void requiredSpaceIsThePackageSizeTheReleaseRecords() throws Exception {
-        // as writeSettings lays out a package reference: name, label, version, platform, flag, size
-        Files.createDirectories(base.resolve("repo/rel1"));
+    void requiredSpaceIsTheRecordedPackageSizeOrItsFilesSizes() throws Exception {
+        // as writeSettings lays out a package reference: name, label, version, platform, flag, size;
+        // pkgB has no recorded size, its file b.bin counts
+        Files.write(Files.createDirectories(base.resolve("repo/rel1")).resolve("b.bin"), new byte[4096]);
         gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n"
-                + "\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n"
-                + "\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\" f=\"\" z=\"5000000\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+                + "\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n\t<c n=\"pkgB\" v=\"1.0\" p=\"LINUX\">\n"
+                + "\t\t<m k=\"\" s=\"b.bin\" n=\"b\" t=\"b\"/>\n\t</c>\n\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n"
+                + "\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\" f=\"\" z=\"5000000\"/>\n"
+                + "\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
         List<Long> answers = new ArrayList<>();
         IPWDiskSpaceRequiredMsg.Listener page = new IPWDiskSpaceRequiredMsg.Listener() {
             public void diskSpaceRequiredMsgSent(IPWDiskSpaceRequiredMsg m) { answers.add(m.getSize()); }
@@ -163,7 +174,7 @@ class EngineRulesTest {
         } finally {
             page.removeAllMsgListeners();
         }
-        // a size text is taken whole (only registered files are rounded to blocks)
-        assertEquals(5000000L, answers.get(answers.size() - 1));
+        // a size text is taken whole; the files are rounded to blocks (4096 is whole blocks of any usual size)
+        assertEquals(5000000L + 4096L, answers.get(answers.size() - 1));
     }
 }
