@@ -45,8 +45,4 @@ public class FileChecksum {
       }
       return failed.isEmpty();
    }
-
-   public ArrayList getFailed() {
-      return failed;
-   }
 }

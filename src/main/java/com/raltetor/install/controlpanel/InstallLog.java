@@ -12,8 +12,4 @@ public class InstallLog {
    public static String getStatus(String checksum) {
       return checksum == null ? null : (String) statuses.get(checksum);
    }
-
-   public static void setStatus(String checksum, String status) {
-      statuses.put(checksum, status);
-   }
 }

@@ -18,14 +18,6 @@ public class ScriptContext {
       this.installFile = installFile;
    }
 
-   public ComponentItem getComponentItem() {
-      return componentItem;
-   }
-
-   public InstallFile getInstallFile() {
-      return installFile;
-   }
-
    @Override
    public boolean equals(Object o) {
       if (!(o instanceof ScriptContext)) {

@@ -58,59 +58,37 @@ public class BatchToolPojo
 	public String getBatchLogFile() { return batchLogFile; }
 	public void setBatchLogFile(String batchLogFile) { this.batchLogFile = batchLogFile; }
 	public String getBatchImportLicFile() { return batchImportLicFile; }
-	public void setBatchImportLicFile(String batchImportLicFile) { this.batchImportLicFile = batchImportLicFile; }
 	public String getNetworkServerPath() { return networkServerPath; }
-	public void setNetworkServerPath(String networkServerPath) { this.networkServerPath = networkServerPath; }
 	public String getNetworkClientPath() { return networkClientPath; }
-	public void setNetworkClientPath(String networkClientPath) { this.networkClientPath = networkClientPath; }
 	public String getFilename() { return filename; }
 	public void setFilename(String filename) { this.filename = filename; }
 	public String getMGLSValue() { return mglsValue; }
-	public void setMGLSValue(String mglsValue) { this.mglsValue = mglsValue; }
 	public int getEulaCount() { return eulaCount; }
 	public void setEulaCount(int eulaCount) { this.eulaCount = eulaCount; }
 	public int getSelectedBTflow() { return selectedBTflow; }
-	public void setSelectedBTflow(int selectedBTflow) { this.selectedBTflow = selectedBTflow; }
 	public List<String> getPreCommands() { return preCommands; }
-	public void setPreCommands(List<String> preCommands) { this.preCommands = preCommands; }
 	public List<String> getPostCommands() { return postCommands; }
-	public void setPostCommands(List<String> postCommands) { this.postCommands = postCommands; }
 	public List<String> getPrePoshCommands() { return prePoshCommands; }
-	public void setPrePoshCommands(List<String> prePoshCommands) { this.prePoshCommands = prePoshCommands; }
 	public List<String> getPostPoshCommands() { return postPoshCommands; }
-	public void setPostPoshCommands(List<String> postPoshCommands) { this.postPoshCommands = postPoshCommands; }
 	public boolean isWindows() { return windows; }
 	public void setWindows(boolean windows) { this.windows = windows; }
 	public boolean isEula() { return eula; }
 	public void setEula(boolean eula) { this.eula = eula; }
 	public boolean isAgreeEulaLater() { return agreeEulaLater; }
-	public void setAgreeEulaLater(boolean agreeEulaLater) { this.agreeEulaLater = agreeEulaLater; }
 	public boolean isSilent() { return silent; }
 	public void setSilent(boolean silent) { this.silent = silent; }
 	public boolean isVerify() { return verify; }
 	public void setVerify(boolean verify) { this.verify = verify; }
 	public boolean isCopyLog() { return copyLog; }
-	public void setCopyLog(boolean copyLog) { this.copyLog = copyLog; }
 	public boolean isRunAs() { return runAs; }
-	public void setRunAs(boolean runAs) { this.runAs = runAs; }
 	public boolean isPowerShell() { return powerShell; }
-	public void setPowerShell(boolean powerShell) { this.powerShell = powerShell; }
 	public boolean isConfigureLicServer() { return configureLicServer; }
-	public void setConfigureLicServer(boolean configureLicServer) { this.configureLicServer = configureLicServer; }
 	public boolean isImportAllNodelocked() { return importAllNodelocked; }
-	public void setImportAllNodelocked(boolean importAllNodelocked) { this.importAllNodelocked = importAllNodelocked; }
 	public boolean isInstallDongles() { return installDongles; }
-	public void setInstallDongles(boolean installDongles) { this.installDongles = installDongles; }
 	public boolean isInstallPCLS() { return installPCLS; }
-	public void setInstallPCLS(boolean installPCLS) { this.installPCLS = installPCLS; }
 	public boolean isPromptForDongles() { return promptForDongles; }
-	public void setPromptForDongles(boolean promptForDongles) { this.promptForDongles = promptForDongles; }
 	public boolean isOverwriteENV() { return overwriteENV; }
-	public void setOverwriteENV(boolean overwriteENV) { this.overwriteENV = overwriteENV; }
 	public boolean isUpdateMGLS() { return updateMGLS; }
-	public void setUpdateMGLS(boolean updateMGLS) { this.updateMGLS = updateMGLS; }
 	public boolean useCoLocatedPcls() { return coLocatedPcls; }
-	public void setCoLocatedPcls(boolean coLocatedPcls) { this.coLocatedPcls = coLocatedPcls; }
 	public boolean useCoLocatedDongleDrivers() { return coLocatedDongleDrivers; }
-	public void setCoLocatedDongleDrivers(boolean coLocatedDongleDrivers) { this.coLocatedDongleDrivers = coLocatedDongleDrivers; }
 }

@@ -43,9 +43,4 @@ public class BTSetPersistentInstallerBatchMsg extends CPMessage
     {
         return batchList;
     }
-
-    public LinkedList getNetworkPathList()
-    {
-        return networkPathList;
-    }
 }

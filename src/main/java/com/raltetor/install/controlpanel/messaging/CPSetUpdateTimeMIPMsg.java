@@ -24,13 +24,6 @@ public class CPSetUpdateTimeMIPMsg extends CPMessage
         return INSTANCE;
     }
 
-    public CPSetUpdateTimeMIPMsg(int updateType, Date updateTime)
-    {
-        this();
-        this.updateType = updateType;
-        this.updateTime = updateTime;
-    }
-
     public int getUpdateType()
     {
         return updateType;

@@ -43,11 +43,6 @@ public class IPWGetProductTargetExistenceMsg extends CPMessage
         return targetDir;
     }
 
-    public String getVersion()
-    {
-        return version;
-    }
-
     public boolean getExistsAtTarget()
     {
         return existsAtTarget;

@@ -35,14 +35,4 @@ public class IPWSelectProdUpdatesMsg extends CPMessage
     {
         return skipLogCheck;
     }
-
-    public boolean getSBT()
-    {
-        return sbt;
-    }
-
-    public boolean getSBLF()
-    {
-        return sblf;
-    }
 }

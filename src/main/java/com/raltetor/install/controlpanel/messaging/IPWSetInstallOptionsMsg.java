@@ -28,9 +28,4 @@ public class IPWSetInstallOptionsMsg extends CPMessage
         this();
         this.installOptions = installOptions;
     }
-
-    public LinkedList getInstallOptions()
-    {
-        return installOptions;
-    }
 }

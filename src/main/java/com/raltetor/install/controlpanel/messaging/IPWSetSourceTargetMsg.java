@@ -75,9 +75,4 @@ public class IPWSetSourceTargetMsg extends CPMessage
     {
         return mipUsedForInstall;
     }
-
-    public void setMIPUsedForInstall(String mipUsedForInstall)
-    {
-        this.mipUsedForInstall = mipUsedForInstall;
-    }
 }

@@ -23,12 +23,6 @@ public class IPWSetTargetRepoInfoMsg extends CPMessage
         return INSTANCE;
     }
 
-    public IPWSetTargetRepoInfoMsg(SourceInfo guiInfo)
-    {
-        this();
-        this.guiInfo = guiInfo;
-    }
-
     public SourceInfo getGUIInfo()
     {
         return guiInfo;

@@ -21,12 +21,6 @@ public class IPWSetVersionMsg extends CPMessage
         return INSTANCE;
     }
 
-    public IPWSetVersionMsg(String latestVersion)
-    {
-        this();
-        this.latestVersion = latestVersion;
-    }
-
     public String getLatestVersion()
     {
         return latestVersion;

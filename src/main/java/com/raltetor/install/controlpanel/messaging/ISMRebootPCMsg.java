@@ -28,14 +28,4 @@ public class ISMRebootPCMsg extends CPMessage
         INSTANCE.rebootMode = rebootMode;
         return INSTANCE;
     }
-
-    public int getEngineType()
-    {
-        return engineType;
-    }
-
-    public int getRebootMode()
-    {
-        return rebootMode;
-    }
 }

@@ -49,19 +49,9 @@ public class RPWRemovingProductMsg extends CPMessage
         return INSTANCE;
     }
 
-    public int getMsgType()
-    {
-        return msgType;
-    }
-
     public String getMsg()
     {
         return msg;
-    }
-
-    public String getReleaseName()
-    {
-        return releaseName;
     }
 
     public String getProductName()

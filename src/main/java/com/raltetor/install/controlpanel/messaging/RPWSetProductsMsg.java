@@ -35,9 +35,4 @@ public class RPWSetProductsMsg extends CPMessage
     {
         return products;
     }
-
-    public int getSelectionMode()
-    {
-        return selectionMode;
-    }
 }

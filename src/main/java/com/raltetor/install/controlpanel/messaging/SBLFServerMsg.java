@@ -22,13 +22,6 @@ public class SBLFServerMsg extends CPMessage
         return INSTANCE;
     }
 
-    public SBLFServerMsg(String serverName, String serverState)
-    {
-        this();
-        this.serverName = serverName;
-        this.serverState = serverState;
-    }
-
     public String getServerName()
     {
         return serverName;

@@ -41,16 +41,6 @@ public class SITELoadInstallDataMsg extends CPMessage
         this.pass = pass;
     }
 
-    public boolean isLoad()
-    {
-        return load;
-    }
-
-    public int getPass()
-    {
-        return pass;
-    }
-
     public void setData(LinkedList srcList, LinkedList tarList, LinkedList docTarList,
                         LinkedList downloadTarList, Properties properties)
     {

@@ -9,10 +9,6 @@ import javax.swing.JLabel;
  */
 public class TK_NonStretchingStaticText extends JLabel {
 
-    public TK_NonStretchingStaticText() {
-        super();
-    }
-
     public Dimension getMaximumSize() {
         return getPreferredSize();
     }

@@ -116,7 +116,6 @@ class EngineRulesTest {
         CPMessageBroker.sendMessage(check);
         assertTrue(check.isSuccess());
         assertFalse(FileChecksum.getInstance().verify());
-        assertEquals(List.of(repo.resolve("rel1/bin/b.txt").toString()), FileChecksum.getInstance().getFailed());
     }
 
     @Test
