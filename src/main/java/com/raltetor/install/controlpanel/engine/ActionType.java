@@ -55,19 +55,13 @@ public class ActionType
 
     public Component3 getOwner(){return owner;}
 
-    public String getName(){return name;}
-
     public String getPlatform(){return platform;}
-
-    public int getType(){return type;}
 
     public String getStatus(){return status;}
 
     public void setSizeText(String sizeText){this.sizeText = sizeText;}
 
     public void setBlockSize(int blockSize){this.blockSize = blockSize < 1 ? 1 : blockSize;}
-
-    public int getBlockSize(){return blockSize;}
 
     public void markReplaced(){replaced = true;}
 
@@ -98,8 +92,6 @@ public class ActionType
     public void addFolder(Component2 folder){folders.put(folder.getPath(), folder);}
 
     public void addFile(ManifestEntry file){files.put(file.getPath(), file);}
-
-    public void addRegistryEntry(InstallFile file){registryEntries.put(file.getPath(), file);}
 
     public void addDirectory(DirectoryEntry dir){directories.put(dir.getPath(), dir);}
 

@@ -66,8 +66,6 @@ public class ComponentItem
 
     public ActionType getAction(){return action;}
 
-    public String getNote(){return note;}
-
     public void setNote(String note){this.note = note;}
 
     public String getGuid(){return guid;}
@@ -84,12 +82,8 @@ public class ComponentItem
 
     public String getKind(){return kind;}
 
-    public void setKind(String kind){this.kind = kind;}
-
     // the value the release gives the package; empty when none
     public String getValue(){return value;}
-
-    public void setValue(String value){this.value = value == null ? "" : value;}
 
     public boolean isOverride(){return override;}
 
@@ -114,8 +108,6 @@ public class ComponentItem
     public boolean isChanged(){return changed;}
 
     public boolean isModified(){return modified;}
-
-    public void setModified(boolean modified){this.modified = modified;}
 
     public void setHasEntries(boolean hasEntries){this.hasEntries = hasEntries;}
 

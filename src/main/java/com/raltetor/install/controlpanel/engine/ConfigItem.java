@@ -22,10 +22,6 @@ public class ConfigItem
 
     public char getKind(){return kind;}
 
-    public String getSecond(){return second;}
-
-    public Object getKey(){return key;}
-
     @Override
     public boolean equals(Object o)
     {

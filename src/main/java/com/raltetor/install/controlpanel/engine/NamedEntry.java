@@ -7,10 +7,5 @@ public class NamedEntry
 {
     private String name;
 
-    public NamedEntry(String name)
-    {
-        this.name = name;
-    }
-
     public String getName(){return name;}
 }

@@ -21,14 +21,6 @@ public class OwnerRef
         this.folder = folder;
     }
 
-    public String getPath(){return path;}
-
-    public String getDescription(){return description;}
-
-    public String getDisplayName(){return displayName;}
-
-    public String getFolder(){return folder;}
-
     // the file of the release as seen from that node
     public static String fileNameOf(OwnerRef ref)
     {

@@ -12,16 +12,6 @@ public class PackageFile implements Comparable
   private boolean enabled;
   private boolean checkBox;
 
-  public PackageFile( String name, String location, long size, boolean core, boolean enabled, boolean checkBox )
-  {
-    this.name = name;
-    this.location = location;
-    this.size = size;
-    this.core = core;
-    this.enabled = enabled;
-    this.checkBox = checkBox;
-  }
-
   public String getName() { return name; }
 
   public String getLocation() { return location; }

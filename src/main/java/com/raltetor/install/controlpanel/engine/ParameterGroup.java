@@ -18,8 +18,6 @@ public class ParameterGroup extends LinkedHashMap
 
     public void setName(String name){this.name = name;}
 
-    public String getName(){return name;}
-
     public boolean isPrimary(){return node.primaryMap == this;}
 
     // the section map is written without a wrapper element

@@ -77,8 +77,6 @@ public class ProductInfo implements Comparable
 
     public int getPriority(){return priority;}
 
-    public void setPriority(int priority){this.priority = priority;}
-
     public int getState(){return state;}
 
     public void setState(boolean checked, int state)
@@ -126,8 +124,6 @@ public class ProductInfo implements Comparable
 
     public void setSelectionLabel(int label){this.selectionLabel = label;}
 
-    public int getStatus(){return status;}
-
     public void setStatus(int status){this.status = status;}
 
     public void setFixed(boolean fixed){this.fixed = fixed;}
@@ -141,8 +137,6 @@ public class ProductInfo implements Comparable
     public int getLevel(){return level;}
 
     public void setModified(boolean modified){this.modified = modified;}
-
-    public boolean isModified(){return modified;}
 
     public void setRequired(boolean required){this.required = required;}
 

@@ -9,12 +9,6 @@ public class ReleaseNote
   private String path;
   private String displayName;
 
-  public ReleaseNote( String path, String displayName )
-  {
-    this.path = path;
-    this.displayName = displayName;
-  }
-
   public String getPath() { return path; }
 
   public void setPath( String path ) { this.path = path; }

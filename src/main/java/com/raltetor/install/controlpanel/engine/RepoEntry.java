@@ -13,20 +13,12 @@ public class RepoEntry {
       this.repository = aRepository;
    }
 
-   public RepoInfo getRepository() {
-      return repository;
-   }
-
    public void addComponents(java.util.Collection someComponents) {
       for (Object c : someComponents) {
          if (!components.contains(c)) {
             components.add(c);
          }
       }
-   }
-
-   public ArrayList getComponents() {
-      return components;
    }
 
    public void dispose() {

@@ -31,11 +31,7 @@ public class ScriptSection {
 
    public long getSize() { return size; }
 
-   public String getGuid() { return guid; }
-
    public boolean isDeletable() { return deletable; }
-
-   public void setDeletable(boolean value) { deletable = value; }
 
    public ArrayList getEntries() { return entries; }
 

@@ -23,8 +23,6 @@ public class SectionEntry {
 
    public String getArea() { return area; }
 
-   public ArrayList getSections() { return sections; }
-
    public void link(ScriptSection aSection) {
       if (!sections.contains(aSection)) {
          sections.add(aSection);

@@ -21,6 +21,4 @@ public class SourceLocation
   }
 
   public String getPath() { return path; }
-
-  public String getCanonicalPath() { return canonicalPath; }
 }

@@ -32,10 +32,6 @@ public class SourceSegment {
       return null;
    }
 
-   public String getName() {
-      return name;
-   }
-
    public long getOffset() {
       return offset;
    }

@@ -14,7 +14,4 @@ public interface FindFilter
 	 * @return true when the file is found
 	 */
 	public boolean accept(File file, FindProgressCallback callback) throws InterruptedException;
-
-	/** @return the description of what the filter finds */
-	public String getDescription();
 }
