@@ -42,6 +42,7 @@ public class HomePageArea extends PageArea
 	private InstructArea   systemInfoInstructArea = null;
 	private int InitialDisplayTab = -1;
 	
+	protected ContentArea contentArea = null;
 
     public void setInitialFocus()
     {
@@ -97,6 +98,7 @@ public class HomePageArea extends PageArea
 				homeContentArea.setLanguage();
 			}
 		}
+		contentArea = homeContentArea;
 		setContentArea( homeContentArea );
 
 		if ( homeInstructArea == null )
@@ -130,6 +132,7 @@ public class HomePageArea extends PageArea
 
 		// get the content area.
 		optionsContentArea = new OptionsCA();
+		contentArea = optionsContentArea;
 		setContentArea( optionsContentArea );
 
 		optionsInstructArea = new InstructArea( optionsContentArea.getMajorInst(), optionsContentArea.getMinorInst() );

@@ -108,7 +108,7 @@ public class IPWLicenseAgreementCA extends ContentArea
       InputStream l_in = null;
       ZipInputStream l_zis = null;
 
-      if (Install.isArchive(new File(p_installDir))) { l_isZip = true; }
+      if (Install.checkName(p_installDir)) { l_isZip = true; }
       if (Install.isArchive(new File(p_installDir))) { l_isDir = true; }
 
       while(l_continue) {
@@ -482,7 +482,6 @@ public class IPWLicenseAgreementCA extends ContentArea
       // send a CPExitMsg.
       CPMessageBroker.sendMessage(CPExitMsg.getInstance());
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
-      return;
         }
 
       eulaEditor.setContentType(strings[2]);

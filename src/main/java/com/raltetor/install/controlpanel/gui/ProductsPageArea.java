@@ -194,11 +194,11 @@ public class ProductsPageArea extends PageArea
     if (Install.hasOverrideValue()) {
       Settings.hasPrimarySource = true;
     }
-    if (Install.getSetupVersion() != null) {
-      Settings.getInstance().setSource(Install.getSetupVersion());
-    }
     if (Install.getBuildVersion() != null) {
       Settings.getInstance().setTarget(Install.getBuildVersion());
+    }
+    if (Install.getSetupVersion() != null) {
+      Settings.getInstance().setSource(Install.getSetupVersion());
     }
     if (Install.batchMode) {
       if (Install.getBuildVersion() != null) {
@@ -396,11 +396,11 @@ public class ProductsPageArea extends PageArea
       CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
       return;
     }
-    if (Install.getSetupVersion() != null) {
-      Settings.getInstance().setSource(Install.getSetupVersion());
-    }
     if (Install.getBuildVersion() != null) {
       Settings.getInstance().setTarget(Install.getBuildVersion());
+    }
+    if (Install.getSetupVersion() != null) {
+      Settings.getInstance().setSource(Install.getSetupVersion());
     }
     automaticResponseProvider();
   }
@@ -744,7 +744,7 @@ public class ProductsPageArea extends PageArea
           }
         case 0:
           {
-            if (Install.countProducts(Install.getBuildVersion()) > 0) {
+            if (Install.countProducts(Install.getSetupVersion()) > 0) {
               if (Settings.downloadOnly) {
                 ((IPWDownloadWelcomeCA) wizardAreas[0]).setSelection(false);
                 if (fastPath) {
@@ -1234,7 +1234,7 @@ public class ProductsPageArea extends PageArea
                     new StringBuffer(Messages.getString(stringTable[98])),
                     new StringBuffer(Messages.getString(stringTable[89])),
                     new ErrorDetail(Messages.getString(stringTable[83])), 10);
-                if (Install.isSilent() || Install.isSilent()) {
+                if (Install.isSilent() || Install.isQuietOutput()) {
                   CPMessageBroker.sendMessage(CPExitMsg.getInstance());
                   CPMessageBroker.sendMessage(CPInstallExitMsg.getInstance(0));
                   return;

@@ -738,7 +738,7 @@ public class RPWRemoveSelectCA extends ContentArea {
                     uObj = (ProductTargetTreeModel.ProductTargetDataNode) rObj;
                     String repoUrl;
 
-                    repoUrl = uObj.getRepository().getLocation();
+                    repoUrl = uObj.getRepository().getVersion();
                     if (repoUrl != null && (Install.getState().getVersion().compareTo(repoUrl) < 0)) {
                         StringBuffer wMess = new StringBuffer(Messages.getString(strings[25]));
                         ErrorDetail errorDlg = new ErrorDetail(
@@ -905,7 +905,6 @@ public class RPWRemoveSelectCA extends ContentArea {
             if (comp != null && comp instanceof ProductTargetTree) {
                 ProductTargetTree theTree = (ProductTargetTree) comp;
                 int[] selRows = theTree.getSelectionRows();
-                if (selRows == null) return;
                 lastSelectedRow = selRows[0];
                 theTree.removeSelectionRow(lastSelectedRow);
             }

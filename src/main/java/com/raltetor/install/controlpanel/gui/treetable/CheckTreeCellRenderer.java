@@ -125,6 +125,9 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer, F
             setBackground (Color.WHITE );
       }
 
+            if( CPMessage.lastErrorCode != 0 ) {
+                  CheckTreeNode.enableFlag = !flag;
+            }
       return this;
 
     }
