@@ -67,7 +67,8 @@ public class Settings
   public void setModes( boolean directBatch, boolean removeMode, boolean updateMode, boolean batchMode )
   {
     this.directBatch = directBatch;
-    this.removeMode = removeMode;
+    // the remove run's option (batchMode, with its folder) drives the remove wizard too
+    this.removeMode = removeMode || batchMode;
     this.updateMode = updateMode;
     this.batchMode = startBatchMode = batchMode;
   }

@@ -142,7 +142,7 @@ public class ToolsPageArea extends PageArea {
 		MessageDlg.initNags();
 		
 		// clean instance
-		if (!Settings.getInstance().isBatchValid()) {
+		if (Install.getDataDir() == null) {
 			Settings.getInstance().reset();
 		}
 		CPMessageBroker.sendMessage(CPEnableHeaderMsg.getInstance(false));
@@ -182,7 +182,7 @@ public class ToolsPageArea extends PageArea {
 		
 		appArea.setQALocator(contentAreas[stepIndex].getQALocator());
 		
-		if (Settings.getInstance().isBatchValid()) {			
+		if (Install.getDataDir() != null) {			
 			driveVerify();
 			if (!ContentArea.fallThrough) {
 				return;
@@ -235,7 +235,7 @@ public class ToolsPageArea extends PageArea {
 		
 		doNextSelected();
 
-		if (Settings.getInstance().isBatchValid()) {
+		if (Install.getDataDir() != null) {
 			doNextSelected();
 		}
 	}
