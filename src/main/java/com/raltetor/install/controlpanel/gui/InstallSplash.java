@@ -16,9 +16,11 @@ import javax.swing.JWindow;
  */
 public class InstallSplash extends JWindow
 {
+	private static final String[] strings = { "" };
+
 	public InstallSplash()
 	{
-		JLabel label = new JLabel(Messages.getString("splash.0"), JLabel.CENTER);
+		JLabel label = new JLabel(Messages.getString(strings[0]), JLabel.CENTER);
 		label.setBorder(BorderFactory.createEmptyBorder(20, 40, 10, 40));
 		JProgressBar progress = new JProgressBar();
 		progress.setIndeterminate(true);

@@ -40,8 +40,7 @@ public class MessageDlg extends JDialog
 		{ 6, 18, 13 }
 	};
 
-	/** Key the texts of this dialog are built on. */
-	private static final String KEY = "messageDlg.";
+	private static final String[] strings = { "", "" };
 
 	private int answer = -1;
 
@@ -62,7 +61,7 @@ public class MessageDlg extends JDialog
 		if(null != items && !items.isEmpty()) {
 			body.add(new JScrollPane(new JList(items.toArray())));
 		}
-		final JCheckBox check = (4 == type || 8 == type) ? new JCheckBox(Messages.getString(KEY + type)) : null;
+		final JCheckBox check = (4 == type || 8 == type) ? new JCheckBox(Messages.getString(strings[8 == type ? 1 : 0])) : null;
 		if(null != check) {
 			check.setOpaque(false);
 			body.add(check);

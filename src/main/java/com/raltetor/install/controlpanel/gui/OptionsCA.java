@@ -23,16 +23,15 @@ import javax.swing.border.EmptyBorder;
  */
 public class OptionsCA extends ContentArea
 {
-	/** Key the texts of this screen are built on. */
-	private static final String KEY = "options.";
+	private static final String[] strings = { "", "", "", "", "", "" };
 
-	public static String screenTitle = Messages.getString(KEY + 0);
+	public static String screenTitle = Messages.getString(strings[0]);
 	public static String currentStep = screenTitle;
 
 	private final CPGetMSIOptionsMsg options = CPGetMSIOptionsMsg.getInstance();
-	private final JCheckBox checkConflicts = new JCheckBox(Messages.getString(KEY + 1));
-	private final JCheckBox ignoreTargetScripts = new JCheckBox(Messages.getString(KEY + 2));
-	private final JCheckBox allUsers = new JCheckBox(Messages.getString(KEY + 3));
+	private final JCheckBox checkConflicts = new JCheckBox(Messages.getString(strings[1]));
+	private final JCheckBox ignoreTargetScripts = new JCheckBox(Messages.getString(strings[2]));
+	private final JCheckBox allUsers = new JCheckBox(Messages.getString(strings[3]));
 	private final JComboBox language = new JComboBox(Install.listAvailableLocales());
 
 	public OptionsCA()
@@ -72,7 +71,7 @@ public class OptionsCA extends ContentArea
 	/** @return the help id of this screen */
 	public String getTabHelp()
 	{
-		return KEY + 4;
+		return strings[4];
 	}
 
 	public String getScreenTitle()
@@ -82,6 +81,6 @@ public class OptionsCA extends ContentArea
 
 	public String getQALocator()
 	{
-		return InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + KEY;
+		return InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + strings[5];
 	}
 }

@@ -21,10 +21,9 @@ import javax.swing.border.EmptyBorder;
  */
 public class SystemInfoCA extends ContentArea
 {
-	/** Key the texts of this screen are built on. */
-	private static final String KEY = "systemInfo.";
+	private static final String[] strings = { "", "", "", "", "", "" };
 
-	public static String screenTitle = Messages.getString(KEY + 0);
+	public static String screenTitle = Messages.getString(strings[0]);
 	public static String currentStep = screenTitle;
 
 	private final JTabbedPane tabs = new JTabbedPane();
@@ -39,7 +38,7 @@ public class SystemInfoCA extends ContentArea
 		setBackground(Color.WHITE);
 		for(int i=0; i<texts.length; i++) {
 			texts[i].setEditable(false);
-			tabs.addTab(Messages.getString(KEY + (i + 1)), new JScrollPane(texts[i]));
+			tabs.addTab(Messages.getString(strings[i + 1]), new JScrollPane(texts[i]));
 		}
 		add(tabs, BorderLayout.CENTER);
 		refresh();
@@ -101,7 +100,7 @@ public class SystemInfoCA extends ContentArea
 	/** @return the help id of the tab shown */
 	public String getTabHelp()
 	{
-		return KEY + tabs.getSelectedIndex();
+		return strings[3 + tabs.getSelectedIndex()];
 	}
 
 	public boolean isValidExitState()
@@ -116,6 +115,6 @@ public class SystemInfoCA extends ContentArea
 
 	public String getQALocator()
 	{
-		return InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + KEY;
+		return InstallGUI.appTitle + HomeContentArea.qaRoot + InstallGUI.appTitle + strings[5];
 	}
 }
