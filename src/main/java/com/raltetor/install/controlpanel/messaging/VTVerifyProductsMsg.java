@@ -33,11 +33,6 @@ public class VTVerifyProductsMsg extends CPMessage
             return repository;
         }
 
-        public InstallEngine getProduct()
-        {
-            return product;
-        }
-
         public boolean equals(Object obj)
         {
             if (!(obj instanceof VerifyProductInfo))
@@ -74,18 +69,8 @@ public class VTVerifyProductsMsg extends CPMessage
         this.mode = mode;
     }
 
-    public ArrayList getRepositories()
-    {
-        return repositories;
-    }
-
     public ArrayList getProductInfos()
     {
         return productInfos;
-    }
-
-    public int getMode()
-    {
-        return mode;
     }
 }
