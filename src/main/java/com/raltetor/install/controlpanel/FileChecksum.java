@@ -22,7 +22,7 @@ public class FileChecksum {
       return INSTANCE;
    }
 
-   /** @return true when every recorded checksum matches; the other files are in getFailed() */
+   /** @return true when every recorded checksum matches */
    public boolean verify() {
       failed.clear();
       for (int i = 0; EngineInfo.sourceSession != null && i < EngineInfo.sourceSession.getChildCount(); i++) {
