@@ -494,7 +494,7 @@ public class InstallFile implements Serializable, Comparable
      */
     public boolean supersedes(InstallFile installFile)
     {
-        if(Install.isSilent())
+        if(Install.isQuietOutput())
             return true;
 
         boolean newer = false;

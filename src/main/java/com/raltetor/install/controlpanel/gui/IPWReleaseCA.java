@@ -445,7 +445,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
    // in unattended modes select all releases
    if ((Settings.getInstance().isAutomated()) ||
-                (Install.isSilent()) ||
+                (Install.isQuietOutput()) ||
                 (Settings.getInstance().isHeadless()) ||
                 (Settings.getInstance().isForced())) {
       for (int i = 0; i < releases.length; i++) {
@@ -561,7 +561,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
          noPlatform = true;
       }
 
-      if(Settings.getInstance().isBatchMode() && !Install.isSilent() && !Settings.getInstance().isHeadless() && !Settings.getInstance().isForced() ||
+      if(Settings.getInstance().isBatchMode() && !Install.isQuietOutput() && !Settings.getInstance().isHeadless() && !Settings.getInstance().isForced() ||
          Settings.getInstance().isLocked() ||
          Settings.getInstance().isExpert() && Install.installSet != null) {
 
@@ -975,7 +975,7 @@ public class IPWReleaseCA extends ContentArea implements IPWSetSourceRepoInfoMsg
 
       for (int i = 0; i < knownReleaseCnt; i++) {
          release = releaseTableModel.getInfoObject(i);
-         if ((Install.isSilent()) ||
+         if ((Install.isQuietOutput()) ||
                 (Settings.getInstance().isHeadless()) ||
                 (Settings.getInstance().isForced())) {
             release.setEnabledState(true, SelectionLabel.BY_USER);

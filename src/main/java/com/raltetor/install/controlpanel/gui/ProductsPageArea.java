@@ -537,9 +537,9 @@ public class ProductsPageArea extends PageArea
     case 4:
     case 5:
     case 21:
-      if (Install.isSilent()
+      if (Install.isQuietOutput()
           || Settings.getInstance().isAutomated()) {
-        if (Install.isSilent()
+        if (Install.isQuietOutput()
             || (Settings.getInstance().isAutomated()
                 && Install.getInstallSet() != null
                 && !Install.getInstallSet().autoExit)) {
@@ -631,7 +631,7 @@ public class ProductsPageArea extends PageArea
         stepIndex = 1;
       }
       errorCheck: {
-        if (Install.isSilent() && CPMessageBroker.getErrorID() != null) {
+        if (Install.isQuietOutput() && CPMessageBroker.getErrorID() != null) {
           if (CPMessageBroker.getErrorID().compareTo(stringTable[58]) == 0
               || CPMessageBroker.getErrorID().compareTo(stringTable[74]) == 0
               || CPMessageBroker.getErrorID().compareTo(stringTable[65]) == 0) {
@@ -1122,7 +1122,7 @@ public class ProductsPageArea extends PageArea
                     if (!licHasBeenInstalled) {
                       if (Install.isEnabled2()
                           && !Settings.downloadOnly
-                          && !Install.isSilent()
+                          && !Install.isQuietOutput()
                           && !Settings.getInstance().isRemoveMode()) {
                         break licenseWarnings;
                       }
@@ -1153,7 +1153,7 @@ public class ProductsPageArea extends PageArea
                   && Install.isEnabled2()
                   && !Settings.getInstance().isRemoveMode()
                   && !Settings.downloadOnly
-                  && !Install.isSilent()
+                  && !Install.isQuietOutput()
                   && !Settings.getInstance().isAutomated()) {
                 String logMsg = stringTable[75];
                 if (!LicenseManager.getInstance().hasNetworkLicense()) {
@@ -1329,7 +1329,7 @@ public class ProductsPageArea extends PageArea
                 }
               }
               if (Install.isInteractive()) {
-                if (Install.isSilent()) {
+                if (Install.isQuietOutput()) {
                   ((IPWVerifySelectCA) wizardAreas[8]).adjustButtons();
                 }
                 InstallGUI.showFrame(true);
@@ -1747,7 +1747,7 @@ public class ProductsPageArea extends PageArea
         if (activeAreas[stepIndex].isValidExitState()) {
           activeAreas = null;
           stepIndex = -1;
-          if (Install.isSilent() || Install.batchMode) {
+          if (Install.isQuietOutput() || Install.batchMode) {
             action = Install.showDialog(3, stringTable[148],
                 new StringBuffer(Messages.getString(stringTable[143])),
                 new StringBuffer(Messages.getString(stringTable[159])), null, 14);
@@ -1875,7 +1875,7 @@ public class ProductsPageArea extends PageArea
         }
         Settings.getInstance().setModifyPending(false);
       }
-      if (Install.isSilent() || Install.batchMode) {
+      if (Install.isQuietOutput() || Install.batchMode) {
         if (Install.batchMode) {
           Install.setStatusCode(2);
         }
