@@ -1,12 +1,12 @@
 package com.raltetor.install.controlpanel.engine;
 
 /**
- * The category the products are installed under; its root is the install directory of the
- * current session.
+ * The category the products are installed under; its root is the target folder of the
+ * current run (the install's target, or the removed record's folder).
  */
 public class ProductCategory {
 
     public static String getInstallRoot() {
-        return Settings.getInstance().getInstallDir();
+        return EngineInfo.targetSession.getPath();
     }
 }

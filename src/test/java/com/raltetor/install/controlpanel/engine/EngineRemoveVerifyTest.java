@@ -125,11 +125,15 @@ class EngineRemoveVerifyTest {
     @Test
     void removeDeletesTheListedFilesAndKeepsTheOthers() throws Exception {
         Path a = target.resolve("bin/a.txt"), changed = target.resolve("bin/b.txt"), own = target.resolve("bin/own.txt");
+        Path lib = target.resolve("lib/sub/c.txt");
         Files.createDirectories(a.getParent());
+        Files.createDirectories(lib.getParent());
         Files.writeString(a, "hello");
         Files.writeString(changed, "edited");
         Files.writeString(own, "user file");
-        gzip(target.resolve("rel1"), "<l>\n" + section(a, crc("hello")) + section(changed, crc("original")) + "</l>\n");
+        Files.writeString(lib, "lib");
+        gzip(target.resolve("rel1"), "<l>\n" + section(a, crc("hello")) + section(changed, crc("original"))
+                + section(lib, crc("lib")) + "</l>\n");
 
         CPMessageBroker.sendMessage(new RPWSetProductsMsg(chosen(false), 1));
         // the listed files go (a changed one too, when a user runs it); writing the emptied
@@ -138,6 +142,9 @@ class EngineRemoveVerifyTest {
         assertFalse(Files.exists(a));
         assertFalse(Files.exists(changed));
         assertEquals("user file", Files.readString(own));
+        // the folders it empties below the target go, the target stays
+        assertFalse(Files.exists(target.resolve("lib")));
+        assertTrue(Files.isDirectory(target));
     }
 
     @Test
