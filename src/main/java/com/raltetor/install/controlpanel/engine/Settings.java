@@ -34,14 +34,14 @@ public class Settings
   private boolean managedInstall, safeMode, sblfAllowed, sbtAllowed, secondaryTargetEnabled, enabled, engineReady;
   private boolean keepingSharedFiles, matchingByResourceId, forceUpdate, productNote, homeRequired, clientOnly;
   private String sourcePath, alternateSourcePath, targetPath, docTargetPath, workPath, backupPath, downloadDir;
-  private String cacheDir, installDir, defaultDirectory, alternateDirectory, defaultTarget;
+  private String cacheDir, defaultDirectory, alternateDirectory, defaultTarget;
   /** Install both software and documentation until a screen or the install set chooses otherwise. */
   private String installOption = PersistentSettingsListener.BOTH_OPTION;
   /** No target restriction until one is chosen. */
   private String selectionMode = "";
-  private String localProfile, serverSource, serverTarget, secondaryTarget;
+  private String localProfile, secondaryTarget;
   private String repoNames, preferredPlatform, completionDetail, currentRelease;
-  private String helpUrlText, buildVersion, setupVersion;
+  private String buildVersion, setupVersion;
   private String[] subdirectories;
   private File settingsFile;
   private MSITK_installSet installSet;
@@ -75,6 +75,7 @@ public class Settings
   public void setQuickRequested( boolean b ) { quickBatch = b; }
   public void setAutoRun( boolean b ) { automated = b; }
   public void setHeadless( boolean b ) { headless = b; }
+  public void setConsoleMode( boolean b ) { consoleMode = b; }
   public void setCustomPropsSet( boolean b ) { customPropsSet = b; }
   public void setCleanupPending( boolean b ) { cleanupPending = b; }
   public void setFileLocked( boolean b ) { fileLocked = b; }
@@ -82,7 +83,8 @@ public class Settings
   public void setAcceptedLicense( boolean b ) { acceptedLicense = b; }
   public void setDebugMode( boolean b ) { debugMode = b; }
   public void setGuiReady( boolean b ) { guiReady = b; }
-  public void setHelpUrlText( String s ) { helpUrlText = s; }
+  /** Install hands over the install set's platform code (VCO): the platform the releases page prefers. */
+  public void setHelpUrlText( String s ) { preferredPlatform = s; }
   public void setBuildVersion( String s ) { buildVersion = s; }
   public void setSetupVersion( String s ) { setupVersion = s; }
   public void setInstallSet( MSITK_installSet set ) { installSet = set; }
@@ -196,7 +198,8 @@ public class Settings
   public String getDownloadDir() { return downloadDir; }
   public void setDownloadDir( String s ) { downloadDir = s; }
   public String getCacheDir() { return cacheDir; }
-  public String getInstallDir() { return installDir; }
+  /** The folder of the products' licence texts: the source the wizard set. */
+  public String getInstallDir() { return sourcePath; }
   public String[] getSubdirectories() { return subdirectories; }
   public String getDefaultDirectory() { return defaultDirectory; }
   public String getAlternateDirectory() { return alternateDirectory; }
@@ -204,8 +207,8 @@ public class Settings
   public void setInstallOption( String s ) { installOption = s; }
   public String getSelectionMode() { return selectionMode; }
   public String getLocalProfile() { return localProfile; }
-  public String getServerSource() { return serverSource; }
-  public String getServerTarget() { return serverTarget; }
+  public String getServerSource() { return sourcePath; }
+  public String getServerTarget() { return targetPath; }
   public String getSecondaryTarget() { return secondaryTarget; }
   public ArrayList getVariables() { return variables; }
   public String getRepoNames() { return repoNames; }
