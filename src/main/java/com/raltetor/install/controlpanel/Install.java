@@ -6719,6 +6719,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 			applyEngineOptions();
 		
 		Settings.getInstance().setModes(enabledFlag, removeMode, repairMode, batchMode);
+		Settings.getInstance().setConsoleMode(1 == headlessFlag);
 		// exitRequested2 is passed on only when this is not a file install.
 		if (!enabledFlag)
 		{
