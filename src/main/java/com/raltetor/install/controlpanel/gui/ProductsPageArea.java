@@ -346,7 +346,7 @@ public class ProductsPageArea extends PageArea
   private void driveRemove()
   {
     File dir = Install.getTempDir();
-    if (!dir.isDirectory()) {
+    if (dir == null || !dir.isDirectory()) {
       dir = new File(Settings.getInstance().getTargetPath());
       if (!((RPWRemoveSelectCA) removeAreas[0]).selectProducts(dir,
           Settings.getInstance().getSelectedItems())) {
