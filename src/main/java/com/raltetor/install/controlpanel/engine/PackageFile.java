@@ -12,6 +12,14 @@ public class PackageFile implements Comparable
   private boolean enabled;
   private boolean checkBox;
 
+  public PackageFile( String name, String location, long size, boolean enabled )
+  {
+    this.name = name;
+    this.location = location;
+    this.size = size;
+    this.enabled = enabled;
+  }
+
   public String getName() { return name; }
 
   public String getLocation() { return location; }

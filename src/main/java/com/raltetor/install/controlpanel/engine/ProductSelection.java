@@ -657,7 +657,6 @@ public int hashCode()
 String releaseType, adlSubdir;
 boolean installed, changeRecord, upgradeRelease, urlBased, licenseCheck, patch, docOnly, docs, silentInstall,
     unselectable, updating, downloadable;
-PackageFile[] files;
 ArrayList notes = new ArrayList();
 ArrayList products = new ArrayList(), availableProducts = new ArrayList();
 
@@ -675,7 +674,30 @@ public boolean isSilentInstall() { return silentInstall; }
 public boolean isUnselectable() { return unselectable; }
 public boolean isUpdating() { return updating; }
 public boolean isDownloadable() { return downloadable; }
-public PackageFile[] getFiles() { return files; }
+
+/**
+ * The files of the release's packages, each enabled where a selected product of the release
+ * uses its package. Nothing holds a core or check-box flag, so both stay false.
+ */
+public PackageFile[] getFiles()
+{
+    ArrayList used = new ArrayList(), list = new ArrayList(), products = component.copyItems();
+    for(int i = 0; products != null && i < products.size(); i++)
+        if(((InstallEngine)products.get(i)).getOutput().isSelected())
+            used.addAll(((InstallEngine)products.get(i)).collectTransforms());
+    for(Iterator p = component.getAllValues().iterator(); p.hasNext();)
+    {
+        ComponentItem item = (ComponentItem)p.next();
+        for(Iterator f = item.getAction().getFiles().values().iterator(); f.hasNext();)
+        {
+            ManifestEntry e = (ManifestEntry)f.next();
+            String size = e.getExpectedSize();
+            list.add(new PackageFile(e.getPath(), e.getTarget(), item.getAction().isNumeric(size) ? Long.parseLong(size) : 0L, used.contains(item)));
+        }
+    }
+    return (PackageFile[])list.toArray(new PackageFile[list.size()]);
+}
+
 public ArrayList getNotes() { return notes; }
 
 /**

@@ -128,6 +128,33 @@ class EngineRulesTest {
     }
 
     @Test
+    void theSummaryEnablesTheFilesOfTheSelectedProductsPackagesOnly() throws Exception {
+        Path rel1 = Files.createDirectories(base.resolve("repo/rel1"));
+        Files.writeString(rel1.resolve("a.txt"), "hello");
+        gzip(rel1.resolve("m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n"
+                + "\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a.txt\" n=\"a\" t=\"doc/a.txt\"/>\n\t</c>\n"
+                + "\t<c n=\"pkgB\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"b.bin\" n=\"b\" t=\"b\"/>\n\t</c>\n"
+                + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n"
+                + "\t\t<s n=\"ProdB\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n"
+                + "\t</w>\n</x>\n");
+        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        for (Object p : rel.copyItems()) {
+            InstallEngine product = (InstallEngine) p;
+            if (product.getConfig().getName().equals("ProdA")) {
+                product.getOutput().setSelected(true, 0);
+                CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, product.getOutput()));
+            }
+        }
+        PackageFile[] files = rel.getContentHolder().getFiles();
+        Arrays.sort(files);
+        assertEquals(2, files.length);
+        assertEquals(List.of("a.txt", "doc/a.txt", 5L, true), List.of(files[0].getName(), files[0].getLocation(), files[0].getSize(), files[0].isEnabled()));
+        assertEquals(List.of("b.bin", false), List.of(files[1].getName(), files[1].isEnabled()));
+    }
+
+    @Test
     void diskSpaceAvailableIsTheTargetsFreeSpace() throws Exception {
         Path target = Files.createDirectories(base.resolve("target"));
         List<Long> answers = new ArrayList<>();
