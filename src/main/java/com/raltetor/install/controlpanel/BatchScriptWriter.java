@@ -2096,7 +2096,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
 			return;
 		}
 	
-		writeServerSection( Settings.getInstance().getServerSource(), Settings.getInstance().getServerTarget(), Settings.getInstance().getSecondaryTarget(), Settings.getInstance().getInstallOption() );
+		writeServerSection( Settings.getInstance().getSourcePath(), Settings.getInstance().getTargetPath(), Settings.getInstance().getSecondaryTarget(), Settings.getInstance().getInstallOption() );
 	}
 
 

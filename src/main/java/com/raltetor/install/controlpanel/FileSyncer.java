@@ -84,7 +84,7 @@ public class FileSyncer
         String baseDirectory = targetDir;
         if(null == targetDir)
         {
-            baseDirectory = Settings.getInstance().getInstallDir();
+            baseDirectory = Settings.getInstance().getSourcePath();
             if(null == baseDirectory)
                 return;
         }

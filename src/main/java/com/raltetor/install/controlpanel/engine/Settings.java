@@ -198,8 +198,6 @@ public class Settings
   public String getDownloadDir() { return downloadDir; }
   public void setDownloadDir( String s ) { downloadDir = s; }
   public String getCacheDir() { return cacheDir; }
-  /** The folder of the products' licence texts: the source the wizard set. */
-  public String getInstallDir() { return sourcePath; }
   public String[] getSubdirectories() { return subdirectories; }
   public String getDefaultDirectory() { return defaultDirectory; }
   public String getAlternateDirectory() { return alternateDirectory; }
@@ -207,8 +205,6 @@ public class Settings
   public void setInstallOption( String s ) { installOption = s; }
   public String getSelectionMode() { return selectionMode; }
   public String getLocalProfile() { return localProfile; }
-  public String getServerSource() { return sourcePath; }
-  public String getServerTarget() { return targetPath; }
   public String getSecondaryTarget() { return secondaryTarget; }
   public ArrayList getVariables() { return variables; }
   public String getRepoNames() { return repoNames; }

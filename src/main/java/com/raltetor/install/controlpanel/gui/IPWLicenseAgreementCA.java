@@ -75,7 +75,7 @@ public class IPWLicenseAgreementCA extends ContentArea
   static public String extractProductEula (String p_licenseFileName)
   {
       String l_eulaContents = null;
-      String l_installDir = Settings.getInstance().getInstallDir();
+      String l_installDir = Settings.getInstance().getSourcePath();
 
       int l_numSubdirs = 0, l_subdirCount = 0;
       String[] l_subdirs = Settings.getInstance().getSubdirectories();
