@@ -400,8 +400,8 @@ public class BatchScriptWriter {
                CPGetLatestVersionMsg msg = CPGetLatestVersionMsg.getInstance();
                CPMessageBroker.sendMessage(msg);
                // The broker call fills msg with the latest known version, and the larger of it and
-               // the node's version is written by string comparison, so "10" sorts below "9".
-               if(msg.getLatestVersion().compareTo(installsNode.getLastVersion()) > 0) {
+               // the node's version is written, comparing numeric parts by value.
+               if(new Session(msg.getLatestVersion()).compareTo(installsNode.getLastVersion()) > 0) {
                   this.writeAttribute(strings[149], msg.getLatestVersion());
                } else {
                   this.writeAttribute(strings[164], installsNode.getLastVersion());
@@ -516,6 +516,11 @@ public class BatchScriptWriter {
 
                      this.writeEndTag(strings[784], 1);
                   }
+               }
+
+               // Names recorded for an earlier component are forgotten before its engines are written.
+               if (this.seenFiles != null) {
+                  this.seenFiles.clear();
                }
 
                ArrayList engineList = comp.copyItems();
@@ -655,9 +660,9 @@ public class BatchScriptWriter {
         // The three streams are checked instead of trusting that openGzipFile succeeded. A failed
         // open can leave any of them null, and the start tag above is then written to nothing.
         if ((buffWriter != null) && (gzipStream != null) && (fileStream != null)) {
-            writeSetup(item, engine);
-            // writeSetup can drop the streams. Only then is the error dialog shown, and the end
-            // tag and close happen only when a stop was requested.
+            writeComponent(item, engine);
+            // If the streams were dropped, the error dialog is shown, and the end tag and close
+            // happen only when a stop was requested.
             if ((buffWriter == null) || (gzipStream == null) || (fileStream == null)) {
                 Install.showDialog(6, strings[805],
                                    new StringBuffer(Messages.getString(strings[806])),
@@ -715,9 +720,8 @@ public class BatchScriptWriter {
                             if ((innerItem != null) && !innerItem.isInstalled() && innerItem.getAction().getOwner().isInstallRequested()) {
                                 writeComponent(innerItem, engine);
                                 ArrayList<PackageRecord> list = comp.getRecords();
-                                if (list != null) {
-                                    // Only the first record is attached. get(0) throws on an
-                                    // empty, non-null list.
+                                if (list != null && !list.isEmpty()) {
+                                    // Only the first record is attached.
                                     PackageRecord record = list.get(0);
                                     if (record != null) {
                                         record.addPackage(innerItem.getKey());
@@ -749,7 +753,7 @@ public class BatchScriptWriter {
                                 }
                                 installPackage(innerItem, engine, false);
                                 ArrayList<PackageRecord> list = comp.getRecords();
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     PackageRecord record = list.get(0);
                                     if (record != null) {
                                         record.addPackage(innerItem.getKey());
@@ -801,10 +805,11 @@ public class BatchScriptWriter {
                         File dest = new File(file.buildTargetPath(node, item, true));
                         File dir = dest.getParentFile();
                         // mkdirs is false for an existing directory, so isDirectory keeps that
-                        // case moving. The staging entry is cleaned up after the rename attempt.
+                        // case moving. The staging entry is cleaned up after a successful rename.
                         if (dir.mkdirs() || dir.isDirectory()) {
-                            tempFile.renameTo(dest);
-                            FileRemover.getInstance().deleteAndPrune(tempFile, new File(node.getFullPath()));
+                            if (tempFile.renameTo(dest)) {
+                                FileRemover.getInstance().deleteAndPrune(tempFile, new File(node.getFullPath()));
+                            }
                         }
                     }
                 }
@@ -1109,7 +1114,7 @@ public class BatchScriptWriter {
         	writeEndTag( strings[747], 3 );
         }
 
-        // The set is created once and reused across calls; writeSection clears it rather than
+        // The set is created once and reused across calls; writeComponents clears it rather than
         // discarding it.
         if ( null == seenFiles ) {
             seenFiles = new HashSet();
@@ -1338,7 +1343,7 @@ public class BatchScriptWriter {
 
    /**
     * Writes a section element and one entry for every member whose name was recorded
-    * while writing the packages, then forgets the recorded names.
+    * while writing the packages.
     */
    private void writeSection( PackageRecord sect, HashSet members )
    {
@@ -1355,8 +1360,8 @@ public class BatchScriptWriter {
     		ChangeEvent2 fe = (ChangeEvent2) it.next();
     		
     		// Members are written only if their name was recorded while writing packages;
-    		// seenFiles must not be null here when members is non-null.
-    		if( seenFiles.contains( fe.getName() ) ) {
+    		// a null seenFiles means no names were recorded.
+    		if( null != seenFiles && seenFiles.contains( fe.getName() ) ) {
     			writeStartTag( strings[1019], 3, false );
     			writeAttribute( strings[1020], fe.getName() );
                 
@@ -1375,12 +1380,6 @@ public class BatchScriptWriter {
 	}
 	
 	writeEndTag( strings[1013], 2 );
-
-	// Clearing the recorded names means each section sees only the packages written since the
-	// previous section.
-	if( null != seenFiles ) {
-		seenFiles.clear();
-	}
 }
 
 /**
@@ -1672,8 +1671,8 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         }
         
         manifest.setWritable ( true, false );
-        // The lock guards the whole write; it is released only after all elements are written,
-        // just before the writer is closed.
+        // The lock guards the whole write; it is released only after all elements are written
+        // and the writer is closed.
         l = openLockedGzipFile( manifest.getCanonicalPath(), true );
     } catch( IOException e ) {
     	// On any failure creating, preparing or locking the file, the problem is reported and
@@ -1800,13 +1799,13 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     writeEndTag( strings[36], 0 );
     
     try {
-		// A failure to release the lock is ignored so that the writer is still closed below.
+		// The writer is closed first so the file is complete before the lock is released; a
+		// failure to release the lock is ignored.
+		closeWriter();
 		l.release();
 	} catch (IOException e) {
 		// Can't release the lock
 	}
-    
-    closeWriter();
 }
 
    /**
