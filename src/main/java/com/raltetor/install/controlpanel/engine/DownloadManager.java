@@ -10,7 +10,7 @@ public class DownloadManager {
    public static long totalSizeKb = 0L;
    public static AtomicLong remainingKb = new AtomicLong(0L);
    public static boolean downloadOk = true;
-   private static boolean active = true;
+   private static volatile boolean active = true;
 
    public static boolean isActive() {
       return active;
