@@ -211,6 +211,11 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
       try (ZipInputStream zin = new ZipInputStream(new FileInputStream(f))) {
          for (ZipEntry ze; (ze = zin.getNextEntry()) != null;) {
             File out = new File(tmp, ze.getName());
+            String root = tmp.getCanonicalPath();
+            String target = out.getCanonicalPath();
+            if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+               throw new IOException(ze.getName());
+            }
             if (ze.isDirectory()) {
                out.mkdirs();
             } else {
@@ -335,7 +340,7 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
                } else if (osPackage != null && el.depth == 4 && el.size() >= 3) {
                   osPackage.putCondition(el.get(0), el.size() > 3 ? el.get(2) : "",
                         el.size() > 3 ? el.get(3).toUpperCase(Locale.ENGLISH) : null);
-                  if (el.get(el.size() - 1).matches("\\d+")) {
+                  if (el.size() > 3 && el.get(el.size() - 1).matches("\\d+")) {
                      // the package's size, written last (after the flag) when above zero
                      rel.createPackage(el.get(0), el.get(2), el.get(3).toUpperCase(Locale.ENGLISH), el.get(3), null, 0L)
                            .getAction().setSizeText(el.get(el.size() - 1));
