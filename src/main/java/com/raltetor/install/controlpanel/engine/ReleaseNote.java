@@ -2,7 +2,7 @@ package com.raltetor.install.controlpanel.engine;
 
 /**
  * A release note file of a release; two notes are the same note when they
- * have the same display name.
+ * have the same display name, the file name of the path first set.
  */
 public class ReleaseNote
 {
@@ -11,7 +11,11 @@ public class ReleaseNote
 
   public String getPath() { return path; }
 
-  public void setPath( String path ) { this.path = path; }
+  public void setPath( String path )
+  {
+    this.path = path;
+    if( displayName == null && path != null ) displayName = new java.io.File( path ).getName();
+  }
 
   public String getDisplayName() { return displayName; }
 
