@@ -245,7 +245,8 @@ public class Settings
     String path = target.getPath();
     for( String t : targets )
     {
-      if( path.startsWith( t ) && path.length() > t.length() )
+      if( path.startsWith( t ) && path.length() > t.length()
+          && ( t.endsWith( "/" ) || t.endsWith( "\\" ) || path.charAt( t.length() ) == '/' || path.charAt( t.length() ) == '\\' ) )
       {
         return path.substring( t.length() ).replaceFirst( "^[/\\\\]+", "" );
       }
