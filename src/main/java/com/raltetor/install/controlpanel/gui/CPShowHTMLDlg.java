@@ -61,7 +61,7 @@ public class CPShowHTMLDlg extends JDialog
 	{
 		public void navButtonSelected(int id)
 		{
-			setVisible(false);
+			CPShowHTMLDlg.this.setVisible(false);
 		}
 	}
 }
