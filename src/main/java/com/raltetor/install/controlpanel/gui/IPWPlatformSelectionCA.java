@@ -117,6 +117,9 @@ public class IPWPlatformSelectionCA extends ContentArea implements IPWSetSelecte
 			platforms.add(platform);
 			radios.add(radio);
 		}
+		// a platform chosen before that is not offered here gives way to the first one offered
+		if(group.getSelection() == null && !radios.isEmpty())
+			((JRadioButton)radios.get(0)).setSelected(true);
 		add(new InstallGUI.MIPTextPane(Messages.getString(batchToolMode ? strings[3] : strings[2])), BorderLayout.NORTH);
 		add(box, BorderLayout.CENTER);
 	}
