@@ -58,6 +58,26 @@ public class RPWVerifyRemoveCA extends ContentArea implements RPWSetProductsMsg.
 		return new String(chars).intern();
 	}
 
+	// text placed in the HTML summary is shown literally
+	private static String escapeHtml(Object value)
+	{
+		String text = String.valueOf(value);
+		StringBuffer out = new StringBuffer(text.length());
+		for(int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			switch(c)
+			{
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				default: out.append(c); break;
+			}
+		}
+		return out.toString();
+	}
+
 	public RPWVerifyRemoveCA()
 	{
 		super(screenTitle, null, new ButtonNavArea.Configuration(3, 9, ButtonNavArea.DEFAULT_STYLE));
@@ -91,9 +111,9 @@ public class RPWVerifyRemoveCA extends ContentArea implements RPWSetProductsMsg.
 			if(node instanceof ProductTargetTreeModel.ProductTargetDataNode)
 			{
 				ProductTargetTreeModel.ProductTargetDataNode data = (ProductTargetTreeModel.ProductTargetDataNode)node;
-				html.append(strings[6] + data.getProduct().getConfig().getName());
+				html.append(strings[6] + escapeHtml(data.getProduct().getConfig().getName()));
 				if(data.getRepository().getLocation() != null)
-					html.append(strings[7] + data.getRepository().getLocation());
+					html.append(strings[7] + escapeHtml(data.getRepository().getLocation()));
 				html.append(strings[8]);
 			}
 			else if(node instanceof ProductTargetTreeModel.ProductTargetLabelNode)
