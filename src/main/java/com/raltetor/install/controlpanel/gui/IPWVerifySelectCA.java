@@ -651,7 +651,7 @@ public class IPWVerifySelectCA
       }
       firstSplit = true;
       pkgHtml.append(strings[25] + Messages.getString(strings[38]) + strings[46]);
-      pkgHtml.append(pkg.getName() + strings[42]);
+      pkgHtml.append(RPWVerifyRemoveCA.escapeHtml(pkg.getName()) + strings[42]);
       pkgHtml.append(strings[29] + Messages.getString(strings[39]) + strings[46]);
       pkgHtml.append(strings[32]);
       Settings.getInstance().registerPackage(pkg.getName());

@@ -59,7 +59,7 @@ public class RPWVerifyRemoveCA extends ContentArea implements RPWSetProductsMsg.
 	}
 
 	// text placed in the HTML summary is shown literally
-	private static String escapeHtml(Object value)
+	static String escapeHtml(Object value)
 	{
 		String text = String.valueOf(value);
 		StringBuffer out = new StringBuffer(text.length());
