@@ -341,7 +341,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
         	return;
         } 
      }
-     if (value.compareTo(this.firstVersion) > 0) {
+     if (new com.raltetor.install.controlpanel.Session(value).compareTo(this.firstVersion) > 0) {
         this.firstVersion = value;
      }
      return;
@@ -354,7 +354,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
         	return;
         } 
      }
-     if (value.compareTo(this.maxVersion) > 0) {
+     if (new com.raltetor.install.controlpanel.Session(value).compareTo(this.maxVersion) > 0) {
         this.maxVersion = value;
      }
      return;
@@ -402,7 +402,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
         	return;
         }  
      }
-     if (value.compareTo(this.lastVersion) > 0) {
+     if (new com.raltetor.install.controlpanel.Session(value).compareTo(this.lastVersion) > 0) {
         this.lastVersion = value;
      }
      return;

@@ -3,6 +3,7 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.ControlPanelState;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
+import com.raltetor.install.controlpanel.Session;
 import com.raltetor.install.controlpanel.engine.SourceLocation;
 import com.raltetor.install.controlpanel.messaging.CPHelpButtonMsg;
 import com.raltetor.install.controlpanel.messaging.CPMessageBroker;
@@ -1359,7 +1360,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 			int countt = msg1.getRepository().getChildCount();
 			StringBuffer msgBuffer = new StringBuffer();
 			String strMainArch = msg1.getRepository().getLastVersion();
-			if(Install.getState().getVersion().compareTo(strMainArch) < 0) {
+			if(new Session(Install.getState().getVersion()).compareTo(strMainArch) < 0) {
 				msgBuffer.append(textKeys[94] +
 						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getState().getVersion())
 						+textKeys[95]);

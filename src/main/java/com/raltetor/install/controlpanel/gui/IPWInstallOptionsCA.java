@@ -952,7 +952,7 @@ public class IPWInstallOptionsCA extends ContentArea implements IPWSetPersistent
                 if (null != msg.getMIPUsedForInstall()) {
                     MIPDir = new File(msg.getMIPUsedForInstall());
 
-                    if (MIPDir.exists() && minTarVer.compareTo(Install.getMipVersion(MIPDir.getPath())) <= 0) {
+                    if (MIPDir.exists() && new AppPaths(minTarVer).compareTo(Install.getMipVersion(MIPDir.getPath())) <= 0) {
                         reason = Messages.getString(strings[39])
                                 + MIPDir.getPath();
                     }

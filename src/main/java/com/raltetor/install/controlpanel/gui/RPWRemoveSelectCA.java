@@ -3,6 +3,7 @@ package com.raltetor.install.controlpanel.gui;
 import com.raltetor.install.controlpanel.engine.SelectionLabel;
 import com.raltetor.install.controlpanel.Install;
 import com.raltetor.install.controlpanel.Messages;
+import com.raltetor.install.controlpanel.Session;
 import com.raltetor.install.controlpanel.ErrorDetail;
 import com.raltetor.install.controlpanel.engine.InstallContext;
 import com.raltetor.install.controlpanel.engine.InstallEngine;
@@ -732,14 +733,14 @@ public class RPWRemoveSelectCA extends ContentArea {
                 if (rObj instanceof ProductTargetTreeModel.ProductTargetDataNode) {
                     ProductTargetTreeModel.ProductTargetDataNode uObj;
                     /*
-                     * Stop if the installer's value sorts before the
+                     * Stop if the installer's version is below the
                      * repository's
                      */
                     uObj = (ProductTargetTreeModel.ProductTargetDataNode) rObj;
                     String repoUrl;
 
                     repoUrl = uObj.getRepository().getVersion();
-                    if (repoUrl != null && (Install.getState().getVersion().compareTo(repoUrl) < 0)) {
+                    if (repoUrl != null && (new Session(Install.getState().getVersion()).compareTo(repoUrl) < 0)) {
                         StringBuffer wMess = new StringBuffer(Messages.getString(strings[25]));
                         ErrorDetail errorDlg = new ErrorDetail(
                                 MessageFormat.format(
