@@ -148,6 +148,14 @@ class EngineRemoveVerifyTest {
     }
 
     @Test
+    void aTargetBesideAnAddedTargetThatItsNameBeginsWithIsNotBelowIt() {
+        // the remove wizard adds each target it lists and asks for the part below it
+        Settings.getInstance().addTarget(base.resolve("prod").toString());
+        assertEquals("", Settings.getInstance().getRootProduct(base.resolve("prod2/rel1").toFile()));
+        assertEquals("rel1", Settings.getInstance().getRootProduct(base.resolve("prod/rel1").toFile()));
+    }
+
+    @Test
     void unattendedRemoveKeepsTheChangedFiles() throws Exception {
         Path a = target.resolve("bin/a.txt"), changed = target.resolve("bin/b.txt"), unknown = target.resolve("bin/c.txt");
         Files.createDirectories(a.getParent());

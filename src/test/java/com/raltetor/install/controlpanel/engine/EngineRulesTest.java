@@ -97,6 +97,16 @@ class EngineRulesTest {
     }
 
     @Test
+    void theRepositorysLastVersionIsItsHighestReleaseVersionByNumber() throws Exception {
+        for (String v : new String[] { "9", "10" }) {
+            gzip(base.resolve("repo/rel" + v + "/m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel" + v + "\" v=\"" + v + "\"/>\n</x>\n");
+        }
+        ENGLoadReleasesMsg m = new ENGLoadReleasesMsg(new SourceLocation(base.resolve("repo").toString()), true);
+        CPMessageBroker.sendMessage(m);
+        assertEquals("10", m.getRepository().getLastVersion());
+    }
+
+    @Test
     void onlyASelectionPassesAndItsSourceFilesAreCheckedAgainstTheManifest() throws Exception {
         Path repo = repository();
         assertTrue(setSourceTarget(repo, base.resolve("target")).isSuccess());
@@ -202,5 +212,16 @@ class EngineRulesTest {
         }
         // a size text is taken whole; the files are rounded to blocks (4096 is whole blocks of any usual size)
         assertEquals(5000000L + 4096L, answers.get(answers.size() - 1));
+    }
+
+    @Test
+    void aPackageReferenceOfNameLabelAndSizeOnlyLoads() throws Exception {
+        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
+                + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" z=\"5000\"/>\n"
+                + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        assertEquals("ProdA", ((InstallEngine) rel.copyItems().get(0)).getConfig().getName());
     }
 }
