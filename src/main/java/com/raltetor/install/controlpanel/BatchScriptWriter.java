@@ -106,7 +106,7 @@ public class BatchScriptWriter {
       try {
          this.fileStream = new FileOutputStream(fileName);
          this.buffWriter = new BufferedWriter(new OutputStreamWriter(this.fileStream, strings[134]));
-      } catch (IOException var8) {
+      } catch (IOException e) {
          if(MessageDlg.mw) {
             int answer = Install.showDialog(8,
                   strings[136],
@@ -114,7 +114,7 @@ public class BatchScriptWriter {
                   new StringBuffer(Messages.getString(strings[138])),
                   new ErrorDetail(Messages.getString(strings[139]) +
                                   Messages.getString(strings[137]) +
-                                  var8.getMessage()), 10);
+                                  e.getMessage()), 10);
             // A reply of -1000 turns off these open-failure dialogs for the rest of the run
             // through the shared MessageDlg.mw flag; the exception is still rethrown either way.
             if(answer == -1000) {
@@ -122,7 +122,7 @@ public class BatchScriptWriter {
             }
          }
 
-         throw var8;
+         throw e;
       }
    }
 
@@ -131,7 +131,7 @@ public class BatchScriptWriter {
          this.fileStream = new FileOutputStream(fileName);
          this.gzipStream = new GZIPOutputStream(this.fileStream);
          this.buffWriter = new BufferedWriter(new OutputStreamWriter(this.gzipStream, strings[198]));
-      } catch (IOException var9) {
+      } catch (IOException e) {
          if(MessageDlg.mw) {
             int answer = Install.showDialog(8,
                   strings[197],
@@ -139,13 +139,13 @@ public class BatchScriptWriter {
                   new StringBuffer(Messages.getString(strings[202])),
                   new ErrorDetail(Messages.getString(strings[200]) +
                                   Messages.getString(strings[199]) +
-                                  var9.getMessage()), 10);
+                                  e.getMessage()), 10);
             if(answer == -1000) {
                MessageDlg.mw = false;
             }
          }
 
-         throw var9;
+         throw e;
       }
    }
 
@@ -165,7 +165,7 @@ public class BatchScriptWriter {
          this.gzipStream = new GZIPOutputStream(this.fileStream);
          this.buffWriter = new BufferedWriter(new OutputStreamWriter(this.gzipStream, strings[23]));
          return lock;
-      } catch (IOException var9) {
+      } catch (IOException e) {
          if(MessageDlg.mw) {
             int answer = Install.showDialog(8,
                   strings[21],
@@ -173,13 +173,13 @@ public class BatchScriptWriter {
                   new StringBuffer(Messages.getString(strings[20])),
                   new ErrorDetail(Messages.getString(strings[25]) +
                                   Messages.getString(strings[22]) +
-                                  var9.getMessage()), 10);
+                                  e.getMessage()), 10);
             if(answer == -1000) {
                MessageDlg.mw = false;
             }
          }
 
-         throw var9;
+         throw e;
       }
    }
 
@@ -190,14 +190,14 @@ public class BatchScriptWriter {
    private void closeWriter() {
       try {
          this.buffWriter.close();
-      } catch (Exception var6) {
+      } catch (Exception e) {
          Install.showDialog(6,
                strings[416],
                new StringBuffer(Messages.getString(strings[414])),
                new StringBuffer(Messages.getString(strings[413])),
                new ErrorDetail(Messages.getString(strings[415]) +
                                Messages.getString(strings[417]) +
-                               var6.getMessage()), 10);
+                               e.getMessage()), 10);
       }
 
    }
@@ -210,14 +210,14 @@ public class BatchScriptWriter {
       if(this.buffWriter != null && text != null) {
          try {
             this.buffWriter.write(text);
-         } catch (Exception var8) {
+         } catch (Exception e) {
             Install.showDialog(6,
                   strings[1026],
                   new StringBuffer(Messages.getString(strings[1025])),
                   new StringBuffer(Messages.getString(strings[1024])),
                   new ErrorDetail(Messages.getString(strings[1022]) +
                                   Messages.getString(strings[1023]) +
-                                  var8.getMessage()), 10);
+                                  e.getMessage()), 10);
          }
 
       }
@@ -376,7 +376,7 @@ public class BatchScriptWriter {
                   // truncates it anyway.
                   manifestFile.createNewFile();
                   this.openGzipFile(manifestFile.getCanonicalPath());
-               } catch (IOException var15) {
+               } catch (IOException e) {
                   Install.showDialog(6,
                         strings[144],
                         new StringBuffer(Messages.getString(strings[176])),
@@ -384,7 +384,7 @@ public class BatchScriptWriter {
                         new ErrorDetail(MessageFormat.format(Messages.getString(strings[145]),
                                                            new Object[]{
                                                               manifestFile.getPath(),
-                                                              var15.getMessage()
+                                                              e.getMessage()
                                                            })), 10);
                   // On open failure the method returns without touching the remaining components.
                   return;
@@ -475,7 +475,7 @@ public class BatchScriptWriter {
                try {
                   componentFile.createNewFile();
                   this.openGzipFile(componentFile.getCanonicalPath());
-               } catch (IOException var15) {
+               } catch (IOException e) {
                   Install.showDialog(6,
                         strings[782],
                         new StringBuffer(Messages.getString(strings[785])),
@@ -483,7 +483,7 @@ public class BatchScriptWriter {
                         new ErrorDetail(MessageFormat.format(Messages.getString(strings[779]),
                                                            new Object[]{
                                                               componentFile.getPath(),
-                                                              var15.getMessage()
+                                                              e.getMessage()
                                                            })), 10);
                   return;
                }
