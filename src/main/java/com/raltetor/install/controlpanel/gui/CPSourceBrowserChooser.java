@@ -1357,24 +1357,24 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				selectButton.setEnabled(false);
 				return;
 			}
-			int countt = msg1.getRepository().getChildCount();
+			int releaseCount = msg1.getRepository().getChildCount();
 			StringBuffer msgBuffer = new StringBuffer();
-			String strMainArch = msg1.getRepository().getLastVersion();
-			if(new Session(Install.getState().getVersion()).compareTo(strMainArch) < 0) {
+			String lastVersion = msg1.getRepository().getLastVersion();
+			if(new Session(Install.getState().getVersion()).compareTo(lastVersion) < 0) {
 				msgBuffer.append(textKeys[94] +
-						MessageFormat.format(Messages.getString(textKeys[102]), strMainArch, Install.getState().getVersion())
+						MessageFormat.format(Messages.getString(textKeys[102]), lastVersion, Install.getState().getVersion())
 						+textKeys[95]);
-			countt=0;
+			releaseCount=0;
 			if(!this.versionWarned){
 				ControlPanelState.setVersionMismatch(true);
 			}
 			this.versionWarned = true;
 			}
-			if(countt>1)
+			if(releaseCount>1)
 			{
-				msgBuffer.append(MessageFormat.format(Messages.getString(textKeys[88]),countt));
+				msgBuffer.append(MessageFormat.format(Messages.getString(textKeys[88]),releaseCount));
 			}			
-			for(int totals=0;totals<countt;totals++)
+			for(int totals=0;totals<releaseCount;totals++)
 			{
 				ENGLoadReleaseContentMsg msg2  = new ENGLoadReleaseContentMsg(msg1.getRepository().getChild(totals),true);
 				CPMessageBroker.sendMessage(msg2);
@@ -1387,7 +1387,7 @@ public class CPSourceBrowserChooser extends JDialog implements PropertyChangeLis
 				{
 					msgBuffer.append(msg1.getRepository().getChild(totals).getContentHolder().buildReport(true,false));
 				}
-				if(totals<(countt-1))
+				if(totals<(releaseCount-1))
 				{
 					msgBuffer.append(textKeys[91]);
 				}

@@ -737,16 +737,16 @@ public class RPWRemoveSelectCA extends ContentArea {
                      * repository's
                      */
                     uObj = (ProductTargetTreeModel.ProductTargetDataNode) rObj;
-                    String repoUrl;
+                    String repoVersion;
 
-                    repoUrl = uObj.getRepository().getVersion();
-                    if (repoUrl != null && (new Session(Install.getState().getVersion()).compareTo(repoUrl) < 0)) {
+                    repoVersion = uObj.getRepository().getVersion();
+                    if (repoVersion != null && (new Session(Install.getState().getVersion()).compareTo(repoVersion) < 0)) {
                         StringBuffer wMess = new StringBuffer(Messages.getString(strings[25]));
                         ErrorDetail errorDlg = new ErrorDetail(
                                 MessageFormat.format(
                                 Messages.getString(strings[21]),
                                 Install.getState().getVersion(),
-                                repoUrl));
+                                repoVersion));
 
                         int action = Install.showDialog(
                                 3,
