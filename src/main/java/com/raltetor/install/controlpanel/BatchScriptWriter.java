@@ -325,8 +325,6 @@ public class BatchScriptWriter {
                new StringBuffer(Messages.getString(strings[165])),
                new ErrorDetail(Messages.getString(strings[155])), 10);
       } else {
-         Object installTree = null;
-
          for(int i = 0; i < installsNode.getChildCount(); ++i) {
             Component3 comp = installsNode.getChild(i);
             if(comp == null) {
@@ -454,7 +452,6 @@ public class BatchScriptWriter {
                new StringBuffer(Messages.getString(strings[786])),
                new ErrorDetail(Messages.getString(strings[776])), 10);
       } else {
-         Object installTree = null;
          // Stays true while nothing was written, so the old file gets removed.
          boolean delete = true;
 
