@@ -76,8 +76,13 @@ class InstallWizardsTest {
 
     // a release in the layout BatchScriptWriter writes (see EngineInstallTest)
     private Path repository() throws Exception {
+        return repository("");
+    }
+
+    // entries: the package's entries (writeComponent), none for a package the engine does not load
+    private Path repository(String entries) throws Exception {
         Path release = Files.createDirectories(dir.resolve("repo/rel1"));
-        String doc = "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t</c>\n"
+        String doc = "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n" + entries + "\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
                 + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n";
         try (Writer w = new OutputStreamWriter(new GZIPOutputStream(Files.newOutputStream(release.resolve("m.gz"))), "UTF-8")) {
@@ -114,6 +119,23 @@ class InstallWizardsTest {
             release.removeAllMsgListeners();
         } finally {
             sourceTarget.removeAllMsgListeners();
+        }
+    }
+
+    @Test
+    void platformStepTakesTheReleasesPlatformWhenTheOneChosenBeforeIsNotOffered() throws Exception {
+        String repo = repository("\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n").toString();
+        CPMessageBroker.sendMessage(new IPWSetSourceTargetMsg(repo, null, repo, null));
+        com.raltetor.install.controlpanel.engine.Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        IPWPlatformSelectionCA platform = new IPWPlatformSelectionCA();
+        try {
+            // a platform taken for another release
+            CPMessageBroker.sendMessage(new IPWSetSelectedOSMsg("WIN", null));
+            platform.setSelection(new ArrayList(List.of(rel.getContentHolder())));
+            assertTrue(find(platform, JRadioButton.class).get(0).isSelected());
+        } finally {
+            platform.removeMsgListeners();
         }
     }
 
