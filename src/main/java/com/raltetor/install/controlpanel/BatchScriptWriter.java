@@ -1669,7 +1669,7 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
         
         manifest.setWritable ( true, false );
         // The lock guards the whole write; it is released only after all elements are written
-        // and the writer is closed.
+        // and have reached the file, just before the writer is closed.
         l = openLockedGzipFile( manifest.getCanonicalPath(), true );
     } catch( IOException e ) {
     	// On any failure creating, preparing or locking the file, the problem is reported and
@@ -1796,13 +1796,16 @@ public void writeComponent( ComponentItem comp, EngineInfo engineInfo )
     writeEndTag( strings[36], 0 );
     
     try {
-		// The writer is closed first so the file is complete before the lock is released; a
-		// failure to release the lock is ignored.
-		closeWriter();
+		// The buffered and compressed data reach the file before the lock is released; a
+		// failure to release the lock is ignored so that the writer is still closed below.
+		buffWriter.flush();
+		gzipStream.finish();
 		l.release();
 	} catch (IOException e) {
 		// Can't release the lock
 	}
+    
+    closeWriter();
 }
 
    /**
