@@ -208,10 +208,10 @@ public class EngineLoader implements ENGLoadReleasesMsg.Listener, ENGLoadRelease
             throw new IOException(aPath);
          }
       }
+      String root = tmp.getCanonicalPath();
       try (ZipInputStream zin = new ZipInputStream(new FileInputStream(f))) {
          for (ZipEntry ze; (ze = zin.getNextEntry()) != null;) {
             File out = new File(tmp, ze.getName());
-            String root = tmp.getCanonicalPath();
             String target = out.getCanonicalPath();
             if (!target.equals(root) && !target.startsWith(root + File.separator)) {
                throw new IOException(ze.getName());
