@@ -110,14 +110,13 @@ public class IPWPlatformSelectionCA extends ContentArea implements IPWSetSelecte
 			radio.setOpaque(false);
 			radio.setFont(new Font(Install.fontFamily, Font.BOLD, 12));
 			radio.setName(strings[4] + platform.getCode());
-			radio.setSelected(platform.getCode().equalsIgnoreCase(selectedVco)
-				|| (selectedVco == null && platforms.isEmpty()));
+			radio.setSelected(platform.getCode().equalsIgnoreCase(selectedVco));
 			group.add(radio);
 			box.add(radio);
 			platforms.add(platform);
 			radios.add(radio);
 		}
-		// a platform chosen before that is not offered here gives way to the first one offered
+		// without a platform chosen before, or with one not offered here, the first one offered is taken
 		if(group.getSelection() == null && !radios.isEmpty())
 			((JRadioButton)radios.get(0)).setSelected(true);
 		add(new InstallGUI.MIPTextPane(Messages.getString(batchToolMode ? strings[3] : strings[2])), BorderLayout.NORTH);
