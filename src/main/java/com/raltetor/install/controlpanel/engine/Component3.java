@@ -1538,6 +1538,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                         if (!hsTemp.contains(hdr)) {
                            hsTemp.add(hdr);
                            ComponentItem mPkg = this.findPackage(hdr);
+                           if (mPkg == null) {
+                              continue;
+                           }
                            ChangeEvent2 localHdr = new ChangeEvent2(mPkg.getName(), mPkg.getGroup(), mPkg.getVco());
                            if (Settings.standalone) {
                               if (null != mPkg.getPlatform() && (mPkg.getPlatform().compareTo(value) != 0 || !inMB) && (mPkg.getPlatform().compareTo(value) == 0 || inMB)) {
@@ -1622,6 +1625,9 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
                         if (!hsTemp.contains(hdr)) {
                            hsTemp.add(hdr);
                            ComponentItem mPkg = this.findPackage(hdr);
+                           if (mPkg == null) {
+                              continue;
+                           }
                            ChangeEvent2 localHdr = new ChangeEvent2(mPkg.getName(), mPkg.getGroup(), mPkg.getVco());
                            if (Settings.standalone) {
                               lLibSize += mPkg.getSize(0);

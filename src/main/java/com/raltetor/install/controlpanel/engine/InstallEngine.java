@@ -431,6 +431,9 @@ public class InstallEngine extends Constants
             for (int j = 0; j < size; j++) {
               ChangeEvent2 item = (ChangeEvent2)items.get(j);
               ComponentItem componentItem = other.component.findPackage(item);
+              if (componentItem == null) {
+                continue;
+              }
 
               boolean firstKind = componentItem.getKind() != null && componentItem.getKind().compareTo(strings[70]) == 0;
 
@@ -1140,7 +1143,12 @@ public class InstallEngine extends Constants
 
   @Override
   public void packagesLoadedMsgSent(ENGPackagesLoadedMsg msg) {
-    setEnabled(this.enabled);
+    // setEnabled skips a state it already has: the selection is applied again to the loaded items
+    if (this.enabled) {
+      this.enabled = false;
+      setEnabled(true);
+      this.enabled = true;
+    }
   }
 
   public boolean hasPrimaryList() {

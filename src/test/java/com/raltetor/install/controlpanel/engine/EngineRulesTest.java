@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.raltetor.install.controlpanel.FileChecksum;
+import com.raltetor.install.controlpanel.gui.MessageDlg;
 import com.raltetor.install.controlpanel.messaging.*;
 
 // The rules the engine jobs rest on, through the messages the wizards send.
@@ -223,5 +224,36 @@ class EngineRulesTest {
         Component3 rel = EngineInfo.sourceSession.getChild(0);
         CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
         assertEquals("ProdA", ((InstallEngine) rel.copyItems().get(0)).getConfig().getName());
+    }
+
+    // a product selected before all its packages are loaded gets the others selected once they are
+    @Test
+    void packagesLoadedAfterTheSelectionAreSelected() throws Exception {
+        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
+                + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
+                + "\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
+        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        ProductInfo product = ((InstallEngine) rel.copyItems().get(0)).getOutput();
+        String os = InstallEngine.selectedOs;
+        MessageDlg.showOsWarnings = false; // the warning for the missing package is turned off, as its "all" answer does
+        try {
+            CPMessageBroker.sendMessage(new IPWSetSelectedOSMsg("LINUX", null)); // the platform page's choice
+            product.setMode(true, 0); // as the release's defaults switch it on (ProductSelection.applyDefaults)
+            product.setSelected(true, 0);
+            CPMessageBroker.sendMessage(new IPWProductSelectMsg(true, product)); // its size leaves out the missing package
+            assertEquals(1, rel.getAllValues().size());
+
+            gzip(base.resolve("repo/rel1/pkgB.gz"), "<x>\n\t<c n=\"pkgB\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"b\" n=\"b\" t=\"b\"/>\n\t</c>\n</x>\n");
+            CPMessageBroker.sendMessage(new ENGLoadPackagesMsg(rel, "pkgB", true));
+        } finally {
+            InstallEngine.selectedOs = os;
+            MessageDlg.showOsWarnings = true;
+        }
+        assertEquals(2, rel.getAllValues().size());
+        for (Object item : rel.getAllValues()) {
+            assertTrue(((ComponentItem) item).isSelected(), ((ComponentItem) item).getName());
+        }
     }
 }
