@@ -89,8 +89,8 @@ public class EntryCollector
 			if(type.compareToIgnoreCase(keywords[6]) == 0)
 	            aliases.add(path);
     	}
-    	else {
-    		// any other tag is ignored
+    	else if(tag.compareToIgnoreCase(keywords[0]) != 0) {
+    		// any other tag but the failure tag is ignored
     		return;
     	}
     	
