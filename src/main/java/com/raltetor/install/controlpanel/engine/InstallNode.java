@@ -314,6 +314,9 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
   public void setPath(String newPath) {
 	 final int loopFlag = Constants.LOOP_FLAG;
      this.path = newPath;
+     if (this.children == null) {
+        return;
+     }
      final Iterator iter = this.children.iterator();
      while (iter.hasNext()) {
     	final Component3 child = (Component3)iter.next();
