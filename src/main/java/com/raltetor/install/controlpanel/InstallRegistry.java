@@ -666,7 +666,7 @@ public class InstallRegistry {
               }
             } catch (SecurityException e) { throw e; }
             try {
-              if (Checksum.compute(anchorFile) != Long.parseLong(entry.getChecksum())) {
+              if (! "".equals(entry.getChecksum()) && Checksum.compute(anchorFile) != Long.parseLong(entry.getChecksum())) {
                 retList.add(Messages.getString(strings[80]) +
                   anchorFile.getPath());
                 if (! singlePass)
