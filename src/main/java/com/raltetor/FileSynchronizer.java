@@ -97,6 +97,8 @@ public class FileSynchronizer {
                                 ask = false;
                             }
                         }
+                        // without a backup the original is kept
+                        continue;
                     } catch (SecurityException se) {
                         throw (se);
                     }
