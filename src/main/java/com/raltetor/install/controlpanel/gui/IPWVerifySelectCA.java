@@ -414,6 +414,8 @@ public class IPWVerifySelectCA
   scrollPane.setBorder(null);
   scrollPanel = new JPanel(new BorderLayout());
   scrollPanel.setOpaque(false);
+  // the focus border takes this border's insets
+  scrollPanel.setBorder(new EmptyBorder(1, 1, 1, 1));
   scrollPanel.add(scrollPane, strings[6]);
   //add scroll bar to larger panel and set margins
   JPanel topPanel = new JPanel(new BorderLayout());

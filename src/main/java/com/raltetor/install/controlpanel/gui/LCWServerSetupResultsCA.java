@@ -105,6 +105,8 @@ public class LCWServerSetupResultsCA extends ContentArea implements LCWSetupServ
     editorWrapper.setDoubleBuffered(true);
     editorWrapper.setOpaque(true);
     editorWrapper.setBackground(Color.white);
+    // the focus border takes this border's insets
+    editorWrapper.setBorder(new EmptyBorder(1, 1, 1, 1));
     editorWrapper.add(scrollPane, strings[4]);
     mainPanel.add(editorWrapper, strings[4]);
     

@@ -137,6 +137,8 @@ public class LIWResultsCA extends ContentArea
 		editorPanel.setDoubleBuffered(true);
 		editorPanel.setOpaque(true);
 		editorPanel.setBackground(Color.white);
+		// the focus border takes this border's insets
+		editorPanel.setBorder(new EmptyBorder(1, 1, 1, 1));
 	
 		editorPanel.add(scrollPane, strings[4]);
 	

@@ -589,6 +589,8 @@ public class TargetToolCA
 
     // Scroll wrapper
     scrollWrapper = new JPanel(new BorderLayout());
+    // the focus border takes this border's insets
+    scrollWrapper.setBorder(new EmptyBorder(1, 1, 1, 1));
     scrollWrapper.add(tableScroll, strings[35]);
     targetPanel.add(scrollWrapper, strings[35]);
     targetPanel.add(showAllCheckBox, strings[41]);

@@ -169,6 +169,8 @@ public class VTResultsCA extends ContentArea implements VTVerifyResultsMsg.Liste
 		scrollWrapper.setDoubleBuffered(true);
 		scrollWrapper.setOpaque(true);
 		scrollWrapper.setBackground(Color.white);
+		// the focus border takes this border's insets
+		scrollWrapper.setBorder(new EmptyBorder(1, 1, 1, 1));
 		scrollWrapper.add(resultsScrollPane, stringTable[12]);
 		resultsArea.add(scrollWrapper, stringTable[12]);								
 		
