@@ -906,8 +906,11 @@ public class RPWRemoveSelectCA extends ContentArea {
             if (comp != null && comp instanceof ProductTargetTree) {
                 ProductTargetTree theTree = (ProductTargetTree) comp;
                 int[] selRows = theTree.getSelectionRows();
-                lastSelectedRow = selRows[0];
-                theTree.removeSelectionRow(lastSelectedRow);
+                // with no row selected there is nothing to remember
+                if (selRows != null && selRows.length > 0) {
+                    lastSelectedRow = selRows[0];
+                    theTree.removeSelectionRow(lastSelectedRow);
+                }
             }
         }
 
