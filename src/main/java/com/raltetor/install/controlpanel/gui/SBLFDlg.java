@@ -141,7 +141,9 @@ public class SBLFDlg extends JDialog implements SBLFCompletedMsg.Listener, SBLFS
 	}
 
 	public SBLFTableModel getTableModel() {
-	    tableModel = new SBLFTableModel();
+	    if (tableModel == null) {
+	        tableModel = new SBLFTableModel();
+	    }
 	    return tableModel;
 	}
 	
