@@ -2063,6 +2063,7 @@ public class ToolsPageArea extends PageArea {
 		}
 		else if (flowType == 16) {
 			doBackSelected();
+			return;
 		}
 		}
 			
