@@ -114,7 +114,7 @@ private DefaultMutableTreeNode currentNode = rootNode;
 		
 		if (File.separatorChar == '/')
 		{
-			rootNode = new DefaultMutableTreeNode( new GoldFile( "" ) ); //$NON-NLS-1$
+			rootNode = new DefaultMutableTreeNode( new GoldFile( File.separator ) );
 		}
 
 		treeModel = new DefaultTreeModel( rootNode );
