@@ -126,7 +126,7 @@ implements ProductTargetSelectMsg.Listener
             return;
         }
 
-        Component3 thisComp = product.getOutput().getConfig();
+        Component3 thisComp = product.getOutput() == null ? null : product.getOutput().getConfig();
 
         if ((thisComp == null) || (!thisComp.equals(compSelected.getOutput().getConfig()))) {
             return;	
