@@ -854,6 +854,17 @@ public class BoundProperties
                showInvalidValue(propertyName + ':' + setterName, value, ssw(""), ssw(""));
             }
          }
+         else if (accepted.isAssignableFrom(long.class) || accepted.isAssignableFrom(Long.class))
+         {
+            try
+            {
+               val = Long.valueOf(value);
+            }
+            catch (Throwable e) 
+            {
+               showInvalidValue(propertyName + ':' + setterName, value, ssw(""), ssw(""));
+            }
+         }
          method.invoke(object, val);
       }
       catch (Throwable e)

@@ -53,6 +53,9 @@ class BoundPropertiesTest {
         assertFalse(field.isEnabled());
         assertEquals(alignment, field.getHorizontalAlignment());
         assertNull(new BoundProperties(Map.of("", "v")).lookupPropertyQualifiers(""));
+        java.util.Date date = new java.util.Date(0);
+        new BoundProperties(Map.of("", "d", ":setTime", "86400000")).executeSetters(date, ""); // a long setter
+        assertEquals(86400000L, date.getTime());
     }
 
     @Test
