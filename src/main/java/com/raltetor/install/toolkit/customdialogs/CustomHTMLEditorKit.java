@@ -406,7 +406,7 @@ public class CustomHTMLEditorKit extends HTMLEditorKit
 
 						protected SizeRequirements calculateMinorAxisRequirements(int axis, SizeRequirements r)
 						{
-							super.calculateMinorAxisRequirements(axis, r);
+							r = super.calculateMinorAxisRequirements(axis, r);
 							SizeRequirements requirements = r == null ? new SizeRequirements() : new SizeRequirements(r.minimum, r.preferred, r.maximum, r.alignment);
 							if(getPreferredAbsoluteSize(axis) == -1)
 							{
