@@ -103,6 +103,11 @@ class ProcessSession
   public String send(String command)
   {
     String line = "";
+    // a helper that did not start answers nothing
+    if (null == writer)
+    {
+      return line;
+    }
     writer.println(command);
     try
     {
@@ -121,12 +126,18 @@ class ProcessSession
   
   public void close()
   {
-    writer.close();
+    if (null != writer)
+    {
+      writer.close();
+    }
   }
   
   private void stop()
   {
-    writer.close();
+    if (null != writer)
+    {
+      writer.close();
+    }
     try
     {
        process.destroy();

@@ -20,5 +20,7 @@ class ProcessManagerTest {
         assertEquals(-1, manager.queryPair("KEY", "1"));
         // the status tool does not run: the default status stands
         assertEquals(1, manager.queryStatus());
+        // and closing it stops nothing
+        assertDoesNotThrow(manager::closeAll);
     }
 }
