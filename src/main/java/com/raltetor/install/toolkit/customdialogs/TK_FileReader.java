@@ -134,16 +134,15 @@ public class TK_FileReader extends JScrollPane {
         urlPanel.setContentType(strings[10]);
     }
 
-    if (surl == null) { // Check to see file exists
+    // Extract the bytes from the URL
+    String str = surl == null ? null : getFileContents(surl);
+    if (str == null) { // Check to see file exists and can be read
         ErrorLogger.logError(strings[11],
                                         Messages.getString(strings[8]) + strings[9] + fileUrl);
         calculatePreferredSize();
       return;
     }
     else {
-      // Extract the bytes from the URL
-      String str = getFileContents(surl);
-
       int fs = str.length();
         if (fs > 100 * 1024){
             ErrorLogger.logError(strings[6],
