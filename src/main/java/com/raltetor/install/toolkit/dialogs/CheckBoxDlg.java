@@ -407,7 +407,8 @@ public class CheckBoxDlg extends AbstractTKDlg {
 						System.exit(0);
 					}
 					catch(Exception e1){
-						System.exit(0);
+						TK_DifferentFormatsReader.writeTempLogFile(strings[40],strings[42]);
+						System.exit(-1);
 					}
 				}
 			}
