@@ -70,6 +70,15 @@ class EngineRulesTest {
         return m;
     }
 
+    // writes release rel1's document and loads the release as the wizard's source
+    private Component3 loadRelease(String doc) throws Exception {
+        gzip(base.resolve("repo/rel1/m.gz"), doc);
+        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
+        Component3 rel = EngineInfo.sourceSession.getChild(0);
+        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
+        return rel;
+    }
+
     private static boolean loads(Path where) {
         ENGLoadReleasesMsg m = new ENGLoadReleasesMsg(new SourceLocation(where.toString()), true);
         CPMessageBroker.sendMessage(m);
@@ -142,15 +151,12 @@ class EngineRulesTest {
     void theSummaryEnablesTheFilesOfTheSelectedProductsPackagesOnly() throws Exception {
         Path rel1 = Files.createDirectories(base.resolve("repo/rel1"));
         Files.writeString(rel1.resolve("a.txt"), "hello");
-        gzip(rel1.resolve("m.gz"), "<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n"
+        Component3 rel = loadRelease("<x>\n\t<h n=\"Prod\" p=\"rel1\" v=\"1.0\"/>\n"
                 + "\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a.txt\" n=\"a\" t=\"doc/a.txt\"/>\n\t</c>\n"
                 + "\t<c n=\"pkgB\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"b.bin\" n=\"b\" t=\"b\"/>\n\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n"
                 + "\t\t<s n=\"ProdB\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n"
                 + "\t</w>\n</x>\n");
-        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
-        Component3 rel = EngineInfo.sourceSession.getChild(0);
-        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
         for (Object p : rel.copyItems()) {
             InstallEngine product = (InstallEngine) p;
             if (product.getConfig().getName().equals("ProdA")) {
@@ -217,24 +223,18 @@ class EngineRulesTest {
 
     @Test
     void aPackageReferenceOfNameLabelAndSizeOnlyLoads() throws Exception {
-        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
+        Component3 rel = loadRelease("<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" z=\"5000\"/>\n"
                 + "\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
-        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
-        Component3 rel = EngineInfo.sourceSession.getChild(0);
-        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
         assertEquals("ProdA", ((InstallEngine) rel.copyItems().get(0)).getConfig().getName());
     }
 
     // a product selected before all its packages are loaded gets the others selected once they are
     @Test
     void packagesLoadedAfterTheSelectionAreSelected() throws Exception {
-        gzip(base.resolve("repo/rel1/m.gz"), "<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
+        Component3 rel = loadRelease("<x>\n\t<c n=\"pkgA\" v=\"1.0\" p=\"LINUX\">\n\t\t<m k=\"\" s=\"a\" n=\"a\" t=\"a\"/>\n\t</c>\n"
                 + "\t<w>\n\t\t<s n=\"ProdA\">\n\t\t\t<p n=\"LINUX\">\n\t\t\t\t<r n=\"pkgA\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n"
                 + "\t\t\t\t<r n=\"pkgB\" l=\"\" v=\"1.0\" p=\"LINUX\"/>\n\t\t\t</p>\n\t\t</s>\n\t</w>\n</x>\n");
-        assertTrue(setSourceTarget(base.resolve("repo"), base.resolve("target")).isSuccess());
-        Component3 rel = EngineInfo.sourceSession.getChild(0);
-        CPMessageBroker.sendMessage(new ENGLoadReleaseContentMsg(rel, true));
         ProductInfo product = ((InstallEngine) rel.copyItems().get(0)).getOutput();
         String os = InstallEngine.selectedOs;
         MessageDlg.showOsWarnings = false; // the warning for the missing package is turned off, as its "all" answer does
