@@ -128,7 +128,7 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
     	// pass the status text on to every child
     	for (int index = 0; index < children.size(); index++) {    		 
     	   child = (Component3)children.get(index);
-    	   child.setVersion(inStatusText);
+    	   child.setStatusText(inStatusText);
     	   if (loopFlag != 0) {
     		   break;
     	   }
