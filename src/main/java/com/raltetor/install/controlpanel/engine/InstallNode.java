@@ -505,6 +505,9 @@ public abstract class InstallNode implements CPFreeResourcesMsg.Listener {
 	  Component3 child = null;
 	  final int loopFlag = Constants.LOOP_FLAG;
 	  
+	  if (this.children == null) {
+		  return;
+	  }
 	  for (int i = (this.children.size() - 1); i >= 0 ; i--) {	
 		  child = (Component3)this.children.get(i);
 		  child.clearAll();
