@@ -255,6 +255,9 @@ public class ManifestEntry
                     .getMessage()));
             return answer;
         }
+        if (expectedChecksum == null) {
+            return answer;
+        }
         expectedCkl = Long.parseLong(expectedChecksum);
         if (fileCkl != expectedCkl) {
             answer = false;
