@@ -456,6 +456,7 @@ public class IPWVerifySelectCA
     //checkbox should be deselected if no items should have one
     Settings.getInstance().setOptionSelected(false);
   }
+  bottomPanel.add(centerPanel, strings[6]);
   bottomPanel.add(errorLabel, strings[8]);
   topPanel.add(bottomPanel, strings[8]);
   //add the larger panel to the screen
