@@ -831,7 +831,7 @@ public class IPWVerifySelectCA
       {
         //see if parent directory of the specified session file exists;
         //if not try to create it.  If it can't be created return as error
-        File parentDir = sessionFile.getParentFile();
+        File parentDir = sessionFile.getAbsoluteFile().getParentFile();
         if (parentDir.exists())
         {
           if (!parentDir.isDirectory() )
