@@ -1232,8 +1232,11 @@ public class InstallGUI implements CPBusyMsg.Listener, CPExecuteBusyMsg.Listener
 
    public abstract static class BusyUIRunnable implements Runnable {
 	   public void run() {
-		   codeBlock();
-		   InstallGUI.setBusy(false,null,null);
+		   try {
+			   codeBlock();
+		   } finally {
+			   InstallGUI.setBusy(false,null,null);
+		   }
 	   }
 
 	   protected abstract void codeBlock();
