@@ -13,13 +13,19 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
 
 /**
  * Tree table combining an OOBETTTree with button columns.
  */
 public class OOBETreeTable extends JTable {
+
+    // the tree whose selected paths follow the selected rows
+    private final OOBETTTree tree;
 
     /**
      * @param treeTableModel - OOBETTTree to display in a JTable
@@ -30,6 +36,7 @@ public class OOBETreeTable extends JTable {
 
 		boolean breakout = CheckTreeNode.enableFlag;
         treeTableModel.setTable(this);
+        tree = treeTableModel;
         super.setModel(new OOBETTTableModelAdapter(treeTableModel));
 
         // Force the JTable and JTree to share their row selection models.
@@ -126,7 +133,48 @@ public class OOBETreeTable extends JTable {
          */
         public ListToTreeSelectionModelWrapper() {
             super();
+            listSelectionModel.addListSelectionListener(new ListSelectionListener() {
+                public void valueChanged(ListSelectionEvent e) {
+                    updateSelectedPathsFromSelectedRows();
+                }
+            });
+        }
 
+        // set while the rows are taken from the paths or the paths from the rows
+        private boolean updatingListSelectionModel = false;
+
+        /**
+         * Takes the selected rows from the selected paths, without passing them back to the paths.
+         */
+        public void resetRowSelection() {
+            if (!updatingListSelectionModel) {
+                updatingListSelectionModel = true;
+                try {
+                    super.resetRowSelection();
+                } finally {
+                    updatingListSelectionModel = false;
+                }
+            }
+        }
+
+        /**
+         * Selects the tree paths of the rows the table selected.
+         */
+        private void updateSelectedPathsFromSelectedRows() {
+            if (!updatingListSelectionModel) {
+                updatingListSelectionModel = true;
+                try {
+                    clearSelection();
+                    for (int row = listSelectionModel.getMinSelectionIndex(); row >= 0 && row <= listSelectionModel.getMaxSelectionIndex(); row++) {
+                        TreePath path = listSelectionModel.isSelectedIndex(row) ? tree.getPathForRow(row) : null;
+                        if (path != null) {
+                            addSelectionPath(path);
+                        }
+                    }
+                } finally {
+                    updatingListSelectionModel = false;
+                }
+            }
         }
 
         /**
