@@ -356,6 +356,7 @@ public class TK_FileReader extends JScrollPane {
 
                 if (TK_FileReader.this.fileUrl == null || TK_FileReader.this.fileUrl.length() == 0) {
                     myFileReader.setVisible(false);
+                    return;
                 }
                 else {
                     myFileReader.setVisible(true);
