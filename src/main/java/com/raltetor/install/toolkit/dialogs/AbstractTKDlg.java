@@ -736,7 +736,7 @@ public abstract class AbstractTKDlg extends JDialog
         dashIndex = sourceString.indexOf("\n");
         while (dashIndex != -1 && sourceString.length() > 2)
         {
-            textList.add(sourceString.substring(0, dashIndex - 1));
+            textList.add(sourceString.substring(0, dashIndex > 0 && sourceString.charAt(dashIndex - 1) == '\r' ? dashIndex - 1 : dashIndex));
             sourceString = sourceString.substring(dashIndex);
             if (sourceString.length() > 2)
             {
