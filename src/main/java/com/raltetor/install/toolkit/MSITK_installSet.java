@@ -1157,7 +1157,7 @@ public class MSITK_installSet extends DefaultHandler
     /**
      * Parse the ReleaseList file
      */
-    public void parseReleaseList(InputStream fileInput)
+    public void parseReleaseList(InputStream fileInput) throws IOException
     {
         // Setup SAX Parser
         try
@@ -1209,6 +1209,7 @@ public class MSITK_installSet extends DefaultHandler
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
