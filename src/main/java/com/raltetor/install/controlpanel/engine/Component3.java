@@ -566,6 +566,10 @@ public class Component3 implements IPWSetSelectedOSMsg.Listener, ENGPreLoadPacka
 
    public ComponentItem replacePackage(ComponentItem pkgPtr) {
       int flag = Constants.flag;
+      if (this.packageTable == null) {
+         this.packageTable = new Hashtable();
+      }
+
       if (this.contentIndex == null) {
          this.contentIndex = new ContentIndex(this);
       }
