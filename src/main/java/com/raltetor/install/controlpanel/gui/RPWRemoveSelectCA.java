@@ -331,6 +331,9 @@ public class RPWRemoveSelectCA extends ContentArea {
     }
 
     private void detailButtonClicked() {
+        if (detailsDialog == null) {
+            return;
+        }
         if (detailToggle.isSelected()) {
             detailsDialog.setVisible(true);
             detailToggle.setToolTipText(Messages.getString(strings[1]));
