@@ -958,7 +958,7 @@ public class TargetToolCA
       boolean isADL = false;
       while (it.hasNext()) {
         docTarget = (String)it.next();
-        if (targetList.indexOf(docTarget) == -1) {
+        if (targetList == null || targetList.indexOf(docTarget) == -1) {
           // Add this target.
           isADL = isADLTarget(docTarget);
           tableModel.addTTT(docTarget, isADL);
