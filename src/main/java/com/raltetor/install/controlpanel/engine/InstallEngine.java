@@ -905,7 +905,7 @@ public class InstallEngine extends Constants
 
     ArrayList result = new ArrayList();
 
-    int size = items.size();
+    int size = items == null ? 0 : items.size();
     for (int i = 0; i < size; i++)
     {
       ComponentItem componentItem = this.component.findPackage((ChangeEvent2)items.get(i));
