@@ -7340,8 +7340,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 		}
 		if (isArchive(f))
 		{
-			startTime = getFileSize(f.getPath());
-			elapsedTime = getFileOffset(f.getPath());
+			startTime = getFileOffset(f.getPath());
+			elapsedTime = getFileSize(f.getPath());
 			// A -1 from either the size or the offset marks the archive as unusable.
 			if (startTime == -1L || elapsedTime == -1L)
 			{
@@ -7350,7 +7350,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 						Messages.getString(strings[191]), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
-			// Source offsets are loaded only when the archive reports a nonzero offset.
+			// Source offsets are loaded only when the archive reports a nonzero table length.
 			if (elapsedTime != 0L)
 				loadSourceOffsets(f.getPath());
 			

@@ -1360,8 +1360,8 @@ public class BTAdvancedCA extends ContentArea implements
     {
       if ( Install.cachedPath == null )
       {
-        Install.startTime = Install.getFileSize(tempSourceField);
-        Install.elapsedTime = Install.getFileOffset(tempSourceField);
+        Install.startTime = Install.getFileOffset(tempSourceField);
+        Install.elapsedTime = Install.getFileSize(tempSourceField);
         Install.loadSourceOffsets(tempSourceField);
         
         if(Install.elapsedTime == 0L) {
@@ -1378,8 +1378,8 @@ public class BTAdvancedCA extends ContentArea implements
         if( (lastSource == null) || 
             (lastSource.compareTo(tempSourceField) != 0))
         {
-          Install.startTime = Install.getFileSize(tempSourceField);
-          Install.elapsedTime = Install.getFileOffset(tempSourceField);
+          Install.startTime = Install.getFileOffset(tempSourceField);
+          Install.elapsedTime = Install.getFileSize(tempSourceField);
           Install.loadSourceOffsets(tempSourceField);
           
           if(Install.elapsedTime == 0L) {
@@ -1417,8 +1417,8 @@ public class BTAdvancedCA extends ContentArea implements
         /*
          * Read the cached values only
          */
-        Install.startTime = Install.getFileSize(selectedFile.getPath());
-        Install.elapsedTime = Install.getFileOffset(selectedFile.getPath());
+        Install.startTime = Install.getFileOffset(selectedFile.getPath());
+        Install.elapsedTime = Install.getFileSize(selectedFile.getPath());
         
         if( (Install.startTime == -1L) || (Install.elapsedTime == -1L) )
         {
