@@ -10186,7 +10186,13 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         }
         final String absolutePath = file.getAbsolutePath();
         try {
-            final Process exec = Runtime.getRuntime().exec(absolutePath + Install.strings[93], getEnvArray());
+            // the program path as one argument, even with spaces in it, then the option's words
+            final ArrayList<String> command = new ArrayList<String>();
+            command.add(absolutePath);
+            for (final StringTokenizer words = new StringTokenizer(Install.strings[93]); words.hasMoreTokens();) {
+                command.add(words.nextToken());
+            }
+            final Process exec = Runtime.getRuntime().exec(command.toArray(new String[0]), getEnvArray());
             final InputStream inputStream = exec.getInputStream();
             final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
