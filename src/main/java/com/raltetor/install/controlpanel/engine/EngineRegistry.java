@@ -174,7 +174,7 @@ public class EngineRegistry implements IPWGetPlatformListMsg.Listener, IPWGetTar
       if (tgt != null) {
          EngineInfo.targetSession = targetSession(tgt, repo);
          EngineInfo.installPath = tgt;
-         diskSpace.setPath(tgt);
+         CPMessageBroker.sendMessage(new IPWSetTargetRepoInfoMsg(new SourceInfo(EngineInfo.targetSession)));
       }
    }
 

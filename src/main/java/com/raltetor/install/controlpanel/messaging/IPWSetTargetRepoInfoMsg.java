@@ -23,6 +23,12 @@ public class IPWSetTargetRepoInfoMsg extends CPMessage
         return INSTANCE;
     }
 
+    public IPWSetTargetRepoInfoMsg(SourceInfo guiInfo)
+    {
+        this();
+        this.guiInfo = guiInfo;
+    }
+
     public SourceInfo getGUIInfo()
     {
         return guiInfo;
