@@ -6559,7 +6559,12 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 			if (null != fos)
 				fos.close();
 			
-			Runtime.getRuntime().exec(strings[51]+batch.getAbsolutePath()).waitFor();
+			// the command's words, then the file's path as one argument, even with spaces in it
+			final ArrayList<String> command = new ArrayList<String>();
+			for (final StringTokenizer words = new StringTokenizer(strings[51]); words.hasMoreTokens();)
+				command.add(words.nextToken());
+			command.add(batch.getAbsolutePath());
+			Runtime.getRuntime().exec(command.toArray(new String[0])).waitFor();
 			batch.delete();
 		}
 		catch (Exception e)
