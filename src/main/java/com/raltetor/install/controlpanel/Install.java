@@ -6560,9 +6560,7 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
 				fos.close();
 			
 			// the command's words, then the file's path as one argument, even with spaces in it
-			final ArrayList<String> command = new ArrayList<String>();
-			for (final StringTokenizer words = new StringTokenizer(strings[51]); words.hasMoreTokens();)
-				command.add(words.nextToken());
+			final ArrayList<String> command = commandWords(strings[51]);
 			command.add(batch.getAbsolutePath());
 			Runtime.getRuntime().exec(command.toArray(new String[0])).waitFor();
 			batch.delete();
@@ -10176,6 +10174,15 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         return array;
     }
     
+    /** The words of a command text, split as Runtime.exec splits a single command string. */
+    public static ArrayList<String> commandWords(final String text) {
+        final ArrayList<String> words = new ArrayList<String>();
+        for (final StringTokenizer tokens = new StringTokenizer(text); tokens.hasMoreTokens();) {
+            words.add(tokens.nextToken());
+        }
+        return words;
+    }
+
     public static void captureInstallerOutput(final StringBuffer sb) {
         final boolean loopGuard = StringDecoder.loopGuard;
         File file;
@@ -10192,11 +10199,8 @@ public class Install implements CPHelpButtonMsg.Listener, CPExitMsg.Listener, CP
         final String absolutePath = file.getAbsolutePath();
         try {
             // the program path as one argument, even with spaces in it, then the option's words
-            final ArrayList<String> command = new ArrayList<String>();
-            command.add(absolutePath);
-            for (final StringTokenizer words = new StringTokenizer(Install.strings[93]); words.hasMoreTokens();) {
-                command.add(words.nextToken());
-            }
+            final ArrayList<String> command = commandWords(Install.strings[93]);
+            command.add(0, absolutePath);
             final Process exec = Runtime.getRuntime().exec(command.toArray(new String[0]), getEnvArray());
             final InputStream inputStream = exec.getInputStream();
             final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);

@@ -30,7 +30,7 @@ class MSITK_installSetTest {
         assertEquals(mis.toString(), set.misFile.getName());
         assertNotNull(set.zIS);
         // the SAX parser class name is hidden (MSITK_installSet.java:1175) and the error report stops at
-        // Install.normalizePath (Install.java:7728), so the list is not parsed
+        // Install.normalizePath (Install.java:7726), so the list is not parsed
         assertFalse(set.hasRelease());
         set.misFile.close();
 

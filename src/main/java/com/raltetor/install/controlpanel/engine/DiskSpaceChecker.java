@@ -9,8 +9,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -242,7 +240,7 @@ private static Pattern sizePattern = Pattern.compile(decode(""));
 
       try {
           // the command's own words, then the path as one argument, even with spaces in it
-          List<String> command = new ArrayList<String>(Arrays.asList(execstr.trim().split("\\s+")));
+          List<String> command = Install.commandWords(execstr);
           command.add(f.getCanonicalPath());
           p = Runtime.getRuntime().exec(command.toArray(new String[0]), Install.getEnvArray());
           if (p != null) {
