@@ -125,9 +125,13 @@ public class OOBETreeTable extends JTable {
     }
 
     /**
-     * ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel and exposes its ListSelectionModel so the table can share it.
+     * ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel and exposes its ListSelectionModel so the table can share it;
+     * the rows selected in the table select the tree's paths.
      */
     class ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel {
+        // set while the rows are taken from the paths or the paths from the rows
+        private boolean updatingListSelectionModel = false;
+
         /**
          * Constructor for ListToTreeSelectionModelWrapper.
          */
@@ -139,9 +143,6 @@ public class OOBETreeTable extends JTable {
                 }
             });
         }
-
-        // set while the rows are taken from the paths or the paths from the rows
-        private boolean updatingListSelectionModel = false;
 
         /**
          * Takes the selected rows from the selected paths, without passing them back to the paths.
